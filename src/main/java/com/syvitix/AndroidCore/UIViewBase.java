@@ -1360,15 +1360,13 @@ public abstract class UIViewBase extends tdxTxInterface implements
 	 * 扩展对话框
 	 */
 	protected UIDialogBase OpenDialogEx(int nType, String strTitle, String strInfo,
-			String strLeftName, String strRightName, int nFlagID,
-			int nListID, int clrBg, int clrTitle, int clrInfo,
-			int clrLeftText, int clrRightText, float nTitleSize,
+			String strLeftName, String strRightName, int nTitleColor,
+			int nTxtColor, int nPosX, int nPosY, int nWidth, int nHeight, float fAlpha,
 			UIDialogBase.tdxDialogClickListener oListener){
 
 		return tdxViewMsgBoxUtil.getInstance().OpenDialogEx(mContext, this, nType, strTitle,
-				strInfo, strLeftName, strRightName, nFlagID, nListID, clrBg,
-				clrTitle, clrInfo, clrLeftText, clrRightText, nTitleSize,
-				oListener, 0);
+				strInfo, strLeftName, strRightName, nTitleColor, nTxtColor, nPosX, nPosY,
+				nWidth, nHeight, fAlpha, oListener, 0);
 	}
 
 	/**
@@ -1386,19 +1384,17 @@ public abstract class UIViewBase extends tdxTxInterface implements
 
 	/**
 	 * 扩展对话框
-	 * @param   nEventID		事件ID，用于标记对话框消息
+	 * @param   nSpacingAdd		正文额外行距
 	 * @param	oListener		监听者
 	 */
 	protected UIDialogBase OpenDialogEx(int nType, String strTitle, String strInfo,
-                                        String strLeftName, String strRightName, int nFlagID,
-                                        int nListID, int clrBg, int clrTitle, int clrInfo,
-                                        int clrLeftText, int clrRightText, float nTitleSize,
-                                        UIDialogBase.tdxDialogClickListener oListener, int nEventID)
+                                        String strLeftName, String strRightName, int nTitleColor,
+                                        int nTxtColor, int nPosX, int nPosY, int nWidth, int nHeight, float fAlpha,
+                                        UIDialogBase.tdxDialogClickListener oListener, int nSpacingAdd)
 	{
 		return tdxViewMsgBoxUtil.getInstance().OpenDialogEx(mContext, this, nType, strTitle,
-				strInfo, strLeftName, strRightName, nFlagID, nListID, clrBg,
-				clrTitle, clrInfo, clrLeftText, clrRightText, nTitleSize,
-				oListener, nEventID);
+				strInfo, strLeftName, strRightName, nTitleColor, nTxtColor, nPosX, nPosY,
+				nWidth, nHeight, fAlpha, oListener, nSpacingAdd);
 	}
 
 	/**

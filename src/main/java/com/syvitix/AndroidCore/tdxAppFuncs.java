@@ -2596,6 +2596,14 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         return mTdxKeyBoard;
     }
 
+    public tdxColorSetV2 GetTdxColorSetV2() {
+        return tdxColorSetV2.getInstance();
+    }
+
+    public tdxProcessJy GetTdxProcessJy() {
+        return tdxProcessJy.getInstance();
+    }
+
     private HashMap<String, String> mWebInfoMap = new HashMap<String, String>();
 
     public void SetValue(String szKey, String szValue) {

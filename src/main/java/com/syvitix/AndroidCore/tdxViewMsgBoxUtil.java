@@ -610,7 +610,7 @@ public class tdxViewMsgBoxUtil
             return;
         // If a dialog registered under nViewID is still showing, only its text is replaced and no
         // second window is opened. A dialog that was dismissed falls through and is rebuilt.
-        UIDialogBase viewdialog = tdxAppFuncs.getInstance().GetDialogMap().get(nViewID);
+        UIDialogBase viewdialog = (UIDialogBase) tdxAppFuncs.getInstance().GetDialogMap().get(nViewID);
         if (viewdialog != null) {
             Dialog dialog = viewdialog.GetDialog();
             if(dialog !=null && dialog.isShowing()){
@@ -676,7 +676,7 @@ public class tdxViewMsgBoxUtil
             return;
         // Same rule as the confirmation dialog above: a dialog still showing under this id only
         // gets its content updated, and the method returns early.
-        UIDialogBase viewdialog = tdxAppFuncs.getInstance().GetDialogMap().get(nViewID);
+        UIDialogBase viewdialog = (UIDialogBase) tdxAppFuncs.getInstance().GetDialogMap().get(nViewID);
         if (viewdialog != null) {
             Dialog dialog = viewdialog.GetDialog();
             if(dialog !=null && dialog.isShowing()){

@@ -1697,8 +1697,16 @@ public class SearchGgDialogV2 extends UIViewBase {
         void onDismiss();
     }
 
+    public void setOnSearchDialogDismissListener(OnSearchDialogDismissListener listener) {
+        mOnSearchDialogDismissListener = listener;
+    }
+
     public interface OnSearchZqInfoListener {
         void OnSearchZqInfo(String szZQDM, int nSetCode, String szName);
+    }
+
+    public void SetOnSearchZqInfoListener(OnSearchZqInfoListener listener) {
+        mOnSearchZqInfoListener = listener;
     }
 
     protected class PyxgListAdapter extends BaseAdapter {

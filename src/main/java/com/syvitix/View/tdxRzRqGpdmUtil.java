@@ -6,9 +6,9 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.jyViewV2.tdxV2JyUserInfo;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 import com.syvitix.tdxUtil.tdxGpInfoToPing;
-import com.syvitix.tdxUtil.tdxJsonJx;
+import com.syvitix.AndroidCore.tdxJsonJx;
 import com.syvitix.tdxUtil.tdxLogOut;
-import com.syvitix.tdxUtil.tdxT2EEReuslt;
+import com.syvitix.AndroidCore.tdxT2EEReuslt;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1689,7 +1689,7 @@ public class tdxFrameworkInterface implements tdxModuleInterface {
                             squareShot.recycle();
                         }
                         delScreenShot(szMiniImgPath);
-                        if (!mIWXAPI.isWXAppInstalled() || !mIWXAPI.isWXAppSupportAPI()) {
+                        if (!mIWXAPI.isWXAppInstalled() || mIWXAPI.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
                             tdxAppFuncs.getInstance().ToastTs("您还没安装微信或者版本太低不支持分享");
                             if (webCallListener != null) {
                                 webCallListener.onCallBackListener(szPageID, thefinalFuncName, thefinalCallBackAction, -1, "您还没安装微信或者版本太低不支持分享", "");
@@ -2142,7 +2142,7 @@ public class tdxFrameworkInterface implements tdxModuleInterface {
             req.scene = SendMessageToWX.Req.WXSceneSession;
         }
         req.message = msg;
-        if (!mIWXAPI.isWXAppInstalled() || !mIWXAPI.isWXAppSupportAPI()) {
+        if (!mIWXAPI.isWXAppInstalled() || mIWXAPI.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
             tdxAppFuncs.getInstance().ToastTs("您还没安装微信或者版本太低不支持分享");
             return;
         }

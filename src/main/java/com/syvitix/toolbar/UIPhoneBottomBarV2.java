@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxResourceUtil;
 import com.syvitix.FrameCfg.tdxFrameCfg;
 import com.syvitix.javaControl.tdxImageTxtView;
@@ -48,6 +49,8 @@ public class UIPhoneBottomBarV2 extends UIBottomBar
     protected float mLab_Size = 12.5f;
     protected int mButtonNum = 0;
     protected int mUsetxt = 0;
+    protected tdxAppFuncs myApp = tdxAppFuncs.getInstance();
+    protected JyFuncManage mJyManage = null;
 
 	public UIPhoneBottomBarV2(Context context)
 	{

@@ -202,4 +202,8 @@ public class UITopBar extends UIViewBase {
 	public void SetTopBarPortrait(){
 		return;
 	}
+
+	public void SetTitleBtnInfo(String text,int nAction){
+		return;
+	}
 }

@@ -315,7 +315,7 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface{
                 tdxAppFuncs.getInstance().ToastTs("请先安装微信应用");
                 return;
             }
-            if (!mWxApi.isWXAppSupportAPI())
+            if (mWxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.SDK_INT)
             {
                 tdxAppFuncs.getInstance().ToastTs("请先登录微信应用");
                 return;
@@ -345,7 +345,7 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface{
                 tdxAppFuncs.getInstance().ToastTs("请先安装微信应用");
                 return;
             }
-            if (!mWxApi.isWXAppSupportAPI())
+            if (mWxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.SDK_INT)
             {
                 tdxAppFuncs.getInstance().ToastTs("请先登录微信应用");
                 return;

@@ -157,7 +157,7 @@ public class UIYhtXgmmView extends UIViewBase{
 		if(mOpenViewFlag==0){
 			mPhoneTobBarTxt = "设置初始密码";
 		}
-		int lOffset = tdxAppFuncs.getInstance().GetNormalSize();
+		int lOffset = (int) tdxAppFuncs.getInstance().GetNormalSize();
 		int textSize = (int) tdxAppFuncs.getInstance().GetHRate();
 		int margin = (int) (15 * tdxAppFuncs.getInstance().GetHRate());
 		int backColor = tdxColorSetV2.getInstance().GetMiscColor("BackColor");

@@ -380,15 +380,15 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 							}
 						}
 					}else {
-						tdxJsonIXComm mJsonArray = new tdxJsonIXComm();
-						mJsonArray.Add("BTYPE", 300);
-						mJsonArray.Add("ATYPE", 340);
-						mJsonArray.Add("AID",mszPhoneNo);
+						tdxJsonIXComm mJsonIXComm = new tdxJsonIXComm();
+						mJsonIXComm.Add("BTYPE", 300);
+						mJsonIXComm.Add("ATYPE", 340);
+						mJsonIXComm.Add("AID",mszPhoneNo);
 						// APASD is sent empty on this path because no password field exists
 						// outside the mYhtFlag 1 layout.
-						mJsonArray.Add("APASD","");
+						mJsonIXComm.Add("APASD","");
 						if (mTdxSessionMgrProtocol.SendHqReq("HQREQ_WEBTQLPROXY",
-								tdxSessionMgrProtocol.CreateHqTqlJsonParam("PUL.register_account", mJsonArray.GetArrayString(), SM_UIYHTZCVIEW_REGACCOUNT, ""), this) != 1){
+								tdxSessionMgrProtocol.CreateHqTqlJsonParam("PUL.register_account", mJsonIXComm.GetArrayString(), SM_UIYHTZCVIEW_REGACCOUNT, ""), this) != 1){
 							tdxAppFuncs.getInstance().ToastTs("发送数据失败");
 						}
 					}

@@ -18,6 +18,7 @@ import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.tdxUtil.tdxSharedReferences;
+import com.syvitix.zxgListViewZSV2.V2ZxgFzDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -117,7 +118,7 @@ public class UIZsHqZxgView extends UIViewBase {
 				//记录排序
 				recordZxg();
 
-				V2ZxgFzDialog fzdlg = new V2ZxgFzDialog(mContext,mHandler);
+				V2ZxgFzDialog fzdlg = new V2ZxgFzDialog(mContext,mHandler,UIZsHqZxgView.this);
 				fzdlg.ShowDialog(curPos);
 				fzdlg.SetOnXzZbClickListener(new V2ZxgFzDialog.OnXzFzClickListener() {
 					@Override

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syvitix.Android.tdxZxgLoadPopupWindow;
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -65,7 +66,7 @@ public class mobileZsZxg {
 	private FrameLayout LayoutZxg;
 	private LinearLayout mLayout,mAddZxgView;
 	private TMobileZsZxgListViewAdapter mAdapter;
-	private PullToRefreshZxgListView mPullRefreshListView;
+	private PullToRefreshListView mPullRefreshListView;
 	private ListView mListView;
 	private tdxTextView mTxtZqmc,mTxtXj,mTxtCj,mTxtZdf;
 	private Context mContext;
@@ -206,7 +207,7 @@ public class mobileZsZxg {
 		}
 		mSyncPreferences = myApp.getSharedPreferences("SYNC_ZXG_TIME", Context.MODE_PRIVATE);
 		
-		mPullRefreshListView = new PullToRefreshZxgListView(mContext);
+		mPullRefreshListView = new PullToRefreshListView(mContext);
 		int SubTxtColor = tdxColorSetV2.getInstance().GetDefaultColor("SubTxtColor");
 		mPullRefreshListView.getLoadingLayoutProxy().setTextColor(tdxStaticFuns.createColorStateList(SubTxtColor,SubTxtColor,SubTxtColor,SubTxtColor));
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

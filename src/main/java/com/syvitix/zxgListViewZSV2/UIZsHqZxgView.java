@@ -369,7 +369,7 @@ public class UIZsHqZxgView extends UIViewBase implements IRegWebInterface {
 			}
 
 			mZsZxg.ResetGroupInfo();
-			tdxProcessHq.GroupInfo groupInfo = tdxProcessHq.ProcessZxgInfo(mZxgJsonArray);
+			JSONArray groupInfo = tdxProcessHq.ProcessZxgInfo(mZxgJsonArray);
 			mZsZxg.SetZxgInfo(groupInfo);
 			//设置完自选信息，都请求一次数据
 			tdxParam param2 = new tdxParam();
@@ -420,7 +420,7 @@ public class UIZsHqZxgView extends UIViewBase implements IRegWebInterface {
 				return 0 ;
 			}
 			mZsZxg.ResetGroupInfo();
-			tdxProcessHq.GroupInfo groupInfo = tdxProcessHq.ProcessZxgInfo(mZxgJsonArray);
+			JSONArray groupInfo = tdxProcessHq.ProcessZxgInfo(mZxgJsonArray);
 			mZsZxg.SetZxgInfo(groupInfo);
 		}break;
 		case JAMSG_SETXGXXDATA:{

@@ -1,0 +1,18 @@
+package com.syvitix.Control;
+
+import android.content.Context;
+
+import com.syvitix.AndroidCore.baseContrlView;
+
+/**
+ * Version (about) panel of the system info dialog; the native control draws it.
+ */
+public class CTRLAbout extends baseContrlView
+{
+    public CTRLAbout(Context context)
+    {
+        super(context);
+        mType = 12298;
+        mszNativeCtrlClass = "CVxAbout";
+    }
+}

@@ -1,0 +1,18 @@
+package com.syvitix.Control;
+
+import android.content.Context;
+
+import com.syvitix.AndroidCore.baseContrlView;
+
+/**
+ * Traffic statistics panel of the system info dialog; the native control draws it.
+ */
+public class CTRLFlowInfo extends baseContrlView
+{
+    public CTRLFlowInfo(Context context)
+    {
+        super(context);
+        mType = 12297;
+        mszNativeCtrlClass = "CVxFlowInfo";
+    }
+}

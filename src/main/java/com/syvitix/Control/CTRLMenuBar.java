@@ -1,0 +1,18 @@
+package com.syvitix.Control;
+
+import android.content.Context;
+
+import com.syvitix.AndroidCore.baseContrlView;
+
+/**
+ * Menu bar control (CTRL_TYPE_MENUBAR); drawn and fed by its native twin.
+ */
+public class CTRLMenuBar extends baseContrlView
+{
+    public CTRLMenuBar(Context context)
+    {
+        super(context);
+        mType = 12290;
+        mszNativeCtrlClass = "CVxMenuBar";
+    }
+}

@@ -1,0 +1,18 @@
+package com.syvitix.Control;
+
+import android.content.Context;
+
+import com.syvitix.AndroidCore.baseContrlView;
+
+/**
+ * Network state panel of the system info dialog; the native control draws it.
+ */
+public class CTRLNetStat extends baseContrlView
+{
+    public CTRLNetStat(Context context)
+    {
+        super(context);
+        mType = 12296;
+        mszNativeCtrlClass = "CVxNetStat";
+    }
+}

@@ -1,0 +1,40 @@
+package com.syvitix.View;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import com.syvitix.AndroidCore.tdxParam;
+
+/**
+ * Quote market screen (TM_HQ): the markets of the hqsc config side by side in a scroll view, one
+ * UIHqScView page each; the top bar shows the sliding market titles.
+ */
+public class UIHqscScrollView extends UIHqScrollView
+{
+	public UIHqscScrollView(Context context)
+	{
+		super(context);
+		mNativeClass = "CUIHqscScrollView";
+		mPhoneTopbarType = 34;	// UIPHONETOPBAR_HQSCSCROLL
+	}
+
+	@Override
+	public View InitView(Handler theHandler, Context pContext)
+	{
+		mScrollViewType = 789774336;	// UIHqScView
+		View v = super.InitView(theHandler, pContext);
+		// The pages load their zones from this view's native twin (UIHqScView.SetScrollInfo), which
+		// also knows the number of markets.
+		mHqCtrlNativePtr = nNativeViewPtr;
+		if (mHqCtrlNativePtr != 0)
+		{
+			tdxParam param = new tdxParam();
+			param.setTdxParam(0, 0, "" + mHqCtrlNativePtr);
+			OnViewNotify(JAMSG_GETPAGENUM, param);
+			mGuideView.SetDynPageNum(mViewNum);
+			mGuideView.notifyDataSetChanged();
+		}
+		return v;
+	}
+}

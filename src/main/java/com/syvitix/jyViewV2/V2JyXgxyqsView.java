@@ -1,0 +1,1 @@
+package com.syvitix.jyViewV2;
