@@ -128,6 +128,14 @@ public class tdxAndroidCore {
 		return Build.BRAND;
 	}
 
+	// Line height of a text size, from the font's top to its descent.
+	public int getFontHeight(int fontSize) {
+		android.graphics.Paint paint = new android.graphics.Paint();
+		paint.setTextSize(fontSize);
+		android.graphics.Paint.FontMetrics fm = paint.getFontMetrics();
+		return (int) Math.ceil(fm.descent - fm.top);
+	}
+
 	public String getLocalIpAddressString() {
 		try {
 			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {

@@ -12,7 +12,7 @@ public class CTRLAbout extends baseContrlView
     public CTRLAbout(Context context)
     {
         super(context);
-        mType = 12298;
-        mszNativeCtrlClass = "CVxAbout";
+        mType = CTRLDef.CTRL_TYPE_ABOUTINFO;
+        mszNativeCtrlClass = "CUMobileAbout";
     }
 }

@@ -12,7 +12,7 @@ public class CTRLFlowInfo extends baseContrlView
     public CTRLFlowInfo(Context context)
     {
         super(context);
-        mType = 12297;
-        mszNativeCtrlClass = "CVxFlowInfo";
+        mType = CTRLDef.CTRL_TYPE_FLOWINFO;
+        mszNativeCtrlClass = "CUMobileFlowInfo";
     }
 }

@@ -12,7 +12,7 @@ public class CTRLNetStat extends baseContrlView
     public CTRLNetStat(Context context)
     {
         super(context);
-        mType = 12296;
-        mszNativeCtrlClass = "CVxNetStat";
+        mType = CTRLDef.CTRL_TYPE_NETSTAT;
+        mszNativeCtrlClass = "CUMobileNetStat";
     }
 }

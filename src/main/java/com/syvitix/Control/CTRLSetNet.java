@@ -15,8 +15,8 @@ public class CTRLSetNet extends baseContrlView
     public CTRLSetNet(Context context)
     {
         super(context);
-        mType = 12295;
-        mszNativeCtrlClass = "CVxSetNet";
+        mType = CTRLDef.CTRL_TYPE_SETNET;
+        mszNativeCtrlClass = "CUMobileSetNet";
     }
 
     /**

@@ -301,6 +301,17 @@ public class V2JyWtViewCtroller extends V2JyBaseViewCtroller {
 	public tdxRzrq GetCurTdxRzrq(){
 		return mTdxRzrq;
 	}
+
+	// 按序号(0融资/融券, 1担保品)取买入或卖出的融资融券类型, 并设为当前
+	public tdxRzrq GetCurBuyTdxRzrq(int nType){
+		mTdxRzrq = mRzrqBuyList.get(nType);
+		return mTdxRzrq;
+	}
+
+	public tdxRzrq GetCurSellTdxRzrq(int nType){
+		mTdxRzrq = mRzrqSellList.get(nType);
+		return mTdxRzrq;
+	}
 	/**
 	 * A margin trading choice: a display name plus a flag that is true for the margin entry and
 	 * false for the collateral entry of the same direction.

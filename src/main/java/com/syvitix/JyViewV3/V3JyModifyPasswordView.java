@@ -510,7 +510,7 @@ public class V3JyModifyPasswordView extends V2JyBaseView {
                             ExitByGoBack();
                             break;
                         case DIALOG_SYNC://同步
-                            mJyXgmmViewCtroller.sendRequest(mType, false);
+                            mJyXgmmViewCtroller.sendRequest(mType, true);
                             mNotModified = false;
                             break;
                     }

@@ -1905,7 +1905,7 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
             if (mTsfxOpen == 1 && mbIsBuy == 0 && mHostType == 0 && bFlag) {
                 if (mTstsXxfs == 1) {
                     if (mCheckRiskFlag == 2) {
-                        String key = GetCurJyQsID();
+                        int key = GetCurJyQsID();
                         // Case 2 stops only while TSFXXYQS is still 0 for this broker; once it is
                         // set, the flag falls through to the generic checks below.
                         if (tdxAppFuncs.getInstance().GetTradeCfgIntTradeBase(key, "TSFXXYQS", 0) == 0) {

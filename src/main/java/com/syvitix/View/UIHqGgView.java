@@ -1207,7 +1207,6 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
     	return margin;
 	}
 	
-	@Override
 	public void iniViewtLater()
 	{
         // The flag makes the layout build run once; later calls only skip.

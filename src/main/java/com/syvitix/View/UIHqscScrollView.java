@@ -8,7 +8,7 @@ import com.syvitix.AndroidCore.tdxParam;
 
 /**
  * Quote market screen (TM_HQ): the markets of the hqsc config side by side in a scroll view, one
- * UIHqScView page each; the top bar shows the sliding market titles.
+ * UIHqScView page each.
  */
 public class UIHqscScrollView extends UIHqScrollView
 {
@@ -16,7 +16,6 @@ public class UIHqscScrollView extends UIHqScrollView
 	{
 		super(context);
 		mNativeClass = "CUIHqscScrollView";
-		mPhoneTopbarType = 34;	// UIPHONETOPBAR_HQSCSCROLL
 	}
 
 	@Override

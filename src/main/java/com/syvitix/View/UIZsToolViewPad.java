@@ -108,7 +108,7 @@ public class UIZsToolViewPad extends UIViewBase {
         logoImg.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("icon"));
         tdxTextView logoTxt = new tdxTextView(mContext, 1);
         logoTxt.SetCommboxFlag(true);
-        int fontSize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(29);
+        float fontSize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(29);
         logoTxt.setTextSize(fontSize);
         logoTxt.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         logoTxt.setBackgroundColor(tdxColorSetV2.getInstance().GetGgPopUIColor("ZsBarBackColor"));

@@ -885,7 +885,7 @@ public class mobileGzBar extends tdxTxInterface {
     }
 
     public String FloatToStr(float fValue, int nXs){
-        return tdxStaticFuns.FixDoubleXs(fValue,nXs);
+        return tdxStaticFuns.FixDoubleXs((double) fValue,nXs);
     }
 
     public static void memsetZero(char[]  szChars){

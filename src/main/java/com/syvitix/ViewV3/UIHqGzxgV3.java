@@ -74,7 +74,7 @@ public class UIHqGzxgV3 extends tdxHqContrlView
 		mHeight = GetEdge("Height", 45);
 		
 		mEdge = (int)(tdxSizeSetV2.getInstance().GetTdxEdge(mszSizeDomain, "Edge")* tdxAppFuncs.getInstance().GetVRate());
-		mTxtSize = tdxSizeSetV2.getInstance().GetSCXgrlFontInfo("Font");
+		mTxtSize = tdxSizeSetV2.getInstance().GetSCXgrlFontInfo("Font").m_fSize;
 		mTxtSize  = tdxAppFuncs.getInstance().GetFontSize1080_JZ(mTxtSize);
 		// A font size of zero or less from the size set falls back to 35 scaled the same way; icon
 		// width and spacing below use the same rule with 30 and 5.

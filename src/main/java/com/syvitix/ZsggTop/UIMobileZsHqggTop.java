@@ -302,7 +302,7 @@ public class UIMobileZsHqggTop extends UIViewBase
 					}
 					if (mClose < 0.0001 || now < 0.0001)
 					{
-						mResultData.putString(KEY_VALUE, tdxMiscUtil.GetFloatStringByXswsWithSign(0, 2) + "%");
+						mResultData.putString(KEY_VALUE, tdxMiscUtil.GetFloatStringByXswsWithSign(0.0, 2) + "%");
 					}
 					else
 					{
@@ -316,7 +316,7 @@ public class UIMobileZsHqggTop extends UIViewBase
 				case COL_ZEF:
 					if (mClose < 0.0001 || mNow < 0.0001)
 					{
-						mResultData.putString(KEY_VALUE, tdxMiscUtil.GetFloatStringByXsws(0, 2) + "%");
+						mResultData.putString(KEY_VALUE, tdxMiscUtil.GetFloatStringByXsws(0.0, 2) + "%");
 					}
 					else
 					{
@@ -332,7 +332,7 @@ public class UIMobileZsHqggTop extends UIViewBase
 				case COL_BJ1:
 					if (mBuyp1 < 0.0001)
 					{
-						mResultData.putString(KEY_VALUE, tdxMiscUtil.GetFloatStringByXsws(0, mXsFlag));
+						mResultData.putString(KEY_VALUE, tdxMiscUtil.GetFloatStringByXsws(0.0, mXsFlag));
 					}
 					else
 					{
@@ -349,7 +349,7 @@ public class UIMobileZsHqggTop extends UIViewBase
 				case COL_SJ1:
 					if (mSellp1 < 0.0001)
 					{
-						mResultData.putString(KEY_VALUE, tdxMiscUtil.GetFloatStringByXsws(0, mXsFlag));
+						mResultData.putString(KEY_VALUE, tdxMiscUtil.GetFloatStringByXsws(0.0, mXsFlag));
 					}
 					else
 					{
@@ -410,7 +410,7 @@ public class UIMobileZsHqggTop extends UIViewBase
 					if (sa < 0.0001)
 					{
 						mResultData.putInt(KEY_COLOR, GetCmpColor(0, 0));
-						mResultData.putString(KEY_VALUE, tdxMiscUtil.GetFloatStringByXswsWithSign(0, mXsFlag));
+						mResultData.putString(KEY_VALUE, tdxMiscUtil.GetFloatStringByXswsWithSign(0.0, mXsFlag));
 					}
 					else
 					{
@@ -445,7 +445,7 @@ public class UIMobileZsHqggTop extends UIViewBase
 					}
 					else
 					{
-						mResultData.putString(KEY_VALUE, tdxMiscUtil.GetFloatStringByXsws(0, 2));
+						mResultData.putString(KEY_VALUE, tdxMiscUtil.GetFloatStringByXsws(0.0, 2));
 					}
 					break;
 				case COL_QH_JSJ:

@@ -288,7 +288,7 @@ public class mobileQdmxV3 extends baseContrlView {
 
 				// Text is drawn on the canvas, so the font size must be set on the Paint before
 				// the font metrics are read.
-				int nDrawTextSize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(30.0f);
+				int nDrawTextSize = (int) tdxAppFuncs.getInstance().GetFontSize1080_ASCII(30.0f);
 
 				mPaint.setTextSize(nDrawTextSize);
 				int sapcestep = tdxAppFuncs.getInstance().GetValueByVRate(30.0f);
@@ -489,7 +489,7 @@ public class mobileQdmxV3 extends baseContrlView {
 					infoTemp = new tdxZdyTextView(mContext);
 					infoTemp.SetCommboxFlag(true);
 					
-					int nTextSize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(28.5f);
+					int nTextSize = (int) tdxAppFuncs.getInstance().GetFontSize1080_ASCII(28.5f);
 							
 					infoTemp.setTextSize(nTextSize);
 					infoTemp.SetPadding(0, 0);

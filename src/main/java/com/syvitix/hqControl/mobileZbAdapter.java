@@ -97,7 +97,7 @@ public class mobileZbAdapter extends BaseAdapter {
 			tv.SetCommboxFlag(true);
 		}
 
-		int nSize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(31.0f);
+		int nSize = (int) tdxAppFuncs.getInstance().GetFontSize1080_ASCII(31.0f);
 		// The item is converted through ConvertJT2FT before it is displayed.
 		tv.setText(tdxAppFuncs.getInstance().ConvertJT2FT(mItems[position]));
 		tv.setTextSize(nSize);

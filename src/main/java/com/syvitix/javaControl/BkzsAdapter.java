@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
+import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 
@@ -21,7 +22,7 @@ public class BkzsAdapter  extends BaseAdapter {
 	}
 	public  void  DealListTap(int nNo)
 	{
-		tdxRootView RootView=((tdxAppFuncs) tdxAppFuncs.getInstance()).GetRootView();
+		RootView RootView=((tdxAppFuncs) tdxAppFuncs.getInstance()).GetRootView();
 		// The tapped index is sent as a decimal string, e.g. 2 becomes "2".
 		RootView.NotifyNdkRoot(0x00004111,""+nNo);
 	}

@@ -414,6 +414,8 @@ public class tdxEditText extends tdxEditTextBase
 	protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect)
 	{
 		super.onFocusChanged(focused, direction, previouslyFocusedRect);
+		if (mOwner != null)	// 编辑状态：1获得焦点 0失去焦点
+			mOwner.SendNotify(1342177408, getId(), focused ? 1 : 0, 0L);
 		if (mbTextMessage && mbFocusShowError)
 		{
 			if (focused)

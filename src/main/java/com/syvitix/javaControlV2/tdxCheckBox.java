@@ -38,7 +38,7 @@ public class tdxCheckBox extends View {
 
         mLayout = new RelativeLayout(mContext);
 
-        int nEdge2LeftPos = tdxSizeSetV2.getInstance().GetSettingLeft2Edge("Edge");
+        int nEdge2LeftPos = (int) tdxSizeSetV2.getInstance().GetSettingLeft2Edge("Edge");
         // The scaled result is truncated back to int by the compound assignment.
         nEdge2LeftPos *= tdxAppFuncs.getInstance().GetVRate();
         float nFontSize = tdxSizeSetV2.getInstance().GetSettingEdge("FontFunc");

@@ -54,7 +54,7 @@ public class tdxEditCheckBox extends View {
 
         mLayout = new RelativeLayout(mContext);
 
-        int nEdge2LeftPos = tdxSizeSetV2.getInstance().GetSettingLeft2Edge("Edge");
+        int nEdge2LeftPos = (int) tdxSizeSetV2.getInstance().GetSettingLeft2Edge("Edge");
         nEdge2LeftPos *= tdxAppFuncs.getInstance().GetVRate();
         float nFontSize = tdxSizeSetV2.getInstance().GetSettingEdge("FontFunc");
         nFontSize = tdxAppFuncs.getInstance().GetFontSize1080(nFontSize);

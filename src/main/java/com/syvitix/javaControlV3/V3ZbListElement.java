@@ -108,7 +108,7 @@ public class V3ZbListElement extends View
         RelativeLayout layoutW = new RelativeLayout(mContext);
         RelativeLayout.LayoutParams lpWrapContent = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        int textSize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII( 32 );
+        int textSize = (int) tdxAppFuncs.getInstance().GetFontSize1080_ASCII( 32 );
         // 内容
         TextView txtvMid = new TextView(mContext);
         txtvMid.setPadding( tdxAppFuncs.getInstance().GetValueByVRate( 20 ) , 0 , 0 , 0 );

@@ -66,7 +66,7 @@ public class V3ZljkTextCtrl
         mText1.SetPadding( 0 , 0 );
         mText1.setTextColor( levelColor );
         mText1.setText( "" );
-        int textSize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII( 27 );
+        int textSize = (int) tdxAppFuncs.getInstance().GetFontSize1080_ASCII( 27 );
         mText1.setTextSize( textSize );
         mText1.setTextAlign( 257 );
         // 第二个文本
@@ -74,7 +74,7 @@ public class V3ZljkTextCtrl
         mText2.SetPadding( 0 , 0 );
         mText2.setTextColor( levelColor );
         mText2.setText( "" );
-        textSize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII( 27 );
+        textSize = (int) tdxAppFuncs.getInstance().GetFontSize1080_ASCII( 27 );
         mText2.setTextSize( textSize );
         mText2.setTextAlign( 4352 );
         // 第三个文本
@@ -82,7 +82,7 @@ public class V3ZljkTextCtrl
         mText3.SetPadding( 0 , 0 );
         mText3.setTextColor( levelColor );
         mText3.setText( "" );
-        textSize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII( 27 );
+        textSize = (int) tdxAppFuncs.getInstance().GetFontSize1080_ASCII( 27 );
         mText3.setTextSize( textSize );
         mText3.setTextAlign( 257 );
         // 第四个文本
@@ -90,7 +90,7 @@ public class V3ZljkTextCtrl
         mText4.SetPadding( 0 , 0 );
         mText4.setTextColor( levelColor );
         mText4.setText( "" );
-        textSize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII( 27 );
+        textSize = (int) tdxAppFuncs.getInstance().GetFontSize1080_ASCII( 27 );
         mText4.setTextSize( textSize );
         mText4.setTextAlign( 272 );
 

@@ -953,7 +953,7 @@ public class UIJyzhglGjglView extends UIViewBase {
                             }
                             if (mJyGjGlUserInfo!=null){
 
-                                String szReqid = GenServiceSendID();
+                                int szReqid = GenServiceSendID();
                                 // The request pairs the entry's own qsid, SID, type and account
                                 // with the field szSID from the last parsed record.
                                 tdxAppFuncs.getInstance().GetMsgServiceManager().PULconnectAccount(mszSendMark,

@@ -67,9 +67,8 @@ public class MsgNotifyReceiver extends BroadcastReceiver {
         // as 0.
         checkTradeLogin = intent.getIntExtra("tdxmsg_checkTradeLogin", 0);
         App applo = (App) (context.getApplicationContext());
-        try {
-            // A null msgtype throws NullPointerException here; only ClassNotFoundException is
-            // caught below.
+        {
+            // A null msgtype throws NullPointerException here.
             if (msgType.equals("0"))
             {
                 //消息入口
@@ -221,8 +220,6 @@ public class MsgNotifyReceiver extends BroadcastReceiver {
                 }
 
             }
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
         }
     }
 

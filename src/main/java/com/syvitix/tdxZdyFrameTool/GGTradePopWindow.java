@@ -226,7 +226,7 @@ class GGTradePopWindow {
         if(ItemInfo == null || ItemInfo.mChildList == null || ItemInfo.mChildList.size() == 0)
             return;
 
-        int nDomain = ItemInfo.mColorDomain;
+        String nDomain = ItemInfo.mColorDomain;
         int nColorBtnBack = tdxColorSetV2.getInstance().GetTdxColorSet(nDomain, "BtnbackColor");
         mTopUnSelTxtColor = tdxColorSetV2.getInstance().GetTdxColorSet(nDomain, "BtnTxtColor");
         mTopSelTxtColor = tdxColorSetV2.getInstance().GetTdxColorSet(nDomain, "BtnTxtColor_Sel");

@@ -108,7 +108,7 @@ public class tdxWeexModule implements tdxModuleInterface {
             if(activity == null)
                 return "-1";
             IntentIntegrator weexscanIntegrator = new IntentIntegrator(activity);
-            weexscanIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+            weexscanIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
             weexscanIntegrator.setPrompt("Scan a barcode");
             weexscanIntegrator.setBeepEnabled(true);
             weexscanIntegrator.setOrientationLocked(false);

@@ -1,0 +1,233 @@
+package com.syvitix.AndroidCore;
+
+import android.graphics.Color;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stands in for the native core (libTdxAndroidCore): its reads and writes of the config files in
+ * the user path (INI keys, JSON keys, whole files) and its colour and size tables by name.
+ */
+final class NativeCoreFiles {
+
+	/** Colour table the core reads: [Color] NAME=#RRGGBB or #AARRGGBB. */
+	static final String COLOR_TABLE = "syscfg/tdxcolor.ini";
+	/** Size table the core reads: [Size] NAME=number (fonts in 1080 units, edges in 480-wide px). */
+	static final String SIZE_TABLE = "syscfg/tdxsize.ini";
+
+	private static final HashMap<String, Object[]> mTables = new HashMap<String, Object[]>();
+
+	private NativeCoreFiles() {
+	}
+
+	/** A name relative to the user path, looked up there and then under syscfg/. */
+	static File UserFile(String name) {
+		if (name.startsWith("/")) {
+			return new File(name);
+		}
+		String userPath = tdxAndroidCore.GetUserPath();
+		File file = new File(userPath + name);
+		if (!file.exists() && new File(userPath + "syscfg/" + name).exists()) {
+			file = new File(userPath + "syscfg/" + name);
+		}
+		return file;
+	}
+
+	static String ReadText(File file) {
+		try {
+			return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	static boolean WriteText(File file, String text) {
+		try {
+			File dir = file.getParentFile();
+			if (dir != null) {
+				dir.mkdirs();
+			}
+			Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/** The value of key in [section], or null; names match without regard to case, as in Windows INI files. */
+	static String IniRead(File file, String section, String key) {
+		String text = ReadText(file);
+		if (text == null) {
+			return null;
+		}
+		String cur = null;
+		for (String line : text.split("\r?\n")) {
+			String t = line.trim();
+			if (t.startsWith("[") && t.endsWith("]")) {
+				cur = t.substring(1, t.length() - 1).trim();
+			} else if (cur != null && cur.equalsIgnoreCase(section) && !t.startsWith(";") && t.indexOf('=') > 0) {
+				if (t.substring(0, t.indexOf('=')).trim().equalsIgnoreCase(key)) {
+					return t.substring(t.indexOf('=') + 1).trim();
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Sets key in [section], adding the key or the section when missing. */
+	static boolean IniWrite(File file, String section, String key, String value) {
+		String text = ReadText(file);
+		List<String> lines = new ArrayList<String>();
+		if (text != null && !text.isEmpty()) {
+			for (String line : text.split("\r?\n")) {
+				lines.add(line);
+			}
+		}
+		String cur = null;
+		int sectionEnd = -1;
+		for (int i = 0; i < lines.size(); i++) {
+			String t = lines.get(i).trim();
+			if (t.startsWith("[") && t.endsWith("]")) {
+				cur = t.substring(1, t.length() - 1).trim();
+				if (cur.equalsIgnoreCase(section)) {
+					sectionEnd = i + 1;
+				}
+			} else if (cur != null && cur.equalsIgnoreCase(section)) {
+				if (!t.isEmpty()) {
+					sectionEnd = i + 1;
+				}
+				if (!t.startsWith(";") && t.indexOf('=') > 0 && t.substring(0, t.indexOf('=')).trim().equalsIgnoreCase(key)) {
+					lines.set(i, key + "=" + value);
+					return WriteText(file, String.join("\n", lines) + "\n");
+				}
+			}
+		}
+		if (sectionEnd < 0) {
+			lines.add("[" + section + "]");
+			sectionEnd = lines.size();
+		}
+		lines.add(sectionEnd, key + "=" + value);
+		return WriteText(file, String.join("\n", lines) + "\n");
+	}
+
+	static boolean IsJson(File file) {
+		return file.getName().toLowerCase().endsWith(".json");
+	}
+
+	/** The value of section.key of a JSON file, or of [section] key of an INI file; null when missing. */
+	static String CfgRead(File file, String section, String key) {
+		if (!IsJson(file)) {
+			return IniRead(file, section, key);
+		}
+		try {
+			JSONObject sec = new JSONObject(ReadText(file)).optJSONObject(section);
+			if (sec == null || !sec.has(key)) {
+				return null;
+			}
+			return sec.get(key).toString();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** nValueType 0 stores an int, 1 a float, 2 a string. */
+	static boolean CfgWrite(File file, String section, String key, String value, int nValueType) {
+		if (!IsJson(file)) {
+			return IniWrite(file, section, key, value);
+		}
+		try {
+			String text = ReadText(file);
+			JSONObject root = (text == null || text.trim().isEmpty()) ? new JSONObject() : new JSONObject(text);
+			JSONObject sec = root.optJSONObject(section);
+			if (sec == null) {
+				sec = new JSONObject();
+				root.put(section, sec);
+			}
+			if (nValueType == 0) {
+				sec.put(key, Long.parseLong(value.trim()));
+			} else if (nValueType == 1) {
+				sec.put(key, Double.parseDouble(value.trim()));
+			} else {
+				sec.put(key, value);
+			}
+			return WriteText(file, root.toString(1) + "\n");
+		} catch (JSONException | NumberFormatException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * A table entry by name. A name with no entry of its own takes the entry of its tail: for
+	 * "TOPBAR_BtnTxtColor_Sel" the entries "BtnTxtColor_Sel" and then "Sel" are tried.
+	 */
+	static String TableValue(String tableFile, String section, String name) {
+		File file = new File(tdxAndroidCore.GetUserPath() + tableFile);
+		Object[] cached = mTables.get(tableFile);
+		if (cached == null || (Long) cached[0] != file.lastModified()) {
+			HashMap<String, String> map = new HashMap<String, String>();
+			String text = ReadText(file);
+			String cur = null;
+			if (text != null) {
+				for (String line : text.split("\r?\n")) {
+					String t = line.trim();
+					if (t.startsWith("[") && t.endsWith("]")) {
+						cur = t.substring(1, t.length() - 1).trim();
+					} else if (section.equalsIgnoreCase(cur) && !t.startsWith(";") && t.indexOf('=') > 0) {
+						map.put(t.substring(0, t.indexOf('=')).trim(), t.substring(t.indexOf('=') + 1).trim());
+					}
+				}
+			}
+			cached = new Object[] { file.lastModified(), map };
+			mTables.put(tableFile, cached);
+		}
+		@SuppressWarnings("unchecked")
+		HashMap<String, String> map = (HashMap<String, String>) cached[1];
+		String key = name;
+		while (true) {
+			String value = map.get(key);
+			if (value != null) {
+				return value;
+			}
+			int pos = key.indexOf('_');
+			if (pos < 0) {
+				return null;
+			}
+			key = key.substring(pos + 1);
+		}
+	}
+
+	/** 0 when the table has no colour for the name. */
+	static int ColorByName(String name) {
+		String value = TableValue(COLOR_TABLE, "Color", name);
+		if (value == null) {
+			return 0;
+		}
+		try {
+			return Color.parseColor(value);
+		} catch (IllegalArgumentException e) {
+			return 0;
+		}
+	}
+
+	/** 0 when the table has no size for the name. */
+	static float SizeByName(String name) {
+		String value = TableValue(SIZE_TABLE, "Size", name);
+		if (value == null) {
+			return 0f;
+		}
+		try {
+			return Float.parseFloat(value);
+		} catch (NumberFormatException e) {
+			return 0f;
+		}
+	}
+}
