@@ -56,16 +56,18 @@ public class RunApp {
 		Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(bitmap));
 		// The test classes sit in the build folder, so the picture goes beside them.
-		File buildDir = new File(RunApp.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
+		File buildDir = new File(RunApp.class.getResource("/RunApp.class").toURI()).getParentFile().getParentFile();
 		File png = new File(buildDir, "screen.png");
 		try (OutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Picture: " + png);
 
+		// The warnings and errors of the log, as a device's logcat would show them.
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			if (item.type >= Log.WARN) {
-				System.out.println("log " + item);
+				System.out.println("log " + (item.type >= Log.ERROR ? "E/" : "W/") + item.tag + ": " + item.msg
+						+ (item.throwable != null ? " " + item.throwable : ""));
 			}
 		}
 	}

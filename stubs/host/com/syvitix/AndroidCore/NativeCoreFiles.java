@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,6 +24,9 @@ final class NativeCoreFiles {
 	static final String COLOR_TABLE = "syscfg/tdxcolor.ini";
 	/** Size table the core reads: [Size] NAME=number (fonts in 1080 units, edges in 480-wide px). */
 	static final String SIZE_TABLE = "syscfg/tdxsize.ini";
+
+	/** Self-selected groups the core keeps: [{"Name", "GroupName", "Stocks": [...]}, ...]. */
+	static final String ZXG_GROUPS = "user/zxggroup.json";
 
 	private static final HashMap<String, Object[]> mTables = new HashMap<String, Object[]>();
 
@@ -202,6 +206,16 @@ final class NativeCoreFiles {
 				return null;
 			}
 			key = key.substring(pos + 1);
+		}
+	}
+
+	/** The stored self-selected groups; empty when none are stored. */
+	static JSONArray ZxgGroups() {
+		String text = ReadText(new File(tdxAndroidCore.GetUserPath() + ZXG_GROUPS));
+		try {
+			return text == null ? new JSONArray() : new JSONArray(text);
+		} catch (JSONException e) {
+			return new JSONArray();
 		}
 	}
 

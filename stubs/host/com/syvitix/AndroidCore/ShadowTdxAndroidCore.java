@@ -1,7 +1,6 @@
 package com.syvitix.AndroidCore;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.icu.text.Transliterator;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,6 +9,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import com.syvitix.tdxTx.tdxTx;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,7 +22,7 @@ import org.robolectric.annotation.RealObject;
 /**
  * Stands in for the native core's start (tdxAndroidCore natives): it copies the shipped config
  * tree from the assets into the user path, then builds the root view, reports that the copy has
- * finished, and converts Simplified to Traditional Chinese.
+ * finished (with the session engine started), and converts Simplified to Traditional Chinese.
  */
 @Implements(tdxAndroidCore.class)
 public class ShadowTdxAndroidCore {
@@ -30,7 +34,7 @@ public class ShadowTdxAndroidCore {
 
 	@Implementation
 	protected void nativeInitCore(final Context context, String userPath, int sdkMode) {
-		CopyAssets(context.getAssets(), "", new File(userPath));
+		CopyAssets(context.getPackageResourcePath(), new File(userPath));
 		// The root view is built once the activity's onCreate has returned.
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
@@ -43,29 +47,36 @@ public class ShadowTdxAndroidCore {
 				}
 				rootView.SetRootViewInfo(mRealCore.GetCoreHandle(), System.identityHashCode(rootView) | 1L);
 				tdxAppFuncs.getInstance().SetRootView(rootView);
+				// The session engine runs before the copy is reported, as the framework's
+				// CopyFileFinish already listens on it.
+				tdxTx.StartWork(context);
 				tdxAppFuncs.getInstance().onCopyFileFinish();
 			}
 		});
 	}
 
-	/** Files already in the user path are kept, so a run's own changes survive the next start. */
-	private static void CopyAssets(AssetManager assets, String path, File target) {
-		try {
-			String[] names = assets.list(path);
-			if (names == null || names.length == 0) {
-				if (!target.exists()) {
-					target.getParentFile().mkdirs();
-					try (InputStream in = assets.open(path)) {
-						Files.copy(in, target.toPath());
+	/**
+	 * Copies the assets of the app's own package (not the framework's) into the user path. Files
+	 * already there are kept, so a run's own changes survive the next start.
+	 */
+	private static void CopyAssets(String packagePath, File target) {
+		try (ZipFile apk = new ZipFile(packagePath)) {
+			Enumeration<? extends ZipEntry> entries = apk.entries();
+			while (entries.hasMoreElements()) {
+				ZipEntry entry = entries.nextElement();
+				if (entry.isDirectory() || !entry.getName().startsWith("assets/")) {
+					continue;
+				}
+				File file = new File(target, entry.getName().substring("assets/".length()));
+				if (!file.exists()) {
+					file.getParentFile().mkdirs();
+					try (InputStream in = apk.getInputStream(entry)) {
+						Files.copy(in, file.toPath());
 					}
 				}
-				return;
-			}
-			for (String name : names) {
-				CopyAssets(assets, path.isEmpty() ? name : path + "/" + name, new File(target, name));
 			}
 		} catch (IOException e) {
-			throw new IllegalStateException("copy of " + path + " failed", e);
+			throw new IllegalStateException("copy of the assets of " + packagePath + " failed", e);
 		}
 	}
 

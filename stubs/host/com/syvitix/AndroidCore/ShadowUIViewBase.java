@@ -2,15 +2,18 @@ package com.syvitix.AndroidCore;
 
 import java.io.File;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 /**
- * Stands in for the native core's view twins (UIViewBase natives): the profile-file requests the
- * Java side sends through GetJsonInfo, and the init view's "draw the frame" notify, on which the
- * core asks for the first screen. Other natives keep their default answers.
+ * Stands in for the native core's view twins (UIViewBase natives): the requests the Java side
+ * sends through GetJsonInfo (profile-file keys, the self-selected groups), and the init view's
+ * "draw the frame" notify, on which the core asks for the first screen. Other natives keep their
+ * default answers. Shadows of UIViewBase subclasses extend this class.
  */
 @Implements(UIViewBase.class)
 public class ShadowUIViewBase {
@@ -45,6 +48,32 @@ public class ShadowUIViewBase {
 			return found != null ? found : value;
 		} else if (type.equals("WritePrivateProfileString") || type.equals("WritePrivateProfileInt")) {
 			return NativeCoreFiles.IniWrite(file, section, key, value) ? "1" : "0";
+		} else if (type.equals("GetAllGroup")) {
+			// Each group with its name and id, without its stocks.
+			JSONArray groups = new JSONArray();
+			JSONArray stored = NativeCoreFiles.ZxgGroups();
+			for (int i = 0; i < stored.length(); i++) {
+				JSONObject group = stored.optJSONObject(i);
+				JSONObject item = new JSONObject();
+				try {
+					item.put("Name", group.optString("Name"));
+					item.put("GroupName", group.optString("GroupName"));
+				} catch (JSONException e) {
+					return null;
+				}
+				groups.put(item);
+			}
+			return groups.toString();
+		} else if (type.equals("GetGroupItemNum")) {
+			JSONArray stored = NativeCoreFiles.ZxgGroups();
+			for (int i = 0; i < stored.length(); i++) {
+				JSONObject item = stored.optJSONObject(i);
+				if (section.equals(item.optString("GroupName"))) {
+					JSONArray stocks = item.optJSONArray("Stocks");
+					return String.valueOf(stocks == null ? 0 : stocks.length());
+				}
+			}
+			return "0";
 		}
 		return null;
 	}

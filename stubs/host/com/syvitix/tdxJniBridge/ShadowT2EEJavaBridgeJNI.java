@@ -45,11 +45,14 @@ public class ShadowT2EEJavaBridgeJNI {
 			return this;
 		}
 
-		/** Appends a row of key/value pairs. */
+		/** Appends a row of key/value pairs; a decimal key is a field id. */
 		public Record rowByKey(Map<String, String> values) {
 			Map<Integer, String> r = new HashMap<>();
 			for (Map.Entry<String, String> e : values.entrySet()) {
-				r.put(IdOf(e.getKey()), e.getValue());
+				String key = e.getKey();
+				int id = key.matches("\\d+") ? Integer.parseInt(key) : IdOf(key);
+				fields.putIfAbsent(id, key);
+				r.put(id, e.getValue());
 			}
 			rows.add(r);
 			return this;
