@@ -38,6 +38,10 @@ public class ShadowTdxSessionMgrProtocol {
 	/** The stand-in servers, asked in this order. */
 	public static final List<Server> SERVERS = new ArrayList<>();
 
+	static {
+		// one line per stand-in server
+	}
+
 	@RealObject
 	private tdxSessionMgrProtocol mReal;
 

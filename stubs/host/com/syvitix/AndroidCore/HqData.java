@@ -1,0 +1,74 @@
+package com.syvitix.AndroidCore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in for the quote server's data: a small set of Shanghai (setcode 1) and Shenzhen
+ * (setcode 0) stocks and indexes, with the last close and the current price.
+ */
+public final class HqData {
+
+	public static final class Stock {
+		public final int setcode;
+		public final String code;
+		public final String name;
+		public final String pinyin;
+		public final double close;
+		public final double price;
+
+		Stock(int setcode, String code, String name, String pinyin, double close, double price) {
+			this.setcode = setcode;
+			this.code = code;
+			this.name = name;
+			this.pinyin = pinyin;
+			this.close = close;
+			this.price = price;
+		}
+	}
+
+	public static final List<Stock> STOCKS = new ArrayList<>();
+
+	static {
+		STOCKS.add(new Stock(1, "999999", "上证指数", "SZZS", 3300.12, 3321.45));
+		STOCKS.add(new Stock(0, "399001", "深证成指", "SZCZ", 10500.30, 10466.78));
+		STOCKS.add(new Stock(0, "399006", "创业板指", "CYBZ", 2150.60, 2171.02));
+		STOCKS.add(new Stock(1, "600000", "浦发银行", "PFYH", 8.15, 8.23));
+		STOCKS.add(new Stock(1, "600036", "招商银行", "ZSYH", 35.20, 34.96));
+		STOCKS.add(new Stock(1, "600519", "贵州茅台", "GZMT", 1650.00, 1668.80));
+		STOCKS.add(new Stock(1, "601318", "中国平安", "ZGPA", 45.30, 45.88));
+		STOCKS.add(new Stock(1, "601398", "工商银行", "GSYH", 5.60, 5.58));
+		STOCKS.add(new Stock(0, "000001", "平安银行", "PAYH", 11.02, 11.15));
+		STOCKS.add(new Stock(0, "000002", "万科A", "WKA", 7.80, 7.64));
+		STOCKS.add(new Stock(0, "000858", "五粮液", "WLY", 140.50, 142.10));
+		STOCKS.add(new Stock(0, "300750", "宁德时代", "NDSD", 190.00, 193.40));
+	}
+
+	private HqData() {
+	}
+
+	/** The stock with this code (and market, when setcode is 0 or 1), or null. */
+	public static Stock Find(int setcode, String code) {
+		for (Stock s : STOCKS) {
+			if (s.code.equals(code) && (setcode < 0 || s.setcode == setcode)) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	/** The stocks whose code or pinyin initials start with the typed text (case ignored). */
+	public static List<Stock> Search(String typed) {
+		List<Stock> found = new ArrayList<>();
+		if (typed == null || typed.isEmpty()) {
+			return found;
+		}
+		String t = typed.toUpperCase();
+		for (Stock s : STOCKS) {
+			if (s.code.startsWith(t) || s.pinyin.startsWith(t)) {
+				found.add(s);
+			}
+		}
+		return found;
+	}
+}
