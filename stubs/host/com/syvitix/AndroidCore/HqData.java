@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Stands in for the quote server's data: a small set of Shanghai (setcode 1) and Shenzhen
- * (setcode 0) stocks and indexes, with the last close and the current price.
+ * (setcode 0) stocks and indexes and a bond repo, with the last close and the current price.
  */
 public final class HqData {
 
@@ -33,6 +33,7 @@ public final class HqData {
 		STOCKS.add(new Stock(1, "999999", "上证指数", "SZZS", 3300.12, 3321.45));
 		STOCKS.add(new Stock(0, "399001", "深证成指", "SZCZ", 10500.30, 10466.78));
 		STOCKS.add(new Stock(0, "399006", "创业板指", "CYBZ", 2150.60, 2171.02));
+		STOCKS.add(new Stock(1, "000300", "沪深300", "HS300", 3900.00, 3925.50));
 		STOCKS.add(new Stock(1, "600000", "浦发银行", "PFYH", 8.15, 8.23));
 		STOCKS.add(new Stock(1, "600036", "招商银行", "ZSYH", 35.20, 34.96));
 		STOCKS.add(new Stock(1, "600519", "贵州茅台", "GZMT", 1650.00, 1668.80));
@@ -42,6 +43,7 @@ public final class HqData {
 		STOCKS.add(new Stock(0, "000002", "万科A", "WKA", 7.80, 7.64));
 		STOCKS.add(new Stock(0, "000858", "五粮液", "WLY", 140.50, 142.10));
 		STOCKS.add(new Stock(0, "300750", "宁德时代", "NDSD", 190.00, 193.40));
+		STOCKS.add(new Stock(1, "204001", "GC001", "GC001", 2.00, 2.05));
 	}
 
 	private HqData() {

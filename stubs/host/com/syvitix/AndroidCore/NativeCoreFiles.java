@@ -219,6 +219,28 @@ final class NativeCoreFiles {
 		}
 	}
 
+	/** System settings the core keeps: quote and ranking refresh (s), trade lock time (min). */
+	static final String XT_SET = "user/xtset.ini";
+	private static final int[] XT_TYPES = { 16593, 16594, 16595 };
+	private static final String[] XT_DEFAULTS = { "5", "5", "5" };
+
+	/** The stored value of a system setting (its default when unset), or null for other types. */
+	static String XtValue(int nType) {
+		for (int i = 0; i < XT_TYPES.length; i++) {
+			if (XT_TYPES[i] == nType) {
+				String value = IniRead(UserFile(XT_SET), "XtSet", String.valueOf(nType));
+				return value != null ? value : XT_DEFAULTS[i];
+			}
+		}
+		return null;
+	}
+
+	static void SetXtValue(int nType, String value) {
+		if (XtValue(nType) != null) {
+			IniWrite(UserFile(XT_SET), "XtSet", String.valueOf(nType), value);
+		}
+	}
+
 	/** 0 when the table has no colour for the name. */
 	static int ColorByName(String name) {
 		String value = TableValue(COLOR_TABLE, "Color", name);

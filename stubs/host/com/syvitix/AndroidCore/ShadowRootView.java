@@ -14,6 +14,19 @@ import org.robolectric.annotation.Implements;
 public class ShadowRootView extends ShadowUIViewBase {
 
 	@Implementation
+	protected int nativeOnViewNotify(int MSG, tdxParam pwd, long nNativeViewPtr) {
+		// the self-selected store's notifies (list order, group shown, stock deleted)
+		ZxgStore.RootNotify(MSG, pwd);
+		return super.nativeOnViewNotify(MSG, pwd, nNativeViewPtr);
+	}
+
+	@Implementation
+	protected void nativeNotifyNdkRoot(int nType, String szData, long nViewPtr) {
+		// the quote and ranking refresh intervals and the trade lock time, kept for GetViewStringInfo
+		NativeCoreFiles.SetXtValue(nType, szData);
+	}
+
+	@Implementation
 	protected String nativeGetLocalCfg(String strFullPathFileName, String strSubHead, String strKey, String strDefalt, int nEncrytFlag) {
 		// Called as (file, sub head, section, key): a missing key reads as "".
 		String value = NativeCoreFiles.CfgRead(NativeCoreFiles.UserFile(strFullPathFileName), strKey, strDefalt);

@@ -46,11 +46,15 @@ public class ShadowTdxAndroidCore {
 					throw new IllegalStateException(e);
 				}
 				rootView.SetRootViewInfo(mRealCore.GetCoreHandle(), System.identityHashCode(rootView) | 1L);
+				// the root view reaches the modules through the app core, as a view built outside the framework does
+				rootView.mAppCoreInterface = tdxAppFuncs.getAppCoreInInstance();
 				tdxAppFuncs.getInstance().SetRootView(rootView);
 				// The session engine runs before the copy is reported, as the framework's
 				// CopyFileFinish already listens on it.
 				tdxTx.StartWork(context);
 				tdxAppFuncs.getInstance().onCopyFileFinish();
+				// then the core's quote session connects (reason 0: the first connection)
+				tdxTx.mtdxTxEngine.GetSessionMgrProtocol().onHqConnected(0);
 			}
 		});
 	}
@@ -78,6 +82,23 @@ public class ShadowTdxAndroidCore {
 		} catch (IOException e) {
 			throw new IllegalStateException("copy of the assets of " + packagePath + " failed", e);
 		}
+	}
+
+	/** The stand-in's own name and build time (C __DATE__ __TIME__ form), which the trade login sends. */
+	@Implementation
+	protected String nativeGetCoreInfo() {
+		return "stand-in core";
+	}
+
+	@Implementation
+	protected String nativeGetCoreBuildTime() {
+		return "Jan 1 2024 00:00:00";
+	}
+
+	/** The core keeps no activity results of its own: each goes on to the app (above 0). */
+	@Implementation
+	protected int tdxOnActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		return 1;
 	}
 
 	@Implementation

@@ -40,6 +40,11 @@ public class ShadowTdxSessionMgrProtocol {
 
 	static {
 		// one line per stand-in server
+		SERVERS.add(new com.syvitix.jyViewV2.TradeServer());
+		SERVERS.add(new com.syvitix.tdxMsgZx.YhtServer());
+		SERVERS.add(new com.syvitix.zxgListView.ZxgHqServer());
+		SERVERS.add(new com.syvitix.tdxframework.FrameServer());
+		SERVERS.add(new com.syvitix.View.HqServer());
 	}
 
 	@RealObject
@@ -49,6 +54,11 @@ public class ShadowTdxSessionMgrProtocol {
 
 	private static JSONObject Json(String text) {
 		try {
+			// the one-account and message requests are written as an array of one object
+			if (text != null && text.trim().startsWith("[")) {
+				JSONObject first = new org.json.JSONArray(text).optJSONObject(0);
+				return first != null ? first : new JSONObject();
+			}
 			return new JSONObject(text == null || text.isEmpty() ? "{}" : text);
 		} catch (JSONException e) {
 			return new JSONObject();
@@ -72,15 +82,20 @@ public class ShadowTdxSessionMgrProtocol {
 		sHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mReal.OnLoginResult(answer.returnNo, answer.errmsg, answer.returnNo == 0 ? 1 : 0, sSessionName,
+				// the status slot carries the login's type (2 for a server login), which the readers check
+				if (answer.returnNo == 0) {
+					sSessions.put(sSessionName, mReal);
+				}
+				mReal.OnLoginResult(answer.returnNo, answer.errmsg, nLoginType, sSessionName,
 						ShadowT2EEJavaBridgeJNI.Put(answer));
 			}
 		});
-		return 0;
+		// SUC: the login was sent
+		return 1;
 	}
 
 	@Implementation
-	protected int nativeSendHqReq(long p, final String sReqType, String sReqParam, String strTicket, final Object objCallBack) {
+	protected int nativeSendHqReq(long p, final String sReqType, String sReqParam, final String strTicket, final Object objCallBack) {
 		String buf = null;
 		for (Server s : SERVERS) {
 			if ((buf = s.HqReq(sReqType, Json(sReqParam))) != null) {
@@ -92,23 +107,25 @@ public class ShadowTdxSessionMgrProtocol {
 			@Override
 			public void run() {
 				if (answer == null) {
-					mReal.onHqRec(-1, sReqType, "no server for " + sReqType, "", objCallBack);
+					mReal.onHqRec(-1, sReqType, "no server for " + sReqType, strTicket, objCallBack);
 				} else {
-					mReal.onHqRec(0, sReqType, "", answer, objCallBack);
+					// the readers take the reply from the third slot and their ticket from the fourth
+					mReal.onHqRec(0, sReqType, answer, strTicket, objCallBack);
 				}
 			}
 		});
-		return 0;
+		// 1: the request was sent
+		return 1;
 	}
 
 	@Implementation
 	protected int nativeSendX5BridgeData(long p, String sSessionName, String sTqlName, long pJIXCommon, String sJsonParam, Object pCallBack) {
-		return Send(sSessionName, sTqlName, ShadowT2EEJavaBridgeJNI.Get(pJIXCommon), pCallBack);
+		return Send(sSessionName, sTqlName, ShadowT2EEJavaBridgeJNI.Get(pJIXCommon), sJsonParam, pCallBack);
 	}
 
 	@Implementation
 	protected int nativeSendX5BridgeDataEx(long p, String sSessionName, String sTqlName, long pJIXCommon, String sJsonParam, Object pCallBack, int nFlag) {
-		return Send(sSessionName, sTqlName, ShadowT2EEJavaBridgeJNI.Get(pJIXCommon), pCallBack);
+		return Send(sSessionName, sTqlName, ShadowT2EEJavaBridgeJNI.Get(pJIXCommon), sJsonParam, pCallBack);
 	}
 
 	@Implementation
@@ -122,10 +139,12 @@ public class ShadowTdxSessionMgrProtocol {
 			values.put(key, json.optString(key));
 		}
 		request.rowByKey(values);
-		return Send(sSessionName, sTqlName, request, pCallBack);
+		// The router string comes back as the send mark, as the callers' marks are passed there.
+		return Send(sSessionName, sTqlName, request, sRouterStr, pCallBack);
 	}
 
-	private int Send(final String sSessionName, final String sTqlName, Record request, final Object pCallBack) {
+	/** The reply goes back with the caller's send mark (the JSON param or router string). */
+	private int Send(final String sSessionName, final String sTqlName, Record request, final String sMark, final Object pCallBack) {
 		Record reply = null;
 		for (Server s : SERVERS) {
 			if ((reply = s.Tql(sSessionName, sTqlName, request)) != null) {
@@ -136,14 +155,45 @@ public class ShadowTdxSessionMgrProtocol {
 		sHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mReal.OnRecTqlData(sSessionName, sTqlName, 0, "", sTqlName, pCallBack, ShadowT2EEJavaBridgeJNI.Put(answer));
+				// the info slot carries the reply's text, which some readers parse instead of the record
+				mReal.OnRecTqlData(sSessionName, sTqlName, 0, answer.text, sMark, pCallBack, ShadowT2EEJavaBridgeJNI.Put(answer));
 			}
 		});
-		return 0;
+		return 1;
+	}
+
+	private static final java.util.Map<String, String> sSessionOpts = new java.util.HashMap<>();
+
+	/** Session options: a set value is kept per session and key; an unset one reads as the default. */
+	@Implementation
+	protected int nativeSetSessionOpt(long p, final String sSessionName, final String sOptKey, String sOptValue, final Object objCallBack) {
+		sSessionOpts.put(sSessionName + "\n" + sOptKey, sOptValue);
+		if (sOptKey.equals("setzxgsync")) {
+			// the self-selected sync with the server, answered as a service answer (0 done)
+			final int ret = ZxgStore.CloudSync(Json(sOptValue));
+			sHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					mReal.OnTaapiServiceAns(ret, sSessionName, sOptKey, "", objCallBack, null);
+				}
+			});
+		}
+		return 1;
+	}
+
+	@Implementation
+	protected String nativeGetSessionOpt(long p, String sSessionName, String sOptKey, String sDefValue) {
+		String value = sSessionOpts.get(sSessionName + "\n" + sOptKey);
+		if (value == null && sOptKey.equals("CurrentConnectInfoEx")) {
+			// the host the session is connected to, from the host lists
+			value = com.syvitix.jyViewV2.TradeServer.ConnectInfo(sSessionName);
+		}
+		return value != null ? value : sDefValue;
 	}
 
 	@Implementation
 	protected int nativeQuiteSession(long p, final String sSessionName) {
+		sSessions.remove(sSessionName);
 		sHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -151,6 +201,84 @@ public class ShadowTdxSessionMgrProtocol {
 			}
 		});
 		return 0;
+	}
+
+	/** Sessions logged in, by name, with the protocol object that logged them in. */
+	private static final java.util.Map<String, tdxSessionMgrProtocol> sSessions = new java.util.HashMap<>();
+
+	/** Pushes data (the push's text and record) to a logged-in session; false when there is none. */
+	public static boolean Push(final String sSessionName, final String sPushData, final Record record) {
+		final tdxSessionMgrProtocol real = sSessions.get(sSessionName);
+		if (real != null) {
+			sHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					real.OnRecPushData(sSessionName, 0, record.func, sPushData, ShadowT2EEJavaBridgeJNI.Put(record));
+				}
+			});
+		}
+		return real != null;
+	}
+
+	/** The names of the sessions logged in. */
+	public static java.util.Set<String> Sessions() {
+		return sSessions.keySet();
+	}
+
+	// The push service's protocol object (service mode) answers as the app's own.
+	@Implementation
+	protected long nativeCreateService() {
+		return 1;
+	}
+
+	@Implementation
+	protected int nativeLoginService(long p, int nLoginType, int nCommID, String sSessionName, String sRouterStr, String sLoginParam) {
+		return nativeLogin(p, nLoginType, nCommID, sSessionName, sRouterStr, sLoginParam);
+	}
+
+	@Implementation
+	protected int nativeSendTqlDataService(long p, String sSessionName, String sTqlName, String sTqlData, String sRouterStr, Object pCallBack) {
+		return nativeSendTqlData(p, sSessionName, sTqlName, sTqlData, sRouterStr, pCallBack);
+	}
+
+	@Implementation
+	protected int nativeSendX5BridgeDataExService(long p, String sSessionName, String sTqlName, long pJIXCommon, String sJsonParam, Object pCallBack, int nFlag) {
+		return nativeSendX5BridgeDataEx(p, sSessionName, sTqlName, pJIXCommon, sJsonParam, pCallBack, nFlag);
+	}
+
+	@Implementation
+	protected int nativeQuiteSessionService(long p, String sSessionName) {
+		return nativeQuiteSession(p, sSessionName);
+	}
+
+	/** A record's data handed across (to and from the push service): a copy, named by its pointer. */
+	@Implementation
+	protected byte[] nativeGetCIXCommData(long nIXCCptr, int nReturnType) {
+		Record r = ShadowT2EEJavaBridgeJNI.Get(nIXCCptr);
+		Record copy = new Record();
+		copy.func = r.func;
+		copy.returnNo = r.returnNo;
+		copy.errmsg = r.errmsg;
+		copy.text = r.text;
+		copy.fields.putAll(r.fields);
+		for (java.util.Map<Integer, String> row : r.rows) {
+			copy.rows.add(new java.util.HashMap<>(row));
+		}
+		return String.valueOf(ShadowT2EEJavaBridgeJNI.Put(copy)).getBytes();
+	}
+
+	@Implementation
+	protected long nativeCreateStructToNodeRead(String strTName, byte[] pTBuff) {
+		try {
+			return Long.parseLong(new String(pTBuff));
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	@Implementation
+	protected long nativeCreateStructToNodeReadService(String strTName, byte[] pTBuff) {
+		return nativeCreateStructToNodeRead(strTName, pTBuff);
 	}
 
 	/** A reply that refuses the request with an error message. */

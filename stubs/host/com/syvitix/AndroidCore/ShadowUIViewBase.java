@@ -1,5 +1,8 @@
 package com.syvitix.AndroidCore;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 
 import org.json.JSONArray;
@@ -25,9 +28,30 @@ public class ShadowUIViewBase {
 	protected int nativeOnViewNotify(int MSG, tdxParam pwd, long nNativeViewPtr) {
 		// The init view draws the frame, then the core opens the first screen.
 		if (MSG == 1 && mRealView.mViewType == 268500992 && tdxAppFuncs.getInstance().GetTdxAndroidCore() != null) {
-			tdxAppFuncs.getInstance().GetTdxAndroidCore().GetCoreHandle().sendEmptyMessage(1342177285);
+			FirstScreen();
+		}
+		// the market page's page count and zones
+		com.syvitix.View.HqServer.ViewNotify(mRealView, MSG, pwd);
+		// A trade login succeeded: the core keeps the account in the user records.
+		if (MSG == 16385) {
+			com.syvitix.jyViewV2.TradeServer.KeepLogin(pwd);
 		}
 		return 0;
+	}
+
+	/** Asks for the first screen; while the app waits for privacy consent (its modules not started) it waits too. */
+	private static void FirstScreen() {
+		if (tdxAppFuncs.getInstance().GetUsePrivacyPolicyFlag() && !tdxAppFuncs.getInstance().IsAgreePrivacyPolicy()) {
+			new Handler(Looper.getMainLooper()).postDelayed(ShadowUIViewBase::FirstScreen, 500);
+			return;
+		}
+		tdxAppFuncs.getInstance().GetTdxAndroidCore().GetCoreHandle().sendEmptyMessage(1342177285);
+	}
+
+	@Implementation
+	protected String nativeGetViewStringInfo(int nParamType, long nNativeViewPtr) {
+		// the system settings the core keeps (null for the other types)
+		return NativeCoreFiles.XtValue(nParamType);
 	}
 
 	@Implementation
@@ -75,6 +99,17 @@ public class ShadowUIViewBase {
 			}
 			return "0";
 		}
-		return null;
+		// the self-selected store's requests (add, delete, groups ...)
+		String zxg = ZxgStore.JsonInfo(type, msg);
+		if (zxg != null) {
+			return zxg;
+		}
+		// the quote server's facts of a stock
+		String hq = com.syvitix.View.HqServer.JsonInfo(type, msg);
+		if (hq != null) {
+			return hq;
+		}
+		// the trade server's broker tables and security facts; null for other types
+		return com.syvitix.jyViewV2.TradeServer.JsonInfo(type, msg);
 	}
 }

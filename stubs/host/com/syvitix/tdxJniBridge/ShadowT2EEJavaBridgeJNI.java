@@ -22,6 +22,8 @@ public class ShadowT2EEJavaBridgeJNI {
 		public String func = "";
 		public int returnNo = 0;
 		public String errmsg = "";
+		/** The reply's text as the server sent it, handed over with the record (JSON of the message services). */
+		public String text = "";
 		public final LinkedHashMap<Integer, String> fields = new LinkedHashMap<>();
 		public final List<Map<Integer, String>> rows = new ArrayList<>();
 		Map<Integer, String> cur = null;
@@ -266,7 +268,9 @@ public class ShadowT2EEJavaBridgeJNI {
 
 	@Implementation
 	protected static String JIXCommon_GetFieldInfoAt(long ptr, JIXCommon o, int index) {
-		return JIXCommon_GetFieldKeyAt(ptr, o, index);
+		// [id, web name, column name, type, dictionary name, width, decimals], as the readers take it
+		String key = JIXCommon_GetFieldKeyAt(ptr, o, index);
+		return new org.json.JSONArray().put(JIXCommon_GetFieldIDAt(ptr, o, index)).put(key).put(key).put(0).put(key).put(0).put(0).toString();
 	}
 
 	@Implementation

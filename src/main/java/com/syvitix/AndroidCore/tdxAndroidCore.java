@@ -3,6 +3,7 @@ package com.syvitix.AndroidCore;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Paint;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -130,9 +131,9 @@ public class tdxAndroidCore {
 
 	// Line height of a text size, from the font's top to its descent.
 	public int getFontHeight(int fontSize) {
-		android.graphics.Paint paint = new android.graphics.Paint();
+		Paint paint = new Paint();
 		paint.setTextSize(fontSize);
-		android.graphics.Paint.FontMetrics fm = paint.getFontMetrics();
+		Paint.FontMetrics fm = paint.getFontMetrics();
 		return (int) Math.ceil(fm.descent - fm.top);
 	}
 

@@ -3000,7 +3000,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
             sOpenUrl = dataJson.optString("OpenUrl", "");
             String sOpenParam = dataJson.optString("OpenParam", "");
             sShareInfo = dataJson.optString("ShareInfo", "");
-            if (sOpenParam != null)
+            if (!TextUtils.isEmpty(sOpenParam))
             {
                 JSONObject jsontParam = new JSONObject(sOpenParam);
                 String sUrlType = jsontParam.optString("UrlType");
@@ -3681,7 +3681,8 @@ public class tdxWebViewCtroller extends tdxTxInterface
         }
         else if(theSendSession.equals("JYSession")){
             if(mtdxWebView!=null && (mtdxWebView.GetOwnerView()==null || mtdxWebView.GetOwnerView().GetViewID() != 1670512640)){//非最外层视图，由WebView自身发送交易数据
-                mtdxWebView.OnSendJyData(tdxFuncName,sendData ,optionsJson, strCallBack,strWebId,theSessionID );
+                // in the order the web views take it: page, function, options, fields, callback, session
+                mtdxWebView.OnSendJyData(tdxWebId, tdxFuncName, optionsJson, sendData, tdxCallBack, theSessionID);
             }
             else{
                 //如果是最外层的需要跳转至模块执行

@@ -24,16 +24,13 @@ public class UIHqscScrollView extends UIHqScrollView
 		mScrollViewType = 789774336;	// UIHqScView
 		View v = super.InitView(theHandler, pContext);
 		// The pages load their zones from this view's native twin (UIHqScView.SetScrollInfo), which
-		// also knows the number of markets.
+		// also knows the number of markets and answers it with JAMSG_SETPAGENUM.
 		mHqCtrlNativePtr = nNativeViewPtr;
-		if (mHqCtrlNativePtr != 0)
-		{
-			tdxParam param = new tdxParam();
-			param.setTdxParam(0, 0, "" + mHqCtrlNativePtr);
-			OnViewNotify(JAMSG_GETPAGENUM, param);
-			mGuideView.SetDynPageNum(mViewNum);
-			mGuideView.notifyDataSetChanged();
-		}
+		tdxParam param = new tdxParam();
+		param.setTdxParam(0, 0, "" + mHqCtrlNativePtr);
+		OnViewNotify(JAMSG_GETPAGENUM, param);
+		mGuideView.SetDynPageNum(mViewNum);
+		mGuideView.notifyDataSetChanged();
 		return v;
 	}
 }

@@ -26,7 +26,8 @@ public class tdxButton extends Button
 		setMinWidth(0);
 		setMinHeight(0);
 		setAllCaps(false);
-		setBackgroundDrawable(null);
+		// a see-through background of its own, which callers fade with getBackground().setAlpha
+		setBackgroundDrawable(new ColorDrawable(0));
 		setTextSize(tdxAppFuncs.getInstance().GetNormalSize());
 	}
 

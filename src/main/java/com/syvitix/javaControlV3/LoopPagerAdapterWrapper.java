@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Wraps a pager adapter for LoopViewPager: with looping on and more than one page it adds a copy
- * of the last page before the first and of the first after the last (inner = real + 1). With
+ * Wraps a pager adapter for LoopViewPager: with looping on and more than two pages it adds a copy
+ * of the last page before the first and of the first after the last (inner = real + 1). Two pages
+ * don't loop: both neighbours of the first page would be the second page, and a page's view can
+ * stand in one place only; unlooped, a two-page pager starts on its first page. With
  * boundary caching the pages at the two ends are kept instead of destroyed, and the cache
  * listener is told when a page is stored and when it is used again.
  */
@@ -44,7 +46,7 @@ public class LoopPagerAdapterWrapper extends PagerAdapter
 
 	private boolean IsLoop()
 	{
-		return mbLoop && getRealCount() > 1;
+		return mbLoop && getRealCount() > 2;
 	}
 
 	public void setBoundaryCaching(boolean bCaching)
@@ -98,6 +100,8 @@ public class LoopPagerAdapterWrapper extends PagerAdapter
 				mCacheListener.onInitCacheView(cached, position, realPosition);
 			return cached;
 		}
+		// the page's creation key (its inner position), which the inner adapter reads from the container
+		container.setTag(com.syvitix.ControlUtil.R.id.loopviewpager_createposition, position);
 		return mAdapter.instantiateItem(container, realPosition);
 	}
 

@@ -1,0 +1,57 @@
+package com.syvitix.AndroidNew.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.yht.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.syvitix.TdxAppStarter.Idle;
+import static com.syvitix.TdxAppStarter.Open;
+import static com.syvitix.TdxAppStarter.Start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J29: third-party login (WeChat, QQ, Weibo) and sharing to Weibo, on a device without those apps
+ * (their sign-in and share services are stand-ins that refuse): each is refused, nobody is logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyTest {
+
+	/** Runs the activity the app started last, as the system would. */
+	static Activity RunStarted(Class<? extends Activity> expected) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		Activity a = Robolectric.buildActivity(expected, next).setup().get();
+		Idle();
+		return a;
+	}
+
+	@Test
+	public void signInAndShareRefused() {
+		Start();
+		Open(1661140992);
+		Ui.Click("微信");
+		assertEquals("请先安装微信应用", Ui.Toast());
+		Ui.Click("QQ");
+		RunStarted(QQAuthActivity.class);
+		assertEquals("登陆错误.", Ui.Toast());
+		Ui.Click("新浪微博");
+		RunStarted(WBAuthActivity.class);
+		assertFalse(tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
+		// a share to Weibo
+		tdxAppFuncs.getInstance().SetModuleActions("shareToWB", "{\"title\":\"浦发银行\",\"url\":\"http://example.invalid/a\"}", null);
+		Activity share = RunStarted(WBShareActivity.class);
+		assertEquals("分享失败", Ui.Toast());
+		assertTrue(share.isFinishing());
+	}
+}

@@ -1,0 +1,72 @@
+package com.syvitix.Control;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.webkit.WebView;
+
+import com.syvitix.AndroidCore.tdxAndroidCore;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.yht.Ui;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import static com.syvitix.TdxAppStarter.CurView;
+import static com.syvitix.TdxAppStarter.Idle;
+import static com.syvitix.TdxAppStarter.Open;
+import static com.syvitix.TdxAppStarter.Start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27: a local web page is shown, and its calls to tdx_java are answered by tdxWebViewCtroller. */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+
+	@Test
+	public void pageAndBridge() throws Exception {
+		Start();
+		// the web screen with the stock-alert page of the local web app
+		Bundle page = new Bundle();
+		page.putString("webpage", "stockalert/set.html");
+		page.putString("zqdm", "600000");
+		page.putInt("domain", 1);
+		Message msg = new Message();
+		msg.what = 1342177281;
+		msg.arg1 = 790822912;
+		msg.arg2 = 2;
+		msg.setData(page);
+		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
+		Idle();
+		ShadowWebView web = shadowOf(Ui.First(CurView().GetShowView(), WebView.class));
+		String file = tdxAndroidCore.GetUserPath() + "webApp/app/stockalert/set.html";
+		assertTrue(web.getLastLoadedUrl().startsWith("file:///" + file + "?setcode=1&code=600000"));
+		assertTrue(new File(file).exists());
+		// the page's bridge calls, as its script makes them
+		Object js = web.getJavascriptInterface("tdx_java");
+		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
+		// before a login there is no account to give
+		call.invoke(js, "tdxGetYhtZhInfo", "", "show", "set");
+		Idle();
+		assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:show('set','tdxGetYhtZhInfo',-10001,[[-1,"));
+		Open(1661140992);
+		Ui.Type("请输入手机号", "13800000001");
+		Ui.Type("请输入密码", "111111");
+		Ui.Click("登   录");
+		call.invoke(js, "tdxGetYhtZhInfo", "", "show", "set");
+		Idle();
+		String answer = web.getLastLoadedUrl();
+		assertTrue(answer, answer.startsWith("javascript:show('set','tdxGetYhtZhInfo',0,[[0,") && answer.contains("\"13800000001\""));
+		// what a page keeps is given back to the next page that asks
+		call.invoke(js, "tdxWebSetCacheData", "{\"WebCacheKey\":\"alert\",\"WebCacheValue\":\"[12.5]\"}", "show", "set");
+		Idle();
+		call.invoke(js, "tdxWebGetCacheData", "{\"WebCacheKey\":\"alert\"}", "show", "set");
+		Idle();
+		assertEquals("javascript:show('set','tdxWebGetCacheData',0,[12.5])", web.getLastLoadedUrl());
+	}
+}

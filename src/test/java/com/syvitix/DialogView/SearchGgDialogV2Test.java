@@ -1,0 +1,100 @@
+package com.syvitix.DialogView;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvitix.AndroidCore.tdxAppFuncs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.syvitix.TdxAppStarter.Idle;
+import static com.syvitix.TdxAppStarter.Start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchGgDialogV2Test {
+
+	private static <T extends View> T Find(View v, Class<T> c) {
+		if (c.isInstance(v)) {
+			return c.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = Find(((ViewGroup) v).getChildAt(i), c);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void Texts(View v, List<String> out) {
+		if (v instanceof TextView) {
+			out.add(((TextView) v).getText().toString());
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				Texts(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Types into the search field and returns the texts of the listed rows. */
+	private static List<String> Type(Dialog dialog, String typed) {
+		Find(dialog.getWindow().getDecorView(), EditText.class).setText(typed);
+		Idle();
+		ListView list = Find(dialog.getWindow().getDecorView(), ListView.class);
+		ListAdapter adapter = list.getAdapter();
+		List<String> rows = new ArrayList<>();
+		// The list's first row is an empty header.
+		for (int i = list.getHeaderViewsCount(); i < adapter.getCount(); i++) {
+			List<String> texts = new ArrayList<>();
+			Texts(adapter.getView(i, null, list), texts);
+			rows.add(String.join(" ", texts).trim());
+		}
+		return rows;
+	}
+
+	@Test
+	public void typingACodeOrPinyinListsTheMatchingStocks() {
+		Start();
+		// The top bar's search button and the web call both run this module action.
+		tdxAppFuncs.getInstance().SetModuleActions("openpyxgdialog", "", null);
+		Idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+
+		List<String> rows = Type(dialog, "6000");
+		assertEquals(rows.toString(), 2, rows.size());
+		assertTrue(rows.toString(), rows.get(0).contains("600000") && rows.get(0).contains("浦发银行"));
+		assertTrue(rows.toString(), rows.get(1).contains("600036") && rows.get(1).contains("招商银行"));
+
+		rows = Type(dialog, "payh");
+		assertEquals(rows.toString(), 1, rows.size());
+		assertTrue(rows.toString(), rows.get(0).contains("000001") && rows.get(0).contains("平安银行"));
+
+		// An unknown entry lists nothing and raises no error.
+		assertEquals(0, Type(dialog, "777").size());
+		assertNull(ShadowToast.getLatestToast());
+		// An empty entry goes back to the (empty) search history: no stock rows.
+		for (String row : Type(dialog, "")) {
+			assertFalse(row, row.matches(".*\\d{6}.*"));
+		}
+		assertTrue(dialog.isShowing());
+	}
+}

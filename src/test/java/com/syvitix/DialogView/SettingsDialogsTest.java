@@ -1,0 +1,111 @@
+package com.syvitix.DialogView;
+
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxProcessJy;
+import com.syvitix.Control.CTRLButton;
+import com.syvitix.tdxUtil.tdxSharedReferences;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.syvitix.TdxAppStarter.CurView;
+import static com.syvitix.TdxAppStarter.Idle;
+import static com.syvitix.TdxAppStarter.Open;
+import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.tdxframework.Views.Find;
+import static com.syvitix.tdxframework.Views.FindAll;
+import static com.syvitix.tdxframework.Views.FindText;
+import static com.syvitix.tdxframework.Views.ShownDialog;
+import static com.syvitix.tdxframework.Views.Tap;
+import static com.syvitix.tdxframework.Views.Texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsDialogsTest {
+
+	/** Taps the settings row that shows this text. */
+	private static void TapRow(View screen, String text) {
+		((View) FindText(screen, text).getParent()).performClick();
+		Idle();
+	}
+
+	/** Leaves the current screen as the top bar's back button does. */
+	private static void Back() {
+		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
+		Idle();
+	}
+
+	private static String Xt(int type) {
+		return tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(type);
+	}
+
+	@Test
+	public void eachSettingsDialogStoresAndAppliesItsChoice() {
+		Start();
+		tdxSharedReferences prefs = new tdxSharedReferences(RuntimeEnvironment.getApplication());
+
+		// Skin (NF PFSZ): the other skin of UIConfig is stored and becomes current.
+		TapRow(Open(822083584).GetShowView(), "黑色");
+		assertEquals("black", tdxAppFuncs.getInstance().GetSkinFlag());
+		assertEquals("black", prefs.getStringValue("curskin"));
+		assertNotEquals(822083584, CurView().GetViewID());
+
+		// Text size: stored at once, used after the restart the box offers.
+		TapRow(Open(829423616).GetShowView(), "大");
+		assertEquals(2, tdxAppFuncs.getInstance().GetAppTextSize(RuntimeEnvironment.getApplication()));
+		assertTrue(Texts(ShownDialog()), Texts(ShownDialog()).contains("需要重启"));
+		// The box's native buttons: cancel first, then OK (which restarts the app).
+		Tap(FindAll(ShownDialog(), CTRLButton.class).get(0));
+		Idle();
+
+		// Parameters: the intervals go to the core on leaving; too short ones are raised.
+		List<EditText> edits = FindAll(Open(805830656).GetShowView(), EditText.class);
+		assertEquals("5", edits.get(0).getText().toString());
+		edits.get(0).setText("10");
+		edits.get(1).setText("2");
+		edits.get(2).setText("3");
+		Back();
+		assertEquals("10", Xt(16593));
+		assertEquals("3", Xt(16594));
+		assertEquals(180, tdxProcessJy.getInstance().GetOutoLockJyTime());
+
+		// Network and time: the host list and the date are native controls' and the caller's;
+		// the screens open with their Java parts.
+		String tabs = Texts(Open(805961728).GetShowView());
+		assertTrue(tabs, tabs.contains("行情主站") && tabs.contains("交易主站"));
+		assertNotNull(Find(Open(805765120).GetShowView(), DatePicker.class));
+
+		// Feedback: refused without content or with a short phone number, sent otherwise.
+		View feedback = Open(825229312).GetShowView();
+		edits = FindAll(feedback, EditText.class);
+		FindText(feedback, "提交").performClick();
+		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+		edits.get(0).setText("行情刷新太慢");
+		edits.get(1).setText("1380013800");
+		FindText(feedback, "提交").performClick();
+		Idle();
+		assertTrue(ShownDialog() == null || !Texts(ShownDialog()).contains("非常感谢"));
+		edits.get(1).setText("13800138000");
+		FindText(feedback, "提交").performClick();
+		Idle();
+		assertTrue(Texts(ShownDialog()), Texts(ShownDialog()).contains("非常感谢"));
+		assertEquals("", edits.get(0).getText().toString());
+
+		// Simplified/Traditional Chinese: stored in syscfg.json and the bars are redrawn.
+		TapRow(Open(824180736).GetShowView(), "繁体");
+		assertEquals("1", tdxAppFuncs.getInstance().GetRootView().GetLocalCfg("syscfg.json", "0", "GphoneCfg", "UseFt"));
+		assertTrue(Texts(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView()).contains("資訊"));
+	}
+}

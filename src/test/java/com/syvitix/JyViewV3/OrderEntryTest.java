@@ -1,0 +1,114 @@
+package com.syvitix.JyViewV3;
+
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.FrameCfg.tdxFrameCfgV3;
+import com.syvitix.jyViewV2.TradeServer;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import static com.syvitix.TdxAppStarter.CurView;
+import static com.syvitix.TdxAppStarter.Idle;
+import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.jyViewV2.TradeSteps.DialogText;
+import static com.syvitix.jyViewV2.TradeSteps.Edits;
+import static com.syvitix.jyViewV2.TradeSteps.Find;
+import static com.syvitix.jyViewV2.TradeSteps.LogIn;
+import static com.syvitix.jyViewV2.TradeSteps.TabChild;
+import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
+import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderEntryTest {
+
+	private V2JyWtView2 mBuy;
+
+	private void Order(String price, String qty) {
+		List<EditText> edits = Edits(mBuy.GetShowView());
+		edits.get(0).setText(price);
+		edits.get(1).setText(qty);
+		Find(mBuy.GetShowView(), "买入").performClick();
+		Idle();
+	}
+
+	/** The page's call of the trade bridge, as its script makes it; returns what the page gets back. */
+	private static String PageCall(ShadowWebView page, String func, String fields) throws ReflectiveOperationException {
+		Object bridge = page.getJavascriptInterface("tdx_java");
+		bridge.getClass().getMethod("TdxSendData", String.class, String.class, String.class, String.class, String.class)
+				.invoke(bridge, func, fields, "{\"SendSession\":\"JYSession\"}", "show", "cd");
+		Idle();
+		Idle();
+		return page.getLastLoadedUrl();
+	}
+
+	/** J12 and J13: order checks, the confirmation, a filled and a pending buy; the cancel page cancels the pending one. */
+	@Test
+	public void buyIsCheckedConfirmedAndCancelledFromThePage() throws Exception {
+		Start();
+		LogIn(TapTradeTab(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		mBuy = (V2JyWtView2) TabChild(CurView());
+
+		Find(mBuy.GetShowView(), "买入").performClick();
+		assertTrue(DialogText().contains("请挑选股票后再进行交易操作"));
+
+		// the stock search's pick
+		mBuy.SetCodeInfo("600000", -1, 1);
+		Idle();
+		assertEquals("8.23", Edits(mBuy.GetShowView()).get(0).getText().toString());
+		Order("0", "100");
+		assertTrue(DialogText().contains("输入的交易价格无效"));
+		Order("8.23", "0");
+		assertEquals("委托数量必须大于0,请重新输入", ShadowToast.getTextOfLatestToast());
+		assertFalse(TradeServer.SENT.contains("202"));
+
+		Order("8.23", "100");
+		assertTrue(DialogText().contains("操作类别：\r\r买入\r\n\r\n证券代码：\r\r浦发银行  600000"));
+		TapDialog("确认");
+		assertTrue(DialogText().contains("合同号是:1001"));
+		Order("8.00", "200");
+		TapDialog("确认");
+		assertTrue(DialogText().contains("合同号是:1002"));
+
+		// the cancel page (UIConfig item Stock.cd) lists the pending buy only, and cancels it
+		tdxAppFuncs.getInstance().GetItemInfoClickProcess().onClickZdyListItem(tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey("Stock.cd"), null);
+		Idle();
+		UIViewBase pageView = CurView();
+		assertEquals(839254016, pageView.GetViewID());
+		ShadowWebView page = shadowOf(FindWeb(pageView.GetShowView()));
+		assertTrue(page.getLastLoadedUrl().contains("webApp/app/jyhtml/works/stock/cd.html"));
+		String orders = PageCall(page, "FuncID:1104", "[]");
+		assertTrue(orders.contains("[\"1001\",\"600000\",\"浦发银行\",\"0\",\"买入\",\"8.23\",\"100\",\"100\",\"已成\"]"));
+		assertTrue(orders.contains("[\"1002\",\"600000\",\"浦发银行\",\"0\",\"买入\",\"8.00\",\"200\",\"0\",\"已报\"]"));
+		assertTrue(PageCall(page, "FuncID:204", "[{\"146\":\"1002\"}]").contains("撤单成功"));
+		assertTrue(PageCall(page, "FuncID:1104", "[]").contains("\"200\",\"0\",\"已撤\""));
+		assertTrue(PageCall(page, "FuncID:204", "[{\"146\":\"1001\"}]").contains("该委托不能撤单"));
+		// holdings and funds after the filled buy
+		assertTrue(PageCall(page, "FuncID:1114", "[]").contains("[\"600000\",\"浦发银行\",\"1100\",\"1000\""));
+		assertTrue(PageCall(page, "FuncID:104", "[]").contains("\"99177.00\",\"99177.00\""));
+	}
+
+	private static WebView FindWeb(android.view.View v) {
+		if (v instanceof WebView)
+			return (WebView) v;
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				WebView w = FindWeb(((android.view.ViewGroup) v).getChildAt(i));
+				if (w != null)
+					return w;
+			}
+		return null;
+	}
+}

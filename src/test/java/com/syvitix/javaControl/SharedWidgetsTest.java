@@ -1,0 +1,89 @@
+package com.syvitix.javaControl;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.javaControlV3.LoopViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.syvitix.TdxAppStarter.CurView;
+import static com.syvitix.TdxAppStarter.Idle;
+import static com.syvitix.TdxAppStarter.Start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The shared widgets react to taps in the other parts' screens: the first screen's pager, the market list's pull-down. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedWidgetsTest {
+
+	@Test
+	public void pagerFollowsTopBarTabsAndPullDownRefreshes() {
+		Start();
+		// The first screen's pager starts on the self-selected page; the top bar's tabs move it.
+		LoopViewPager pager = Find(CurView().GetShowView(), LoopViewPager.class);
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(0, pager.getScrollX());
+		View topBar = tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView();
+		FindText(topBar, "市场").performClick();
+		Idle();
+		assertEquals(1, pager.getCurrentItem());
+		FindText(topBar, "自选").performClick();
+		Idle();
+		assertEquals(0, pager.getCurrentItem());
+
+		// The market tab's list refreshes on a pull down and stops the spinner by itself.
+		Clickable(FindText(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView(), "行情")).performClick();
+		Idle();
+		PullToRefreshZdyScrollView pull = Find(CurView().GetShowView(), PullToRefreshZdyScrollView.class);
+		Drag(pull, 50, 600);
+		assertTrue(pull.isRefreshing());
+		Idle();
+		assertFalse(pull.isRefreshing());
+	}
+
+	private static void Drag(View v, int fromY, int toY) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		for (int y = fromY; y <= toY; y += 50)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
+	private static View Clickable(View v) {
+		while (!v.isClickable())
+			v = (View) v.getParent();
+		return v;
+	}
+
+	private static View FindText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View t = FindText(((ViewGroup) v).getChildAt(i), text);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	private static <T> T Find(View v, Class<T> cls) {
+		if (cls.isInstance(v))
+			return cls.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = Find(((ViewGroup) v).getChildAt(i), cls);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+}

@@ -1,0 +1,52 @@
+package com.syvitix.jyViewV2;
+
+import android.widget.EditText;
+
+import com.syvitix.AndroidCore.UIViewBase;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.syvitix.TdxAppStarter.Open;
+import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.jyViewV2.TradeSteps.DialogText;
+import static com.syvitix.jyViewV2.TradeSteps.Edits;
+import static com.syvitix.jyViewV2.TradeSteps.Find;
+import static com.syvitix.jyViewV2.TradeSteps.LogIn;
+import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
+import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
+import static com.syvitix.jyViewV2.TradeSteps.Texts;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest {
+
+	private static void Transfer(UIViewBase view, String amount, String bankPassword) {
+		List<EditText> edits = Edits(view.GetShowView());
+		edits.get(0).setText(amount);
+		edits.get(1).setText(bankPassword);
+		Find(view.GetShowView(), "转账").performClick();
+		TapDialog("确定");
+	}
+
+	/** J14: bank to securities moves money only with the bank password and within the bank balance. */
+	@Test
+	public void bankToSecuritiesMovesTheMoney() {
+		Start();
+		LogIn(TapTradeTab(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		UIViewBase in = Open(1342636032);
+		Transfer(in, "10000", "000000");
+		assertTrue(DialogText().contains("密码错误"));
+		Transfer(in, "60000", "123456");
+		assertTrue(DialogText().contains("余额不足"));
+		Transfer(in, "10000", "123456");
+		assertTrue(DialogText().contains("转账成功"));
+
+		// securities to bank shows the new withdrawable funds
+		UIViewBase out = Open(1342701568);
+		assertTrue(Texts(out.GetShowView()).contains("110000.00"));
+	}
+}

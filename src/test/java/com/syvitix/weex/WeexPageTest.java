@@ -1,0 +1,67 @@
+package com.syvitix.weex;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.ViewGroup;
+
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.View.UIWeexView;
+import com.syvitix.weex.module.TdxWebCallModule;
+import com.syvitix.yht.Ui;
+
+import org.apache.weex.bridge.JSCallback;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.syvitix.TdxAppStarter.CurView;
+import static com.syvitix.TdxAppStarter.Idle;
+import static com.syvitix.TdxAppStarter.Open;
+import static com.syvitix.TdxAppStarter.Start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J28: a Weex page opens as a page's tdxOpenUrl (WebViewType Weex) opens it, its bundle is
+ * rendered (by the renderer's stand-in, nothing drawn), and its webcall module answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeexPageTest {
+
+	@Test
+	public void weexPageOpensAndCallsApp() {
+		Start();
+		Open(1661140992);
+		Ui.Type("请输入手机号", "13800000001");
+		Ui.Type("请输入密码", "111111");
+		Ui.Click("登   录");
+		Bundle b = new Bundle();
+		b.putString("tdxItemInfo", "Deafult");
+		b.putString("WeexRunTag", "weex/index.js");
+		Message msg = new Message();
+		msg.what = 1342177281;
+		msg.arg1 = 839319552;
+		msg.arg2 = 2;
+		msg.setData(b);
+		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
+		Idle();
+		assertTrue(CurView() instanceof UIWeexView);
+		// the rendered page sits in the screen
+		assertEquals(1, ((ViewGroup) CurView().GetShowView()).getChildCount());
+		// the page's call to the webcall module, as its script makes it
+		final String[] answer = new String[1];
+		new TdxWebCallModule().TdxWebCall("tdxGetYhtZhInfo", "", new JSCallback() {
+			@Override
+			public void invoke(Object data) {
+				answer[0] = (String) data;
+			}
+
+			@Override
+			public void invokeAndKeepAlive(Object data) {
+				invoke(data);
+			}
+		});
+		Idle();
+		assertTrue(answer[0], answer[0].startsWith("[[0,") && answer[0].contains("\"张三\""));
+	}
+}

@@ -1,0 +1,96 @@
+package com.syvitix.zxgListView;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.tdxMsgZx.YhtServer;
+import com.syvitix.yht.Ui;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.syvitix.TdxAppStarter.CurView;
+import static com.syvitix.TdxAppStarter.Idle;
+import static com.syvitix.TdxAppStarter.Open;
+import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.zxgListView.ZxgViews.Find;
+import static com.syvitix.zxgListView.ZxgViews.FindText;
+import static com.syvitix.zxgListView.ZxgViews.Rows;
+import static com.syvitix.zxgListView.ZxgViews.ZxgList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZxgSyncTest {
+
+	/** Taps the list's sync row (the row after the stocks). */
+	private static void TapSyncRow() {
+		ListView list = ZxgList(CurView().GetShowView());
+		View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		((View) FindText(row, "同步").getParent().getParent()).performClick();
+		Idle();
+	}
+
+	/** In the sync popup, taps the choice shown so. */
+	private static void Choose(String choice) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = Find(popup.getContentView(), ListView.class);
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View item = adapter.getView(i, null, list);
+			if (FindText(item, choice) != null) {
+				list.performItemClick(item, i, i);
+				Idle();
+				return;
+			}
+		}
+		throw new AssertionError("no choice " + choice);
+	}
+
+	@Test
+	public void listSyncsUpAndDownWithTheAccount() {
+		Start();
+		tdxAppFuncs.getInstance().AddZxg("600000", 1);
+		tdxAppFuncs.getInstance().AddZxg("000001", 0);
+		Idle();
+		// logged out, the sync row leads to the account's screen; there the user registers and logs in
+		TapSyncRow();
+		assertEquals(1661206528, CurView().GetViewID());
+		Ui.Type("请输入手机号码", "13900000005");
+		Ui.Click("获取验证码");
+		Ui.Type("请输入验证码", YhtServer.Sms("13900000005"));
+		Ui.Type("请输入新密码", "555555");
+		Ui.Type("请再次输入密码", "555555");
+		Ui.Click("注   册");
+		Open(1661140992);
+		Ui.Type("请输入手机号", "13900000005");
+		Ui.Type("请输入密码", "555555");
+		Ui.Click("登   录");
+
+		Open(790757376);
+		// nothing uploaded yet: a download fails and leaves the list
+		TapSyncRow();
+		Choose("从云端下载（不保留本地自选股）");
+		assertEquals("云端下载失败", Ui.Toast());
+		TapSyncRow();
+		Choose("上传到云端");
+		assertEquals("上传云端成功", Ui.Toast());
+		// a stock added after the upload is gone after a download
+		tdxAppFuncs.getInstance().AddZxg("600519", 1);
+		Idle();
+		TapSyncRow();
+		Choose("从云端下载（不保留本地自选股）");
+		assertEquals("云端下载成功", Ui.Toast());
+		List<String> rows = Rows(ZxgList(CurView().GetShowView()), 3);
+		assertEquals(Arrays.asList("浦发银行 8.23 0.08 0.98%", "平安银行 11.15 0.13 1.18%"), rows.subList(0, 2));
+		assertEquals(rows.get(2), true, rows.get(2).startsWith("同步 上次同步时间  20"));
+	}
+}

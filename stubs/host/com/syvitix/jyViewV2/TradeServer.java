@@ -1,0 +1,506 @@
+package com.syvitix.jyViewV2;
+
+import com.syvitix.AndroidCore.HqData;
+import com.syvitix.AndroidCore.ShadowTdxSessionMgrProtocol;
+import com.syvitix.AndroidCore.tdxAndroidCore;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.tdxJniBridge.ShadowT2EEJavaBridgeJNI.Record;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stands in for the native core's trade server and its broker tables: the broker facts of the
+ * trade login (from syscfg/qs<ID>/tradecfg.ini [QsInfo]), logins checked against a small account
+ * set, and the trade functions (field ids as the Java code writes and reads them) computed on
+ * that account: orders move funds and holdings, queries show them, cancels, transfers and
+ * password changes change what later requests see.
+ */
+public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
+
+	/** One holding: quantity (200), sellable today (201), cost price. */
+	static final class Holding {
+		int qty, sellable;
+		double cost;
+	}
+
+	/** One order (146 number); a limit order fills at once when the price reaches the market. */
+	static final class Order {
+		String no, code, name;
+		int bs, qty, done;
+		double price;
+		boolean cancelled;
+	}
+
+	/** The test account: trade and fund passwords, funds, a bank account and holdings. */
+	static final class Account {
+		final String id, name;
+		String password, fundPassword;
+		double funds, frozen, bank;
+		final String bankPassword;
+		final Map<String, Holding> holdings = new LinkedHashMap<>();
+		final List<Order> orders = new ArrayList<>();
+
+		Account(String id, String name, String password, double funds, double bank, String bankPassword) {
+			this.id = id;
+			this.name = name;
+			this.password = password;
+			this.fundPassword = password;
+			this.funds = funds;
+			this.bank = bank;
+			this.bankPassword = bankPassword;
+		}
+	}
+
+	public static final String ACCOUNT = "10000001";
+	public static final String PASSWORD = "111111";
+	static final String BANK_CODE = "1";
+	static final String BANK_ACCOUNT = "6222000000000001";
+
+	static final Map<String, Account> ACCOUNTS = new HashMap<>();
+	/** The futures (CTP) sessions. */
+	static final java.util.Set<String> CTP = new java.util.HashSet<>();
+	/** The functions asked for, in order. */
+	public static final List<String> SENT = new ArrayList<>();
+	/** The password the core keeps for each session. */
+	static final Map<String, String> PASSWORDS = new HashMap<>();
+	/** The account each logged-in session belongs to. */
+	static final Map<String, Account> SESSIONS = new HashMap<>();
+
+	static {
+		Account a = new Account(ACCOUNT, "测试客户", PASSWORD, 100000.00, 50000.00, "123456");
+		Holding h = new Holding();
+		h.qty = h.sellable = 1000;
+		h.cost = 8.00;
+		a.holdings.put("600000", h);
+		ACCOUNTS.put(a.id, a);
+	}
+
+	/** Shareholder code of the account on a market (1 Shanghai, 0 Shenzhen). */
+	static String Gddm(Account a, int market) {
+		return (market == 1 ? "A" : "0") + a.id.substring(1) + "1";
+	}
+
+	static String Money(double v) {
+		return String.format(Locale.US, "%.2f", v);
+	}
+
+	static double Num(String v) {
+		try {
+			return Double.parseDouble(v.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	static Record Ok() {
+		return new Record();
+	}
+
+	// ---------------------------------------------------------------- broker tables (GetJsonInfo)
+
+	static String QsCfg(String key, String def) {
+		return tdxAppFuncs.getInstance().GetPrivateProfileString("QsInfo", key, def,
+				tdxAndroidCore.GetUserPath() + "syscfg/qs" + QsId() + "/tradecfg.ini");
+	}
+
+	static int QsId() {
+		return tdxAppFuncs.getInstance().GetQsCfgIntFrame("QSID", 0);
+	}
+
+	/** The broker's answer for a host-type mask, or null when it does not serve that type. */
+	static JSONObject QsInfo(int mask) throws JSONException {
+		if ((Integer.parseInt(QsCfg("HostMask", "0")) & mask) == 0)
+			return null;
+		String[] yyb = QsCfg("Yyb", "0:").split(":", 2);
+		JSONObject o = new JSONObject();
+		o.put("qsid", QsId());
+		o.put("qsmc", QsCfg("QsMc", ""));
+		o.put("yybid", Integer.parseInt(yyb[0]));
+		o.put("yybmc", yyb[1]);
+		o.put("hosttype", Integer.numberOfTrailingZeros(mask));
+		o.put("yybhosttype", 0);
+		o.put("branchnum", 1);
+		return o;
+	}
+
+	static JSONObject TradeInfo() throws JSONException {
+		JSONObject o = new JSONObject();
+		o.put("nQsId", QsId());
+		o.put("szQsJc", QsCfg("QsJc", ""));
+		o.put("nPtjySite", Integer.parseInt(QsCfg("PtjySite", "0")));
+		o.put("nXyjySite", Integer.parseInt(QsCfg("XyjySite", "0")));
+		o.put("nQhjySite", Integer.parseInt(QsCfg("QhjySite", "0")));
+		o.put("nQqjySite", Integer.parseInt(QsCfg("QqjySite", "0")));
+		o.put("nMustTXMM", Integer.parseInt(QsCfg("MustTXMM", "0")));
+		o.put("nZJZHMaxLen", Integer.parseInt(QsCfg("ZJZHMaxLen", "0")));
+		return o;
+	}
+
+	/** Answers the trade messages of GetJsonInfo (PARAM0.. as the callers set them); null for others. */
+	public static String JsonInfo(String type, JSONObject msg) {
+		try {
+			String p0 = msg.optString("PARAM0"), p1 = msg.optString("PARAM1");
+			if (type.equals("gettdxqsinfobyindex")) {
+				JSONObject o = QsInfo(Integer.parseInt(p0));
+				return o != null && p1.equals("0") ? o.toString() : "{}";
+			} else if (type.equals("gettdxqsinfobyqsid")) {
+				JSONObject o = QsInfo(Integer.parseInt(p0));
+				return o != null && p1.equals("" + QsId()) ? o.toString() : "{}";
+			} else if (type.equals("gettradeinfobyqsid")) {
+				return p0.equals("" + QsId()) ? TradeInfo().toString() : "{}";
+			} else if (type.equals("gettradeinfobyindex")) {
+				return QsInfo(Integer.parseInt(p0)) != null && p1.equals("0") ? TradeInfo().toString() : "{}";
+			} else if (type.equals("getloginmodebyqsid")) {
+				JSONArray modes = new JSONArray();
+				for (String m : QsCfg("LoginModes", "").split(",")) {
+					String[] kv = m.split(":", 2);
+					if (kv.length == 2)
+						modes.put(new JSONArray().put(Integer.parseInt(kv[0])).put(kv[1]).put(Integer.parseInt(p1)));
+				}
+				return p0.equals("" + QsId()) ? modes.toString() : "[]";
+			} else if (type.equals("getyybinfobyhostType")) {
+				JSONObject o = QsInfo(Integer.parseInt(p0));
+				if (o == null || !p1.equals("" + QsId()))
+					return "[]";
+				return new JSONArray().put(new JSONObject().put("yybid", o.get("yybid")).put("yybmc", o.get("yybmc"))
+						.put("yybhosttype", 0)).toString();
+			} else if (type.equals("SetEncrptPwd")) {
+				// the session's password, kept for the requests that carry it (134)
+				PASSWORDS.put(p0, p1);
+				return "1";
+			} else if (type.equals("GetEncrptPwd")) {
+				String pwd = PASSWORDS.get(p0);
+				return pwd != null ? pwd : "";
+			} else if (type.equals("JYGETFULZJZH")) {
+				// no short account forms: the account is already whole
+				return msg.optString("PARAM4");
+			} else if (type.equals("SCINFO2") || type.equals("TPPRICE")) {
+				// SCINFO2 is asked as (code, market, name), TPPRICE as (name, code, market, ...)
+				boolean tp = type.equals("TPPRICE");
+				HqData.Stock s = HqData.Find(msg.optInt(tp ? "PARAM2" : "PARAM1", -1), msg.optString(tp ? "PARAM1" : "PARAM0"));
+				if (s == null)
+					return "";
+				if (tp) {
+					// (..., price, 1 limit up or 0 down, decimals): 10 % off the last close
+					double limit = s.close * (msg.optInt("PARAM4") == 1 ? 1.1 : 0.9);
+					return String.format(Locale.US, "%." + msg.optInt("PARAM5", 2) + "f", limit);
+				}
+				// market, code, kind, account type and its name, decimals, currency, bond flag (-1
+				// none), unit name, units: quantity step, ..., declaration step, least, most
+				return new JSONArray().put(s.setcode).put(s.code).put(0).put(s.setcode == 1 ? 1 : 0).put("A股").put(2).put(0)
+						.put(-1).put("股").put(100).put(1).put(100).put(100).put(100).put(1000000).put(0.0).put(0).toString();
+			}
+		} catch (JSONException | NumberFormatException e) {
+			return "{}";
+		}
+		return null;
+	}
+
+	/**
+	 * The host a session is connected to: the default host of its cluster in taapi.xml (quotes
+	 * 100, a trade session its broker's site); null for a session not connected.
+	 */
+	public static String ConnectInfo(String sessionName) {
+		String cluster = sessionName.equals("HQSession") ? "100" : SESSIONS.containsKey(sessionName) ? QsCfg("PtjySite", "") : null;
+		if (cluster == null)
+			return null;
+		try {
+			org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new java.io.File(tdxAndroidCore.GetUserPath() + "syscfg/taapi.xml"));
+			org.w3c.dom.NodeList clusters = doc.getElementsByTagName("Cluster");
+			for (int i = 0; i < clusters.getLength(); i++) {
+				org.w3c.dom.Element c = (org.w3c.dom.Element) clusters.item(i);
+				org.w3c.dom.NodeList hosts = c.getElementsByTagName("Host");
+				for (int j = 0; c.getAttribute("ID").equals(cluster) && j < hosts.getLength(); j++) {
+					org.w3c.dom.Element h = (org.w3c.dom.Element) hosts.item(j);
+					if (h.getAttribute("ID").equals(c.getAttribute("DefHost")))
+						return new JSONObject().put("IP", h.getAttribute("Addr")).put("Port", h.getAttribute("Port"))
+								.put("HostId", h.getAttribute("ID")).put("HostName", h.getAttribute("Name")).toString();
+				}
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException("taapi.xml not read", e);
+		}
+		return null;
+	}
+
+	// ---------------------------------------------------------------- logins
+
+	/**
+	 * Keeps a logged-in account in user/user.xml (the login notice 16385: session, account type,
+	 * account, host-type mask, -, branch, broker, client id), replacing its earlier record.
+	 */
+	public static void KeepLogin(tdxParam p) {
+		java.io.File file = new java.io.File(tdxAndroidCore.GetUserPath() + "user/user.xml");
+		try {
+			javax.xml.parsers.DocumentBuilder db = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			org.w3c.dom.Document doc = file.exists() ? db.parse(file) : db.newDocument();
+			org.w3c.dom.Element root = doc.getDocumentElement();
+			if (root == null) {
+				root = doc.createElement("Nodes");
+				doc.appendChild(root);
+			}
+			String dlfs = "" + Integer.numberOfTrailingZeros(Integer.parseInt(p.getParamByNo(3)));
+			org.w3c.dom.NodeList nodes = root.getElementsByTagName("Node");
+			for (int i = nodes.getLength() - 1; i >= 0; i--) {
+				org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
+				if (e.getAttribute("dlzh").equals(p.getParamByNo(2)) && e.getAttribute("dlfs").equals(dlfs))
+					root.removeChild(e);
+			}
+			org.w3c.dom.Element e = doc.createElement("Node");
+			e.setAttribute("dlzh", p.getParamByNo(2));
+			e.setAttribute("dllx", p.getParamByNo(1));
+			e.setAttribute("dlfs", dlfs);
+			e.setAttribute("qsid", p.getParamByNo(6));
+			e.setAttribute("aqfs", "0");
+			e.setAttribute("dlyybid", p.getParamByNo(5));
+			e.setAttribute("uselevel2", "0");
+			e.setAttribute("khh", p.getParamByNo(7));
+			root.insertBefore(e, root.getFirstChild());
+			root.setAttribute("recored", "" + root.getElementsByTagName("Node").getLength());
+			javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
+					new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(file));
+		} catch (Exception e) {
+			throw new IllegalStateException("user records not written", e);
+		}
+	}
+
+	@Override
+	public Record Login(int nLoginType, String sSessionName, JSONObject p) {
+		String user, pwd;
+		if (nLoginType == 1) {
+			user = p.optString("tdx_yhm");
+			pwd = p.optString("tdx_yhmm");
+		} else if (nLoginType == 3) {
+			user = p.optString("user_id");
+			pwd = p.optString("user_password");
+		} else if (nLoginType == 4) {
+			user = p.optString("UserID");
+			pwd = p.optString("Password");
+		} else {
+			return null;
+		}
+		SENT.add("login");
+		Account a = ACCOUNTS.get(user);
+		if (a == null || !a.password.equals(pwd))
+			return ShadowTdxSessionMgrProtocol.Refused("账号或密码错误");
+		SESSIONS.put(sSessionName, a);
+		if (nLoginType == 4)
+			CTP.add(sSessionName);
+		Record r = Ok();
+		if (nLoginType == 3) {
+			r.rowByKey(Map.of("account_type", "9", "account_id", a.id, "account_name", a.name, "broker_id", "1"));
+			r.rowByKey(Map.of("account_type", "8", "account_id", a.id, "account_name", a.name));
+			r.rowByKey(Map.of("account_type", "37", "account_id", Gddm(a, 1), "exchange_id", "1"));
+		} else if (nLoginType == 4) {
+			r.rowByKey(Map.of("TradingDay", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()),
+					"BrokerID", p.optString("BrokerID"), "UserID", a.id, "FrontID", "1", "SessionID", "1", "MaxOrderRef", "1"));
+		} else {
+			// 120 client id, 121 fund account, 122 name, 125 account type
+			r.row(120, a.id, 121, a.id, 122, a.name, 125, 8);
+		}
+		return r;
+	}
+
+	// ---------------------------------------------------------------- trade functions
+
+	@Override
+	public String HqReq(String sReqType, JSONObject param) {
+		return null;
+	}
+
+	@Override
+	public Record Tql(String sSessionName, String sTqlName, Record q) {
+		Account a = SESSIONS.get(sSessionName);
+		if (a == null)
+			return null;
+		String func = q.func.matches("\\d+") ? q.func : sTqlName.replaceAll("^.*?(\\d+)$", "$1");
+		SENT.add(func);
+		if (func.startsWith("JSON://CTP.") || CTP.contains(sSessionName))
+			return Ctp(func);
+		switch (func) {
+			case "1122": {  // shareholders: 123 code, 124 name, 125 market, 121 fund account
+				Record r = Ok();
+				r.row(123, Gddm(a, 1), 124, a.name, 125, 1, 121, a.id);
+				r.row(123, Gddm(a, 0), 124, a.name, 125, 0, 121, a.id);
+				return r;
+			}
+			case "102": {   // security facts: 100 market, 141 name, 946 price, 949 last close
+				HqData.Stock s = HqData.Find(-1, q.Value(140));
+				if (s == null)
+					return ShadowTdxSessionMgrProtocol.Refused("证券代码不存在");
+				Record r = Ok();
+				r.row(140, s.code, 100, s.setcode, 141, s.name, 946, s.price, 949, s.close, 930, s.price, 910, s.price);
+				return r;
+			}
+			case "1124":    // 301 available funds
+				return Ok().row(140, q.Value(140), 301, Money(a.funds - a.frozen));
+			case "110": {   // 201 the most that can be bought (by funds) or sold (by holdings)
+				int most;
+				if (q.Value(130).equals("0")) {
+					double price = Num(q.Value(949));
+					most = price <= 0 ? 0 : (int) ((a.funds - a.frozen) / price) / 100 * 100;
+				} else {
+					Holding h = a.holdings.get(q.Value(140));
+					most = h == null ? 0 : h.sellable;
+				}
+				return Ok().row(140, q.Value(140), 201, most);
+			}
+			case "202":
+				return Order(a, q);
+			case "204":
+				return Cancel(a, q.Value(146));
+			case "1114": {  // holdings: 140 code, 141 name, 200 quantity, 201 sellable, 202 cost, 949 price, 204 profit, 230 its %
+				Record r = Ok();
+				for (Map.Entry<String, Holding> e : a.holdings.entrySet()) {
+					HqData.Stock s = HqData.Find(-1, e.getKey());
+					Holding h = e.getValue();
+					r.row(140, e.getKey(), 141, s.name, 200, h.qty, 201, h.sellable, 202, Money(h.cost), 949, Money(s.price),
+							204, Money(h.qty * (s.price - h.cost)), 230, Money((s.price / h.cost - 1) * 100), 123, Gddm(a, s.setcode),
+							125, s.setcode);
+				}
+				return r;
+			}
+			case "1104":    // today's orders (with cancelled and filled state)
+			case "1110": {  // today's deals
+				Record r = Ok();
+				for (Order o : a.orders) {
+					if (func.equals("1110") && o.done == 0)
+						continue;
+					r.row(146, o.no, 140, o.code, 141, o.name, 130, o.bs, 131, o.bs == 0 ? "买入" : "卖出", 145, Money(o.price),
+							144, o.qty, 152, o.done, 147, o.cancelled ? "已撤" : o.done == o.qty ? "已成" : "已报");
+				}
+				return r;
+			}
+			case "104":     // funds: 300 balance, 301 available, 302 withdrawable, 132 currency
+				return Ok().row(132, 0, 300, Money(a.funds), 301, Money(a.funds - a.frozen), 302, Money(a.funds - a.frozen));
+			case "1458":    // Hong Kong Connect holdings: the data set has no Hong Kong shares
+				return Ok();
+			case "904":     // bank balance
+				return q.Value(1104).equals(a.bankPassword) ? Ok().row(1101, BANK_CODE, 1103, BANK_ACCOUNT, 1105, Money(a.bank))
+						: ShadowTdxSessionMgrProtocol.Refused("银行密码错误");
+			case "908":     // the bank linked to the account
+				// 1120/1121 the password a transfer in/out asks: 2 the bank's, 1 the fund password
+				return Ok().row(1101, BANK_CODE, 1102, "工商银行", 1103, BANK_ACCOUNT, 121, a.id, 132, 0, 1120, 2, 1121, 1);
+			case "900":
+				return Transfer(a, q);
+			case "106":
+			case "108": {   // 135 old, 137 new password
+				if (!(func.equals("106") ? a.password : a.fundPassword).equals(q.Value(135)))
+					return ShadowTdxSessionMgrProtocol.Refused("原密码错误");
+				if (func.equals("106"))
+					a.password = q.Value(137);
+				else
+					a.fundPassword = q.Value(137);
+				return Ok().row(149, "密码修改成功");
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A futures account: the settlement of the day is empty and confirmed, and the data set holds
+	 * no futures contracts, so the account has no contracts, positions or orders to show.
+	 */
+	static Record Ctp(String func) {
+		if (func.endsWith("ReqQrySettlementInfo"))
+			return Ok().rowByKey(Map.of("Content", ""));
+		return Ok();
+	}
+
+	/** 140 code, 145 price, 144 quantity, 130 buy (0) or sell (1): reply 146 order number. */
+	static Record Order(Account a, Record q) {
+		HqData.Stock s = HqData.Find(-1, q.Value(140));
+		int qty = (int) Num(q.Value(144));
+		double price = Num(q.Value(145));
+		boolean buy = q.Value(130).equals("0");
+		if (s == null)
+			return ShadowTdxSessionMgrProtocol.Refused("证券代码不存在");
+		if (qty <= 0 || price <= 0)
+			return ShadowTdxSessionMgrProtocol.Refused("委托价格或数量错误");
+		Holding h = a.holdings.get(s.code);
+		if (buy && qty * price > a.funds - a.frozen)
+			return ShadowTdxSessionMgrProtocol.Refused("可用资金不足");
+		if (!buy && (h == null || h.sellable < qty))
+			return ShadowTdxSessionMgrProtocol.Refused("可卖数量不足");
+		Order o = new Order();
+		o.no = "" + (1001 + a.orders.size());
+		o.code = s.code;
+		o.name = s.name;
+		o.bs = buy ? 0 : 1;
+		o.qty = qty;
+		o.price = price;
+		a.orders.add(o);
+		if (buy) {
+			a.frozen += qty * price;
+		} else {
+			h.sellable -= qty;
+		}
+		// a buy at or above the market, or a sell at or below it, fills at once
+		if (buy ? price >= s.price : price <= s.price)
+			Fill(a, o);
+		return Ok().row(146, o.no, 149, "");
+	}
+
+	static void Fill(Account a, Order o) {
+		Holding h = a.holdings.get(o.code);
+		if (o.bs == 0) {
+			a.frozen -= o.qty * o.price;
+			a.funds -= o.qty * o.price;
+			if (h == null) {
+				h = new Holding();
+				a.holdings.put(o.code, h);
+			}
+			h.cost = (h.cost * h.qty + o.qty * o.price) / (h.qty + o.qty);
+			h.qty += o.qty;
+		} else {
+			a.funds += o.qty * o.price;
+			h.qty -= o.qty;
+			if (h.qty == 0)
+				a.holdings.remove(o.code);
+		}
+		o.done = o.qty;
+	}
+
+	/** 146 the order to cancel: only a pending one. */
+	static Record Cancel(Account a, String no) {
+		for (Order o : a.orders) {
+			if (o.no.equals(no)) {
+				if (o.cancelled || o.done == o.qty)
+					return ShadowTdxSessionMgrProtocol.Refused("该委托不能撤单");
+				o.cancelled = true;
+				if (o.bs == 0)
+					a.frozen -= o.qty * o.price;
+				else
+					a.holdings.get(o.code).sellable += o.qty;
+				return Ok().row(146, o.no, 149, "撤单成功");
+			}
+		}
+		return ShadowTdxSessionMgrProtocol.Refused("委托不存在");
+	}
+
+	/** 1108 direction (0 bank to securities, 1 back), 1107 amount, 1104 bank, 135 fund password. */
+	static Record Transfer(Account a, Record q) {
+		double amount = Num(q.Value(1107));
+		boolean toSecurities = q.Value(1108).equals("0");
+		if (amount <= 0)
+			return ShadowTdxSessionMgrProtocol.Refused("转账金额错误");
+		if (toSecurities ? !a.bankPassword.equals(q.Value(1104)) : !a.fundPassword.equals(q.Value(135)))
+			return ShadowTdxSessionMgrProtocol.Refused("密码错误");
+		if (toSecurities ? amount > a.bank : amount > a.funds - a.frozen)
+			return ShadowTdxSessionMgrProtocol.Refused("余额不足");
+		a.bank += toSecurities ? -amount : amount;
+		a.funds += toSecurities ? amount : -amount;
+		return Ok().row(1106, "" + (5001 + a.orders.size()), 149, "转账成功");
+	}
+}
