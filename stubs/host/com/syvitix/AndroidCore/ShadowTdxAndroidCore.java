@@ -4,6 +4,7 @@ import android.content.Context;
 import android.icu.text.Transliterator;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,6 +100,16 @@ public class ShadowTdxAndroidCore {
 	@Implementation
 	protected int tdxOnActivityResult(int requestCode, int resultCode, android.content.Intent data) {
 		return 1;
+	}
+
+	/** The core turns the device's Back key into the app's back message. */
+	@Implementation
+	protected boolean tdxOnKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return false;
+		}
+		mRealCore.GetCoreHandle().sendEmptyMessage(1342177300);
+		return true;
 	}
 
 	@Implementation

@@ -3,6 +3,7 @@ package com.syvitix.AndroidCore;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -178,7 +179,7 @@ public final class ZxgStore {
 			// Called as (code, setcode): the stock leaves the main group.
 			JSONArray groups = NativeCoreFiles.ZxgGroups();
 			JSONArray stocks = Stocks(groups, "zxg");
-			int pos = IndexOf(stocks, param.getIntParamByNo(1, -1), param.getParamByNo(0));
+			int pos = stocks == null ? -1 : IndexOf(stocks, param.getIntParamByNo(1, -1), param.getParamByNo(0));
 			if (pos >= 0) {
 				stocks.remove(pos);
 				Save(groups);
@@ -188,6 +189,10 @@ public final class ZxgStore {
 
 	/** The GetJsonInfo requests on the groups' stocks; null for other requests. */
 	static String JsonInfo(String type, JSONObject msg) {
+		if (!Arrays.asList("AddZXG", "ExistZXG", "DelZXG", "AddZxgArr", "ClearZxgInGroup", "GetLastSyncTime",
+				"GetAllZXG", "CreateGroup").contains(type)) {
+			return null;
+		}
 		JSONArray groups = NativeCoreFiles.ZxgGroups();
 		String id = msg.optString("PARAM0");
 		String code = msg.optString("PARAM1");

@@ -64,6 +64,8 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 	static final Map<String, Map<String, String[]>> ALERTS = new HashMap<>();
 	/** Announcement/news subscriptions by TDXID: "setcode:code" to {name, flag}. */
 	static final Map<String, Map<String, String[]>> STOCKSUBS = new HashMap<>();
+	/** Favourites by TDXID: {id, type, collect, time, title, abstract, release}. */
+	static final Map<String, List<String[]>> COLLECTS = new HashMap<>();
 	static int sSeq = 0;
 
 	static {
@@ -352,6 +354,20 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				}
 				return Rows(new String[] { "col_id", "col_name", "subscribe", "col_type", "col_info" }, rows);
 			}
+			case "CMS:GetColumns2":
+			case "CMS:GetSubColumns2": {
+				// the columns that can be subscribed, and those subscribed: all of them here
+				List<String[]> rows = new ArrayList<>();
+				for (String[] c : COLUMNS) {
+					rows.add(new String[] { c[0], c[0], c[1], "", "1", "", "cms", "4" });
+				}
+				return Rows(new String[] { "id", "col_id", "col_name", "col_info", "enabled", "linkto", "col_from", "col_type" }, rows);
+			}
+			case "CMS:Subscribe2":
+				return new Record();
+			case "CMS.1036":
+				// the long/short news lists: none published here
+				return Rows(new String[] { "id", "title", "time" }, new ArrayList<String[]>());
 			case "CMS.1022": {
 				// one page of a column's messages, newest first, from pos
 				String col = V(q, "column");
@@ -418,7 +434,7 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				JSONArray page = new JSONArray();
 				for (int i = pos; i < notices.size() && i < pos + count; i++) {
 					Msg m = notices.get(i);
-					page.put(new JSONArray().put(m.id).put(ColName(m.col)).put(m.title).put(m.content).put(m.time).put("1").put("").toString());
+					page.put(new JSONArray().put(m.id).put(ColName(m.col)).put(m.title).put(m.content.replaceAll("<[^>]*>", "")).put(m.time).put("1").put("").toString());
 				}
 				int next = pos + page.length() < notices.size() ? pos + page.length() : -1;
 				JSONArray text = new JSONArray().put(new JSONArray().put(0).put("").put(page.length()).put("").put(next).toString()).put("").put("");
@@ -452,6 +468,11 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				}
 				return Rows(new String[] { "id", "stock_code", "set_code", "stock_name", "flag" }, rows);
 			}
+			case "ZXG.CLOUD_COLLECT_ADD":
+			case "ZXG.CLOUD_COLLECT_ISEXIST":
+			case "ZXG.CLOUD_COLLECT_QUERY":
+			case "ZXG.CLOUD_COLLECT_DELETE":
+				return me == null ? Fail("请先登录") : Collect(name.substring(name.lastIndexOf('_') + 1), me, q);
 			case "PDataSvc.5100":
 			case "PDataSvc.5102":
 			case "PDataSvc.5106":
@@ -459,6 +480,46 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 			default:
 				return null;
 		}
+	}
+
+	/** The favourites: ADD keeps one (once per item), ISEXIST finds it, QUERY pages them, DELETE removes ids "a,b". */
+	static Record Collect(String func, Account me, Record q) {
+		List<String[]> mine = COLLECTS.computeIfAbsent(me.tdxid, k -> new ArrayList<>());
+		String[] found = null;
+		for (String[] c : mine) {
+			if (c[1].equals(V(q, "CollectType")) && c[2].equals(V(q, "Collect"))) {
+				found = c;
+			}
+		}
+		if (func.equals("ADD")) {
+			if (found == null) {
+				found = new String[] { String.valueOf(++sSeq), V(q, "CollectType"), V(q, "Collect"), V(q, "CollectTime"),
+						V(q, "Title"), V(q, "Abstract"), V(q, "ReleaseTime") };
+				mine.add(0, found);
+			}
+			return Rows(new String[] { "CollectID" }, java.util.Collections.singletonList(new String[] { found[0] }));
+		} else if (func.equals("ISEXIST")) {
+			return Rows(new String[] { "IsCollect", "CollectID" },
+					java.util.Collections.singletonList(new String[] { found != null ? "1" : "0", found != null ? found[0] : "" }));
+		} else if (func.equals("DELETE")) {
+			List<String> ids = java.util.Arrays.asList(V(q, "CollectID").split(","));
+			mine.removeIf(c -> ids.contains(c[0]));
+			return Text(0, "", 0, null);
+		}
+		// [head (count at 2), "", "", [id, tdxid, type, collect, time, title, abstract, release] ...]
+		int pos = ToInt(V(q, "Pos")), count = Math.max(1, ToInt(V(q, "Count")));
+		List<String> rows = new ArrayList<>();
+		for (int i = pos; i < mine.size() && i < pos + count; i++) {
+			String[] c = mine.get(i);
+			rows.add(new JSONArray().put(c[0]).put(me.tdxid).put(c[1]).put(c[2]).put(c[3]).put(c[4]).put(c[5]).put(c[6]).toString());
+		}
+		JSONArray text = new JSONArray().put(new JSONArray().put(0).put("").put(rows.size()).toString()).put("").put("");
+		for (String row : rows) {
+			text.put(row);
+		}
+		Record r = new Record();
+		r.text = text.toString();
+		return r;
 	}
 
 	/** The stock alerts: 5100 sets one (by stock), 5102 lists the user's, 5106 deletes one by number. */

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
+import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.jyViewV2.TradeSteps.DialogText;
 import static com.syvitix.jyViewV2.TradeSteps.Edits;
@@ -37,10 +38,14 @@ public class OrderEntryTest {
 	private V2JyWtView2 mBuy;
 
 	private void Order(String price, String qty) {
-		List<EditText> edits = Edits(mBuy.GetShowView());
+		Order(mBuy, "买入", price, qty);
+	}
+
+	private static void Order(V2JyWtView2 view, String button, String price, String qty) {
+		List<EditText> edits = Edits(view.GetShowView());
 		edits.get(0).setText(price);
 		edits.get(1).setText(qty);
-		Find(mBuy.GetShowView(), "买入").performClick();
+		Find(view.GetShowView(), button).performClick();
 		Idle();
 	}
 
@@ -54,7 +59,7 @@ public class OrderEntryTest {
 		return page.getLastLoadedUrl();
 	}
 
-	/** J12 and J13: order checks, the confirmation, a filled and a pending buy; the cancel page cancels the pending one. */
+	/** J12 and J13: order checks, the confirmation, a filled and a pending buy, a sell; the cancel page cancels the pending buy. */
 	@Test
 	public void buyIsCheckedConfirmedAndCancelledFromThePage() throws Exception {
 		Start();
@@ -81,6 +86,14 @@ public class OrderEntryTest {
 		Order("8.00", "200");
 		TapDialog("确认");
 		assertTrue(DialogText().contains("合同号是:1002"));
+		// the sell page (NF sell) sells from the holdings
+		V2JyWtView2 sell = (V2JyWtView2) Open(1378287616);
+		sell.SetCodeInfo("600000", -1, 1);
+		Idle();
+		Order(sell, "卖出", "8.23", "100");
+		assertTrue(DialogText().contains("操作类别：\r\r卖出"));
+		TapDialog("确认");
+		assertTrue(DialogText().contains("合同号是:1003"));
 
 		// the cancel page (UIConfig item Stock.cd) lists the pending buy only, and cancels it
 		tdxAppFuncs.getInstance().GetItemInfoClickProcess().onClickZdyListItem(tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey("Stock.cd"), null);
@@ -95,9 +108,9 @@ public class OrderEntryTest {
 		assertTrue(PageCall(page, "FuncID:204", "[{\"146\":\"1002\"}]").contains("撤单成功"));
 		assertTrue(PageCall(page, "FuncID:1104", "[]").contains("\"200\",\"0\",\"已撤\""));
 		assertTrue(PageCall(page, "FuncID:204", "[{\"146\":\"1001\"}]").contains("该委托不能撤单"));
-		// holdings and funds after the filled buy
-		assertTrue(PageCall(page, "FuncID:1114", "[]").contains("[\"600000\",\"浦发银行\",\"1100\",\"1000\""));
-		assertTrue(PageCall(page, "FuncID:104", "[]").contains("\"99177.00\",\"99177.00\""));
+		// holdings and funds after the filled buy and sell
+		assertTrue(PageCall(page, "FuncID:1114", "[]").contains("[\"600000\",\"浦发银行\",\"1000\",\"900\""));
+		assertTrue(PageCall(page, "FuncID:104", "[]").contains("\"100000.00\",\"100000.00\""));
 	}
 
 	private static WebView FindWeb(android.view.View v) {

@@ -1,7 +1,9 @@
 package com.syvitix.toolbar;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
+import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +61,7 @@ public class MainFrameTest {
 
 	@Test
 	public void bottomTabsSwitchTheMainScreensAndTheSideMenuOpens() {
-		Start();
+		Activity activity = Start();
 		// UIConfig's Frame items: HQ runs the native function ZDYHQSC, ZX the news centre.
 		Tab("HQ").performClick();
 		Idle();
@@ -78,6 +81,13 @@ public class MainFrameTest {
 		Idle();
 		assertEquals(790757376, CurView().GetViewID());
 		assertNotNull(tdxAppFuncs.getInstance().GetViewManage().GetTopBar());
+
+		// The device's Back key leaves a screen opened over the main one.
+		Open(792985600);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Idle();
+		assertEquals(790757376, CurView().GetViewID());
 
 		// The account centre opens in the side menu; ToggleSlidingMenu closes it again.
 		tdxAppFuncs.getInstance().SetModuleActions("tdxGotoAccountCenter", "", null);

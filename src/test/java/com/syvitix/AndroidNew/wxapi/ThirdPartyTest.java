@@ -2,8 +2,10 @@ package com.syvitix.AndroidNew.wxapi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.PopupWindow;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.yht.Ui;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29: third-party login (WeChat, QQ, Weibo) and sharing to Weibo, on a device without those apps
+ * J29: third-party login (WeChat, QQ, Weibo) and sharing (to Weibo, and to QQ from the share panel), on a device without those apps
  * (their sign-in and share services are stand-ins that refuse): each is refused, nobody is logged in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +55,20 @@ public class ThirdPartyTest {
 		Activity share = RunStarted(WBShareActivity.class);
 		assertEquals("分享失败", Ui.Toast());
 		assertTrue(share.isFinishing());
+		// the share panel a page opens (tdxOpenShare): QQ friends
+		final String[] result = new String[2];
+		tdxAppFuncs.getInstance().SetModuleActions("tdxOpenShare", "{\"Title\":\"浦发银行\",\"Url\":\"http://example.invalid/a\"}",
+				new tdxModuleInterface.tdxActionResultListener() {
+					@Override
+					public void actionResult(String szAction, String szParam, String szData, Object pObject) {
+						result[0] = szAction;
+						result[1] = szParam;
+					}
+				});
+		PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		Ui.Find(panel.getContentView(), "QQ好友").performClick();
+		Idle();
+		assertTrue(result[1], result[1].startsWith("[[-2,\"分享失败\""));
+		assertTrue(Ui.Toast().startsWith("分享失败"));
 	}
 }
