@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * Stands in for the quote server's data: a small set of Shanghai (setcode 1) and Shenzhen
- * (setcode 0) stocks and indexes and a bond repo, with the last close and the current price.
+ * (setcode 0) stocks and indexes, a bond repo, a Hong Kong share (31) and a Shanghai stock option
+ * (8), with the last close and the current price.
  */
 public final class HqData {
 
@@ -44,6 +45,8 @@ public final class HqData {
 		STOCKS.add(new Stock(0, "000858", "五粮液", "WLY", 140.50, 142.10));
 		STOCKS.add(new Stock(0, "300750", "宁德时代", "NDSD", 190.00, 193.40));
 		STOCKS.add(new Stock(1, "204001", "GC001", "GC001", 2.00, 2.05));
+		STOCKS.add(new Stock(31, "00700", "腾讯控股", "TXKG", 380.00, 384.20));
+		STOCKS.add(new Stock(8, "10008001", "50ETF购6月2500", "50ETFG", 0.0800, 0.0850));
 	}
 
 	private HqData() {

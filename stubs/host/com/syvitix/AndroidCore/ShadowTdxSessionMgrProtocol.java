@@ -45,6 +45,7 @@ public class ShadowTdxSessionMgrProtocol {
 		SERVERS.add(new com.syvitix.zxgListView.ZxgHqServer());
 		SERVERS.add(new com.syvitix.tdxframework.FrameServer());
 		SERVERS.add(new com.syvitix.View.HqServer());
+		SERVERS.add(new SsoServer());
 	}
 
 	@RealObject

@@ -13,6 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,12 +35,15 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		double cost;
 	}
 
-	/** One order (146 number); a limit order fills at once when the price reaches the market. */
+	/**
+	 * One order (146 number); a limit order fills at once when the price reaches the market. Each
+	 * unit moves value of funds, paid out when pay is set (a buy, or a repo lend).
+	 */
 	static final class Order {
 		String no, code, name;
 		int bs, qty, done;
-		double price;
-		boolean cancelled;
+		double price, value;
+		boolean cancelled, pay;
 	}
 
 	/** The test account: trade and fund passwords, funds, a bank account and holdings. */
@@ -325,9 +330,13 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		if (a == null)
 			return null;
 		String func = q.func.matches("\\d+") ? q.func : sTqlName.replaceAll("^.*?(\\d+)$", "$1");
+		if (sTqlName.startsWith("option_"))
+			func = sTqlName.substring(sTqlName.indexOf(':') + 1);
 		SENT.add(func);
-		if (func.startsWith("JSON://CTP.") || CTP.contains(sSessionName))
+		if (func.startsWith("JSON://CTP.") || func.equals("1506") || CTP.contains(sSessionName))
 			return Ctp(func);
+		if (sTqlName.startsWith("option_"))
+			return Option(a, func, q);
 		switch (func) {
 			case "1122": {  // shareholders: 123 code, 124 name, 125 market, 121 fund account
 				Record r = Ok();
@@ -343,28 +352,23 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 				r.row(140, s.code, 100, s.setcode, 141, s.name, 946, s.price, 949, s.close, 930, s.price, 910, s.price);
 				return r;
 			}
-			case "1124":    // 301 available funds
-				return Ok().row(140, q.Value(140), 301, Money(a.funds - a.frozen));
-			case "110": {   // 201 the most that can be bought (by funds) or sold (by holdings)
-				int most;
-				if (q.Value(130).equals("0")) {
-					double price = Num(q.Value(949));
-					most = price <= 0 ? 0 : (int) ((a.funds - a.frozen) / price) / 100 * 100;
-				} else {
-					Holding h = a.holdings.get(q.Value(140));
-					most = h == null ? 0 : h.sellable;
-				}
-				return Ok().row(140, q.Value(140), 201, most);
-			}
+			case "1124":    // 301 available funds; 1092 the days a repo (GC001: 1) holds them
+				return Ok().row(140, q.Value(140), 301, Money(a.funds - a.frozen), 1092,
+						Repo(q.Value(140)) ? "" + Integer.parseInt(HqData.Find(-1, q.Value(140)).name.substring(2)) : "");
+			case "110":     // 201 the most that can be bought or sold
+				return Ok().row(140, q.Value(140), 201, Most(a, q.Value(140), q.Value(130).equals("0"), Num(q.Value(949))));
 			case "202":
 				return Order(a, q);
 			case "204":
 				return Cancel(a, q.Value(146));
-			case "1114": {  // holdings: 140 code, 141 name, 200 quantity, 201 sellable, 202 cost, 949 price, 204 profit, 230 its %
+			case "1114":    // holdings: 140 code, 141 name, 200 quantity, 201 sellable, 202 cost, 949 price, 204 profit, 230 its %
+			case "1458": {  // Hong Kong Connect holdings, the same of the Hong Kong shares (31)
 				Record r = Ok();
 				for (Map.Entry<String, Holding> e : a.holdings.entrySet()) {
 					HqData.Stock s = HqData.Find(-1, e.getKey());
 					Holding h = e.getValue();
+					if (func.equals("1458") ? s.setcode != 31 : s.setcode > 1)
+						continue;
 					r.row(140, e.getKey(), 141, s.name, 200, h.qty, 201, h.sellable, 202, Money(h.cost), 949, Money(s.price),
 							204, Money(h.qty * (s.price - h.cost)), 230, Money((s.price / h.cost - 1) * 100), 123, Gddm(a, s.setcode),
 							125, s.setcode);
@@ -384,8 +388,16 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 			}
 			case "104":     // funds: 300 balance, 301 available, 302 withdrawable, 132 currency
 				return Ok().row(132, 0, 300, Money(a.funds), 301, Money(a.funds - a.frozen), 302, Money(a.funds - a.frozen));
-			case "1458":    // Hong Kong Connect holdings: the data set has no Hong Kong shares
-				return Ok();
+			case "1452": {  // Hong Kong Connect order facts: 145 price, 187 lot, 301 funds, 201 the most (by 110)
+				HqData.Stock s = HqData.Find(31, q.Value(140));
+				if (s == null)
+					return ShadowTdxSessionMgrProtocol.Refused("证券代码不存在");
+				String price = q.Value(145).isEmpty() ? Money(s.price) : q.Value(145);
+				return Ok().row(140, s.code, 141, s.name, 145, price, 187, 100, 301, Money(a.funds - a.frozen),
+						201, Most(a, s.code, q.Value(130).equals("0"), Num(price)));
+			}
+			case "1450":    // Hong Kong Connect order, as 202
+				return Order(a, q);
 			case "904":     // bank balance
 				return q.Value(1104).equals(a.bankPassword) ? Ok().row(1101, BANK_CODE, 1103, BANK_ACCOUNT, 1105, Money(a.bank))
 						: ShadowTdxSessionMgrProtocol.Refused("银行密码错误");
@@ -408,32 +420,158 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		return null;
 	}
 
+	/** Futures contracts: code, name, exchange, its name and account type, product, multiplier, price step. */
+	static final String[][] FUTURES = {
+			{"IF2606", "沪深300股指2606", "CFFEX", "中金所", "26", "IF", "300", "0.2"},
+			{"rb2610", "螺纹钢2610", "SHFE", "上期所", "22", "rb", "10", "1"}};
+
 	/**
-	 * A futures account: the settlement of the day is empty and confirmed, and the data set holds
-	 * no futures contracts, so the account has no contracts, positions or orders to show.
+	 * A futures account: the settlement of the day is empty and confirmed; the contracts are
+	 * listed (CTP instruments; 1506 on any account: 100 exchange, 101 its name, 140 code, 141
+	 * name, 542 multiplier, 125 account type, 544 price step); it holds no positions or orders.
 	 */
 	static Record Ctp(String func) {
+		Record r = Ok();
 		if (func.endsWith("ReqQrySettlementInfo"))
-			return Ok().rowByKey(Map.of("Content", ""));
-		return Ok();
+			return r.rowByKey(Map.of("Content", ""));
+		for (String[] f : FUTURES) {
+			if (func.endsWith("ReqQryInstrument"))
+				r.rowByKey(Map.of("InstrumentID", f[0], "InstrumentName", f[1], "ExchangeID", f[2], "ProductID", f[5],
+						"VolumeMultiple", f[6], "PriceTick", f[7]));
+			else if (func.equals("1506"))
+				r.row(100, f[4], 101, f[3], 140, f[0], 141, f[1], 542, f[6], 125, f[4], 544, f[7]);
+		}
+		return r;
+	}
+
+	/** Option contracts' terms (their quotes: HqData, market 8); exchange 1 is Shanghai. */
+	static final List<Map<String, String>> OPTIONS = new ArrayList<>();
+
+	static {
+		OPTIONS.add(Row("secu_code", "10008001", "secu_name", HqData.Find(8, "10008001").name, "secu_type", "2",
+				"product_id", "510050", "exchange_id", "1", "object_name", "50ETF", "expire_date", "20260624",
+				"secu_unit", "10000", "exercise_price", "2.500", "margin_unit_money", "3000"));
+	}
+
+	static Map<String, String> Row(String... keyValues) {
+		Map<String, String> row = new LinkedHashMap<>();
+		for (int i = 0; i + 1 < keyValues.length; i += 2)
+			row.put(keyValues[i], keyValues[i + 1]);
+		return row;
+	}
+
+	/** A request value by its field key (the option server names its fields). */
+	static String Key(Record q, String key) {
+		for (Map.Entry<Integer, String> e : q.fields.entrySet())
+			if (e.getValue().equals(key))
+				return q.Value(e.getKey());
+		return "";
+	}
+
+	/** The rows of a table that a query "SELECT [DISTINCT] cols FROM table [WHERE col='value' AND ...]" asks for; all without one. */
+	static Record Select(List<Map<String, String>> table, String query) {
+		Matcher m = Pattern.compile("(?is)\\s*SELECT\\s+(DISTINCT\\s+)?(.+?)\\s+FROM\\s+\\w+(.*)").matcher(query);
+		boolean all = !m.matches();
+		Map<String, String> where = new HashMap<>();
+		for (Matcher w = Pattern.compile("(\\w+)\\s*=\\s*'((?:[^']|'')*)'").matcher(all ? "" : m.group(3)); w.find(); )
+			where.put(w.group(1), w.group(2).replace("''", "'"));
+		Record r = Ok();
+		java.util.Set<Map<String, String>> seen = new java.util.HashSet<>();
+		for (Map<String, String> row : table) {
+			if (!row.entrySet().containsAll(where.entrySet()))
+				continue;
+			Map<String, String> out = new LinkedHashMap<>(row);
+			if (!all && !m.group(2).trim().equals("*"))
+				out.keySet().retainAll(java.util.Arrays.asList(m.group(2).trim().split("\\s*,\\s*")));
+			if (all || m.group(1) == null || seen.add(out))
+				r.rowByKey(out);
+		}
+		return r;
+	}
+
+	/**
+	 * The option server: contracts and positions (query_type 0; 1 the underlyings to cover calls,
+	 * none here), the most to open or close, and orders, in contracts each moving price ×
+	 * multiplier of funds: a buy opens and a sell closes a long position; the account writes no
+	 * options (sell to open, buy to close).
+	 */
+	static Record Option(Account a, String func, Record q) {
+		String code = Key(q, "secu_code");
+		int unit = 1;
+		for (Map<String, String> c : OPTIONS)
+			if (c.get("secu_code").equals(code))
+				unit = Integer.parseInt(c.get("secu_unit"));
+		switch (func) {
+			case "securities_info":
+				return Select(OPTIONS, Key(q, "@COND"));
+			case "position_query": {
+				List<Map<String, String>> rows = new ArrayList<>();
+				for (Map<String, String> c : OPTIONS) {
+					HqData.Stock s = HqData.Find(8, c.get("secu_code"));
+					Holding p = a.holdings.get(s.code);
+					int n = Integer.parseInt(c.get("secu_unit"));
+					if (p != null && Key(q, "query_type").equals("0"))
+						rows.add(Row("secu_code", s.code, "secu_name", s.name, "bs_flag", "0", "current_position", "" + p.qty,
+								"enable_position", "" + p.sellable, "market_value", Money(p.qty * s.price * n),
+								"current_cost", Money(p.cost / n), "current_profit", Money(p.qty * (s.price * n - p.cost)),
+								"current_margin", "0.00"));
+				}
+				return Select(rows, Key(q, "@COND"));
+			}
+			case "calculate": {
+				Holding h = a.holdings.get(code);
+				double value = Num(Key(q, "buy_price")) * unit;
+				return Ok().rowByKey(Row("buy_open_volume", "" + (value <= 0 ? 0 : (int) ((a.funds - a.frozen) / value)),
+						"sell_close_volume", "" + (h == null ? 0 : h.sellable)));
+			}
+			case "insert": {
+				if (!Key(q, "bs_flag").equals(Key(q, "offset_flag")))
+					return ShadowTdxSessionMgrProtocol.Refused("未开通卖出开仓权限");
+				Record r = Order(a, code, Key(q, "bs_flag").equals("0"), (int) Num(Key(q, "order_volume")), Num(Key(q, "order_price")), unit);
+				return r.returnNo != 0 ? r : Ok().rowByKey(Row("order_id", r.rows.get(0).get(146)));
+			}
+		}
+		return null;
+	}
+
+	/** The most that can be bought at a price (by funds, in lots of 100; a repo by its face value) or sold (by holdings). */
+	static int Most(Account a, String code, boolean buy, double price) {
+		Holding h = a.holdings.get(code);
+		if (!buy)
+			return h == null ? 0 : h.sellable;
+		if (Repo(code))
+			price = 100;
+		return price <= 0 ? 0 : (int) ((a.funds - a.frozen) / price) / 100 * 100;
 	}
 
 	/** 140 code, 145 price, 144 quantity, 130 buy (0) or sell (1): reply 146 order number. */
 	static Record Order(Account a, Record q) {
-		HqData.Stock s = HqData.Find(-1, q.Value(140));
-		int qty = (int) Num(q.Value(144));
-		double price = Num(q.Value(145));
-		boolean buy = q.Value(130).equals("0");
+		return Order(a, q.Value(140), q.Value(130).equals("0"), (int) Num(q.Value(144)), Num(q.Value(145)), 1);
+	}
+
+	/** A repo code (Shanghai 204xxx, Shenzhen 1318xx): lent by a sell at a rate, 100 of face value a unit. */
+	static boolean Repo(String code) {
+		return code.matches("204\\d{3}|1318\\d{2}");
+	}
+
+	/**
+	 * An order of qty units at price, each unit price × unit of funds (an option contract: its
+	 * multiplier); a repo lend pays out its face value and is held as a repo position.
+	 */
+	static Record Order(Account a, String code, boolean buy, int qty, double price, int unit) {
+		HqData.Stock s = HqData.Find(-1, code);
 		if (s == null)
 			return ShadowTdxSessionMgrProtocol.Refused("证券代码不存在");
 		if (qty <= 0 || price <= 0)
 			return ShadowTdxSessionMgrProtocol.Refused("委托价格或数量错误");
 		Holding h = a.holdings.get(s.code);
-		if (buy && qty * price > a.funds - a.frozen)
-			return ShadowTdxSessionMgrProtocol.Refused("可用资金不足");
-		if (!buy && (h == null || h.sellable < qty))
-			return ShadowTdxSessionMgrProtocol.Refused("可卖数量不足");
 		Order o = new Order();
+		o.pay = buy || Repo(s.code);
+		o.value = Repo(s.code) ? 100 : price * unit;
+		if (o.pay && qty * o.value > a.funds - a.frozen)
+			return ShadowTdxSessionMgrProtocol.Refused("可用资金不足");
+		if (!o.pay && (h == null || h.sellable < qty))
+			return ShadowTdxSessionMgrProtocol.Refused("可卖数量不足");
 		o.no = "" + (1001 + a.orders.size());
 		o.code = s.code;
 		o.name = s.name;
@@ -441,8 +579,8 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		o.qty = qty;
 		o.price = price;
 		a.orders.add(o);
-		if (buy) {
-			a.frozen += qty * price;
+		if (o.pay) {
+			a.frozen += qty * o.value;
 		} else {
 			h.sellable -= qty;
 		}
@@ -454,17 +592,17 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 
 	static void Fill(Account a, Order o) {
 		Holding h = a.holdings.get(o.code);
-		if (o.bs == 0) {
-			a.frozen -= o.qty * o.price;
-			a.funds -= o.qty * o.price;
+		if (o.pay) {
+			a.frozen -= o.qty * o.value;
+			a.funds -= o.qty * o.value;
 			if (h == null) {
 				h = new Holding();
 				a.holdings.put(o.code, h);
 			}
-			h.cost = (h.cost * h.qty + o.qty * o.price) / (h.qty + o.qty);
+			h.cost = (h.cost * h.qty + o.qty * o.value) / (h.qty + o.qty);
 			h.qty += o.qty;
 		} else {
-			a.funds += o.qty * o.price;
+			a.funds += o.qty * o.value;
 			h.qty -= o.qty;
 			if (h.qty == 0)
 				a.holdings.remove(o.code);
@@ -479,8 +617,8 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 				if (o.cancelled || o.done == o.qty)
 					return ShadowTdxSessionMgrProtocol.Refused("该委托不能撤单");
 				o.cancelled = true;
-				if (o.bs == 0)
-					a.frozen -= o.qty * o.price;
+				if (o.pay)
+					a.frozen -= o.qty * o.value;
 				else
 					a.holdings.get(o.code).sellable += o.qty;
 				return Ok().row(146, o.no, 149, "撤单成功");

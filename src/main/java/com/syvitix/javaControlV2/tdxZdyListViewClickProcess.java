@@ -27,16 +27,12 @@ import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.tdxPermissions.tdxPerMissionFunction;
 import com.syvitix.tdxPermissions.tdxPermissionListener;
-import com.syvitix.tdxUtil.FileProvider8;
 import com.syvitix.tdxUtil.tdxClearCacheDir;
 import com.syvitix.tdxUtil.tdxKEY;
 import com.syvitix.tdxUtil.tdxStaticFuns;
 import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
 
-import java.io.File;
 import java.lang.ref.WeakReference;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -916,14 +912,10 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface{
                     getAlbum.setAction(Intent.ACTION_GET_CONTENT);
                 else
                     getAlbum.setAction(Intent.ACTION_PICK);
-                try {
-                    FileProvider8.setIntentDataAndType(mContext,getAlbum, "image/*",
-                            new File(new URI(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())), true);
-                    Intent getImage=Intent.createChooser(getAlbum,"选择二维码图片");
-                    tdxAppFuncs.getInstance().getMainActivity().startActivityForResult(getImage,34);
-                } catch (URISyntaxException e) {
-                    e.printStackTrace();
-                }
+                // The album is a content URI: it goes into the intent as it is.
+                getAlbum.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                Intent getImage=Intent.createChooser(getAlbum,"选择二维码图片");
+                tdxAppFuncs.getInstance().getMainActivity().startActivityForResult(getImage,34);
             }else if (theItemInfo.mstrRunTag.equals("OpenUIID")){
                 String idname = theItemInfo.getRunParamValue("OpenID");
                 tdxItemInfo lpItemInfo = tdxAppFuncs.getInstance().FindTdxItemInfoByKey(idname);

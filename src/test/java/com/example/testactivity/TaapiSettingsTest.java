@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.syvitix.AndroidCore.tdxAndroidCore;
-import com.syvitix.yht.Ui;
+import com.syvitix.Views;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,7 +48,7 @@ public class TaapiSettingsTest {
 		System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "org.apache.harmony.xml.parsers.DocumentBuilderFactoryImpl");
 		Activity main = Start();
 		Open(805568512);
-		Ui.First(CurView().GetShowView(), EditText.class).setText("02787788668");
+		Views.Find(CurView().GetShowView(), EditText.class).setText("02787788668");
 		Idle();
 		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(138, started.requestCode);

@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
-import static com.syvitix.tdxframework.Views.Find;
-import static com.syvitix.tdxframework.Views.FindAll;
+import static com.syvitix.Views.Find;
+import static com.syvitix.Views.FindAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -49,7 +49,7 @@ public class IntroGuideTest {
 		// The last page's button leaves the guide; this version counts as seen.
 		pages.setCurrentItem(1);
 		Idle();
-		for (tdxButton btn : FindAll(pages, tdxButton.class)) {
+		for (tdxButton btn : FindAll(pages, tdxButton.class, false)) {
 			if (btn.getVisibility() == View.VISIBLE) {
 				btn.performClick();
 			}

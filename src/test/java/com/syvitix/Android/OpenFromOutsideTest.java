@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
-import static com.syvitix.tdxframework.Views.Texts;
+import static com.syvitix.Views.Texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class OpenFromOutsideTest {
 		String url = Base64.encodeToString("https://www.example.com/notice.html".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 		Launch(new Intent(Intent.ACTION_VIEW, Uri.parse("app://open?MSGTYPE=tdxOpenUrl&TITLE=notice&URL=" + Uri.encode(url))));
 		assertEquals(838991872, CurView().GetViewID());
-		assertTrue(Texts(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView()).contains("notice"));
+		assertTrue(Texts(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), false).contains("notice"));
 
 		// A caller's menu id in the extras (given to the running launcher); back returns to the caller.
 		JSONObject account = new JSONObject().put("QSID", 1).put("DLZH", "10001").put("ZHLB", 0).put("JYLX", 0).put("LOGINYYB", 1);

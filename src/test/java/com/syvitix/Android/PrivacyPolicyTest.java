@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
-import static com.syvitix.tdxframework.Views.Find;
+import static com.syvitix.Views.Find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

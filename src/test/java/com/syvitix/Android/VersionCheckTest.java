@@ -13,10 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
-import static com.syvitix.tdxframework.Views.FindAll;
-import static com.syvitix.tdxframework.Views.ShownDialog;
-import static com.syvitix.tdxframework.Views.Tap;
-import static com.syvitix.tdxframework.Views.Texts;
+import static com.syvitix.Views.FindAll;
+import static com.syvitix.Views.ShownDialog;
+import static com.syvitix.Views.Tap;
+import static com.syvitix.Views.Texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,12 +33,12 @@ public class VersionCheckTest {
 		Start();
 		View box = ShownDialog();
 		assertNotNull("no update prompt", box);
-		assertTrue(Texts(box), Texts(box).contains("检测到新版本"));
+		assertTrue(Texts(box, false), Texts(box, false).contains("检测到新版本"));
 		assertEquals(3, tdxAppFuncs.getInstance().getUpdateFlag());
 
 		// Cancel keeps the app running without a download.
 		// The box's buttons are native buttons: cancel first, then OK.
-		Tap(FindAll(box, CTRLButton.class).get(0));
+		Tap(FindAll(box, CTRLButton.class, false).get(0));
 		Idle();
 		assertNull(ShownDialog());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());

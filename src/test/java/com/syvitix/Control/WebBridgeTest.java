@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.Views;
 import com.syvitix.yht.Ui;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class WebBridgeTest {
 		msg.setData(page);
 		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
 		Idle();
-		ShadowWebView web = shadowOf(Ui.First(CurView().GetShowView(), WebView.class));
+		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
 		String file = tdxAndroidCore.GetUserPath() + "webApp/app/stockalert/set.html";
 		assertTrue(web.getLastLoadedUrl().startsWith("file:///" + file + "?setcode=1&code=600000"));
 		assertTrue(new File(file).exists());
@@ -57,7 +58,7 @@ public class WebBridgeTest {
 		Open(1661140992);
 		Ui.Type("请输入手机号", "13800000001");
 		Ui.Type("请输入密码", "111111");
-		Ui.Click("登   录");
+		Views.Click("登   录");
 		call.invoke(js, "tdxGetYhtZhInfo", "", "show", "set");
 		Idle();
 		String answer = web.getLastLoadedUrl();

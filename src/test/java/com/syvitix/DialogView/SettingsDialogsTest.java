@@ -21,12 +21,12 @@ import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
-import static com.syvitix.tdxframework.Views.Find;
-import static com.syvitix.tdxframework.Views.FindAll;
-import static com.syvitix.tdxframework.Views.FindText;
-import static com.syvitix.tdxframework.Views.ShownDialog;
-import static com.syvitix.tdxframework.Views.Tap;
-import static com.syvitix.tdxframework.Views.Texts;
+import static com.syvitix.Views.Find;
+import static com.syvitix.Views.FindAll;
+import static com.syvitix.Views.FindText;
+import static com.syvitix.Views.ShownDialog;
+import static com.syvitix.Views.Tap;
+import static com.syvitix.Views.Texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -65,13 +65,13 @@ public class SettingsDialogsTest {
 		// Text size: stored at once, used after the restart the box offers.
 		TapRow(Open(829423616).GetShowView(), "大");
 		assertEquals(2, tdxAppFuncs.getInstance().GetAppTextSize(RuntimeEnvironment.getApplication()));
-		assertTrue(Texts(ShownDialog()), Texts(ShownDialog()).contains("需要重启"));
+		assertTrue(Texts(ShownDialog(), false), Texts(ShownDialog(), false).contains("需要重启"));
 		// The box's native buttons: cancel first, then OK (which restarts the app).
-		Tap(FindAll(ShownDialog(), CTRLButton.class).get(0));
+		Tap(FindAll(ShownDialog(), CTRLButton.class, false).get(0));
 		Idle();
 
 		// Parameters: the intervals go to the core on leaving; too short ones are raised.
-		List<EditText> edits = FindAll(Open(805830656).GetShowView(), EditText.class);
+		List<EditText> edits = FindAll(Open(805830656).GetShowView(), EditText.class, false);
 		assertEquals("5", edits.get(0).getText().toString());
 		edits.get(0).setText("10");
 		edits.get(1).setText("2");
@@ -83,29 +83,29 @@ public class SettingsDialogsTest {
 
 		// Network and time: the host list and the date are native controls' and the caller's;
 		// the screens open with their Java parts.
-		String tabs = Texts(Open(805961728).GetShowView());
+		String tabs = Texts(Open(805961728).GetShowView(), false);
 		assertTrue(tabs, tabs.contains("行情主站") && tabs.contains("交易主站"));
 		assertNotNull(Find(Open(805765120).GetShowView(), DatePicker.class));
 
 		// Feedback: refused without content or with a short phone number, sent otherwise.
 		View feedback = Open(825229312).GetShowView();
-		edits = FindAll(feedback, EditText.class);
+		edits = FindAll(feedback, EditText.class, false);
 		FindText(feedback, "提交").performClick();
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 		edits.get(0).setText("行情刷新太慢");
 		edits.get(1).setText("1380013800");
 		FindText(feedback, "提交").performClick();
 		Idle();
-		assertTrue(ShownDialog() == null || !Texts(ShownDialog()).contains("非常感谢"));
+		assertTrue(ShownDialog() == null || !Texts(ShownDialog(), false).contains("非常感谢"));
 		edits.get(1).setText("13800138000");
 		FindText(feedback, "提交").performClick();
 		Idle();
-		assertTrue(Texts(ShownDialog()), Texts(ShownDialog()).contains("非常感谢"));
+		assertTrue(Texts(ShownDialog(), false), Texts(ShownDialog(), false).contains("非常感谢"));
 		assertEquals("", edits.get(0).getText().toString());
 
 		// Simplified/Traditional Chinese: stored in syscfg.json and the bars are redrawn.
 		TapRow(Open(824180736).GetShowView(), "繁体");
 		assertEquals("1", tdxAppFuncs.getInstance().GetRootView().GetLocalCfg("syscfg.json", "0", "GphoneCfg", "UseFt"));
-		assertTrue(Texts(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView()).contains("資訊"));
+		assertTrue(Texts(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView(), false).contains("資訊"));
 	}
 }

@@ -20,9 +20,9 @@ import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
-import static com.syvitix.jyViewV2.TradeSteps.DialogText;
-import static com.syvitix.jyViewV2.TradeSteps.Edits;
-import static com.syvitix.jyViewV2.TradeSteps.Find;
+import static com.syvitix.Views.DialogText;
+import static com.syvitix.Views.FindAll;
+import static com.syvitix.Views.FindText;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.TabChild;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
@@ -42,10 +42,10 @@ public class OrderEntryTest {
 	}
 
 	private static void Order(V2JyWtView2 view, String button, String price, String qty) {
-		List<EditText> edits = Edits(view.GetShowView());
+		List<EditText> edits = FindAll(view.GetShowView(), EditText.class, true);
 		edits.get(0).setText(price);
 		edits.get(1).setText(qty);
-		Find(view.GetShowView(), button).performClick();
+		FindText(view.GetShowView(), button).performClick();
 		Idle();
 	}
 
@@ -66,13 +66,13 @@ public class OrderEntryTest {
 		LogIn(TapTradeTab(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		mBuy = (V2JyWtView2) TabChild(CurView());
 
-		Find(mBuy.GetShowView(), "买入").performClick();
+		FindText(mBuy.GetShowView(), "买入").performClick();
 		assertTrue(DialogText().contains("请挑选股票后再进行交易操作"));
 
 		// the stock search's pick
 		mBuy.SetCodeInfo("600000", -1, 1);
 		Idle();
-		assertEquals("8.23", Edits(mBuy.GetShowView()).get(0).getText().toString());
+		assertEquals("8.23", FindAll(mBuy.GetShowView(), EditText.class, true).get(0).getText().toString());
 		Order("0", "100");
 		assertTrue(DialogText().contains("输入的交易价格无效"));
 		Order("8.23", "0");

@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
-import static com.syvitix.jyViewV2.TradeSteps.DialogText;
-import static com.syvitix.jyViewV2.TradeSteps.Edits;
-import static com.syvitix.jyViewV2.TradeSteps.Find;
+import static com.syvitix.Views.DialogText;
+import static com.syvitix.Views.FindAll;
+import static com.syvitix.Views.FindText;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
 import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
@@ -27,11 +27,11 @@ import static org.junit.Assert.assertTrue;
 public class PasswordChangeTest {
 
 	private static void Change(UIViewBase view, String old, String pwd, String again) {
-		List<EditText> edits = Edits(view.GetShowView());
+		List<EditText> edits = FindAll(view.GetShowView(), EditText.class, true);
 		edits.get(0).setText(old);
 		edits.get(1).setText(pwd);
 		edits.get(2).setText(again);
-		Find(view.GetShowView(), "修改").performClick();
+		FindText(view.GetShowView(), "修改").performClick();
 		Idle();
 	}
 

@@ -11,10 +11,10 @@ import org.robolectric.shadows.ShadowToast;
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
-import static com.syvitix.jyViewV2.TradeSteps.DialogText;
+import static com.syvitix.Views.DialogText;
+import static com.syvitix.Views.Texts;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
-import static com.syvitix.jyViewV2.TradeSteps.Texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +29,7 @@ public class TradeLoginTest {
 		UIViewBase login = TapTradeTab();
 		assertEquals(1342242816, login.GetViewID());
 		// branch and account type of the broker's trade config
-		assertTrue(Texts(login.GetShowView()).contains("总部营业部\n账户类型\n资金账号"));
+		assertTrue(Texts(login.GetShowView(), true).contains("总部营业部\n账户类型\n资金账号"));
 
 		LogIn(login, TradeServer.ACCOUNT, "");
 		assertEquals("请输入交易密码.", ShadowToast.getTextOfLatestToast());
@@ -46,6 +46,6 @@ public class TradeLoginTest {
 
 		// account management lists the account kept at login
 		UIViewBase manage = Open(1663041536);
-		assertTrue(Texts(manage.GetShowView()).contains(TradeServer.ACCOUNT));
+		assertTrue(Texts(manage.GetShowView(), true).contains(TradeServer.ACCOUNT));
 	}
 }

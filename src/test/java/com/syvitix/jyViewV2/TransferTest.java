@@ -12,23 +12,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
-import static com.syvitix.jyViewV2.TradeSteps.DialogText;
-import static com.syvitix.jyViewV2.TradeSteps.Edits;
-import static com.syvitix.jyViewV2.TradeSteps.Find;
+import static com.syvitix.Views.DialogText;
+import static com.syvitix.Views.FindAll;
+import static com.syvitix.Views.FindText;
+import static com.syvitix.Views.Texts;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
 import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
-import static com.syvitix.jyViewV2.TradeSteps.Texts;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
 	private static void Transfer(UIViewBase view, String amount, String bankPassword) {
-		List<EditText> edits = Edits(view.GetShowView());
+		List<EditText> edits = FindAll(view.GetShowView(), EditText.class, true);
 		edits.get(0).setText(amount);
 		edits.get(1).setText(bankPassword);
-		Find(view.GetShowView(), "转账").performClick();
+		FindText(view.GetShowView(), "转账").performClick();
 		TapDialog("确定");
 	}
 
@@ -47,6 +47,6 @@ public class TransferTest {
 
 		// securities to bank shows the new withdrawable funds
 		UIViewBase out = Open(1342701568);
-		assertTrue(Texts(out.GetShowView()).contains("110000.00"));
+		assertTrue(Texts(out.GetShowView(), true).contains("110000.00"));
 	}
 }

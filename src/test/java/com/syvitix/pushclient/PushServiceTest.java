@@ -5,9 +5,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.syvitix.AndroidCore.tdxAuxiliaryActivity;
+import com.syvitix.Views;
 import com.syvitix.tdxMsgZx.MsgContentWebView;
 import com.syvitix.tdxMsgZx.YhtServer;
-import com.syvitix.yht.Ui;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,7 +59,7 @@ public class PushServiceTest {
 		assertTrue(CurView() instanceof MsgContentWebView);
 		// the column's list holds it
 		Open(1657798656);
-		Ui.Click("要闻");
-		assertNotNull(Ui.Find(CurView().GetShowView(), "新股申购提醒"));
+		Views.Click("要闻");
+		assertNotNull(Views.FindText(CurView().GetShowView(), "新股申购提醒"));
 	}
 }

@@ -3,6 +3,7 @@ package com.syvitix.tdxMsgZx;
 import android.webkit.WebView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.Views;
 import com.syvitix.yht.Ui;
 
 import org.junit.Test;
@@ -28,23 +29,23 @@ public class MsgCentreTest {
 		Open(1661140992);
 		Ui.Type("请输入手机号", "13800000001");
 		Ui.Type("请输入密码", "111111");
-		Ui.Click("登   录");
+		Views.Click("登   录");
 		// the centre: a tab per column, the first column's messages
 		Open(1657798656);
-		assertNotNull(Ui.Find(CurView().GetShowView(), "要闻"));
-		assertNotNull(Ui.Find(CurView().GetShowView(), "系统升级通知"));
+		assertNotNull(Views.FindText(CurView().GetShowView(), "要闻"));
+		assertNotNull(Views.FindText(CurView().GetShowView(), "系统升级通知"));
 		tdxAppFuncs.getInstance().GetRootView().QueryMsgCount();
 		Idle();
 		assertEquals(2, tdxAppFuncs.getInstance().GetYhtMsgNum());
 		// a message opens on its page and counts as read
-		Ui.Click("系统升级通知");
+		Views.Click("系统升级通知");
 		assertTrue(CurView() instanceof MsgContentWebView);
-		assertTrue(shadowOf(Ui.First(CurView().GetShowView(), WebView.class)).getLastLoadDataWithBaseURL().data.contains("周六凌晨二时至四时系统升级"));
+		assertTrue(shadowOf(Views.Find(CurView().GetShowView(), WebView.class)).getLastLoadDataWithBaseURL().data.contains("周六凌晨二时至四时系统升级"));
 		tdxAppFuncs.getInstance().GetRootView().QueryMsgCount();
 		Idle();
 		assertEquals(1, tdxAppFuncs.getInstance().GetYhtMsgNum());
 		// the notices
 		Open(1896153088);
-		assertNotNull(Ui.Find(CurView().GetShowView(), "系统升级通知"));
+		assertNotNull(Views.FindText(CurView().GetShowView(), "系统升级通知"));
 	}
 }

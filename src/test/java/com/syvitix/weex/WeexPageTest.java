@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.View.UIWeexView;
+import com.syvitix.Views;
 import com.syvitix.weex.module.TdxWebCallModule;
 import com.syvitix.yht.Ui;
 
@@ -34,7 +35,7 @@ public class WeexPageTest {
 		Open(1661140992);
 		Ui.Type("请输入手机号", "13800000001");
 		Ui.Type("请输入密码", "111111");
-		Ui.Click("登   录");
+		Views.Click("登   录");
 		Bundle b = new Bundle();
 		b.putString("tdxItemInfo", "Deafult");
 		b.putString("WeexRunTag", "weex/index.js");

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class StockAlertTest {
 		Open(1661140992);
 		Ui.Type("请输入手机号", "13800000001");
 		Ui.Type("请输入密码", "111111");
-		Ui.Click("登   录");
+		Views.Click("登   录");
 		// the stock's alert screen, as the stock's menu opens it
 		Bundle stock = new Bundle();
 		stock.putString("zqdm", "600000");
@@ -42,17 +43,17 @@ public class StockAlertTest {
 		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
 		Idle();
 		// nothing set: not saved
-		Ui.Click("保存");
-		assertEquals("保存失败,请重新设置.", Ui.Toast());
+		Views.Click("保存");
+		assertEquals("保存失败,请重新设置.", Views.Toast());
 		Ui.Beside("股价涨到", CheckBox.class).performClick();
 		Ui.Beside("股价涨到", EditText.class).setText("12.50");
 		Ui.Beside("公告", CheckBox.class).performClick();
 		Idle();
-		Ui.Click("保存");
-		assertEquals("保存提交成功,个股设置达到预警值将推送消息,请注意查收.", Ui.Toast());
+		Views.Click("保存");
+		assertEquals("保存提交成功,个股设置达到预警值将推送消息,请注意查收.", Views.Toast());
 		// the alert list
 		Open(1664090112);
-		assertNotNull(Ui.Find(CurView().GetShowView(), "浦发银行"));
-		assertNotNull(Ui.Find(CurView().GetShowView(), "已设置提醒"));
+		assertNotNull(Views.FindText(CurView().GetShowView(), "浦发银行"));
+		assertNotNull(Views.FindText(CurView().GetShowView(), "已设置提醒"));
 	}
 }

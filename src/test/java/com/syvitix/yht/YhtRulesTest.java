@@ -1,6 +1,7 @@
 package com.syvitix.yht;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.Views;
 import com.syvitix.tdxMsgZx.YhtServer;
 
 import org.junit.Test;
@@ -23,34 +24,34 @@ public class YhtRulesTest {
 		// a login without a password is not sent
 		Open(1661140992);
 		Ui.Type("请输入手机号", "13800000001");
-		Ui.Click("登   录");
-		assertEquals("请输入密码！", Ui.Toast());
+		Views.Click("登   录");
+		assertEquals("请输入密码！", Views.Toast());
 		assertFalse(tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
 		// a phone already registered gets no code
 		Open(1661206528);
 		Ui.Type("请输入手机号码", "13800000001");
-		Ui.Click("获取验证码");
-		assertEquals("该手机号已注册", Ui.Toast());
+		Views.Click("获取验证码");
+		assertEquals("该手机号已注册", Views.Toast());
 		assertNull(YhtServer.Sms("13800000001"));
 		// passwords that differ are refused on the screen
 		Open(1661206528);
 		Ui.Type("请输入手机号码", "13600000004");
-		Ui.Click("获取验证码");
+		Views.Click("获取验证码");
 		Ui.Type("请输入验证码", YhtServer.Sms("13600000004"));
 		Ui.Type("请输入新密码", "555555");
 		Ui.Type("请再次输入密码", "555556");
-		Ui.Click("注   册");
-		assertEquals("密码不一致", Ui.Toast());
+		Views.Click("注   册");
+		assertEquals("密码不一致", Views.Toast());
 		// a wrong code registers nothing: the phone does not log in
 		Ui.Type("请再次输入密码", "555555");
 		Ui.Type("请输入验证码", "000000");
-		Ui.Click("注   册");
-		assertEquals("验证码错误", Ui.Toast());
+		Views.Click("注   册");
+		assertEquals("验证码错误", Views.Toast());
 		Open(1661140992);
 		Ui.Type("请输入手机号", "13600000004");
 		Ui.Type("请输入密码", "555555");
-		Ui.Click("登   录");
-		assertEquals("账号或密码错误", Ui.Toast());
+		Views.Click("登   录");
+		assertEquals("账号或密码错误", Views.Toast());
 		assertFalse(tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
 	}
 }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
-import static com.syvitix.zxgListView.ZxgViews.FindText;
+import static com.syvitix.Views.FindText;
 import static com.syvitix.zxgListView.ZxgViews.Rows;
 import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;

@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
-import static com.syvitix.zxgListView.ZxgViews.Find;
+import static com.syvitix.Views.Find;
+import static com.syvitix.zxgListView.ZxgViews.Line;
 import static com.syvitix.zxgListView.ZxgViews.Rows;
-import static com.syvitix.zxgListView.ZxgViews.Texts;
 import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
 
@@ -32,7 +32,7 @@ public class ZxgAddStockTest {
 		Idle();
 		ListView list = Find(dialog.getWindow().getDecorView(), ListView.class);
 		int row = list.getHeaderViewsCount();
-		String texts = Texts(list.getAdapter().getView(row, null, list));
+		String texts = Line(list.getAdapter().getView(row, null, list));
 		list.getAdapter().getView(row, null, list).performClick();
 		Idle();
 		return texts;

@@ -18,9 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
-import static com.syvitix.zxgListView.ZxgViews.Find;
-import static com.syvitix.zxgListView.ZxgViews.FindText;
-import static com.syvitix.zxgListView.ZxgViews.Texts;
+import static com.syvitix.Views.Find;
+import static com.syvitix.Views.FindText;
+import static com.syvitix.zxgListView.ZxgViews.Line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,7 +60,7 @@ public class ZxgGroupTest {
 		assertTrue(!CreateGroup(picker, "银行").isShowing());
 		// a second group of the same name is refused and its dialog stays open
 		Dialog again = CreateGroup(picker, "银行");
-		assertEquals("存在相同的分组名称,请重新输入.", Texts(ShadowToast.getLatestToast().getView()));
+		assertEquals("存在相同的分组名称,请重新输入.", Line(ShadowToast.getLatestToast().getView()));
 		assertTrue(again.isShowing());
 		again.dismiss();
 

@@ -17,9 +17,9 @@ import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
-import static com.syvitix.zxgListView.ZxgViews.Find;
-import static com.syvitix.zxgListView.ZxgViews.FindText;
-import static com.syvitix.zxgListView.ZxgViews.Texts;
+import static com.syvitix.Views.Find;
+import static com.syvitix.Views.FindText;
+import static com.syvitix.zxgListView.ZxgViews.Line;
 import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
 
@@ -66,6 +66,6 @@ public class ZxgSettingTest {
 		assertEquals(790757376, CurView().GetViewID());
 		View header = (View) ZxgList(CurView().GetShowView()).getParent();
 		assertEquals("沪深300 3925.50 -- 0.65% 深证成指 10466.78 -- -0.32% 创业板指 2171.02 -- 0.95%",
-				Texts(((android.view.ViewGroup) header).getChildAt(0)));
+				Line(((android.view.ViewGroup) header).getChildAt(0)));
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.Views;
 import com.syvitix.tdxMsgZx.YhtServer;
 import com.syvitix.yht.Ui;
 
@@ -21,8 +22,8 @@ import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
-import static com.syvitix.zxgListView.ZxgViews.Find;
-import static com.syvitix.zxgListView.ZxgViews.FindText;
+import static com.syvitix.Views.Find;
+import static com.syvitix.Views.FindText;
 import static com.syvitix.zxgListView.ZxgViews.Rows;
 import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
@@ -65,30 +66,30 @@ public class ZxgSyncTest {
 		TapSyncRow();
 		assertEquals(1661206528, CurView().GetViewID());
 		Ui.Type("请输入手机号码", "13900000005");
-		Ui.Click("获取验证码");
+		Views.Click("获取验证码");
 		Ui.Type("请输入验证码", YhtServer.Sms("13900000005"));
 		Ui.Type("请输入新密码", "555555");
 		Ui.Type("请再次输入密码", "555555");
-		Ui.Click("注   册");
+		Views.Click("注   册");
 		Open(1661140992);
 		Ui.Type("请输入手机号", "13900000005");
 		Ui.Type("请输入密码", "555555");
-		Ui.Click("登   录");
+		Views.Click("登   录");
 
 		Open(790757376);
 		// nothing uploaded yet: a download fails and leaves the list
 		TapSyncRow();
 		Choose("从云端下载（不保留本地自选股）");
-		assertEquals("云端下载失败", Ui.Toast());
+		assertEquals("云端下载失败", Views.Toast());
 		TapSyncRow();
 		Choose("上传到云端");
-		assertEquals("上传云端成功", Ui.Toast());
+		assertEquals("上传云端成功", Views.Toast());
 		// a stock added after the upload is gone after a download
 		tdxAppFuncs.getInstance().AddZxg("600519", 1);
 		Idle();
 		TapSyncRow();
 		Choose("从云端下载（不保留本地自选股）");
-		assertEquals("云端下载成功", Ui.Toast());
+		assertEquals("云端下载成功", Views.Toast());
 		List<String> rows = Rows(ZxgList(CurView().GetShowView()), 3);
 		assertEquals(Arrays.asList("浦发银行 8.23 0.08 0.98%", "平安银行 11.15 0.13 1.18%"), rows.subList(0, 2));
 		assertEquals(rows.get(2), true, rows.get(2).startsWith("同步 上次同步时间  20"));

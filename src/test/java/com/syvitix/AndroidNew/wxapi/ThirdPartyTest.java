@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxModuleInterface;
-import com.syvitix.yht.Ui;
+import com.syvitix.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,18 +42,18 @@ public class ThirdPartyTest {
 	public void signInAndShareRefused() {
 		Start();
 		Open(1661140992);
-		Ui.Click("微信");
-		assertEquals("请先安装微信应用", Ui.Toast());
-		Ui.Click("QQ");
+		Views.Click("微信");
+		assertEquals("请先安装微信应用", Views.Toast());
+		Views.Click("QQ");
 		RunStarted(QQAuthActivity.class);
-		assertEquals("登陆错误.", Ui.Toast());
-		Ui.Click("新浪微博");
+		assertEquals("登陆错误.", Views.Toast());
+		Views.Click("新浪微博");
 		RunStarted(WBAuthActivity.class);
 		assertFalse(tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
 		// a share to Weibo
 		tdxAppFuncs.getInstance().SetModuleActions("shareToWB", "{\"title\":\"浦发银行\",\"url\":\"http://example.invalid/a\"}", null);
 		Activity share = RunStarted(WBShareActivity.class);
-		assertEquals("分享失败", Ui.Toast());
+		assertEquals("分享失败", Views.Toast());
 		assertTrue(share.isFinishing());
 		// the share panel a page opens (tdxOpenShare): QQ friends
 		final String[] result = new String[2];
@@ -66,9 +66,9 @@ public class ThirdPartyTest {
 					}
 				});
 		PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		Ui.Find(panel.getContentView(), "QQ好友").performClick();
+		Views.FindText(panel.getContentView(), "QQ好友").performClick();
 		Idle();
 		assertTrue(result[1], result[1].startsWith("[[-2,\"分享失败\""));
-		assertTrue(Ui.Toast().startsWith("分享失败"));
+		assertTrue(Views.Toast().startsWith("分享失败"));
 	}
 }

@@ -1,0 +1,150 @@
+package com.syvitix.JyViewV3;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.FrameCfg.tdxFrameCfgV3;
+import com.syvitix.JyGgqqView.V2JyGgqqWtView;
+import com.syvitix.jyViewV2.TradeServer;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import static com.syvitix.TdxAppStarter.CurView;
+import static com.syvitix.TdxAppStarter.Idle;
+import static com.syvitix.TdxAppStarter.Open;
+import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.Click;
+import static com.syvitix.Views.DialogText;
+import static com.syvitix.Views.Find;
+import static com.syvitix.Views.FindAll;
+import static com.syvitix.Views.Texts;
+import static com.syvitix.Views.Toast;
+import static com.syvitix.jyViewV2.TradeSteps.LogIn;
+import static com.syvitix.jyViewV2.TradeSteps.OpenLogin;
+import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
+import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J16 options, J17 Hong Kong Connect, J18 futures and J19 repo, each to its result. The app is
+ * started once for the class (it keeps its state in singletons), with the stock account logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialOrdersTest {
+
+	private static boolean sStarted;
+
+	private static void Started() {
+		if (!sStarted) {
+			sStarted = true;
+			Start();
+			LogIn(TapTradeTab(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		}
+	}
+
+	/** A registered screen opened by the app's open message, with the data its callers give. */
+	private static UIViewBase OpenWith(int viewId, Bundle data) {
+		Message msg = new Message();
+		msg.what = 1342177281;
+		msg.arg1 = viewId;
+		msg.arg2 = 2;
+		msg.setData(data);
+		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
+		Idle();
+		return CurView();
+	}
+
+	private static void OpenItem(String id) {
+		tdxAppFuncs.getInstance().GetItemInfoClickProcess().onClickZdyListItem(tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey(id), null);
+		Idle();
+	}
+
+	/** J19: a lend of GC001 on the repo screen is confirmed and listed in today's orders (the cancel page's query). */
+	@Test
+	public void repoLendIsConfirmedAndListedInTheOrders() throws Exception {
+		Started();
+		TapTradeTab();
+		Bundle code = new Bundle();
+		code.putString("zqdm", "204001");
+		UIViewBase repo = OpenWith(1378156544, code);
+		// GC001 holds the money 1 day
+		assertTrue(Texts(repo.GetShowView(), true).contains("1\n 天\n实际占款天数"));
+		FindAll(repo.GetShowView(), EditText.class, true).get(1).setText("10000");
+		Click("借出");
+		assertTrue(DialogText().contains("操作类别：\r\r国债逆回购\r\n\r\n证券代码：\r\rGC001  204001\r\n\r\n年化收益率：\r\r2.05"));
+		TapDialog("确认");
+		String no = DialogText().replaceAll("(?s).*合同号是:(\\d+).*", "$1");
+		assertTrue(no.matches("\\d+"));
+
+		OpenItem("Stock.cd");
+		ShadowWebView page = shadowOf(Find(CurView().GetShowView(), WebView.class));
+		Object bridge = page.getJavascriptInterface("tdx_java");
+		bridge.getClass().getMethod("TdxSendData", String.class, String.class, String.class, String.class, String.class)
+				.invoke(bridge, "FuncID:1104", "[]", "{\"SendSession\":\"JYSession\"}", "show", "cd");
+		Idle();
+		assertTrue(page.getLastLoadedUrl().contains("[\"" + no + "\",\"204001\",\"GC001\",\"1\",\"卖出\",\"2.05\",\"100\",\"100\",\"已成\"]"));
+	}
+
+	/** J17: the Hong Kong Connect buy (its UIConfig item GGTMR) of 00700 is confirmed. */
+	@Test
+	public void hongKongBuyIsConfirmed() {
+		Started();
+		TapTradeTab();
+		OpenItem("GGTMR");
+		V2JyGgtWtView buy = (V2JyGgtWtView) CurView();
+		// the stock search's pick
+		buy.SetCodeInfo("00700", 31, 71);
+		Idle();
+		List<EditText> edits = FindAll(buy.GetShowView(), EditText.class, true);
+		assertEquals("384.20", edits.get(0).getText().toString());
+		edits.get(1).setText("100");
+		Click("沪港通买入");
+		assertTrue(DialogText().contains("操作类别:\r\r沪港通买入\r\n\r\n证券代码:\r\r腾讯控股  00700"));
+		TapDialog("确认");
+		assertTrue(DialogText().contains("您的申请已提交，合同号是:"));
+	}
+
+	/**
+	 * J16: after the options login the order screen shows the first contract at the market's
+	 * price; a buy to open is accepted and shows in the positions, a sell to open is refused.
+	 */
+	@Test
+	public void optionBuyToOpenMovesThePositions() {
+		Started();
+		LogIn(OpenLogin(4), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		V2JyGgqqWtView order = (V2JyGgqqWtView) Open(1377894400);
+		List<EditText> edits = FindAll(order.GetShowView(), EditText.class, true);
+		assertEquals("0.09/0.09", edits.get(0).getText().toString());
+		edits.get(1).setText("2");
+		Click("卖开");
+		TapDialog("确定");
+		assertEquals("未开通卖出开仓权限", Toast());
+
+		Click("买开");
+		assertTrue(DialogText().contains("合约代码：10008001 50ETF购6月2500\r\n开平标志：开仓\r\n买卖标志：买"));
+		TapDialog("确定");
+		assertTrue(DialogText().contains("返回信息：委托已提交，报单编号"));
+		// the position: available 0 (bought today) / held 2, value / cost, profit / margin
+		assertTrue(Texts(order.GetShowView(), true).contains("50ETF购\n6月2500\n0\n2\n1700.00\n0.09\n-100.00\n0.00"));
+	}
+
+	/** J18: after the futures (CTP) login the contract query lists the contracts. */
+	@Test
+	public void futuresContractQueryListsTheContracts() {
+		Started();
+		LogIn(OpenLogin(2), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		UIViewBase query = Open(1376190464);
+		assertTrue(Texts(query.GetShowView(), true).contains("IF2606\n沪深300股指2606\n\n委托\nrb2610\n螺纹钢2610"));
+	}
+}
