@@ -17,6 +17,7 @@ import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.Views.DialogText;
 import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
+import static com.syvitix.Views.Texts;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.OpenLogin;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
@@ -32,6 +33,8 @@ public class MarginTradeTest {
 		LogIn(OpenLogin(1), TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		assertTrue(tdxAppFuncs.IsJyLogin(1));
 		V2JyWtView2Xy buy = (V2JyWtView2Xy) Open(1342308352);
+		// the financing-eligible list, from the broker's local list file
+		assertTrue(Texts(buy.GetShowView(), true).contains("招商银行"));
 		buy.SetCodeInfo("600000", -1, 1);
 		Idle();
 		List<EditText> edits = FindAll(buy.GetShowView(), EditText.class, true);
