@@ -3,11 +3,9 @@ package com.syvitix.View;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -18,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.FindAll;
+import static com.syvitix.Views.FindText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,49 +30,24 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UIHqScViewTest {
 
-	static void Collect(View v, List<mobileHqscZone> found) {
-		if (v instanceof mobileHqscZone) {
-			found.add((mobileHqscZone) v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Collect(((ViewGroup) v).getChildAt(i), found);
-			}
-		}
-	}
-
-	static View Text(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = Text(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void marketTabShowsZonesAndKeepsFolding() {
 		Start();
 		// The first screen's top bar switches to its market page: one market, the zones titled by the core.
 		UIZxgScScrollView first = (UIZxgScScrollView) CurView();
 		assertFalse(first.mCurViewBase instanceof UIHqscScrollView);
-		Text(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), "市场").performClick();
+		FindText(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), "市场").performClick();
 		Idle();
 		assertTrue(first.mCurViewBase instanceof UIHqscScrollView);
-		assertNotNull(Text(first.mCurViewBase.GetShowView(), "沪深指数"));
-		assertNotNull(Text(first.mCurViewBase.GetShowView(), "涨幅榜"));
+		assertNotNull(FindText(first.mCurViewBase.GetShowView(), "沪深指数"));
+		assertNotNull(FindText(first.mCurViewBase.GetShowView(), "涨幅榜"));
 
 		tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().OnClickBtn("HQ");
 		Idle();
 		assertEquals(789774336, CurView().GetViewID());
 
 		// UIConfig's HQ item lists the zones hq_zs and hq_zfb of hqcfg/hqzoneinfo.xml.
-		List<mobileHqscZone> zones = new ArrayList<>();
-		Collect(CurView().GetShowView(), zones);
+		List<mobileHqscZone> zones = FindAll(CurView().GetShowView(), mobileHqscZone.class, false);
 		assertEquals(2, zones.size());
 		assertEquals("hq_zs", zones.get(0).GetCurZoneID());
 		assertEquals("hq_zfb", zones.get(1).GetCurZoneID());

@@ -1,8 +1,6 @@
 package com.syvitix.View;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -18,30 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.FindAll;
+import static com.syvitix.Views.FindText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J6: a stock list opens the single-stock detail, whose pages switch from stock to stock. */
 @RunWith(RobolectricTestRunner.class)
 public class UIHqScrollViewTest {
-
-	static View Find(View v, Class<?> type, String text) {
-		if (type.isInstance(v) && v.isShown() && (text == null || text.equals(((TextView) v).getText().toString()))) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = Find(((ViewGroup) v).getChildAt(i), type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	static String StockOf(UIHqScrollView scroll) throws Exception {
 		return scroll.mJsonDataArray.getJSONObject(scroll.mViewPositionToKeyMap.get(scroll.mSelNo)).getString("zqdm");
@@ -72,11 +56,11 @@ public class UIHqScrollViewTest {
 
 		// The chart labels come from the stock's breed config; the day K-line label brings the K-line area.
 		View shown = page.GetShowView();
-		assertNotNull(Find(shown, TextView.class, "分时"));
-		assertNull(Find(shown, mobileFxt.class, null));
-		Find(shown, TextView.class, "日K").performClick();
+		assertNotNull(FindText(shown, "分时"));
+		assertTrue(FindAll(shown, mobileFxt.class, true).isEmpty());
+		FindText(shown, "日K").performClick();
 		Idle();
-		assertNotNull(Find(shown, mobileFxt.class, null));
+		assertFalse(FindAll(shown, mobileFxt.class, true).isEmpty());
 
 		// Swiping on shows the next stock of the list and leaves the one before.
 		scroll.mGuideView.SetCurPageItem(2);

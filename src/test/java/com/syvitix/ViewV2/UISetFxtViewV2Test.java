@@ -1,13 +1,10 @@
 package com.syvitix.ViewV2;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -18,6 +15,7 @@ import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.FindAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -25,23 +23,11 @@ import static org.junit.Assert.assertNotEquals;
 @RunWith(RobolectricTestRunner.class)
 public class UISetFxtViewV2Test {
 
-	static void Edits(View v, List<EditText> found) {
-		if (v instanceof EditText) {
-			found.add((EditText) v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Edits(((ViewGroup) v).getChildAt(i), found);
-			}
-		}
-	}
-
 	/** Opens the screen, types into its fields in order, and leaves it as the top bar's back button does. */
 	static void Enter(int viewId, String... values) {
 		Open(viewId);
 		assertEquals(viewId, CurView().GetViewID());
-		List<EditText> edits = new ArrayList<>();
-		Edits(CurView().GetShowView(), edits);
+		List<EditText> edits = FindAll(CurView().GetShowView(), EditText.class, false);
 		for (int i = 0; i < values.length; i++) {
 			edits.get(i).setText(values[i]);
 		}
