@@ -1,11 +1,9 @@
 package softKeyboard;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.Views;
 import com.syvitix.javaControl.tdxEditText;
 
 import org.junit.Test;
@@ -28,14 +26,16 @@ public class OrderKeyBoardTest {
 		UIViewBase buy = Open(1378222080);
 		tdxKeyBoardViewReal kb = (tdxKeyBoardViewReal) tdxAppFuncs.getInstance().GetTdxKeyBoard();
 		tdxEditText price = (tdxEditText) buy.GetShowView().findViewById(10);
-		Touch(price);
+		Views.Tap(price);
+		Idle();
 		assertTrue(kb.IsKeyBoardShow());
 		assertEquals(4, kb.mbGuyKeyType);
 		Tap(kb, '1', '2', '.', '5');
 		assertEquals("12.5", price.getText().toString());
 
 		tdxEditText qty = (tdxEditText) buy.GetShowView().findViewById(11);
-		Touch(qty);
+		Views.Tap(qty);
+		Idle();
 		assertEquals(5, kb.mbGuyKeyType);
 		Tap(kb, '2', 0xfa0002, 0xa00003);	// 2, "00", delete
 		assertEquals("20", qty.getText().toString());
@@ -45,15 +45,6 @@ public class OrderKeyBoardTest {
 		assertEquals("205", qty.getText().toString());
 		Tap(kb, 0xa00009);
 		assertEquals("", qty.getText().toString());
-	}
-
-	private static void Touch(View v) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent ev = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0);
-		v.dispatchTouchEvent(ev);
-		ev.setAction(MotionEvent.ACTION_UP);
-		v.dispatchTouchEvent(ev);
-		Idle();
 	}
 
 	private static void Tap(tdxKeyBoardView kb, int... ids) {

@@ -23,16 +23,22 @@ import org.robolectric.annotation.RealObject;
 @Implements(tdxSessionMgrProtocol.class)
 public class ShadowTdxSessionMgrProtocol {
 
-	/** A stand-in server. Each method returns null for a request it does not serve. */
+	/** A stand-in server. Each method returns null for a request it does not serve (all, unless it overrides it). */
 	public interface Server {
 		/** Answers a login: the reply record (returnNo 0 for success). */
-		Record Login(int nLoginType, String sSessionName, JSONObject loginParam);
+		default Record Login(int nLoginType, String sSessionName, JSONObject loginParam) {
+			return null;
+		}
 
 		/** Answers a quote request with the JSON text the core would hand back. */
-		String HqReq(String sReqType, JSONObject param);
+		default String HqReq(String sReqType, JSONObject param) {
+			return null;
+		}
 
 		/** Answers a request record (a TQL function) with a reply record. */
-		Record Tql(String sSessionName, String sTqlName, Record request);
+		default Record Tql(String sSessionName, String sTqlName, Record request) {
+			return null;
+		}
 	}
 
 	/** The stand-in servers, asked in this order. */
@@ -74,8 +80,9 @@ public class ShadowTdxSessionMgrProtocol {
 	@Implementation
 	protected int nativeLogin(long p, final int nLoginType, int nCommID, final String sSessionName, String sRouterStr, String sLoginParam) {
 		Record reply = null;
+		JSONObject loginParam = Json(sLoginParam);
 		for (Server s : SERVERS) {
-			if ((reply = s.Login(nLoginType, sSessionName, Json(sLoginParam))) != null) {
+			if ((reply = s.Login(nLoginType, sSessionName, loginParam)) != null) {
 				break;
 			}
 		}
@@ -98,8 +105,9 @@ public class ShadowTdxSessionMgrProtocol {
 	@Implementation
 	protected int nativeSendHqReq(long p, final String sReqType, String sReqParam, final String strTicket, final Object objCallBack) {
 		String buf = null;
+		JSONObject param = Json(sReqParam);
 		for (Server s : SERVERS) {
-			if ((buf = s.HqReq(sReqType, Json(sReqParam))) != null) {
+			if ((buf = s.HqReq(sReqType, param)) != null) {
 				break;
 			}
 		}

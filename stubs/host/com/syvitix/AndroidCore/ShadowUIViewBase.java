@@ -5,8 +5,6 @@ import android.os.Looper;
 
 import java.io.File;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -72,32 +70,6 @@ public class ShadowUIViewBase {
 			return found != null ? found : value;
 		} else if (type.equals("WritePrivateProfileString") || type.equals("WritePrivateProfileInt")) {
 			return NativeCoreFiles.IniWrite(file, section, key, value) ? "1" : "0";
-		} else if (type.equals("GetAllGroup")) {
-			// Each group with its name and id, without its stocks.
-			JSONArray groups = new JSONArray();
-			JSONArray stored = NativeCoreFiles.ZxgGroups();
-			for (int i = 0; i < stored.length(); i++) {
-				JSONObject group = stored.optJSONObject(i);
-				JSONObject item = new JSONObject();
-				try {
-					item.put("Name", group.optString("Name"));
-					item.put("GroupName", group.optString("GroupName"));
-				} catch (JSONException e) {
-					return null;
-				}
-				groups.put(item);
-			}
-			return groups.toString();
-		} else if (type.equals("GetGroupItemNum")) {
-			JSONArray stored = NativeCoreFiles.ZxgGroups();
-			for (int i = 0; i < stored.length(); i++) {
-				JSONObject item = stored.optJSONObject(i);
-				if (section.equals(item.optString("GroupName"))) {
-					JSONArray stocks = item.optJSONArray("Stocks");
-					return String.valueOf(stocks == null ? 0 : stocks.length());
-				}
-			}
-			return "0";
 		}
 		// the self-selected store's requests (add, delete, groups ...)
 		String zxg = ZxgStore.JsonInfo(type, msg);

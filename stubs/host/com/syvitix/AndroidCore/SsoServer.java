@@ -21,16 +21,6 @@ public class SsoServer implements ShadowTdxSessionMgrProtocol.Server {
 	public static final Map<String, Integer> TOKENS = new HashMap<>();
 
 	@Override
-	public Record Login(int nLoginType, String sSessionName, JSONObject loginParam) {
-		return null;
-	}
-
-	@Override
-	public String HqReq(String sReqType, JSONObject param) {
-		return null;
-	}
-
-	@Override
 	public Record Tql(String sSessionName, String sTqlName, Record q) {
 		if (!sTqlName.endsWith("5010") || !"SSO:setmmssostatus".equals(q.Value(1202)))
 			return null;

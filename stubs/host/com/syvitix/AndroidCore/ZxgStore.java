@@ -190,7 +190,7 @@ public final class ZxgStore {
 	/** The GetJsonInfo requests on the groups' stocks; null for other requests. */
 	static String JsonInfo(String type, JSONObject msg) {
 		if (!Arrays.asList("AddZXG", "ExistZXG", "DelZXG", "AddZxgArr", "ClearZxgInGroup", "GetLastSyncTime",
-				"GetAllZXG", "CreateGroup").contains(type)) {
+				"GetAllZXG", "CreateGroup", "GetAllGroup", "GetGroupItemNum").contains(type)) {
 			return null;
 		}
 		JSONArray groups = NativeCoreFiles.ZxgGroups();
@@ -244,6 +244,20 @@ public final class ZxgStore {
 				return "1";
 			}
 			return Save(groups) ? "0" : "1";
+		} else if (type.equals("GetAllGroup")) {
+			// Each group with its name and id, without its stocks.
+			JSONArray out = new JSONArray();
+			for (int i = 0; i < groups.length(); i++) {
+				JSONObject group = groups.optJSONObject(i);
+				try {
+					out.put(new JSONObject().put("Name", group.optString("Name")).put("GroupName", group.optString("GroupName")));
+				} catch (JSONException e) {
+					return null;
+				}
+			}
+			return out.toString();
+		} else if (type.equals("GetGroupItemNum")) {
+			return String.valueOf(stocks == null ? 0 : stocks.length());
 		}
 		return null;
 	}

@@ -8,7 +8,6 @@ import com.syvitix.AndroidCore.ShadowTdxSessionMgrProtocol;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxParam;
-import com.syvitix.tdxJniBridge.ShadowT2EEJavaBridgeJNI.Record;
 import com.syvitix.tdxUtil.tdxStaticFuns;
 
 import java.io.IOException;
@@ -39,16 +38,6 @@ import org.json.JSONObject;
  * hqcfg/hqzoneinfo.xml that name a Market, by market in file order.
  */
 public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
-
-	@Override
-	public Record Login(int nLoginType, String sSessionName, JSONObject loginParam) {
-		return null;
-	}
-
-	@Override
-	public Record Tql(String sSessionName, String sTqlName, Record request) {
-		return null;
-	}
 
 	@Override
 	public String HqReq(String sReqType, JSONObject param) {

@@ -320,11 +320,6 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 	// ---------------------------------------------------------------- trade functions
 
 	@Override
-	public String HqReq(String sReqType, JSONObject param) {
-		return null;
-	}
-
-	@Override
 	public Record Tql(String sSessionName, String sTqlName, Record q) {
 		Account a = SESSIONS.get(sSessionName);
 		if (a == null)
@@ -460,14 +455,6 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		return row;
 	}
 
-	/** A request value by its field key (the option server names its fields). */
-	static String Key(Record q, String key) {
-		for (Map.Entry<Integer, String> e : q.fields.entrySet())
-			if (e.getValue().equals(key))
-				return q.Value(e.getKey());
-		return "";
-	}
-
 	/** The rows of a table that a query "SELECT [DISTINCT] cols FROM table [WHERE col='value' AND ...]" asks for; all without one. */
 	static Record Select(List<Map<String, String>> table, String query) {
 		Matcher m = Pattern.compile("(?is)\\s*SELECT\\s+(DISTINCT\\s+)?(.+?)\\s+FROM\\s+\\w+(.*)").matcher(query);
@@ -496,38 +483,38 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 	 * options (sell to open, buy to close).
 	 */
 	static Record Option(Account a, String func, Record q) {
-		String code = Key(q, "secu_code");
+		String code = q.Value("secu_code");
 		int unit = 1;
 		for (Map<String, String> c : OPTIONS)
 			if (c.get("secu_code").equals(code))
 				unit = Integer.parseInt(c.get("secu_unit"));
 		switch (func) {
 			case "securities_info":
-				return Select(OPTIONS, Key(q, "@COND"));
+				return Select(OPTIONS, q.Value("@COND"));
 			case "position_query": {
 				List<Map<String, String>> rows = new ArrayList<>();
 				for (Map<String, String> c : OPTIONS) {
 					HqData.Stock s = HqData.Find(8, c.get("secu_code"));
 					Holding p = a.holdings.get(s.code);
 					int n = Integer.parseInt(c.get("secu_unit"));
-					if (p != null && Key(q, "query_type").equals("0"))
+					if (p != null && q.Value("query_type").equals("0"))
 						rows.add(Row("secu_code", s.code, "secu_name", s.name, "bs_flag", "0", "current_position", "" + p.qty,
 								"enable_position", "" + p.sellable, "market_value", Money(p.qty * s.price * n),
 								"current_cost", Money(p.cost / n), "current_profit", Money(p.qty * (s.price * n - p.cost)),
 								"current_margin", "0.00"));
 				}
-				return Select(rows, Key(q, "@COND"));
+				return Select(rows, q.Value("@COND"));
 			}
 			case "calculate": {
 				Holding h = a.holdings.get(code);
-				double value = Num(Key(q, "buy_price")) * unit;
+				double value = Num(q.Value("buy_price")) * unit;
 				return Ok().rowByKey(Row("buy_open_volume", "" + (value <= 0 ? 0 : (int) ((a.funds - a.frozen) / value)),
 						"sell_close_volume", "" + (h == null ? 0 : h.sellable)));
 			}
 			case "insert": {
-				if (!Key(q, "bs_flag").equals(Key(q, "offset_flag")))
+				if (!q.Value("bs_flag").equals(q.Value("offset_flag")))
 					return ShadowTdxSessionMgrProtocol.Refused("未开通卖出开仓权限");
-				Record r = Order(a, code, Key(q, "bs_flag").equals("0"), (int) Num(Key(q, "order_volume")), Num(Key(q, "order_price")), unit);
+				Record r = Order(a, code, q.Value("bs_flag").equals("0"), (int) Num(q.Value("order_volume")), Num(q.Value("order_price")), unit);
 				return r.returnNo != 0 ? r : Ok().rowByKey(Row("order_id", r.rows.get(0).get(146)));
 			}
 		}

@@ -67,6 +67,16 @@ public class ShadowT2EEJavaBridgeJNI {
 			return v == null ? "" : v;
 		}
 
+		/** The request's value by its field key; a decimal key is a field id. */
+		public String Value(String key) {
+			for (Map.Entry<Integer, String> e : fields.entrySet()) {
+				if (e.getValue().equals(key)) {
+					return Value(e.getKey());
+				}
+			}
+			return key.matches("\\d+") ? Value(Integer.parseInt(key)) : "";
+		}
+
 		int IdOf(String key) {
 			for (Map.Entry<Integer, String> e : fields.entrySet()) {
 				if (e.getValue().equals(key)) {

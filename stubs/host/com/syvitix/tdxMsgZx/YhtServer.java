@@ -117,16 +117,6 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 		return "";
 	}
 
-	/** A request value by key (JSON requests) or by decimal id (records written by id). */
-	static String V(Record q, String key) {
-		for (Map.Entry<Integer, String> e : q.fields.entrySet()) {
-			if (e.getValue().equals(key)) {
-				return q.Value(e.getKey());
-			}
-		}
-		return key.matches("\\d+") ? q.Value(Integer.parseInt(key)) : "";
-	}
-
 	/** The reply's text as these servers write it: [[code, message, count, data], "", "", data]. */
 	static Record Text(int code, String msg, int count, Object data) {
 		Record r = new Record();
@@ -271,12 +261,12 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				me = a;
 			}
 		}
-		String phone = V(q, "AID");
+		String phone = q.Value("AID");
 		Account a = ACCOUNTS.get(phone);
 		switch (name) {
 			case "PUL.new_yzm": {
-				phone = V(q, "PHONE");
-				String func = V(q, "FUNCID");
+				phone = q.Value("PHONE");
+				String func = q.Value("FUNCID");
 				if (!phone.matches("\\d{11}")) {
 					return Fail("手机号码错误");
 				}
@@ -290,12 +280,12 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				return Text(0, "", 0, null);
 			}
 			case "PUL:check_yzm":
-				return CodeOk(phone, V(q, "YZM")) ? Text(0, "", 0, null) : Fail("验证码错误");
+				return CodeOk(phone, q.Value("YZM")) ? Text(0, "", 0, null) : Fail("验证码错误");
 			case "PUL.register_account": {
-				if (!CodeOk(phone, V(q, "YZM"))) {
+				if (!CodeOk(phone, q.Value("YZM"))) {
 					return Fail("验证码错误");
 				}
-				if (V(q, "AUTOLOGIN").equals("1")) {
+				if (q.Value("AUTOLOGIN").equals("1")) {
 					// verified by code: the account (made if new) and a token to log in with
 					if (a == null) {
 						ACCOUNTS.put(phone, a = new Account(phone, "", phone));
@@ -303,7 +293,7 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				} else if (a != null) {
 					return Fail("该手机号已注册");
 				} else {
-					ACCOUNTS.put(phone, a = new Account(phone, V(q, "APASD"), phone));
+					ACCOUNTS.put(phone, a = new Account(phone, q.Value("APASD"), phone));
 				}
 				CODES.remove(phone);
 				String token = "R" + phone + "." + (++sSeq);
@@ -311,24 +301,24 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				return Text(0, "注册成功", 0, token);
 			}
 			case "PUL.check_password":
-				return a != null && a.pwd.equals(V(q, "APASD")) ? Text(0, "", 0, null) : Fail("密码错误");
+				return a != null && a.pwd.equals(q.Value("APASD")) ? Text(0, "", 0, null) : Fail("密码错误");
 			case "PUL.change_password": {
 				if (a == null) {
 					return Fail("账号不存在");
 				}
 				// XGFS 1 changes by SMS code (forgotten password), otherwise by the old password
-				boolean ok = V(q, "XGFS").equals("1") ? CodeOk(phone, V(q, "YZM")) : a.pwd.equals(V(q, "OPWD"));
+				boolean ok = q.Value("XGFS").equals("1") ? CodeOk(phone, q.Value("YZM")) : a.pwd.equals(q.Value("OPWD"));
 				if (!ok) {
-					return Fail(V(q, "XGFS").equals("1") ? "验证码错误" : "原密码错误");
+					return Fail(q.Value("XGFS").equals("1") ? "验证码错误" : "原密码错误");
 				}
-				a.pwd = V(q, "NPWD");
+				a.pwd = q.Value("NPWD");
 				return Text(0, "密码修改成功", 0, null);
 			}
 			case "PUL.reset_password": {
-				if (a == null || !CodeOk(phone, V(q, "YZM"))) {
+				if (a == null || !CodeOk(phone, q.Value("YZM"))) {
 					return Fail(a == null ? "账号不存在" : "验证码错误");
 				}
-				a.pwd = V(q, "APASD");
+				a.pwd = q.Value("APASD");
 				CODES.remove(phone);
 				return Text(0, "", 0, null);
 			}
@@ -370,8 +360,8 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				return Rows(new String[] { "id", "title", "time" }, new ArrayList<String[]>());
 			case "CMS.1022": {
 				// one page of a column's messages, newest first, from pos
-				String col = V(q, "column");
-				int pos = ToInt(V(q, "pos")), count = Math.max(1, ToInt(V(q, "count")));
+				String col = q.Value("column");
+				int pos = ToInt(q.Value("pos")), count = Math.max(1, ToInt(q.Value("count")));
 				List<String[]> rows = new ArrayList<>();
 				int n = 0;
 				for (Msg m : MSGS) {
@@ -385,7 +375,7 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				List<String[]> rows = new ArrayList<>();
 				JSONArray cols;
 				try {
-					cols = new JSONArray(V(q, "columns"));
+					cols = new JSONArray(q.Value("columns"));
 				} catch (JSONException e) {
 					cols = new JSONArray();
 				}
@@ -401,12 +391,12 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				return Rows(new String[] { "col_id", "unread_count" }, rows);
 			}
 			case "CMS.SetReadFlag": {
-				Msg m = FindMsg(V(q, "msg_id"));
+				Msg m = FindMsg(q.Value("msg_id"));
 				if (m == null || user == null) {
 					return Fail("消息不存在");
 				}
 				Set<String> read = READ.computeIfAbsent(user, k -> new HashSet<>());
-				if (V(q, "read_flag").equals("1")) {
+				if (q.Value("read_flag").equals("1")) {
 					read.add(m.id);
 				} else {
 					read.remove(m.id);
@@ -414,7 +404,7 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				return Text(0, "", 0, null);
 			}
 			case "CMS.ClientPMContent": {
-				Msg m = FindMsg(V(q, "msg_id"));
+				Msg m = FindMsg(q.Value("msg_id"));
 				if (m == null) {
 					return Text(0, "", 0, null);
 				}
@@ -424,7 +414,7 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 			}
 			case "NOTICE:QueryNotice": {
 				// the notices are the messages of column 1: [head, "", "", notice ...]
-				int pos = ToInt(V(q, "@POS")), count = Math.max(1, ToInt(V(q, "@COUNT")));
+				int pos = ToInt(q.Value("@POS")), count = Math.max(1, ToInt(q.Value("@COUNT")));
 				List<Msg> notices = new ArrayList<>();
 				for (Msg m : MSGS) {
 					if (m.col.equals("1")) {
@@ -449,11 +439,11 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				if (me == null) {
 					return Fail("请先登录");
 				}
-				String key = V(q, "set_code") + ":" + V(q, "stock_code");
+				String key = q.Value("set_code") + ":" + q.Value("stock_code");
 				Map<String, String[]> subs = STOCKSUBS.computeIfAbsent(me.tdxid, k -> new LinkedHashMap<>());
 				int flag = subs.containsKey(key) ? ToInt(subs.get(key)[1]) : 0;
-				flag = (flag | ToInt(V(q, "sub_flag"))) & ~ToInt(V(q, "unsub_flag"));
-				subs.put(key, new String[] { V(q, "stock_name"), String.valueOf(flag) });
+				flag = (flag | ToInt(q.Value("sub_flag"))) & ~ToInt(q.Value("unsub_flag"));
+				subs.put(key, new String[] { q.Value("stock_name"), String.valueOf(flag) });
 				Record r = new Record();
 				r.text = "{\"ErrorCode\":0,\"ErrorInfo\":\"\",\"Content\":\"\"}";
 				return r;
@@ -487,14 +477,14 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 		List<String[]> mine = COLLECTS.computeIfAbsent(me.tdxid, k -> new ArrayList<>());
 		String[] found = null;
 		for (String[] c : mine) {
-			if (c[1].equals(V(q, "CollectType")) && c[2].equals(V(q, "Collect"))) {
+			if (c[1].equals(q.Value("CollectType")) && c[2].equals(q.Value("Collect"))) {
 				found = c;
 			}
 		}
 		if (func.equals("ADD")) {
 			if (found == null) {
-				found = new String[] { String.valueOf(++sSeq), V(q, "CollectType"), V(q, "Collect"), V(q, "CollectTime"),
-						V(q, "Title"), V(q, "Abstract"), V(q, "ReleaseTime") };
+				found = new String[] { String.valueOf(++sSeq), q.Value("CollectType"), q.Value("Collect"), q.Value("CollectTime"),
+						q.Value("Title"), q.Value("Abstract"), q.Value("ReleaseTime") };
 				mine.add(0, found);
 			}
 			return Rows(new String[] { "CollectID" }, java.util.Collections.singletonList(new String[] { found[0] }));
@@ -502,12 +492,12 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 			return Rows(new String[] { "IsCollect", "CollectID" },
 					java.util.Collections.singletonList(new String[] { found != null ? "1" : "0", found != null ? found[0] : "" }));
 		} else if (func.equals("DELETE")) {
-			List<String> ids = java.util.Arrays.asList(V(q, "CollectID").split(","));
+			List<String> ids = java.util.Arrays.asList(q.Value("CollectID").split(","));
 			mine.removeIf(c -> ids.contains(c[0]));
 			return Text(0, "", 0, null);
 		}
 		// [head (count at 2), "", "", [id, tdxid, type, collect, time, title, abstract, release] ...]
-		int pos = ToInt(V(q, "Pos")), count = Math.max(1, ToInt(V(q, "Count")));
+		int pos = ToInt(q.Value("Pos")), count = Math.max(1, ToInt(q.Value("Count")));
 		List<String> rows = new ArrayList<>();
 		for (int i = pos; i < mine.size() && i < pos + count; i++) {
 			String[] c = mine.get(i);

@@ -2,7 +2,6 @@ package com.syvitix.tdxframework;
 
 import com.syvitix.AndroidCore.ShadowTdxSessionMgrProtocol;
 import com.syvitix.AndroidCore.tdxAppFuncs;
-import com.syvitix.tdxJniBridge.ShadowT2EEJavaBridgeJNI.Record;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,11 +17,6 @@ public class FrameServer implements ShadowTdxSessionMgrProtocol.Server {
 	/** The newest client version the server offers ("major.minor.private") and where it lies. */
 	public static String sLatestVersion = "1.22.0";
 	static final String UPDATE_URL = "https://download.example.com/app.apk";
-
-	@Override
-	public Record Login(int nLoginType, String sSessionName, JSONObject loginParam) {
-		return null;
-	}
 
 	@Override
 	public String HqReq(String sReqType, JSONObject param) {
@@ -45,11 +39,6 @@ public class FrameServer implements ShadowTdxSessionMgrProtocol.Server {
 		} catch (JSONException e) {
 			return null;
 		}
-		return null;
-	}
-
-	@Override
-	public Record Tql(String sSessionName, String sTqlName, Record request) {
 		return null;
 	}
 

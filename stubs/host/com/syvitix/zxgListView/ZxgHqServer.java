@@ -2,7 +2,6 @@ package com.syvitix.zxgListView;
 
 import com.syvitix.AndroidCore.HqData;
 import com.syvitix.AndroidCore.ShadowTdxSessionMgrProtocol;
-import com.syvitix.tdxJniBridge.ShadowT2EEJavaBridgeJNI.Record;
 
 import java.util.Locale;
 
@@ -17,11 +16,6 @@ import org.json.JSONObject;
  * Fields the stock data set has no column for come back as "--" (0 for numbers).
  */
 public class ZxgHqServer implements ShadowTdxSessionMgrProtocol.Server {
-
-	@Override
-	public Record Login(int nLoginType, String sSessionName, JSONObject loginParam) {
-		return null;
-	}
 
 	@Override
 	public String HqReq(String sReqType, JSONObject param) {
@@ -47,8 +41,4 @@ public class ZxgHqServer implements ShadowTdxSessionMgrProtocol.Server {
 		return rows.toString();
 	}
 
-	@Override
-	public Record Tql(String sSessionName, String sTqlName, Record request) {
-		return null;
-	}
 }

@@ -1,8 +1,6 @@
 package com.syvitix.DialogView;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,6 +10,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.Find;
+import static com.syvitix.Views.FindAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,31 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchGgDialogV2Test {
-
-	private static <T extends View> T Find(View v, Class<T> c) {
-		if (c.isInstance(v)) {
-			return c.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = Find(((ViewGroup) v).getChildAt(i), c);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void Texts(View v, List<String> out) {
-		if (v instanceof TextView) {
-			out.add(((TextView) v).getText().toString());
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Texts(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
-	}
 
 	/** Types into the search field and returns the texts of the listed rows. */
 	private static List<String> Type(Dialog dialog, String typed) {
@@ -63,9 +39,8 @@ public class SearchGgDialogV2Test {
 		List<String> rows = new ArrayList<>();
 		// The list's first row is an empty header.
 		for (int i = list.getHeaderViewsCount(); i < adapter.getCount(); i++) {
-			List<String> texts = new ArrayList<>();
-			Texts(adapter.getView(i, null, list), texts);
-			rows.add(String.join(" ", texts).trim());
+			List<TextView> texts = FindAll(adapter.getView(i, null, list), TextView.class, false);
+			rows.add(texts.stream().map(t -> t.getText().toString()).collect(Collectors.joining(" ")).trim());
 		}
 		return rows;
 	}

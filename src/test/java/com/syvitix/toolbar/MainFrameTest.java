@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -29,24 +28,9 @@ import static org.junit.Assert.assertTrue;
 public class MainFrameTest {
 
 	private static View Tab(String itemId) {
-		View tab = Find(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView(), itemId);
+		View tab = tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView().findViewWithTag(itemId);
 		assertNotNull("bottom tab " + itemId, tab);
 		return tab;
-	}
-
-	private static View Find(View v, String tag) {
-		if (tag.equals(v.getTag())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = Find(((ViewGroup) v).getChildAt(i), tag);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Lets the window draw a few frames, as the device does while the drawer slides. */
