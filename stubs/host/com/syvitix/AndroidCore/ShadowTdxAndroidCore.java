@@ -22,8 +22,10 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * Stands in for the native core's start (tdxAndroidCore natives): it copies the shipped config
- * tree from the assets into the user path, then builds the root view, reports that the copy has
- * finished (with the session engine started), and converts Simplified to Traditional Chinese.
+ * tree from the assets into the user path, then, once the app has set its sizes, builds the root
+ * view and reports that the copy has finished (with the session engine started); it passes
+ * activity results and permission answers on, turns Back into the back message or the exit
+ * notice, and converts Simplified to Traditional Chinese.
  */
 @Implements(tdxAndroidCore.class)
 public class ShadowTdxAndroidCore {
@@ -32,12 +34,15 @@ public class ShadowTdxAndroidCore {
 	protected tdxAndroidCore mRealCore;
 
 	private static Transliterator mJT2FT;
+	private boolean mPhoneStyleSet;
+	private Runnable mCopyFinished;
 
 	@Implementation
 	protected void nativeInitCore(final Context context, String userPath, int sdkMode) {
 		CopyAssets(context.getPackageResourcePath(), new File(userPath));
-		// The root view is built once the activity's onCreate has returned.
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		// The root view is built once the activity's onCreate has returned and the app has set
+		// its phone style (InitData, which may wait for a permission prompt).
+		mCopyFinished = new Runnable() {
 			@Override
 			public void run() {
 				RootView rootView;
@@ -57,7 +62,20 @@ public class ShadowTdxAndroidCore {
 				// then the core's quote session connects (reason 0: the first connection)
 				tdxTx.mtdxTxEngine.GetSessionMgrProtocol().onHqConnected(0);
 			}
-		});
+		};
+		if (mPhoneStyleSet) {
+			InitPhoneStyle();
+		}
+	}
+
+	/** The app's sizes are set (InitTdxAppFuncs): the copy-finished report, if waiting, goes out. */
+	@Implementation
+	protected void InitPhoneStyle() {
+		mPhoneStyleSet = true;
+		if (mCopyFinished != null) {
+			new Handler(Looper.getMainLooper()).post(mCopyFinished);
+			mCopyFinished = null;
+		}
 	}
 
 	/**
@@ -102,11 +120,27 @@ public class ShadowTdxAndroidCore {
 		return 1;
 	}
 
-	/** The core turns the device's Back key into the app's back message. */
+	/** The core keeps no permission answers of its own: each goes on to the app (above 0). */
+	@Implementation
+	protected int onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		return 1;
+	}
+
+	/**
+	 * The core turns the device's Back key into the app's back message; with nothing to go back
+	 * to (and the screen not taking the key) it asks the root view for the exit notice (8206).
+	 */
 	@Implementation
 	protected boolean tdxOnKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode != KeyEvent.KEYCODE_BACK) {
 			return false;
+		}
+		UIViewManage manage = tdxAppFuncs.getInstance().GetViewManage();
+		if (manage.TestGetBackUIView() == 2 && manage.GetCurView() != null && tdxAppFuncs.getInstance().GetRootView() != null) {
+			if (!manage.GetCurView().onKeyDown(keyCode, event)) {
+				tdxAppFuncs.getInstance().GetRootView().onNotify(8206, new tdxParam(), 0);
+			}
+			return true;
 		}
 		mRealCore.GetCoreHandle().sendEmptyMessage(1342177300);
 		return true;

@@ -229,8 +229,8 @@ public class tdxFrameworkInterface implements tdxModuleInterface {
                     0) == 1) {
                 mtdxPrivacyPolicyController = new tdxPrivacyPolicyController(mContext);
                 mtdxPrivacyPolicyController.setLoadUrl("ysmb/index.html");
-                //第一次显示隐私政策
-                mtdxPrivacyPolicyController.checkPrivacyFlag(true, false);
+                //第一次显示隐私政策; the start added the modules unless the launcher waits for consent
+                mtdxPrivacyPolicyController.checkPrivacyFlag(tdxAppFuncs.getInstance().GetUsePrivacyPolicyFlag(), false);
             } else if (tdxAppFuncs.getInstance().GetUsePrivacyPolicyFlag()) {
                 if (tdxAppFuncs.getInstance().GetTdxAndroidCore().GetSDKMode() == 0) {
                     new tdxPerMissionFunction(mContext).checkTdxPerMission("android.permission.WRITE_EXTERNAL_STORAGE", new tdxPermissionListener() {

@@ -51,6 +51,13 @@ public class PrivacyPolicyTest {
 		assertNull(tdxAppFuncs.getInstance().FindModuleInterfaceByName("tdxJyUtilModule"));
 		assertNull(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar());
 
+		Agree();
+		assertNotNull(tdxAppFuncs.getInstance().FindModuleInterfaceByName("tdxJyUtilModule"));
+		assertEquals(790757376, CurView().GetViewID());
+	}
+
+	/** The policy page loads, its dialog shows, and the user taps agree; the dialog closes. */
+	static void Agree() throws Exception {
 		// The policy page is local; its dialog shows once the page has loaded.
 		Object controller = Field(tdxAppFuncs.getInstance().FindModuleInterfaceByName("tdxFrameworkModule"), "mtdxPrivacyPolicyController");
 		Dialog dialog = ((tdxVersionUpdateMsgBox) Field(controller, "mPrivacyPolicyMsgBox")).getDialog();
@@ -70,7 +77,5 @@ public class PrivacyPolicyTest {
 		Idle();
 		assertTrue(tdxAppFuncs.getInstance().IsAgreePrivacyPolicy());
 		assertFalse(dialog.isShowing());
-		assertNotNull(tdxAppFuncs.getInstance().FindModuleInterfaceByName("tdxJyUtilModule"));
-		assertEquals(790757376, CurView().GetViewID());
 	}
 }
