@@ -6,9 +6,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -239,6 +242,28 @@ final class NativeCoreFiles {
 		if (XtValue(nType) != null) {
 			IniWrite(UserFile(XT_SET), "XtSet", String.valueOf(nType), value);
 		}
+	}
+
+	/**
+	 * Facts the core answers of itself: the client's version (4128) and release day (4129, the
+	 * day the core was built), the broker's site (4100) and service phone (4108) from the broker
+	 * config; null for other types.
+	 */
+	static String SysString(int nType) {
+		tdxAndroidCore core = tdxAppFuncs.getInstance().GetTdxAndroidCore();
+		if (nType == 4128) {
+			return core.GetOemVerInfo();
+		} else if (nType == 4129) {
+			try {
+				return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(
+						new SimpleDateFormat("MMM d yyyy HH:mm:ss", Locale.US).parse(core.nativeGetCoreBuildTime()));
+			} catch (ParseException e) {
+				return null;
+			}
+		} else if (nType == 4100 || nType == 4108) {
+			return IniRead(UserFile("syscfg/qscfg.ini"), "Frame", nType == 4100 ? "GSWZ" : "KFDH");
+		}
+		return null;
 	}
 
 	/** 0 when the table has no colour for the name. */

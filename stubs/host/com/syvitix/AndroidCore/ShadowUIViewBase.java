@@ -48,8 +48,9 @@ public class ShadowUIViewBase {
 
 	@Implementation
 	protected String nativeGetViewStringInfo(int nParamType, long nNativeViewPtr) {
-		// the system settings the core keeps (null for the other types)
-		return NativeCoreFiles.XtValue(nParamType);
+		// the system settings the core keeps, then the facts it knows (null for the other types)
+		String xt = NativeCoreFiles.XtValue(nParamType);
+		return xt != null ? xt : NativeCoreFiles.SysString(nParamType);
 	}
 
 	@Implementation

@@ -541,7 +541,8 @@ public abstract class UIViewBase extends tdxTxInterface implements
 		if (tdxAppFuncs.getInstance().IsPhoneStyle() && GetUITopBar() != null)
 		{
 			if (bShowTopBarToolBar && !mbNotSetPhoneTopBarTextFalg) {
-				if (mTdxBaseItemInfo != null) {
+				// a view with no item of its own takes the default title item's top bar
+				{
 					if (mTdxBaseItemInfo != null) {
 						if (GetUITopBar() instanceof UITopBar) {
 							// A custom tool list from the bundle takes precedence over the item
@@ -574,7 +575,7 @@ public abstract class UIViewBase extends tdxTxInterface implements
 							GetUITopBar().SetTopBarTypeByString(mToolBarUnit);
 						} else {
 							GetUITopBar().SetTopBarTypeByTdxItemInfo(
-									mTdxBaseItemInfo);
+									tdxAppFuncs.getInstance().FindTdxItemInfoByKey(mstrDefaultTitleType));
 						}
 
 						GetUITopBar().SetToolBarText(mPhoneTobBarTxt);

@@ -80,6 +80,7 @@ public class TdxFunctionUtil {
                 if (base != null) {
                     View view = base.InitView(handler, context);
                     view.setTag(base);
+                    view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                     tdxFWRootView.getInstance().GetSlidingMenu().setMenu(view);
                 }
             }

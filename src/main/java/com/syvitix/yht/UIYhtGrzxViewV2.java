@@ -1,6 +1,7 @@
 package com.syvitix.yht;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,9 +11,11 @@ import android.widget.LinearLayout;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
+import com.syvitix.AndroidCore.tdxFWRootView;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.javaControlV2.tdxZdyListView;
+import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
 
 //个人中心(侧边栏): the user's head (tdxGrtxView) over the GrzxCenter and GrzxBottom items of the LeftSide config
 public class UIYhtGrzxViewV2 extends UIViewBase {
@@ -34,6 +37,8 @@ public class UIYhtGrzxViewV2 extends UIViewBase {
         SetShowView(layout);
 
         mGrtxView = new tdxGrtxView(handler, context);
+        // the head's name is written in white (tdxGrtxView): it stands on the bar colour
+        mGrtxView.GetShowView().setBackgroundColor(tdxColorSetV2.getInstance().GetTopBarColor("BackColor"));
         layout.addView(mGrtxView.GetShowView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         tdxAppFuncs.getInstance().GetRootView().AddDataChangedListener(mGrtxView);
@@ -47,6 +52,16 @@ public class UIYhtGrzxViewV2 extends UIViewBase {
         if (itemInfo == null) return null;
         tdxZdyListView listView = new tdxZdyListView(mContext, mAppCoreInterface, this);
         listView.initViewByTdxItemInfo(itemInfo, null);
+        // as the head's own entries do (tdxGrtxView): the screen opens over the closed menu, which opens again when it is left
+        listView.SetItemClickListener(new tdxZdyListView.tdxItemClickedListener() {
+            @Override
+            public void OnItemClickedListener(tdxItemInfo theItemInfo) {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("SlidingMenuToggle", true);
+                new tdxZdyListViewClickProcess(mContext).onClickZdyListItem(theItemInfo, bundle);
+                tdxFWRootView.getInstance().GetSlidingMenu().toggle();
+            }
+        });
         layout.addView(listView.GetShowView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 fWeight > 0 ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT, fWeight));
         return listView;

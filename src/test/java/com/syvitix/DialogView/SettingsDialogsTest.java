@@ -5,8 +5,11 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxFWRootView;
 import com.syvitix.AndroidCore.tdxProcessJy;
 import com.syvitix.Control.CTRLButton;
+import com.syvitix.javaControl.tdxImageButton;
+import com.syvitix.toolbar.MainFrameTest;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 
 import java.util.List;
@@ -41,6 +44,18 @@ public class SettingsDialogsTest {
 		Idle();
 	}
 
+	/** Taps a settings row of the side menu, opened from 我的's head button when not showing. */
+	private static View Side(String row) {
+		if (!tdxFWRootView.getInstance().GetSlidingMenu().isMenuShowing()) {
+			tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView().findViewWithTag("userCenter").performClick();
+			Idle();
+			FindAll(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), tdxImageButton.class, true).get(0).performClick();
+			MainFrameTest.Frames();
+		}
+		MainFrameTest.SideRow(row);
+		return CurView().GetShowView();
+	}
+
 	/** Leaves the current screen as the top bar's back button does. */
 	private static void Back() {
 		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
@@ -56,14 +71,15 @@ public class SettingsDialogsTest {
 		Start();
 		tdxSharedReferences prefs = new tdxSharedReferences(RuntimeEnvironment.getApplication());
 
+		// The settings are rows of the side menu that 我的's head button opens.
 		// Skin (NF PFSZ): the other skin of UIConfig is stored and becomes current.
-		TapRow(Open(822083584).GetShowView(), "黑色");
+		TapRow(Side("皮肤设置"), "黑色");
 		assertEquals("black", tdxAppFuncs.getInstance().GetSkinFlag());
 		assertEquals("black", prefs.getStringValue("curskin"));
 		assertNotEquals(822083584, CurView().GetViewID());
 
 		// Text size: stored at once, used after the restart the box offers.
-		TapRow(Open(829423616).GetShowView(), "大");
+		TapRow(Side("字体大小"), "大");
 		assertEquals(2, tdxAppFuncs.getInstance().GetAppTextSize(RuntimeEnvironment.getApplication()));
 		assertTrue(Texts(ShownDialog(), false), Texts(ShownDialog(), false).contains("需要重启"));
 		// The box's native buttons: cancel first, then OK (which restarts the app).
@@ -88,7 +104,7 @@ public class SettingsDialogsTest {
 		assertNotNull(Find(Open(805765120).GetShowView(), DatePicker.class));
 
 		// Feedback: refused without content or with a short phone number, sent otherwise.
-		View feedback = Open(825229312).GetShowView();
+		View feedback = Side("用户反馈");
 		edits = FindAll(feedback, EditText.class, false);
 		FindText(feedback, "提交").performClick();
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
@@ -104,7 +120,7 @@ public class SettingsDialogsTest {
 		assertEquals("", edits.get(0).getText().toString());
 
 		// Simplified/Traditional Chinese: stored in syscfg.json and the bars are redrawn.
-		TapRow(Open(824180736).GetShowView(), "繁体");
+		TapRow(Side("简繁切换"), "繁体");
 		assertEquals("1", tdxAppFuncs.getInstance().GetRootView().GetLocalCfg("syscfg.json", "0", "GphoneCfg", "UseFt"));
 		assertTrue(Texts(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView(), false).contains("資訊"));
 	}

@@ -9,6 +9,10 @@ import android.view.View;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxFWRootView;
+import com.syvitix.SlidingMenu.SlidingMenu;
+import com.syvitix.javaControl.tdxImageButton;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +22,14 @@ import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.DialogText;
+import static com.syvitix.Views.FindAll;
+import static com.syvitix.Views.FindText;
+import static com.syvitix.Views.Texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +43,7 @@ public class MainFrameTest {
 	}
 
 	/** Lets the window draw a few frames, as the device does while the drawer slides. */
-	private static void Frames() {
+	public static void Frames() {
 		View window = tdxAppFuncs.getInstance().getMainActivity().getWindow().getDecorView();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 5; i++) {
@@ -46,6 +55,9 @@ public class MainFrameTest {
 	@Test
 	public void bottomTabsSwitchTheMainScreensAndTheSideMenuOpens() {
 		Activity activity = Start();
+		// The first screen's refresh button (its last) spins its twelve frames.
+		BarButtons().get(BarButtons().size() - 1).performClick();
+		Idle();
 		// UIConfig's Frame items: HQ runs the native function ZDYHQSC, ZX the news centre.
 		Tab("HQ").performClick();
 		Idle();
@@ -66,20 +78,65 @@ public class MainFrameTest {
 		assertEquals(790757376, CurView().GetViewID());
 		assertNotNull(tdxAppFuncs.getInstance().GetViewManage().GetTopBar());
 
-		// The device's Back key leaves a screen opened over the main one.
+		// A screen opened with no item of its own gets a back button, not the first screen's tabs.
 		Open(792985600);
+		assertEquals(1, BarButtons().size());
+		assertNull(FindText(Bar(), "自选"));
+		// The device's Back key leaves it.
+		BackKey(activity);
+		assertEquals(790757376, CurView().GetViewID());
+
+		// 我的's head button opens the side menu, the personal centre with the settings rows.
+		Tab("userCenter").performClick();
+		Idle();
+		BarButtons().get(0).performClick();
+		Frames();
+		SlidingMenu side = tdxFWRootView.getInstance().GetSlidingMenu();
+		assertTrue(side.isMenuShowing());
+		assertTrue(side.getMenu().getWidth() > activity.getWindow().getDecorView().getWidth() / 2);
+		assertNotNull(FindText(side.getMenu(), "尚未登录"));
+		// Its version row: the page under the row's title, with the core's version and release day.
+		SideRow("版本信息");
+		assertFalse(side.isMenuShowing());
+		assertEquals(268697600, CurView().GetViewID());
+		assertNotNull(FindText(Bar(), "版本信息"));
+		String page = Texts(CurView().GetShowView(), true);
+		assertTrue(page, page.contains("云帆 1.22.0") && page.contains("2024-01-01"));
+		// The bar's back button leaves the page; the side menu shows again.
+		BarButtons().get(0).performClick();
+		Frames();
+		assertEquals(1666187264, CurView().GetViewID());
+		assertTrue(side.isMenuShowing());
+		BarButtons().get(0).performClick();
+		Frames();
+		assertFalse(side.isMenuShowing());
+
+		// Back on a main screen asks whether to leave the app.
+		BackKey(activity);
+		assertTrue(DialogText(), DialogText().contains("确定退出程序"));
+	}
+
+	/** Taps the side menu's row that shows this text, then lets the drawer slide. */
+	public static void SideRow(String text) {
+		View row = FindText(tdxFWRootView.getInstance().GetSlidingMenu().getMenu(), text);
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		Frames();
+	}
+
+	private static View Bar() {
+		return tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView();
+	}
+
+	private static List<tdxImageButton> BarButtons() {
+		return FindAll(Bar(), tdxImageButton.class, true);
+	}
+
+	private static void BackKey(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Idle();
-		assertEquals(790757376, CurView().GetViewID());
-
-		// The account centre opens in the side menu; ToggleSlidingMenu closes it again.
-		tdxAppFuncs.getInstance().SetModuleActions("tdxGotoAccountCenter", "", null);
-		Frames();
-		assertNotNull(tdxFWRootView.getInstance().GetSlidingMenu().getMenu());
-		assertTrue(tdxFWRootView.getInstance().GetSlidingMenu().isMenuShowing());
-		tdxAppFuncs.getInstance().SetModuleActions("ToggleSlidingMenu", "", null);
-		Frames();
-		assertFalse(tdxFWRootView.getInstance().GetSlidingMenu().isMenuShowing());
 	}
 }
