@@ -190,7 +190,8 @@ public final class ZxgStore {
 	/** The GetJsonInfo requests on the groups' stocks; null for other requests. */
 	static String JsonInfo(String type, JSONObject msg) {
 		if (!Arrays.asList("AddZXG", "ExistZXG", "DelZXG", "AddZxgArr", "ClearZxgInGroup", "GetLastSyncTime",
-				"GetAllZXG", "CreateGroup", "GetAllGroup", "GetGroupItemNum", "GETHQBOTTOMTOOL").contains(type)) {
+				"GetAllZXG", "CreateGroup", "GetAllGroup", "GetGroupItemNum", "GETHQBOTTOMTOOL", "RenameZxgGroupName",
+				"DelGroup", "SetAllGroup", "SetAllZXG").contains(type)) {
 			return null;
 		}
 		if (type.equals("GETHQBOTTOMTOOL")) {
@@ -262,6 +263,56 @@ public final class ZxgStore {
 			return out.toString();
 		} else if (type.equals("GetGroupItemNum")) {
 			return String.valueOf(stocks == null ? 0 : stocks.length());
+		} else if (type.equals("RenameZxgGroupName")) {
+			// {name, new name}: 0 when renamed; -1 when no custom group has the name or a group has the new one.
+			JSONObject found = null;
+			for (int i = 0; i < groups.length(); i++) {
+				JSONObject group = groups.optJSONObject(i);
+				if (code.isEmpty() || code.equals(group.optString("Name"))) {
+					return "-1";
+				}
+				if (id.equals(group.optString("Name")) && !group.optString("GroupName").equals("zxg")) {
+					found = group;
+				}
+			}
+			if (found == null) {
+				return "-1";
+			}
+			try {
+				found.put("Name", code);
+			} catch (JSONException e) {
+				return "-1";
+			}
+			return Save(groups) ? "0" : "-1";
+		} else if (type.equals("DelGroup")) {
+			// A custom group by id: 0 when deleted; -1 when there is none (the main group stays).
+			for (int i = 0; i < groups.length(); i++) {
+				if (!id.equals("zxg") && id.equals(groups.optJSONObject(i).optString("GroupName"))) {
+					groups.remove(i);
+					return Save(groups) ? "0" : "-1";
+				}
+			}
+			return "-1";
+		} else if (type.equals("SetAllGroup")) {
+			// The custom groups [{Name, GroupName}, ...] in the user's order: each keeps its stocks by
+			// id, a new id starts empty, a group left out goes; the main group (the first) stays.
+			JSONArray out = new JSONArray();
+			try {
+				JSONArray given = new JSONArray(id);
+				out.put(groups.getJSONObject(0));
+				for (int i = 0; i < given.length(); i++) {
+					JSONObject g = given.getJSONObject(i);
+					JSONArray kept = Stocks(groups, g.getString("GroupName"));
+					out.put(new JSONObject().put("Name", g.getString("Name")).put("GroupName", g.getString("GroupName"))
+							.put("Stocks", kept != null ? kept : new JSONArray()));
+				}
+			} catch (JSONException e) {
+				return "-1";
+			}
+			return Save(out) ? "0" : "-1";
+		} else if (type.equals("SetAllZXG")) {
+			// {group id, list}: the group's stocks replaced by the list.
+			return Record(id, code) ? "1" : "0";
 		}
 		return null;
 	}

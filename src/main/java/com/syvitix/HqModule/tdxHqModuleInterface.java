@@ -569,8 +569,9 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
                 JSONObject jsonObject = new JSONObject(param);
                 JSONArray jsonArray = jsonObject.optJSONArray("GroupName");
                 int arrayLenth = jsonArray.length();
-                // Blank names are skipped. The listener is told of success once, after the loop,
-                // whatever each single delete returned.
+                boolean bDelOk = true;
+                // Blank names are skipped. The listener is told once, after the loop: success only
+                // when every single delete answered "0".
                 for (int i = 0; i < arrayLenth; i++) {
                     String strGroupName = jsonArray.getString(i);
                     if ((strGroupName == null || strGroupName.isEmpty())) continue;
@@ -584,12 +585,16 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
                     }
                     tdxCallBackMsg theMsg = new tdxCallBackMsg("DelGroup");
                     theMsg.SetParam(strGroupName);
-                    tdxAppFuncs.getInstance().GetRootView().GetJsonInfo(theMsg.GetMsgString());
+                    bDelOk &= "0".equals(tdxAppFuncs.getInstance().GetRootView().GetJsonInfo(theMsg.GetMsgString()));
 
                 }
 
                 if (listener != null) {
-                    listener.onCallBackListener(tdxPageID, tdxFuncName, tdxCallBack, 0, "删除分组成功.", "");
+                    if (bDelOk) {
+                        listener.onCallBackListener(tdxPageID, tdxFuncName, tdxCallBack, 0, "删除分组成功.", "");
+                    } else {
+                        listener.onCallBackListener(tdxPageID, tdxFuncName, tdxCallBack, -1, "删除分组失败", "");
+                    }
                 }
                 tdxAppFuncs.getInstance().SendSubscribeNotification("tdxZxgFzInfoChanged", "");
 

@@ -82,6 +82,7 @@ public class V2ZxgFzDialog implements IRegWebInterface {
         }
         //注册自定义事件
         tdxAppFuncs.getInstance().RegisterSubscribeObj(this, "tdxCloseDialog", "");
+        tdxAppFuncs.getInstance().RegisterSubscribeObj(this, "tdxSetZxgFz", "");
         mHQZXGXCFZMODE = tdxAppFuncs.getInstance().GetQsCfgIntHQ("HQZXGXCFZMODE",0);
         mszFzWeb = tdxAppFuncs.getInstance().GetQsCfgStringHQ("ZXGFZWEBURL","dist/index.html");
     }
@@ -250,6 +251,17 @@ public class V2ZxgFzDialog implements IRegWebInterface {
     @Override
     public void onSendOper(String ViewID, String Oper, String Json) {
         if(Oper == null || Oper.isEmpty()) return;
+
+        // The group chosen on the page ({GroupName, Name}) goes to the list that showed the dialog.
+        if(Oper.equals("tdxSetZxgFz") && mOnXzFzClickListener != null && mDialog != null && mDialog.isShowing()) {
+            try {
+                JSONObject jsonObject = new JSONObject(Json);
+                mOnXzFzClickListener.OnXzFzClick(true, jsonObject.optString("Name"), jsonObject.optString("GroupName"));
+                CloseDialog();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
 
         if(Oper.equals("tdxCloseDialog")) {
             if ((mDialog != null) && mDialog.isShowing()) {
