@@ -3784,7 +3784,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
             message.arg1 = 1897070592;
             dataBundle.putString("tdxItemInfo", "GRZL");
         } else {
-            message.arg1 = 1661206528;
+            message.arg1 = 1661140992;
         }
 
         message.arg2 = 2;

@@ -7,7 +7,6 @@ import android.widget.PopupWindow;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.Views;
-import com.syvitix.tdxMsgZx.YhtServer;
 import com.syvitix.yht.Ui;
 
 import java.util.Arrays;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
-import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindText;
@@ -62,21 +60,13 @@ public class ZxgSyncTest {
 		tdxAppFuncs.getInstance().AddZxg("600000", 1);
 		tdxAppFuncs.getInstance().AddZxg("000001", 0);
 		Idle();
-		// logged out, the sync row leads to the account's screen; there the user registers and logs in
+		// logged out, the sync row leads to the account's login screen; logged in, the app goes back to the list
 		TapSyncRow();
-		assertEquals(1661206528, CurView().GetViewID());
-		Ui.Type("请输入手机号码", "13900000005");
-		Views.Click("获取验证码");
-		Ui.Type("请输入验证码", YhtServer.Sms("13900000005"));
-		Ui.Type("请输入新密码", "555555");
-		Ui.Type("请再次输入密码", "555555");
-		Views.Click("注   册");
-		Open(1661140992);
-		Ui.Type("请输入手机号", "13900000005");
-		Ui.Type("请输入密码", "555555");
+		assertEquals(1661140992, CurView().GetViewID());
+		Ui.Type("请输入手机号", "13800000001");
+		Ui.Type("请输入密码", "111111");
 		Views.Click("登   录");
-
-		Open(790757376);
+		assertEquals(790757376, CurView().GetViewID());
 		// nothing uploaded yet: a download fails and leaves the list
 		TapSyncRow();
 		Choose("从云端下载（不保留本地自选股）");
