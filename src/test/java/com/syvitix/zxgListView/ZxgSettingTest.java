@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.Views;
+import com.syvitix.javaControl.tdxImageButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
-import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindText;
@@ -49,7 +50,10 @@ public class ZxgSettingTest {
 	@Test
 	public void indexSettingChangesTheListHeader() {
 		Start();
-		Open(829620224);
+		// the top bar's first image button, beside 编辑
+		Views.FindAll(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), tdxImageButton.class, true).get(0).performClick();
+		Idle();
+		assertEquals(829620224, CurView().GetViewID());
 		FindText(CurView().GetShowView(), "指数显示").performClick();
 		Idle();
 		// a frame drawn: the pages' scroll to the tab ends there, as on a screen
