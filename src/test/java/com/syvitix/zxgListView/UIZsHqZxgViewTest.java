@@ -74,5 +74,15 @@ public class UIZsHqZxgViewTest {
 		Idle();
 		assertEquals(Arrays.asList("浦发银行 8.23 0.08 0.98%", "平安银行 11.15 0.13 1.18%", "贵州茅台 1668.80 18.80 1.14%"),
 				Rows(list, 3));
+
+		// a long press on a row opens the list's stocks side by side (自选同列)
+		View row = FindText(list, "平安银行");
+		while (!row.isLongClickable()) {
+			row = (View) row.getParent();
+		}
+		row.performLongClick();
+		Idle();
+		assertEquals(793313280, CurView().GetViewID());
+		assertEquals(3, Find(CurView().GetShowView(), ListView.class).getAdapter().getCount());
 	}
 }
