@@ -141,13 +141,22 @@ public class ShadowTdxSessionMgrProtocol {
 	protected int nativeSendTqlData(long p, String sSessionName, String sTqlName, String sTqlData, String sRouterStr, Object pCallBack) {
 		Record request = new Record();
 		request.func = sTqlName;
-		JSONObject json = Json(sTqlData);
-		java.util.Map<String, String> values = new java.util.HashMap<>();
-		for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
-			String key = it.next();
-			values.put(key, json.optString(key));
+		// a request written as an array of objects is one row per object
+		org.json.JSONArray objs;
+		try {
+			objs = sTqlData != null && sTqlData.trim().startsWith("[") ? new org.json.JSONArray(sTqlData) : new org.json.JSONArray().put(Json(sTqlData));
+		} catch (JSONException e) {
+			objs = new org.json.JSONArray().put(new JSONObject());
 		}
-		request.rowByKey(values);
+		for (int i = 0; i < Math.max(1, objs.length()); i++) {
+			JSONObject json = objs.optJSONObject(i) != null ? objs.optJSONObject(i) : new JSONObject();
+			java.util.Map<String, String> values = new java.util.HashMap<>();
+			for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+				String key = it.next();
+				values.put(key, json.optString(key));
+			}
+			request.rowByKey(values);
+		}
 		// The router string comes back as the send mark, as the callers' marks are passed there.
 		return Send(sSessionName, sTqlName, request, sRouterStr, pCallBack);
 	}

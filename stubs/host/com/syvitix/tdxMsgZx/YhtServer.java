@@ -66,6 +66,17 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 	static final Map<String, Map<String, String[]>> STOCKSUBS = new HashMap<>();
 	/** Favourites by TDXID: {id, type, collect, time, title, abstract, release}. */
 	static final Map<String, List<String[]>> COLLECTS = new HashMap<>();
+	/** Pictures by TDXID: {picture, type} (type 0 a system picture's name, 1 the user's own in Base64). */
+	static final Map<String, String[]> IMAGES = new HashMap<>();
+	/** Columns a user has left (unsubscribed) by TDXID; a user subscribes to every column at first. */
+	static final Map<String, Set<String>> UNSUBSCRIBED = new HashMap<>();
+	/** Trade accounts linked to a one account, by TDXID: {type, account, broker, branch, login info}. */
+	static final Map<String, List<String[]>> LINKS = new HashMap<>();
+	/** The long/short news: id, title, abstract, time. */
+	static final String[][] NEWS = {
+			{ "N3", "两市成交额回升", "两市成交额较上一交易日回升两成。", "2024-01-05 15:10" },
+			{ "N2", "银行板块走强", "银行板块午后走强, 浦发银行涨逾百分之三。", "2024-01-04 14:20" },
+			{ "N1", "央行开展逆回购操作", "央行今日开展七天期逆回购操作。", "2024-01-03 09:30" } };
 	static int sSeq = 0;
 
 	static {
@@ -329,35 +340,102 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				}
 				return Rows(new String[] { "AID", "NICK" }, rows);
 			}
-			case "PUL.cget_zh_connect":
-				// no trade accounts linked to the one account
-				return new Record();
-			case "PUL:get_user_image":
-				// no picture of their own: [image, type]
-				return Text(0, "", 1, new JSONArray().put("").put(0));
+			case "PUL.update_individual": {
+				String nick = q.Value("NICK").trim();
+				if (me == null || nick.isEmpty()) {
+					return Fail(me == null ? "请先登录" : "昵称不能为空");
+				}
+				me.name = nick;
+				return Text(0, "昵称修改成功", 0, null);
+			}
+			case "PUL.jyzh_bd": {
+				// OPT 1 links a trade account to the one account, 0 unlinks it
+				if (me == null) {
+					return Fail("请先登录");
+				}
+				List<String[]> links = LINKS.computeIfAbsent(me.tdxid, k -> new ArrayList<>());
+				links.removeIf(l -> l[1].equals(q.Value("ACCOUNT")) && l[2].equals(q.Value("QSID")));
+				if (q.Value("OPT").equals("1")) {
+					links.add(new String[] { q.Value("TYPE"), q.Value("ACCOUNT"), q.Value("QSID"), q.Value("RYYB"), q.Value("LOGININFO") });
+				}
+				return Text(0, "", 0, null);
+			}
+			case "PUL.cget_zh_connect": {
+				// the trade accounts linked to the asked one account
+				List<String[]> rows = new ArrayList<>();
+				for (String[] l : a == null ? new ArrayList<String[]>() : LINKS.getOrDefault(a.tdxid, new ArrayList<String[]>())) {
+					rows.add(new String[] { "0", l[0], l[1], l[1], l[3], l[3], "1", "1", l[2], l[4] });
+				}
+				return Rows(new String[] { "BTYPE", "ATYPE", "AID", "SID", "LOGINYYB", "REALYYB", "RELATION", "LOGIN", "QSID", "LOGININFO" }, rows);
+			}
+			case "PUL:upload_user_image": {
+				// custom 1: the user's own picture; 0: a system picture by its name
+				if (me == null) {
+					return Fail("请先登录");
+				}
+				boolean own = q.Value("custom").equals("1");
+				IMAGES.put(me.tdxid, new String[] { own ? q.Value("image_info") : q.Value("image_id"), own ? "1" : "0" });
+				return Text(0, "头像设置成功", 0, null);
+			}
+			case "PUL:get_user_image": {
+				// [picture, type]; none set: no picture of their own
+				String[] img = me == null ? null : IMAGES.get(me.tdxid);
+				return Text(0, "", 1, new JSONArray().put(img == null ? "" : img[0]).put(img == null ? 0 : ToInt(img[1])));
+			}
 			case "ACL.logout":
+				// the token no longer logs in, and the user's sessions end
+				if (user == null || !TOKENS.containsKey(q.Value("Token"))) {
+					return Fail("未登录");
+				}
+				TOKENS.remove(q.Value("Token"));
+				SESSIONS.values().removeIf(user::equals);
 				return Text(0, "退出成功", 0, null);
 			case "CMS:GetSubColumns": {
 				List<String[]> rows = new ArrayList<>();
 				for (String[] c : COLUMNS) {
-					rows.add(new String[] { c[0], c[1], "1", "4", "" });
+					rows.add(new String[] { c[0], c[1], Subscribed(user, c[0]) ? "1" : "0", "4", "" });
 				}
 				return Rows(new String[] { "col_id", "col_name", "subscribe", "col_type", "col_info" }, rows);
 			}
 			case "CMS:GetColumns2":
 			case "CMS:GetSubColumns2": {
-				// the columns that can be subscribed, and those subscribed: all of them here
+				// the columns that can be subscribed, and those the user subscribes to
 				List<String[]> rows = new ArrayList<>();
 				for (String[] c : COLUMNS) {
-					rows.add(new String[] { c[0], c[0], c[1], "", "1", "", "cms", "4" });
+					if (name.equals("CMS:GetColumns2") || Subscribed(user, c[0])) {
+						rows.add(new String[] { c[0], c[0], c[1], "", "1", "", "cms", "4", c[0], "cms" });
+					}
 				}
-				return Rows(new String[] { "id", "col_id", "col_name", "col_info", "enabled", "linkto", "col_from", "col_type" }, rows);
+				return Rows(new String[] { "id", "col_id", "col_name", "col_info", "enabled", "linkto", "col_from", "col_type", "seq", "category" }, rows);
 			}
-			case "CMS:Subscribe2":
-				return new Record();
-			case "CMS.1036":
-				// the long/short news lists: none published here
-				return Rows(new String[] { "id", "title", "time" }, new ArrayList<String[]>());
+			case "CMS:Subscribe2": {
+				// each row subscribes (1) or leaves (0) a column
+				if (me == null) {
+					return Fail("请先登录");
+				}
+				Set<String> left = UNSUBSCRIBED.computeIfAbsent(me.tdxid, k -> new HashSet<>());
+				for (Map<Integer, String> row : q.rows) {
+					String col = Field(q, row, "col_id");
+					if (ColName(col).isEmpty()) {
+						return Fail("栏目不存在");
+					}
+					if (Field(q, row, "subscribe").equals("1")) {
+						left.remove(col);
+					} else {
+						left.add(col);
+					}
+				}
+				return Text(0, "", 0, null);
+			}
+			case "CMS.1036": {
+				// one page of the long/short news, newest first, from POS
+				int pos = ToInt(q.Value("POS")), count = Math.max(1, ToInt(q.Value("COUNT")));
+				List<String[]> rows = new ArrayList<>();
+				for (int i = pos; i < NEWS.length && i < pos + count; i++) {
+					rows.add(new String[] { NEWS[i][0], NEWS[i][1], NEWS[i][2], NEWS[i][3], "/news/show?id=" + NEWS[i][0] });
+				}
+				return Rows(new String[] { "id", "title", "abstract", "zxtime", "content" }, rows);
+			}
 			case "CMS.1022": {
 				// one page of a column's messages, newest first, from pos
 				String col = q.Value("column");
@@ -466,7 +544,7 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 			case "PDataSvc.5100":
 			case "PDataSvc.5102":
 			case "PDataSvc.5106":
-				return Alerts(name.substring(name.length() - 4), q);
+				return user == null ? Fail("请先登录") : Alerts(name.substring(name.length() - 4), user, q);
 			default:
 				return null;
 		}
@@ -512,13 +590,13 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 		return r;
 	}
 
-	/** The stock alerts: 5100 sets one (by stock), 5102 lists the user's, 5106 deletes one by number. */
-	static Record Alerts(String func, Record q) {
-		String tdxid = q.Value(1000);
+	/** The stock alerts of a user: 5100 sets one (by stock), 5102 lists them, 5106 deletes one by number. */
+	static Record Alerts(String func, String tdxid, Record q) {
+		// the alerts of the user logged in to the session (the delete sends no 1000)
 		Map<String, String[]> mine = ALERTS.computeIfAbsent(tdxid, k -> new LinkedHashMap<>());
 		Record r = new Record();
 		if (func.equals("5100")) {
-			if (tdxid.isEmpty() || q.Value(1001).isEmpty()) {
+			if (q.Value(1001).isEmpty()) {
 				return Fail("参数错误");
 			}
 			String num = null;
@@ -541,6 +619,20 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 			}
 		}
 		return r;
+	}
+
+	static boolean Subscribed(String user, String col) {
+		return user == null || !UNSUBSCRIBED.getOrDefault(user, new HashSet<String>()).contains(col);
+	}
+
+	/** A value of one request row, by its field key. */
+	static String Field(Record q, Map<Integer, String> row, String key) {
+		for (Map.Entry<Integer, String> e : q.fields.entrySet()) {
+			if (e.getValue().equals(key) && row.containsKey(e.getKey())) {
+				return row.get(e.getKey());
+			}
+		}
+		return "";
 	}
 
 	static Msg FindMsg(String id) {

@@ -74,6 +74,8 @@ public class UIGrzlView extends UIViewBase{
     private tdxIndicate mDyIndicate = null;
     // 头像
     private tdxImageIndicate mTxIndicate = null;
+    // 手机号码
+    private tdxIndicate mSjhmIndicate = null;
     private static final int GRZL_IMAGE = 20;
     private static final int GRZL_UIIMAGE = 20;
     private static final int DIALOG_ZHTC = 16;
@@ -422,7 +424,7 @@ public class UIGrzlView extends UIViewBase{
 
 
         // 手机号码
-        tdxIndicate sjhm = new tdxIndicate(context, this);
+        tdxIndicate sjhm = mSjhmIndicate = new tdxIndicate(context, this);
         sjhm.SetText("手机号码");
         sjhm.SetTextSm(tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo().mszYhtZh);
         sjhm.SetImgVisibility(View.INVISIBLE);
@@ -802,9 +804,11 @@ public class UIGrzlView extends UIViewBase{
      */
     @Override
     public void tdxActivity() {
-    	// The avatar is requested from the server each time the view becomes active, before the
-    	// base class handles activation.
+    	// The avatar and nickname are requested from the server each time the view becomes active
+    	// (a kept view may show an account logged out since), before the base class handles activation.
     	GetGrzlTx();
+    	QueryGrzlInfo();
+    	if (mSjhmIndicate != null) mSjhmIndicate.SetTextSm(tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo().mszYhtZh);
         super.tdxActivity();
     }
 

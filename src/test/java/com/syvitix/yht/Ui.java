@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.TdxAppStarter;
 import com.syvitix.Views;
 
@@ -22,6 +23,12 @@ public final class Ui {
 			}
 		}
 		throw new AssertionError("no edit box hinted " + hint);
+	}
+
+	/** Taps a bottom tab (by its UIConfig item id), then lets the app run. */
+	public static void Tab(String itemId) {
+		tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView().findViewWithTag(itemId).performClick();
+		TdxAppStarter.Idle();
 	}
 
 	/** The first view of a kind beside the label shown (in the label's row). */

@@ -1,5 +1,7 @@
 package com.syvitix.yht;
 
+import android.widget.EditText;
+
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.Views;
 import com.syvitix.tdxMsgZx.MsgServiceManager;
@@ -12,12 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23: registration, login, profile, password and phone change of the one account. */
+/** J23: registration, login, 我的 (profile, nickname, logout), password and phone change of the one account. */
 @RunWith(RobolectricTestRunner.class)
 public class YhtAccountTest {
 
@@ -32,6 +35,9 @@ public class YhtAccountTest {
 	public void registerLoginProfilePasswordPhone() {
 		Start();
 		MsgServiceManager msm = tdxAppFuncs.getInstance().GetMsgServiceManager();
+		// 我的 as a guest opens a one-account screen, not the guest profile
+		Ui.Tab("userCenter");
+		assertFalse(CurView() instanceof UIGrzlView);
 		// registration: a code sent to the phone, then the phone, code and password
 		Open(1661206528);
 		Ui.Type("请输入手机号码", "13900000002");
@@ -44,9 +50,18 @@ public class YhtAccountTest {
 		Login("13900000002", "222222");
 		assertTrue(msm.IsLoginOk());
 		assertEquals("13900000002", msm.GetYhtZhInfo().mszYhtZh);
-		// the profile shows the account; its password row leads to the change
-		Open(1666187264);
+		// 我的 shows the account and a row to log out; its password row leads to the change
+		Ui.Tab("ZXG");
+		Ui.Tab("userCenter");
 		assertNotNull(Views.FindText(CurView().GetShowView(), "13900000002"));
+		assertNotNull(Views.FindText(CurView().GetShowView(), "退出当前一户通账号"));
+		// a nickname over ten characters is refused, a short one is kept
+		Views.Click("昵称");
+		Nickname("一二三四五六七八九十一");
+		assertEquals("昵称名称过长,请重新输入", Views.Toast());
+		Nickname("小张");
+		assertTrue(Views.DialogText().contains("昵称修改成功"));
+		assertNotNull(Views.FindText(CurView().GetShowView(), "小张"));
 		Views.Click("修改密码");
 		Ui.Type("请输入原密码", "222222");
 		Ui.Type("请输入新密码", "333333");
@@ -66,5 +81,21 @@ public class YhtAccountTest {
 		Ui.Type("请输入验证码", YhtServer.Sms("13700000003"));
 		Views.Click("注   册");
 		assertNotNull(Views.FindText(Views.ShownDialog(), "13700000003注册成功！"));
+		// logged out on 我的, then in as another account: 我的 shows that one
+		Ui.Tab("ZXG");
+		Ui.Tab("userCenter");
+		Views.Click("退出当前一户通账号");
+		TapDialog("确定");
+		assertFalse(msm.IsLoginOk());
+		Login("13800000001", "111111");
+		assertTrue(CurView() instanceof UIGrzlView);
+		assertNotNull(Views.FindText(CurView().GetShowView(), "13800000001"));
+		assertNotNull(Views.FindText(CurView().GetShowView(), "张三"));
+	}
+
+	/** Types a nickname into the nickname box and confirms it. */
+	static void Nickname(String nick) {
+		Views.Find(Views.ShownDialog(), EditText.class).setText(nick);
+		TapDialog("确定");
 	}
 }
