@@ -521,7 +521,12 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				Map<String, String[]> subs = STOCKSUBS.computeIfAbsent(me.tdxid, k -> new LinkedHashMap<>());
 				int flag = subs.containsKey(key) ? ToInt(subs.get(key)[1]) : 0;
 				flag = (flag | ToInt(q.Value("sub_flag"))) & ~ToInt(q.Value("unsub_flag"));
-				subs.put(key, new String[] { q.Value("stock_name"), String.valueOf(flag) });
+				// a stock with no flag left is no longer subscribed
+				if (flag == 0) {
+					subs.remove(key);
+				} else {
+					subs.put(key, new String[] { q.Value("stock_name"), String.valueOf(flag) });
+				}
 				Record r = new Record();
 				r.text = "{\"ErrorCode\":0,\"ErrorInfo\":\"\",\"Content\":\"\"}";
 				return r;

@@ -19,6 +19,7 @@ import com.karics.library.zxing.android.CaptureActivity;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.Views;
 import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
+import com.syvitix.yht.Ui;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,9 +41,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30: a scan starts the capture screen (request 17); the code it hands back opens what its URL
- * asks for (f=3: the shared indicator's page); a QR picture picked from the album (request 34) is
- * decoded and goes the same way; the Weex scan (request 49374) switches the Weex bundle URL.
+ * J30: a scan (the framework's action, the personal centre's row) starts the capture screen
+ * (request 17); the code it hands back opens what its URL asks for (f=3: the shared indicator's
+ * page); a QR picture picked from the album (request 34) is decoded and goes the same way; the
+ * Weex scan (request 49374) switches the Weex bundle URL.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
@@ -66,14 +68,13 @@ public class QrScanTest {
 		String page = tdxAndroidCore.GetUserPath() + "webApp/app/zbshare/zb/detail.html";
 		assertTrue(Page(), Page().contains(page + "?id=ZB01"));
 		assertTrue(new File(page).exists());
-		// a list item that scans (RunTag ZXING) starts the same screen
+		// the personal centre's row that scans (RunTag ZXING) starts the same screen
+		Ui.Menu("扫一扫");
+		assertEquals(17, shadow.getNextStartedActivityForResult().requestCode);
+		// the album: the picked picture holds a QR code
 		tdxItemInfo item = new tdxItemInfo();
 		item.mstrID = "SCAN";
 		item.mstrType = tdxItemInfo.TYPE_COMMAND;
-		item.mstrRunTag = "ZXING";
-		new tdxZdyListViewClickProcess(main).onClickZdyListItem(item, null);
-		assertEquals(17, shadow.getNextStartedActivityForResult().requestCode);
-		// the album: the picked picture holds a QR code
 		item.mstrRunTag = "ScanCode";
 		new tdxZdyListViewClickProcess(main).onClickZdyListItem(item, null);
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();

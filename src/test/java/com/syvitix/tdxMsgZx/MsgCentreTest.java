@@ -1,6 +1,9 @@
 package com.syvitix.tdxMsgZx;
 
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.Views;
@@ -16,16 +19,17 @@ import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the message centre's columns and messages, a message's page, read flags and the unread count; notices. */
+/** J25: the message centre's columns and messages, a message's page, read flags and the unread count; notices; the news and the column subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCentreTest {
 
 	@Test
 	public void messageCentre() {
-		Start();
+		Activity main = Start();
 		Open(1661140992);
 		Ui.Type("请输入手机号", "13800000001");
 		Ui.Type("请输入密码", "111111");
@@ -47,5 +51,19 @@ public class MsgCentreTest {
 		// the notices
 		Open(1896153088);
 		assertNotNull(Views.FindText(CurView().GetShowView(), "系统升级通知"));
+		// the personal centre's news: the long/short news, newest first
+		Ui.Menu("资讯");
+		assertEquals("两市成交额回升\n2024-01-05 15:10", Views.Texts(CurView().GetShowView(), true).substring(0, 24));
+		assertNotNull(Views.FindText(CurView().GetShowView(), "央行开展逆回购操作"));
+		// a news column left in the subscriptions stays left
+		Ui.Menu("订阅提醒");
+		Views.Click("资讯订阅");
+		Ui.Beside("要闻", CheckBox.class).performClick();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Idle();
+		Views.Click("资讯订阅");
+		assertTrue(Ui.Beside("公告", CheckBox.class).isChecked());
+		assertFalse(Ui.Beside("要闻", CheckBox.class).isChecked());
 	}
 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxFWRootView;
 import com.syvitix.TdxAppStarter;
 import com.syvitix.Views;
 
@@ -28,6 +29,18 @@ public final class Ui {
 	/** Taps a bottom tab (by its UIConfig item id), then lets the app run. */
 	public static void Tab(String itemId) {
 		tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView().findViewWithTag(itemId).performClick();
+		TdxAppStarter.Idle();
+	}
+
+	/** Opens the side menu (the personal centre, as its top-bar head does) and taps its row showing text. */
+	public static void Menu(String row) {
+		tdxAppFuncs.getInstance().SetModuleActions("tdxGotoAccountCenter", "", null);
+		TdxAppStarter.Idle();
+		View v = Views.FindText(tdxFWRootView.getInstance().GetSlidingMenu().getMenu(), row);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
 		TdxAppStarter.Idle();
 	}
 
