@@ -66,6 +66,9 @@ public class UIZxingPcLogin extends UIViewBase implements RootView.tdxRootViewDa
     {
         super(context);
         mbUseZdyTitle = true;
+        // its own title with a back button, as no item opens it
+        mPhoneTobBarTxt = "扫码登录";
+        mPhoneTopbarType = 23;
         mZxingPcLoginDialog = new tdxLoadingDialog(context, "正在扫描PC登录,请稍后...");
     }
     //=====================================================================

@@ -95,6 +95,7 @@ public class ZxingUrlTest {
 		Scanned(main, "https://a.example.com/s?f=1&id=T1");
 		Idle();
 		assertTrue(CurView() instanceof UIZxingPcLogin);
+		assertNotNull(Views.FindText(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), "扫码登录"));
 		assertEquals(1, (int) SsoServer.TOKENS.get("T1"));
 		// its login confirms the token with the phone's trade login
 		Views.Click("登   录");
