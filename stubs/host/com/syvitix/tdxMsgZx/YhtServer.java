@@ -19,9 +19,11 @@ import org.json.JSONObject;
 /**
  * Stands in for the native core's one-account (yht) server and message server, reached through
  * the session protocol: logins checked against a small account set (registration adds to it, a
- * password change changes what the next login checks), SMS codes sent to a phone (readable with
- * Sms), the message columns and the messages pushed to the logged-in sessions (Push), read flags
- * and unread counts per user, notices, and the stock alerts of PDataSvc 5100/5102/5106.
+ * password change changes what the next login checks, a logout ends the token and the sessions),
+ * nicknames and pictures, trade accounts linked to an account, SMS codes sent to a phone (readable
+ * with Sms), the message columns (subscribed per user) and the messages pushed to the logged-in
+ * sessions (Push), read flags and unread counts per user, notices, pages of a small news set, and
+ * the stock alerts of PDataSvc 5100/5102/5106 of the session's user.
  */
 public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 
@@ -548,8 +550,11 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 				return me == null ? Fail("请先登录") : Collect(name.substring(name.lastIndexOf('_') + 1), me, q);
 			case "PDataSvc.5100":
 			case "PDataSvc.5102":
-			case "PDataSvc.5106":
-				return user == null ? Fail("请先登录") : Alerts(name.substring(name.length() - 4), user, q);
+			case "PDataSvc.5106": {
+				// the session's user (a proxied request names it in 1000; the delete sends no 1000)
+				String tdxid = user != null && !user.isEmpty() ? user : q.Value(1000);
+				return tdxid.isEmpty() ? Fail("请先登录") : Alerts(name.substring(name.length() - 4), tdxid, q);
+			}
 			default:
 				return null;
 		}
@@ -597,7 +602,6 @@ public class YhtServer implements ShadowTdxSessionMgrProtocol.Server {
 
 	/** The stock alerts of a user: 5100 sets one (by stock), 5102 lists them, 5106 deletes one by number. */
 	static Record Alerts(String func, String tdxid, Record q) {
-		// the alerts of the user logged in to the session (the delete sends no 1000)
 		Map<String, String[]> mine = ALERTS.computeIfAbsent(tdxid, k -> new LinkedHashMap<>());
 		Record r = new Record();
 		if (func.equals("5100")) {
