@@ -4,8 +4,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.TdxAppStarter;
 import com.syvitix.Views;
+import com.syvitix.javaControl.tdxImageButton;
+import com.syvitix.toolbar.MainFrameTest;
 
 /** Fills the account screens as a user would: edit boxes by their hint, views beside a label. */
 public final class Ui {
@@ -22,6 +25,20 @@ public final class Ui {
 			}
 		}
 		throw new AssertionError("no edit box hinted " + hint);
+	}
+
+	/** Taps a bottom tab (by its UIConfig item id), then lets the app run. */
+	public static void Tab(String itemId) {
+		tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView().findViewWithTag(itemId).performClick();
+		TdxAppStarter.Idle();
+	}
+
+	/** Opens the side menu (the personal centre) by 我的's top-bar head button and taps its row showing text. */
+	public static void Menu(String row) {
+		Tab("userCenter");
+		Views.Find(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), tdxImageButton.class).performClick();
+		MainFrameTest.Frames();
+		MainFrameTest.SideRow(row);
 	}
 
 	/** The first view of a kind beside the label shown (in the label's row). */
