@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxFWRootView;
 import com.syvitix.TdxAppStarter;
 import com.syvitix.Views;
 import com.syvitix.javaControl.tdxImageButton;
@@ -33,11 +34,17 @@ public final class Ui {
 		TdxAppStarter.Idle();
 	}
 
-	/** Opens the side menu (the personal centre) by 我的's top-bar head button and taps its row showing text. */
-	public static void Menu(String row) {
+	/** Opens the side menu (the personal centre) by 我的's top-bar head button; gives the menu. */
+	public static View OpenMenu() {
 		Tab("userCenter");
 		Views.Find(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), tdxImageButton.class).performClick();
 		MainFrameTest.Frames();
+		return tdxFWRootView.getInstance().GetSlidingMenu().getMenu();
+	}
+
+	/** Opens the side menu and taps its row showing text. */
+	public static void Menu(String row) {
+		OpenMenu();
 		MainFrameTest.SideRow(row);
 	}
 

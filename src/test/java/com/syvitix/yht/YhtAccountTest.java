@@ -4,8 +4,10 @@ import android.widget.EditText;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.Views;
+import com.syvitix.javaControl.tdxCircleImageView;
 import com.syvitix.tdxMsgZx.MsgServiceManager;
 import com.syvitix.tdxMsgZx.YhtServer;
+import com.syvitix.toolbar.MainFrameTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,8 @@ public class YhtAccountTest {
 		Start();
 		MsgServiceManager msm = tdxAppFuncs.getInstance().GetMsgServiceManager();
 		// as a guest, the side menu's head (尚未登录, from 我的) opens the one-account login
-		Ui.Menu("尚未登录");
+		Views.Find(Ui.OpenMenu(), tdxCircleImageView.class).performClick();
+		MainFrameTest.Frames();
 		assertEquals(1661140992, CurView().GetViewID());
 		// registration: a code sent to the phone, then the phone, code and password
 		Open(1661206528);
