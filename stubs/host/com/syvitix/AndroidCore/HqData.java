@@ -1,12 +1,16 @@
 package com.syvitix.AndroidCore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stands in for the quote server's data: a small set of Shanghai (setcode 1) and Shenzhen
- * (setcode 0) stocks and indexes, a bond repo, a Hong Kong share (31) and a Shanghai stock option
- * (8), with the last close and the current price.
+ * (setcode 0) stocks and indexes, a bond repo, an ETF, a Hong Kong share (31) and a Shanghai
+ * stock option (8), with the last close and the current price; the option's terms; and the
+ * industry sectors with their stocks.
  */
 public final class HqData {
 
@@ -18,7 +22,7 @@ public final class HqData {
 		public final double close;
 		public final double price;
 
-		Stock(int setcode, String code, String name, String pinyin, double close, double price) {
+		public Stock(int setcode, String code, String name, String pinyin, double close, double price) {
 			this.setcode = setcode;
 			this.code = code;
 			this.name = name;
@@ -28,7 +32,35 @@ public final class HqData {
 		}
 	}
 
+	/** An option's terms: its underlying (an ETF of HqData), strike price and kind. */
+	public static final class Option {
+		public final String underlying;
+		public final double strike;
+		public final boolean call;
+
+		Option(String underlying, double strike, boolean call) {
+			this.underlying = underlying;
+			this.strike = strike;
+			this.call = call;
+		}
+	}
+
+	/** A sector (industry block, setcode 1) and the codes of its stocks. */
+	public static final class Block {
+		public final String code;
+		public final String name;
+		public final List<String> stocks;
+
+		Block(String code, String name, String... stocks) {
+			this.code = code;
+			this.name = name;
+			this.stocks = Arrays.asList(stocks);
+		}
+	}
+
 	public static final List<Stock> STOCKS = new ArrayList<>();
+	public static final Map<String, Option> OPTIONS = new HashMap<>();
+	public static final List<Block> BLOCKS = new ArrayList<>();
 
 	static {
 		STOCKS.add(new Stock(1, "999999", "上证指数", "SZZS", 3300.12, 3321.45));
@@ -45,8 +77,15 @@ public final class HqData {
 		STOCKS.add(new Stock(0, "000858", "五粮液", "WLY", 140.50, 142.10));
 		STOCKS.add(new Stock(0, "300750", "宁德时代", "NDSD", 190.00, 193.40));
 		STOCKS.add(new Stock(1, "204001", "GC001", "GC001", 2.00, 2.05));
+		STOCKS.add(new Stock(1, "510050", "50ETF", "50ETF", 2.600, 2.625));
 		STOCKS.add(new Stock(31, "00700", "腾讯控股", "TXKG", 380.00, 384.20));
 		STOCKS.add(new Stock(8, "10008001", "50ETF购6月2500", "50ETFG", 0.0800, 0.0850));
+		OPTIONS.put("10008001", new Option("510050", 2.500, true));
+		BLOCKS.add(new Block("880471", "银行", "600000", "600036", "601398", "000001"));
+		BLOCKS.add(new Block("880372", "酿酒", "600519", "000858"));
+		BLOCKS.add(new Block("880473", "保险", "601318"));
+		BLOCKS.add(new Block("880482", "房地产", "000002"));
+		BLOCKS.add(new Block("880446", "电气设备", "300750"));
 	}
 
 	private HqData() {

@@ -12,7 +12,7 @@ public class ShadowTdxSimpleGesture {
 
 	@Implementation
 	protected boolean nativeOnSingleTapConfirmed(float x, float y, long ndkptr) {
-		ShadowBaseContrlView.Tap(ndkptr);
+		ShadowBaseContrlView.Tap(ndkptr, y);
 		return true;
 	}
 }

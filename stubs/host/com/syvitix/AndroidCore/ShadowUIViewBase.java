@@ -28,7 +28,7 @@ public class ShadowUIViewBase {
 		if (MSG == 1 && mRealView.mViewType == 268500992 && tdxAppFuncs.getInstance().GetTdxAndroidCore() != null) {
 			FirstScreen();
 		}
-		// the market page's page count and zones
+		// the market page's page count and zones; a quote view's activation
 		com.syvitix.View.HqServer.ViewNotify(mRealView, MSG, pwd);
 		// A trade login succeeded: the core keeps the account in the user records.
 		if (MSG == 16385) {

@@ -1,8 +1,5 @@
 package com.syvitix.View;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.syvitix.AndroidCore.HqData;
 import com.syvitix.AndroidCore.ShadowTdxSessionMgrProtocol;
 import com.syvitix.AndroidCore.UIViewBase;
@@ -10,10 +7,7 @@ import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.tdxUtil.tdxStaticFuns;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,19 +17,23 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.WeakHashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Stands in for the native core's quote server: the stock search (HQREQ_MPFINDSYMBOL), the
- * ranking by rise (HQREQ_FPPHREQ), the quotes of given stocks (tdxGetCombHq, HQREQ_MPHQINFONREQ)
- * and the stock's breed type (GetJsonInfo GETBREEDTYPESTR), computed from the data set in
- * HqData; and for the market page's native twins: its markets and their zones are the zones of
- * hqcfg/hqzoneinfo.xml that name a Market, by market in file order.
+ * ranking by rise (HQREQ_FPPHREQ), the quotes of given stocks (tdxGetCombHq, HQREQ_MPHQINFONREQ
+ * with the limit prices) and the stock's breed type and trade flag (GetJsonInfo GETBREEDTYPESTR,
+ * GETHQGGJYFLAG), computed from the data set in HqData; and for the market page's native twins:
+ * its markets and their zones are the zones of hqcfg/hqzoneinfo.xml that name a Market, by market
+ * in file order (the zones' own twins are in HqControls).
  */
 public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
 
@@ -94,21 +92,48 @@ public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
 			}
 			return new JSONObject().put("ColID", cols).put("StkInfo", rows).toString();
 		} else if (sReqType.equals("HQREQ_MPHQINFONREQ")) {
-			// [setcode, code, name, price, last close, date, time, decimals]
+			// [setcode, code, name, price, last close, date, time, decimals, limit up, limit down]
 			HqData.Stock s = HqData.Find(param.optInt("setcode"), param.optString("code"));
 			if (s == null) {
 				return "[]";
 			}
 			Date now = new Date();
+			double[] limits = Limits(s);
 			return new JSONArray().put(s.setcode).put(s.code).put(s.name).put(s.price).put(s.close)
 					.put(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(now)))
-					.put(Integer.parseInt(new SimpleDateFormat("HHmmss").format(now))).put(2).toString();
+					.put(Integer.parseInt(new SimpleDateFormat("HHmmss").format(now))).put(2)
+					.put(limits[0]).put(limits[1]).toString();
 		}
 		return null;
 	}
 
 	static String Num(double v) {
 		return String.format(Locale.US, "%.2f", v);
+	}
+
+	/** The price rounded to the 2 decimals quoted. */
+	static double Round(double v) {
+		return Math.round(v * 100) / 100.0;
+	}
+
+	/**
+	 * The day's limit prices {up, down}: Shanghai and Shenzhen securities 10% off the last close (ChiNext 20%);
+	 * an option its exchange's rule from its underlying's close and strike, down to one tick; none
+	 * (0) for indexes and other markets.
+	 */
+	static double[] Limits(HqData.Stock s) {
+		HqData.Option o = HqData.OPTIONS.get(s.code);
+		if (o != null) {
+			double u = HqData.Find(1, o.underlying).close;
+			double k = o.strike;
+			double up = o.call ? Math.max(u * 0.005, Math.min(2 * u - k, u) * 0.1) : Math.max(k * 0.005, Math.min(2 * k - u, u) * 0.1);
+			return new double[] { Round(s.close + up), Math.max(Round(s.close - u * 0.1), 0.01) };
+		}
+		if (s.setcode > 1 || tdxStaticFuns.IsZs(s.code, s.setcode)) {
+			return new double[] { 0, 0 };
+		}
+		double rate = s.code.startsWith("30") ? 0.2 : 0.1;
+		return new double[] { Round(s.close * (1 + rate)), Round(s.close * (1 - rate)) };
 	}
 
 	static double Rise(HqData.Stock s) {
@@ -134,24 +159,56 @@ public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
 			String code = msg.optString("PARAM1");
 			int setcode = msg.optInt("PARAM2");
 			return setcode == 0 && code.startsWith("30") && !tdxStaticFuns.IsZs(code, setcode) ? "CYB" : "AGG";
+		} else if (type.equals("GETHQGGJYFLAG")) {
+			// PARAM1 code, PARAM2 setcode: the detail's trade bar is for the A-shares.
+			return IsAStock(HqData.Find(msg.optInt("PARAM2", -1), msg.optString("PARAM1"))) ? "1" : "0";
 		}
 		return null;
 	}
 
-	/** The markets of hqzoneinfo.xml with their zones' names, in file order. */
-	static List<List<String>> Markets() {
-		Map<String, List<String>> markets = new LinkedHashMap<>();
+	/** An A-share stock (Shanghai 60, Shenzhen 00 or 30), not an index. */
+	static boolean IsAStock(HqData.Stock s) {
+		return s != null && s.setcode <= 1 && s.code.matches("(60|00|30)\\d{4}") && !tdxStaticFuns.IsZs(s.code, s.setcode);
+	}
+
+	/** The zones of hqzoneinfo.xml by ID, in file order, as the app hands them over (tdxHqZoneInfo.GetJsonInfo). */
+	static Map<String, JSONObject> Zones() {
+		Map<String, JSONObject> zones = new LinkedHashMap<>();
 		try {
-			String xml = new String(Files.readAllBytes(Paths.get(tdxAndroidCore.GetUserPath() + "hqcfg/hqzoneinfo.xml")), StandardCharsets.UTF_8);
-			Matcher m = Pattern.compile("<Zone [^>]*name=\"([^\"]*)\"[^>]*Market=\"([^\"]*)\"").matcher(xml);
-			while (m.find()) {
-				if (!markets.containsKey(m.group(2))) {
-					markets.put(m.group(2), new ArrayList<String>());
+			NodeList list = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new File(tdxAndroidCore.GetUserPath() + "hqcfg/hqzoneinfo.xml")).getElementsByTagName("Zone");
+			for (int i = 0; i < list.getLength(); i++) {
+				Element e = (Element) list.item(i);
+				JSONObject zone = new JSONObject().put("szID", e.getAttribute("ID")).put("szName", e.getAttribute("name"))
+						.put("nShowNum", e.getAttribute("shownum")).put("nDomain", e.getAttribute("Domain"))
+						.put("szSubCode", e.getAttribute("SubCode")).put("nSortColID", e.getAttribute("SortColID"))
+						.put("nSortType", e.getAttribute("SortType")).put("nBlockType", e.getAttribute("blocktype"))
+						.put("MoreUIID", e.getAttribute("MoreUIID")).put("Market", e.getAttribute("Market"));
+				JSONArray stocks = new JSONArray();
+				NodeList nodes = e.getElementsByTagName("Node");
+				for (int n = 0; n < nodes.getLength(); n++) {
+					Element node = (Element) nodes.item(n);
+					stocks.put(new JSONObject().put("szCode", node.getAttribute("Code")).put("nSetCode", node.getAttribute("SetCode")));
 				}
-				markets.get(m.group(2)).add(m.group(1));
+				zones.put(e.getAttribute("ID"), zone.put("aZsStkInfo", stocks));
 			}
-		} catch (IOException e) {
-			// no zone file: no markets
+		} catch (Exception e) {
+			// no zone file: no zones
+		}
+		return zones;
+	}
+
+	/** The markets of hqzoneinfo.xml with their zones, in file order. */
+	static List<List<JSONObject>> Markets() {
+		Map<String, List<JSONObject>> markets = new LinkedHashMap<>();
+		for (JSONObject zone : Zones().values()) {
+			String market = zone.optString("Market");
+			if (!market.isEmpty()) {
+				if (!markets.containsKey(market)) {
+					markets.put(market, new ArrayList<JSONObject>());
+				}
+				markets.get(market).add(zone);
+			}
 		}
 		return new ArrayList<>(markets.values());
 	}
@@ -164,26 +221,25 @@ public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
 		return p;
 	}
 
-	/** The market page's requests to its native twin: the page count, a page's zones and their titles. */
+	/** The zones of the market pages loaded, by page view. */
+	static final Map<UIViewBase, List<JSONObject>> sPageZones = new WeakHashMap<>();
+
+	/**
+	 * The market page's requests to its native twin: the page count and a page's zones (which the
+	 * zones' twins then fill); and a quote view's activation (268496897), on which its controls get
+	 * their data anew.
+	 */
 	public static void ViewNotify(final UIViewBase view, int msg, tdxParam pwd) {
-		if (view instanceof UIHqscScrollView && msg == 1) {
+		if (msg == 268496897) {
+			HqControls.Activated(view);
+		} else if (view instanceof UIHqscScrollView && msg == 1) {
 			view.onNotify(2, Param("" + Markets().size(), "0"), 0);
 		} else if (view.getClass() == UIHqScView.class && msg == 3) {
-			List<List<String>> markets = Markets();
+			List<List<JSONObject>> markets = Markets();
 			int page = Integer.parseInt(pwd.getParamByNo(0));
-			final List<String> zones = page < markets.size() ? markets.get(page) : new ArrayList<String>();
+			List<JSONObject> zones = page < markets.size() ? markets.get(page) : new ArrayList<JSONObject>();
+			sPageZones.put(view, zones);
 			view.onNotify(4, Param("" + zones.size()), 0);
-			// the zones exist once the page has built them
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				@Override
-				public void run() {
-					for (int i = 0; i < zones.size(); i++) {
-						tdxParam title = Param("" + i);
-						title.setTdxParam(1, 3, zones.get(i));
-						view.onNotify(268488751, title, 0);
-					}
-				}
-			});
 		}
 	}
 }

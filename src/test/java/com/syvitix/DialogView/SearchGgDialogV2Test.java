@@ -1,20 +1,28 @@
 package com.syvitix.DialogView;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.javaControl.tdxImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import tdx.com.tdxbdrecord.ui.BaiduASRDigitalDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchGgDialogV2Test {
@@ -63,6 +72,11 @@ public class SearchGgDialogV2Test {
 		assertEquals(rows.toString(), 1, rows.size());
 		assertTrue(rows.toString(), rows.get(0).contains("000001") && rows.get(0).contains("平安银行"));
 
+		// A Hong Kong code (five digits) is listed with its market's mark.
+		rows = Type(dialog, "007");
+		assertEquals(rows.toString(), 1, rows.size());
+		assertTrue(rows.toString(), rows.get(0).contains("00700") && rows.get(0).contains("腾讯控股"));
+
 		// An unknown entry lists nothing and raises no error.
 		assertEquals(0, Type(dialog, "777").size());
 		assertNull(ShadowToast.getLatestToast());
@@ -71,5 +85,26 @@ public class SearchGgDialogV2Test {
 			assertFalse(row, row.matches(".*\\d{6}.*"));
 		}
 		assertTrue(dialog.isShowing());
+	}
+
+	@Test
+	public void voiceSearchSaysTheEngineIsMissing() {
+		Activity main = Start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		tdxAppFuncs.getInstance().SetModuleActions("openpyxgdialog", "", null);
+		Idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		// QsCfg HQ_GPYYSEARCH shows the voice button beside the field; it starts the speech screen for request 15.
+		Find(dialog.getWindow().getDecorView(), tdxImageView.class).performClick();
+		Idle();
+		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+		Activity speech = Robolectric.buildActivity(BaiduASRDigitalDialog.class, request).setup().get();
+		Idle();
+		assertTrue(speech.isFinishing());
+		assertEquals("speech recognition is not available", ShadowToast.getTextOfLatestToast());
+		shadowOf(main).receiveResult(request, shadowOf(speech).getResultCode(), shadowOf(speech).getResultIntent());
+		Idle();
+		assertTrue(dialog.isShowing());
+		assertEquals("", Find(dialog.getWindow().getDecorView(), EditText.class).getText().toString());
 	}
 }

@@ -9,9 +9,11 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.JyGgqqView.V2JyGgqqWtView;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.jyViewV2.TradeServer;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +128,9 @@ public class SpecialOrdersTest {
 		V2JyGgqqWtView order = (V2JyGgqqWtView) Open(1377894400);
 		List<EditText> edits = FindAll(order.GetShowView(), EditText.class, true);
 		assertEquals("0.09/0.09", edits.get(0).getText().toString());
+		// the limit prices of the quote: the exchange's option rule on the 50ETF's last close 2.600 and the strike 2.500
+		assertEquals("|跌停|0.01|涨幅|6.25%|涨停|0.34|", FindAll(order.GetShowView(), tdxZdyTextView.class, true).stream()
+				.map(tdxZdyTextView::getText).collect(Collectors.joining("|")));
 		edits.get(1).setText("2");
 		Click("卖开");
 		TapDialog("确定");

@@ -1,14 +1,15 @@
 package com.syvitix.View;
 
 import android.view.View;
+import android.widget.ListAdapter;
 
 import com.syvitix.AndroidCore.UIViewBase;
-import com.syvitix.AndroidCore.tdxAppFuncs;
-import com.syvitix.AndroidCore.tdxCallBackMsg;
 import com.syvitix.GgBkView.UIGgBkChgView;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
+import com.syvitix.javaControlV2.tdxHorizontalListViewV2;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,14 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.View.UIHqScViewTest.Back;
+import static com.syvitix.View.UIHqScViewTest.HqTab;
+import static com.syvitix.View.UIHqScViewTest.TopBarText;
+import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
+import static com.syvitix.Views.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J6: a stock list opens the single-stock detail, whose pages switch from stock to stock. */
+/**
+ * J6: a zone's row opens the single-stock detail with the stock's name, price, order book and
+ * ticks and, for a stock that trades, the trade bar; its pages switch from stock to stock.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UIHqScrollViewTest {
 
@@ -31,42 +39,58 @@ public class UIHqScrollViewTest {
 		return scroll.mJsonDataArray.getJSONObject(scroll.mViewPositionToKeyMap.get(scroll.mSelNo)).getString("zqdm");
 	}
 
-	@Test
-	public void listOpensDetailAndSwitchesStock() throws Exception {
-		Start();
-		// A list's click: the stocks shown and the row picked, sent to the root view as GGVIEW.
-		JSONArray stocks = new JSONArray();
-		for (String[] s : new String[][] { { "1", "600000", "浦发银行" }, { "0", "000001", "平安银行" }, { "1", "600519", "贵州茅台" } }) {
-			stocks.put(new JSONObject().put("setcode", s[0]).put("zqdm", s[1]).put("ZQNAME", s[2]));
-		}
-		tdxCallBackMsg msg = new tdxCallBackMsg("GGVIEW");
-		msg.SetParam(stocks);
-		msg.SetParam(1);
-		tdxAppFuncs.getInstance().GetRootView().SendNotify(268496899, 0, msg.GetMsgString(), 0);
-		Idle();
+	/** The detail page's last tick as shown: time, price, volume, side. */
+	static String LastTick(View page) {
+		// the list beside the order book
+		ListAdapter ticks = Find((View) Find(page, UIXxpkView.class).getParent(), android.widget.ListView.class).getAdapter();
+		List<tdxZdyTextView> cells = FindAll(ticks.getView(ticks.getCount() - 1, null, null), tdxZdyTextView.class, false);
+		return cells.stream().map(tdxZdyTextView::getText).reduce((a, b) -> a + " " + b).get();
+	}
 
+	static int TradeBarHeight(View page) {
+		return ((View) Find(page, tdxHorizontalListViewV2.class).getParent()).getLayoutParams().height;
+	}
+
+	@Test
+	public void zoneRowOpensDetailAndSwitchesStock() throws Exception {
+		Start();
+		// The first row of 涨幅榜 (the 5 top risers): 宁德时代, 193.40 from 190.00.
+		Tap(HqTab().get(1));
+		Idle();
 		UIHqScrollView scroll = (UIHqScrollView) CurView();
 		assertEquals(788987904, scroll.GetViewID());
-		assertEquals(3, scroll.mViewNum);
-		// pages are keyed by their place in the looping pager; the key maps back to the row
-		assertEquals("000001", StockOf(scroll));
+		assertEquals(5, scroll.mViewNum);
+		assertEquals("300750", StockOf(scroll));
 		UIViewBase page = scroll.mViewMap.get(scroll.mSelNo);
 		assertTrue(page instanceof UIGgBkChgView);
 		assertTrue(page.IsViewActivity());
+		View shown = page.GetShowView();
+		assertTrue(TopBarText(), TopBarText().contains("宁德时代\r\n300750"));
+		assertEquals("15:00 193.40 50 B", LastTick(shown));
+		assertTrue(TradeBarHeight(shown) > 0);
+
+		// Swiping on shows the next stock of the list (中国平安) and leaves the one before.
+		scroll.mGuideView.SetCurPageItem(1);
+		Idle();
+		assertEquals("601318", StockOf(scroll));
+		assertTrue(scroll.mViewMap.get(scroll.mSelNo).IsViewActivity());
+		assertFalse(page.IsViewActivity());
+		assertTrue(TopBarText(), TopBarText().contains("中国平安\r\n601318"));
+		shown = scroll.mViewMap.get(scroll.mSelNo).GetShowView();
+		assertEquals("15:00 45.88 50 B", LastTick(shown));
 
 		// The chart labels come from the stock's breed config; the day K-line label brings the K-line area.
-		View shown = page.GetShowView();
-		assertNotNull(FindText(shown, "分时"));
 		assertTrue(FindAll(shown, mobileFxt.class, true).isEmpty());
 		FindText(shown, "日K").performClick();
 		Idle();
 		assertFalse(FindAll(shown, mobileFxt.class, true).isEmpty());
 
-		// Swiping on shows the next stock of the list and leaves the one before.
-		scroll.mGuideView.SetCurPageItem(2);
+		// An index does not trade: its detail has no trade bar.
+		Back();
+		Tap(HqTab().get(0));
 		Idle();
-		assertEquals("600519", StockOf(scroll));
-		assertTrue(scroll.mViewMap.get(scroll.mSelNo).IsViewActivity());
-		assertFalse(page.IsViewActivity());
+		assertTrue(TopBarText(), TopBarText().contains("上证指数\r\n999999"));
+		scroll = (UIHqScrollView) CurView();
+		assertEquals(0, TradeBarHeight(scroll.mViewMap.get(scroll.mSelNo).GetShowView()));
 	}
 }

@@ -1,31 +1,40 @@
 package com.syvitix.ViewV2;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.View.mobileHqscZone;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
-import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindAll;
+import static com.syvitix.Views.FindText;
+import static com.syvitix.Views.Tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the K-line settings screens store what the user enters when he leaves them. */
+/** J7: the K-line settings screens, reached from the stock detail's menu, store what the user enters when he leaves them. */
 @RunWith(RobolectricTestRunner.class)
 public class UISetFxtViewV2Test {
 
-	/** Opens the screen, types into its fields in order, and leaves it as the top bar's back button does. */
-	static void Enter(int viewId, String... values) {
-		Open(viewId);
+	/**
+	 * Opens the screen from the stock detail's top-bar menu (GGMore), types into its fields in
+	 * order, and leaves it as the top bar's back button does.
+	 */
+	static void Enter(String item, int viewId, String... values) {
+		tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView().findViewWithTag("GGMore").performClick();
+		Click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
 		assertEquals(viewId, CurView().GetViewID());
 		List<EditText> edits = FindAll(CurView().GetShowView(), EditText.class, false);
 		for (int i = 0; i < values.length; i++) {
@@ -33,26 +42,43 @@ public class UISetFxtViewV2Test {
 		}
 		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
 		Idle();
-		assertNotEquals(viewId, CurView().GetViewID());
+		assertEquals(788987904, CurView().GetViewID());
+	}
+
+	/** Clicks the row of a menu that shows the text. */
+	static void Click(View menu, String text) {
+		View row = FindText(menu, text);
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		Idle();
 	}
 
 	@Test
 	public void settingsAreStoredOnLeaving() {
 		Start();
+		// the detail of the first index of the 行情 tab
+		tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().OnClickBtn("HQ");
+		Idle();
+		Tap(Find(CurView().GetShowView(), mobileHqscZone.class));
+		Idle();
 		// FXTQK: the number of K-line gaps shown, at most 50.
-		Enter(792985600, "7");
+		Enter("K线缺口", 792985600, "7");
 		assertEquals(7, tdxProcessHq.getInstance().GetFxtQkNum());
-		Enter(792985600, "99");
+		Enter("K线缺口", 792985600, "99");
 		assertEquals(50, tdxProcessHq.getInstance().GetFxtQkNum());
 
 		// FTSZ: sub-chart counts of the K-line, time-sharing and 5-day charts, 1..5 each (stored plus one).
-		Enter(794492928, "4", "2", "1");
+		Enter("副图个数", 794492928, "4", "2", "1");
 		assertEquals(5, tdxProcessHq.getInstance().GetFxtCkNum());
 		assertEquals(3, tdxProcessHq.getInstance().GetZstCkNum());
 		assertEquals(2, tdxProcessHq.getInstance().GetDrZstCkNum());
 		// a count out of range is refused and the stored one stays
-		Enter(794492928, "6", "0", "1");
+		Enter("副图个数", 794492928, "6", "0", "1");
 		assertEquals(5, tdxProcessHq.getInstance().GetFxtCkNum());
 		assertEquals(3, tdxProcessHq.getInstance().GetZstCkNum());
+		// FXTZQ: the custom K-line periods
+		Enter("自定义周期", 792854528);
 	}
 }
