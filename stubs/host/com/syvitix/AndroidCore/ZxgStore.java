@@ -190,13 +190,9 @@ public final class ZxgStore {
 	/** The GetJsonInfo requests on the groups' stocks; null for other requests. */
 	static String JsonInfo(String type, JSONObject msg) {
 		if (!Arrays.asList("AddZXG", "ExistZXG", "DelZXG", "AddZxgArr", "ClearZxgInGroup", "GetLastSyncTime",
-				"GetAllZXG", "CreateGroup", "GetAllGroup", "GetGroupItemNum", "GETHQBOTTOMTOOL", "RenameZxgGroupName",
+				"GetAllZXG", "CreateGroup", "GetAllGroup", "GetGroupItemNum", "RenameZxgGroupName",
 				"DelGroup", "SetAllGroup", "SetAllZXG").contains(type)) {
 			return null;
-		}
-		if (type.equals("GETHQBOTTOMTOOL")) {
-			// The stock screen's bottom tools ({name, code, setcode}): the add tool for a stock the data set knows.
-			return HqData.Find(msg.optInt("PARAM2", -1), msg.optString("PARAM1")) != null ? "AddZxg2" : "";
 		}
 		JSONArray groups = NativeCoreFiles.ZxgGroups();
 		String id = msg.optString("PARAM0");

@@ -30,8 +30,8 @@ import org.w3c.dom.NodeList;
 /**
  * Stands in for the native core's quote server: the stock search (HQREQ_MPFINDSYMBOL), the
  * ranking by rise (HQREQ_FPPHREQ), the quotes of given stocks (tdxGetCombHq, HQREQ_MPHQINFONREQ
- * with the limit prices) and the stock's breed type and trade flag (GetJsonInfo GETBREEDTYPESTR,
- * GETHQGGJYFLAG), computed from the data set in HqData; and for the market page's native twins:
+ * with the limit prices) and the stock's breed type, trade flag and bottom tools (GetJsonInfo
+ * GETBREEDTYPESTR, GETHQGGJYFLAG, GETHQBOTTOMTOOL), computed from the data set in HqData; and for the market page's native twins:
  * its markets and their zones are the zones of hqcfg/hqzoneinfo.xml that name a Market, by market
  * in file order (the zones' own twins are in HqControls).
  */
@@ -162,6 +162,11 @@ public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
 		} else if (type.equals("GETHQGGJYFLAG")) {
 			// PARAM1 code, PARAM2 setcode: the detail's trade bar is for the A-shares.
 			return IsAStock(HqData.Find(msg.optInt("PARAM2", -1), msg.optString("PARAM1"))) ? "1" : "0";
+		} else if (type.equals("GETHQBOTTOMTOOL")) {
+			// PARAM1 code, PARAM2 setcode: the detail's bottom tools, the add tool for a stock of the
+			// data set, with the trade tools before it for the A-shares.
+			HqData.Stock s = HqData.Find(msg.optInt("PARAM2", -1), msg.optString("PARAM1"));
+			return s == null ? "" : (IsAStock(s) ? "BOTTOM_BUY,BOTTOM_SELL,BOTTOM_CANCEL," : "") + "AddZxg2";
 		}
 		return null;
 	}

@@ -6,7 +6,6 @@ import android.widget.ListAdapter;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.GgBkView.UIGgBkChgView;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
-import com.syvitix.javaControlV2.tdxHorizontalListViewV2;
 
 import java.util.List;
 
@@ -20,17 +19,22 @@ import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.View.UIHqScViewTest.Back;
 import static com.syvitix.View.UIHqScViewTest.HqTab;
 import static com.syvitix.View.UIHqScViewTest.TopBarText;
+import static com.syvitix.Views.Click;
 import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
 import static com.syvitix.Views.Tap;
+import static com.syvitix.Views.Texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J6: a zone's row opens the single-stock detail with the stock's name, price, order book and
- * ticks and, for a stock that trades, the trade bar; its pages switch from stock to stock.
+ * ticks and its bottom tools (trading for a stock that trades); its pages switch from stock to stock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UIHqScrollViewTest {
@@ -45,10 +49,6 @@ public class UIHqScrollViewTest {
 		ListAdapter ticks = Find((View) Find(page, UIXxpkView.class).getParent(), android.widget.ListView.class).getAdapter();
 		List<tdxZdyTextView> cells = FindAll(ticks.getView(ticks.getCount() - 1, null, null), tdxZdyTextView.class, false);
 		return cells.stream().map(tdxZdyTextView::getText).reduce((a, b) -> a + " " + b).get();
-	}
-
-	static int TradeBarHeight(View page) {
-		return ((View) Find(page, tdxHorizontalListViewV2.class).getParent()).getLayoutParams().height;
 	}
 
 	@Test
@@ -67,7 +67,14 @@ public class UIHqScrollViewTest {
 		View shown = page.GetShowView();
 		assertTrue(TopBarText(), TopBarText().contains("宁德时代\r\n300750"));
 		assertEquals("15:00 193.40 50 B", LastTick(shown));
-		assertTrue(TradeBarHeight(shown) > 0);
+		// The bottom tools: trade and add to the self-selected.
+		assertTrue(Texts(shown, true), Texts(shown, true).contains("买入\n卖出\n撤单\n加自选"));
+
+		// 买入 asks for the trade login first.
+		Click("买入");
+		assertEquals(1342242816, CurView().GetViewID());
+		Back();
+		assertSame(scroll, CurView());
 
 		// Swiping on shows the next stock of the list (中国平安) and leaves the one before.
 		scroll.mGuideView.SetCurPageItem(1);
@@ -85,12 +92,14 @@ public class UIHqScrollViewTest {
 		Idle();
 		assertFalse(FindAll(shown, mobileFxt.class, true).isEmpty());
 
-		// An index does not trade: its detail has no trade bar.
+		// An index does not trade: its detail has only the add tool.
 		Back();
 		Tap(HqTab().get(0));
 		Idle();
 		assertTrue(TopBarText(), TopBarText().contains("上证指数\r\n999999"));
 		scroll = (UIHqScrollView) CurView();
-		assertEquals(0, TradeBarHeight(scroll.mViewMap.get(scroll.mSelNo).GetShowView()));
+		shown = scroll.mViewMap.get(scroll.mSelNo).GetShowView();
+		assertNotNull(FindText(shown, "加自选"));
+		assertNull(FindText(shown, "买入"));
 	}
 }
