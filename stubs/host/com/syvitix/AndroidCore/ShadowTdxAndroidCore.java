@@ -23,7 +23,8 @@ import org.robolectric.annotation.RealObject;
 /**
  * Stands in for the native core's start (tdxAndroidCore natives): it copies the shipped config
  * tree from the assets into the user path, then builds the root view, reports that the copy has
- * finished (with the session engine started), and converts Simplified to Traditional Chinese.
+ * finished (with the session engine started), sends its one-second timer notice, and converts
+ * Simplified to Traditional Chinese.
  */
 @Implements(tdxAndroidCore.class)
 public class ShadowTdxAndroidCore {
@@ -56,8 +57,20 @@ public class ShadowTdxAndroidCore {
 				tdxAppFuncs.getInstance().onCopyFileFinish();
 				// then the core's quote session connects (reason 0: the first connection)
 				tdxTx.mtdxTxEngine.GetSessionMgrProtocol().onHqConnected(0);
+				Tick(rootView);
 			}
 		});
+	}
+
+	/** The core's timer: a notice to the root view each second (the trade lock counts them). */
+	private static void Tick(final RootView rootView) {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				rootView.onNotify(268484641, new tdxParam(), 0);
+				Tick(rootView);
+			}
+		}, 1000);
 	}
 
 	/**

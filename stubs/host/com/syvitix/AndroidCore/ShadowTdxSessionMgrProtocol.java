@@ -177,6 +177,19 @@ public class ShadowTdxSessionMgrProtocol {
 	@Implementation
 	protected int nativeSetSessionOpt(long p, final String sSessionName, final String sOptKey, String sOptValue, final Object objCallBack) {
 		sSessionOpts.put(sSessionName + "\n" + sOptKey, sOptValue);
+		if (sOptKey.equals("SetDefConParam")) {
+			// the host a cluster connects to from now on; the quote session reconnects to it at once
+			int ret = com.syvitix.jyViewV2.TradeServer.PickHost(Json(sOptValue));
+			if (ret > 0 && sSessionName.equals("HQSession")) {
+				sHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mReal.onHqConnected(0);
+					}
+				});
+			}
+			return ret;
+		}
 		if (sOptKey.equals("setzxgsync")) {
 			// the self-selected sync with the server, answered as a service answer (0 done)
 			final int ret = ZxgStore.CloudSync(Json(sOptValue));

@@ -34,7 +34,15 @@ public class ShadowUIViewBase {
 		if (MSG == 16385) {
 			com.syvitix.jyViewV2.TradeServer.KeepLogin(pwd);
 		}
+		// the trade views' branch list and account deletes
+		com.syvitix.jyViewV2.TradeServer.ViewNotify(mRealView, MSG, pwd);
 		return 0;
+	}
+
+	@Implementation
+	protected int nativeGetViewInfo(int nParamType, long nNativeViewPtr) {
+		// the trade views' facts (0 for other types)
+		return com.syvitix.jyViewV2.TradeServer.ViewInfo(mRealView, nParamType);
 	}
 
 	/** Asks for the first screen; while the app waits for privacy consent (its modules not started) it waits too. */

@@ -2,6 +2,7 @@ package com.syvitix.jyViewV2;
 
 import com.syvitix.AndroidCore.HqData;
 import com.syvitix.AndroidCore.ShadowTdxSessionMgrProtocol;
+import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxParam;
@@ -25,7 +26,8 @@ import org.json.JSONObject;
  * trade login (from syscfg/qs<ID>/tradecfg.ini [QsInfo]), logins checked against a small account
  * set, and the trade functions (field ids as the Java code writes and reads them) computed on
  * that account: orders move funds and holdings, queries show them, cancels, transfers and
- * password changes change what later requests see.
+ * password changes change what later requests see. Also the core's part of the trade views
+ * (branch list, account deletes, the balance view's password) and the hosts picked in taapi.xml.
  */
 public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 
@@ -70,6 +72,8 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 	public static final String PASSWORD = "111111";
 	static final String BANK_CODE = "1";
 	static final String BANK_ACCOUNT = "6222000000000001";
+	/** The password the bank balance query (904) asks: 2 the bank's (as 908 field 1123 and the balance view's 4098 tell). */
+	static final int BALANCE_PASSWORD = 2;
 
 	static final Map<String, Account> ACCOUNTS = new HashMap<>();
 	/** The futures (CTP) sessions. */
@@ -88,6 +92,14 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		h.cost = 8.00;
 		a.holdings.put("600000", h);
 		ACCOUNTS.put(a.id, a);
+	}
+
+	public static final String ACCOUNT2 = "10000002";
+	public static final String PASSWORD2 = "222222";
+
+	static {
+		// a second account, with funds only
+		ACCOUNTS.put(ACCOUNT2, new Account(ACCOUNT2, "第二客户", PASSWORD2, 20000.00, 10000.00, "654321"));
 	}
 
 	/** Shareholder code of the account on a market (1 Shanghai, 0 Shenzhen). */
@@ -126,7 +138,7 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 	static JSONObject QsInfo(int mask) throws JSONException {
 		if ((Integer.parseInt(QsCfg("HostMask", "0")) & mask) == 0)
 			return null;
-		String[] yyb = QsCfg("Yyb", "0:").split(":", 2);
+		String[] yyb = Branches().get(0);
 		JSONObject o = new JSONObject();
 		o.put("qsid", QsId());
 		o.put("qsmc", QsCfg("QsMc", ""));
@@ -134,8 +146,16 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		o.put("yybmc", yyb[1]);
 		o.put("hosttype", Integer.numberOfTrailingZeros(mask));
 		o.put("yybhosttype", 0);
-		o.put("branchnum", 1);
+		o.put("branchnum", Branches().size());
 		return o;
+	}
+
+	/** The broker's branches (id and name), as tradecfg.ini [QsInfo] Yyb lists them: id:name,id:name... */
+	static List<String[]> Branches() {
+		List<String[]> list = new ArrayList<>();
+		for (String b : QsCfg("Yyb", "0:").split(","))
+			list.add(b.split(":", 2));
+		return list;
 	}
 
 	static JSONObject TradeInfo() throws JSONException {
@@ -177,8 +197,10 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 				JSONObject o = QsInfo(Integer.parseInt(p0));
 				if (o == null || !p1.equals("" + QsId()))
 					return "[]";
-				return new JSONArray().put(new JSONObject().put("yybid", o.get("yybid")).put("yybmc", o.get("yybmc"))
-						.put("yybhosttype", 0)).toString();
+				JSONArray list = new JSONArray();
+				for (String[] b : Branches())
+					list.put(new JSONObject().put("yybid", Integer.parseInt(b[0])).put("yybmc", b[1]).put("yybhosttype", 0));
+				return list.toString();
 			} else if (type.equals("SetEncrptPwd")) {
 				// the session's password, kept for the requests that carry it (134)
 				PASSWORDS.put(p0, p1);
@@ -211,14 +233,29 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		return null;
 	}
 
+	/** The host picked for each cluster of taapi.xml (none: the cluster's default host). */
+	static final Map<String, String> PICKED_HOSTS = new HashMap<>();
+	/** The host each trade session was connected to at its login (null: its cluster's default). */
+	static final Map<String, String> SESSION_HOSTS = new HashMap<>();
+
 	/**
-	 * The host a session is connected to: the default host of its cluster in taapi.xml (quotes
-	 * 100, a trade session its broker's site); null for a session not connected.
+	 * The host a session is connected to (quotes: cluster 100, the host picked last; a trade session
+	 * its broker's site, the host picked before its login); null for a session not connected.
 	 */
 	public static String ConnectInfo(String sessionName) {
-		String cluster = sessionName.equals("HQSession") ? "100" : SESSIONS.containsKey(sessionName) ? QsCfg("PtjySite", "") : null;
-		if (cluster == null)
+		boolean hq = sessionName.equals("HQSession");
+		String cluster = hq ? "100" : SESSIONS.containsKey(sessionName) ? QsCfg("PtjySite", "") : null;
+		org.w3c.dom.Element h = cluster == null ? null : Host(cluster, hq ? PICKED_HOSTS.get(cluster) : SESSION_HOSTS.get(sessionName));
+		try {
+			return h == null ? null : new JSONObject().put("IP", h.getAttribute("Addr")).put("Port", h.getAttribute("Port"))
+					.put("HostId", h.getAttribute("ID")).put("HostName", h.getAttribute("Name")).toString();
+		} catch (JSONException e) {
 			return null;
+		}
+	}
+
+	/** A host of a cluster in taapi.xml by its id (null id: the cluster's default host); null when there is none. */
+	static org.w3c.dom.Element Host(String cluster, String id) {
 		try {
 			org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
 					.parse(new java.io.File(tdxAndroidCore.GetUserPath() + "syscfg/taapi.xml"));
@@ -228,15 +265,30 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 				org.w3c.dom.NodeList hosts = c.getElementsByTagName("Host");
 				for (int j = 0; c.getAttribute("ID").equals(cluster) && j < hosts.getLength(); j++) {
 					org.w3c.dom.Element h = (org.w3c.dom.Element) hosts.item(j);
-					if (h.getAttribute("ID").equals(c.getAttribute("DefHost")))
-						return new JSONObject().put("IP", h.getAttribute("Addr")).put("Port", h.getAttribute("Port"))
-								.put("HostId", h.getAttribute("ID")).put("HostName", h.getAttribute("Name")).toString();
+					if (h.getAttribute("ID").equals(id != null ? id : c.getAttribute("DefHost")))
+						return h;
 				}
 			}
 		} catch (Exception e) {
 			throw new IllegalStateException("taapi.xml not read", e);
 		}
 		return null;
+	}
+
+	/**
+	 * Picks the host a cluster connects to from now on (SetDefConParam: ClusterId, HostId;
+	 * UseBalance 1 gives the cluster its default host back): 1, or 0 for a host not in the cluster.
+	 */
+	public static int PickHost(JSONObject p) {
+		String cluster = p.optString("ClusterId");
+		if (p.optString("UseBalance").equals("1")) {
+			PICKED_HOSTS.remove(cluster);
+			return 1;
+		}
+		if (Host(cluster, p.optString("HostId")) == null)
+			return 0;
+		PICKED_HOSTS.put(cluster, p.optString("HostId"));
+		return 1;
 	}
 
 	// ---------------------------------------------------------------- logins
@@ -280,6 +332,57 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		}
 	}
 
+	/** Deletes an account's record from user/user.xml (the notice 4097: its session, account_broker_branch_hosttype). */
+	static void DropLogin(String session) {
+		java.io.File file = new java.io.File(tdxAndroidCore.GetUserPath() + "user/user.xml");
+		if (!file.exists())
+			return;
+		try {
+			org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+			org.w3c.dom.Element root = doc.getDocumentElement();
+			org.w3c.dom.NodeList nodes = root.getElementsByTagName("Node");
+			for (int i = nodes.getLength() - 1; i >= 0; i--) {
+				org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
+				if (session.equals(e.getAttribute("dlzh") + "_" + e.getAttribute("qsid") + "_" + e.getAttribute("dlyybid") + "_" + e.getAttribute("dlfs")))
+					root.removeChild(e);
+			}
+			root.setAttribute("recored", "" + root.getElementsByTagName("Node").getLength());
+			javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
+					new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(file));
+		} catch (Exception e) {
+			throw new IllegalStateException("user records not written", e);
+		}
+	}
+
+	/**
+	 * The core's part of the trade views' notices: the branch list asks for the broker's branches
+	 * (1: host-type mask, broker id) and gets them one by one (2: id, name, host type); the account
+	 * list and the root view delete an account's record (4097: its session name).
+	 */
+	public static void ViewNotify(UIViewBase view, int msg, tdxParam p) {
+		try {
+			if (view instanceof com.syvitix.jyView.UIJyXzyybView && msg == 1 && QsInfo(Integer.parseInt(p.getParamByNo(0))) != null
+					&& p.getParamByNo(1).equals("" + QsId())) {
+				for (String[] b : Branches()) {
+					tdxParam r = new tdxParam();
+					r.setTdxParam(0, 0, b[0]);
+					r.setTdxParam(1, 3, b[1]);
+					r.setTdxParam(2, 0, "0");
+					view.onNotify(2, r, 0);
+				}
+			}
+		} catch (JSONException | NumberFormatException e) {
+			return;
+		}
+		if (msg == 4097 && (view instanceof com.syvitix.jyView.UIJyzhglViewEx || view instanceof com.syvitix.AndroidCore.RootView))
+			DropLogin(p.getParamByNo(0));
+	}
+
+	/** The trade views' facts the core answers by type: the bank balance view's password (4098); 0 for others. */
+	public static int ViewInfo(UIViewBase view, int type) {
+		return view instanceof V2JyYhyeView && type == 4098 ? BALANCE_PASSWORD : 0;
+	}
+
 	@Override
 	public Record Login(int nLoginType, String sSessionName, JSONObject p) {
 		String user, pwd;
@@ -300,6 +403,7 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		if (a == null || !a.password.equals(pwd))
 			return ShadowTdxSessionMgrProtocol.Refused("账号或密码错误");
 		SESSIONS.put(sSessionName, a);
+		SESSION_HOSTS.put(sSessionName, PICKED_HOSTS.get(QsCfg("PtjySite", "")));
 		if (nLoginType == 4)
 			CTP.add(sSessionName);
 		Record r = Ok();
@@ -393,12 +497,13 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 			}
 			case "1450":    // Hong Kong Connect order, as 202
 				return Order(a, q);
-			case "904":     // bank balance
-				return q.Value(1104).equals(a.bankPassword) ? Ok().row(1101, BANK_CODE, 1103, BANK_ACCOUNT, 1105, Money(a.bank))
+			case "904":     // bank balance (1109), asked with the bank password
+				return q.Value(1104).equals(a.bankPassword) ? Ok().row(1101, BANK_CODE, 1103, BANK_ACCOUNT, 1109, Money(a.bank))
 						: ShadowTdxSessionMgrProtocol.Refused("银行密码错误");
 			case "908":     // the bank linked to the account
-				// 1120/1121 the password a transfer in/out asks: 2 the bank's, 1 the fund password
-				return Ok().row(1101, BANK_CODE, 1102, "工商银行", 1103, BANK_ACCOUNT, 121, a.id, 132, 0, 1120, 2, 1121, 1);
+				// 1120/1121/1123 the password a transfer in/out or a balance query asks: 2 the bank's, 1 the fund password
+				return Ok().row(1101, BANK_CODE, 1102, "工商银行", 1103, BANK_ACCOUNT, 121, a.id, 132, 0, 1120, 2, 1121, 1,
+						1123, BALANCE_PASSWORD);
 			case "900":
 				return Transfer(a, q);
 			case "106":
@@ -411,8 +516,16 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 					a.fundPassword = q.Value(137);
 				return Ok().row(149, "密码修改成功");
 			}
+			case "3234":    // margin debts: short sales, and financing (3246)
+			case "3246":
+				return Debts(a, func);
 		}
 		return null;
+	}
+
+	/** The margin debts of an account (3234 short sales, 3246 financing): an account without credit owes none. */
+	static Record Debts(Account a, String func) {
+		return Ok();
 	}
 
 	/** Futures contracts: code, name, exchange, its name and account type, product, multiplier, price step. */

@@ -4,10 +4,13 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.jyViewV2.TradeServer;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,12 +23,14 @@ import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.Click;
 import static com.syvitix.Views.DialogText;
 import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.TabChild;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
+import static com.syvitix.jyViewV2.TradeSteps.TapMore;
 import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +64,7 @@ public class OrderEntryTest {
 		return page.getLastLoadedUrl();
 	}
 
-	/** J12 and J13: order checks, the confirmation, a filled and a pending buy, a sell; the cancel page cancels the pending buy. */
+	/** J12 and J13: order checks, the confirmation, a filled and a pending buy, a sell; the cancel page cancels the pending buy; the query pages show them. */
 	@Test
 	public void buyIsCheckedConfirmedAndCancelledFromThePage() throws Exception {
 		Start();
@@ -111,6 +116,26 @@ public class OrderEntryTest {
 		// holdings and funds after the filled buy and sell
 		assertTrue(PageCall(page, "FuncID:1114", "[]").contains("[\"600000\",\"浦发银行\",\"1000\",\"900\""));
 		assertTrue(PageCall(page, "FuncID:104", "[]").contains("\"100000.00\",\"100000.00\""));
+
+		// back on the trade tab, its 更多 list's query pages: today's orders, deals (1001 and 1003, not the cancelled 1002), funds
+		while (CurView().GetViewID() != 791937024) {
+			tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
+			Idle();
+		}
+		String[][] pages = {{"当日委托", "jyhtml/works/stock/drwt.html", "1104", "\"200\",\"0\",\"已撤\""},
+				{"当日成交", "jyhtml/query/ggdrcj.html", "1110", "\"100\",\"100\",\"已成\"],[\"1003\""},
+				{"资金查询", "jyhtml/query/zjcx.html", "104", "\"100000.00\",\"100000.00\""}};
+		TapMore();
+		for (String[] p : pages) {
+			Click(p[0]);
+			page = shadowOf(FindWeb(CurView().GetShowView()));
+			assertTrue(page.getLastLoadedUrl().contains("webApp/app/" + p[1]));
+			// the page there asks the trade bridge for its function; the answer, as the page gets it
+			assertTrue(new String(Files.readAllBytes(Paths.get(tdxAndroidCore.GetUserPath(), "webApp/app", p[1])), "UTF-8").contains("\"FuncID:" + p[2] + "\""));
+			assertTrue(PageCall(page, "FuncID:" + p[2], "[]").contains(p[3]));
+			tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
+			Idle();
+		}
 	}
 
 	private static WebView FindWeb(android.view.View v) {

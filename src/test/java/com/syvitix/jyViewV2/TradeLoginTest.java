@@ -1,7 +1,10 @@
 package com.syvitix.jyViewV2;
 
+import android.widget.EditText;
+
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.toolbar.UIPhoneBottomBarV3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,11 +12,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.syvitix.TdxAppStarter.CurView;
-import static com.syvitix.TdxAppStarter.Open;
+import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.Click;
 import static com.syvitix.Views.DialogText;
+import static com.syvitix.Views.FindAll;
+import static com.syvitix.Views.FindText;
+import static com.syvitix.Views.ShownDialog;
 import static com.syvitix.Views.Texts;
+import static com.syvitix.Views.Toast;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
+import static com.syvitix.jyViewV2.TradeSteps.TapAccountRow;
+import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
+import static com.syvitix.jyViewV2.TradeSteps.TapMore;
 import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +33,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TradeLoginTest {
 
-	/** J10 and J11: the trade tab asks for the login; only the right password logs in; the account is then managed. */
+	/** Deletes an account of the account list, confirming the question. */
+	private static void Delete(String account) {
+		TapAccountRow(account, "删除");
+		assertTrue(DialogText().contains("是否删除账号:" + account));
+		TapDialog("确定");
+	}
+
+	/** J10 and J11: the trade tab asks for the login; only the right password logs in; the accounts are then managed; idle trading locks. */
 	@Test
 	public void tradeTabLogsInWithTheRightPasswordOnly() {
 		Start();
@@ -30,6 +48,12 @@ public class TradeLoginTest {
 		assertEquals(1342242816, login.GetViewID());
 		// branch and account type of the broker's trade config
 		assertTrue(Texts(login.GetShowView(), true).contains("总部营业部\n账户类型\n资金账号"));
+		// the branch list holds the broker's branches, from the core
+		Click("总部营业部");
+		assertTrue(DialogText().contains("总部营业部\n城南营业部"));
+		FindText(ShownDialog(), "城南营业部").performClick();
+		Idle();
+		assertTrue(Texts(login.GetShowView(), true).contains("城南营业部\n账户类型"));
 
 		LogIn(login, TradeServer.ACCOUNT, "");
 		assertEquals("请输入交易密码.", ShadowToast.getTextOfLatestToast());
@@ -41,11 +65,40 @@ public class TradeLoginTest {
 
 		LogIn(login, TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		assertTrue(tdxAppFuncs.IsJyLogin(0));
-		// the trade tab's pages: buy, sell, holdings, cancel
+		// the trade tab's pages: buy, sell, holdings, cancel; the holdings' margin views find no debts
 		assertEquals(791937024, CurView().GetViewID());
+		Click("持仓");
+		assertTrue(TradeServer.SENT.contains("3246"));
+		assertFalse(Toast().startsWith("no server"));
 
-		// account management lists the account kept at login
-		UIViewBase manage = Open(1663041536);
-		assertTrue(Texts(manage.GetShowView(), true).contains(TradeServer.ACCOUNT));
+		// account management (更多) lists the account kept at login, and adds a second
+		TapMore();
+		Click("账户管理");
+		assertTrue(Texts(CurView().GetShowView(), true).contains(TradeServer.ACCOUNT));
+		Click("添加新账号");
+		LogIn(ShownDialog(), TradeServer.ACCOUNT2, TradeServer.PASSWORD2);
+		assertTrue(Texts(CurView().GetShowView(), true).contains(TradeServer.ACCOUNT2));
+		// the current account stays; the other one leaves the list and the user records
+		Delete(TradeServer.ACCOUNT2);
+		assertEquals("当前交易账号不能删除", Toast());
+		Delete(TradeServer.ACCOUNT);
+		assertFalse(Texts(CurView().GetShowView(), true).contains(TradeServer.ACCOUNT));
+		assertTrue(Texts(CurView().GetShowView(), true).contains(TradeServer.ACCOUNT2));
+
+		// left alone past the lock time (5 minutes, counted by the core's timer), trading locks;
+		// back on the trade tab, only the account's password unlocks it
+		for (int i = 0; i <= 300; i++)
+			Idle();
+		assertEquals("交易已锁定", Toast());
+		((UIPhoneBottomBarV3) tdxAppFuncs.getInstance().GetViewManage().GetBottomBar()).onClickImgBtn("HQ");
+		TapTradeTab();
+		assertTrue(DialogText().contains("解锁\n\n登录账户\n" + TradeServer.ACCOUNT2));
+		FindAll(ShownDialog(), EditText.class, true).get(0).setText(TradeServer.PASSWORD);
+		FindText(ShownDialog(), "确定").performClick();
+		assertEquals("输入的密码有误.", Toast());
+		FindAll(ShownDialog(), EditText.class, true).get(0).setText(TradeServer.PASSWORD2);
+		FindText(ShownDialog(), "确定").performClick();
+		Idle();
+		assertEquals(791937024, CurView().GetViewID());
 	}
 }

@@ -9,6 +9,7 @@ import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.baseContrlView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxResourceUtil;
 import com.syvitix.View.UITdxZdyGuideView;
 import com.syvitix.toolbar.UIPhoneBottomBarV3;
 
@@ -47,12 +48,34 @@ public final class TradeSteps {
 
 	/** Types account and password on the login screen and taps 登录. */
 	public static void LogIn(UIViewBase login, String account, String password) {
-		List<EditText> edits = FindAll(login.GetShowView(), EditText.class, true);
+		LogIn(login.GetShowView(), account, password);
+	}
+
+	/** The same on a login form shown in a dialog (the account list's 添加新账号). */
+	public static void LogIn(View form, String account, String password) {
+		List<EditText> edits = FindAll(form, EditText.class, true);
 		edits.get(0).setText(account);
 		edits.get(1).setText(password);
-		FindText(login.GetShowView(), "登录").performClick();
+		FindText(form, "登录").performClick();
 		for (int i = 0; i < 4; i++)
 			Idle();
+	}
+
+	/** Taps a button (登录, 退出, 删除) of an account's row in the account list, as its swipe menu shows it. */
+	public static void TapAccountRow(String account, String button) {
+		View row = FindText(CurView().GetShowView(), account);
+		while (FindText(row, button) == null)
+			row = (View) row.getParent();
+		FindText(row, button).performClick();
+		Idle();
+	}
+
+	/** Taps the trade tab's 更多 button (its MoreID list) and returns the list shown. */
+	public static UIViewBase TapMore() {
+		View tabs = CurView().GetShowView();
+		tabs.findViewById(tdxResourceUtil.getId(tabs.getContext(), "gdbtn")).performClick();
+		Idle();
+		return CurView();
 	}
 
 	/** The screen on show in a tab screen (the trade tab's pages). */

@@ -10,14 +10,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.syvitix.TdxAppStarter.CurView;
+import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.Click;
 import static com.syvitix.Views.DialogText;
 import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
 import static com.syvitix.Views.Texts;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
+import static com.syvitix.jyViewV2.TradeSteps.TapMore;
 import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
 import static org.junit.Assert.assertTrue;
 
@@ -32,11 +36,31 @@ public class TransferTest {
 		TapDialog("确定");
 	}
 
-	/** J14: bank to securities moves money only with the bank password and within the bank balance. */
+	private static void Query(UIViewBase view, String bankPassword) {
+		FindAll(view.GetShowView(), EditText.class, true).get(0).setText(bankPassword);
+		FindText(view.GetShowView(), "查询").performClick();
+		Idle();
+	}
+
+	/** J14: the bank balance; bank to securities moves money only with the bank password and within the bank balance. */
 	@Test
 	public void bankToSecuritiesMovesTheMoney() {
 		Start();
 		LogIn(TapTradeTab(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		// the bank balance (更多): the bank's password is asked and checked
+		TapMore();
+		Click("银行余额");
+		UIViewBase balance = CurView();
+		EditText bankPassword = FindAll(balance.GetShowView(), EditText.class, true).get(0);
+		assertTrue(bankPassword.getHeight() > 0);
+		Query(balance, "");
+		assertTrue(DialogText().contains("请输入银行密码"));
+		TapDialog("确定");
+		Query(balance, "000000");
+		assertTrue(DialogText().contains("银行密码错误"));
+		Query(balance, "123456");
+		assertTrue(Texts(balance.GetShowView(), true).contains("50000.00"));
+
 		UIViewBase in = Open(1342636032);
 		Transfer(in, "10000", "000000");
 		assertTrue(DialogText().contains("密码错误"));
