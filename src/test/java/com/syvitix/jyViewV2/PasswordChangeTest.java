@@ -12,13 +12,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.syvitix.TdxAppStarter.Idle;
-import static com.syvitix.TdxAppStarter.Open;
+import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.Click;
 import static com.syvitix.Views.DialogText;
 import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
+import static com.syvitix.jyViewV2.TradeSteps.TapMore;
 import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,12 +37,14 @@ public class PasswordChangeTest {
 		Idle();
 	}
 
-	/** J20: the trade password change; the next login checks the new password. */
+	/** J20: the trade password change (更多); the next login checks the new password. */
 	@Test
 	public void changedPasswordIsTheOneTheNextLoginChecks() {
 		Start();
 		LogIn(TapTradeTab(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
-		UIViewBase change = Open(1343815680);
+		TapMore();
+		Click("修改交易密码");
+		UIViewBase change = CurView();
 		Change(change, TradeServer.PASSWORD, "246810", "246811");
 		assertTrue(DialogText().contains("两次密码输入不一致"));
 		assertFalse(TradeServer.SENT.contains("106"));

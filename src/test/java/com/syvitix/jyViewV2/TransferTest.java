@@ -3,6 +3,7 @@ package com.syvitix.jyViewV2;
 import android.widget.EditText;
 
 import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAppFuncs;
 
 import java.util.List;
 
@@ -61,7 +62,11 @@ public class TransferTest {
 		Query(balance, "123456");
 		assertTrue(Texts(balance.GetShowView(), true).contains("50000.00"));
 
-		UIViewBase in = Open(1342636032);
+		// the transfer menu (更多), its first page: bank to securities
+		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
+		Idle();
+		Click("银证转账");
+		UIViewBase in = CurView();
 		Transfer(in, "10000", "000000");
 		assertTrue(DialogText().contains("密码错误"));
 		Transfer(in, "60000", "123456");
