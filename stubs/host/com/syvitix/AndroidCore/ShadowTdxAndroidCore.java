@@ -23,9 +23,9 @@ import org.robolectric.annotation.RealObject;
 /**
  * Stands in for the native core's start (tdxAndroidCore natives): it copies the shipped config
  * tree from the assets into the user path, then, once the app has set its sizes, builds the root
- * view and reports that the copy has finished (with the session engine started); it passes
- * activity results and permission answers on, turns Back into the back message or the exit
- * notice, and converts Simplified to Traditional Chinese.
+ * view and reports that the copy has finished (with the session engine started), and sends its
+ * one-second timer notice; it passes activity results and permission answers on, turns Back into
+ * the back message or the exit notice, and converts Simplified to Traditional Chinese.
  */
 @Implements(tdxAndroidCore.class)
 public class ShadowTdxAndroidCore {
@@ -61,6 +61,7 @@ public class ShadowTdxAndroidCore {
 				tdxAppFuncs.getInstance().onCopyFileFinish();
 				// then the core's quote session connects (reason 0: the first connection)
 				tdxTx.mtdxTxEngine.GetSessionMgrProtocol().onHqConnected(0);
+				Tick(rootView);
 			}
 		};
 		if (mPhoneStyleSet) {
@@ -76,6 +77,17 @@ public class ShadowTdxAndroidCore {
 			new Handler(Looper.getMainLooper()).post(mCopyFinished);
 			mCopyFinished = null;
 		}
+	}
+
+	/** The core's timer: a notice to the root view each second (the trade lock counts them). */
+	private static void Tick(final RootView rootView) {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				rootView.onNotify(268484641, new tdxParam(), 0);
+				Tick(rootView);
+			}
+		}, 1000);
 	}
 
 	/**
