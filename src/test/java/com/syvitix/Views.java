@@ -68,7 +68,12 @@ public final class Views {
 
 	/** Clicks what shows text on the current screen (the tap goes to it or the container that takes it), then lets the app run. */
 	public static void Click(String text) {
-		View v = FindText(TdxAppStarter.CurView().GetShowView(), text);
+		Click(TdxAppStarter.CurView().GetShowView(), text);
+	}
+
+	/** Clicks what shows text under root (as Click). */
+	public static void Click(View root, String text) {
+		View v = FindText(root, text);
 		if (v == null) {
 			throw new AssertionError("nothing shows " + text);
 		}

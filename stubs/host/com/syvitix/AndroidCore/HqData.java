@@ -47,6 +47,7 @@ public final class HqData {
 		STOCKS.add(new Stock(1, "204001", "GC001", "GC001", 2.00, 2.05));
 		STOCKS.add(new Stock(31, "00700", "腾讯控股", "TXKG", 380.00, 384.20));
 		STOCKS.add(new Stock(8, "10008001", "50ETF购6月2500", "50ETFG", 0.0800, 0.0850));
+		STOCKS.add(new Stock(8, "10008002", "50ETF沽6月2500", "50ETFG", 0.0620, 0.0590));
 	}
 
 	private HqData() {

@@ -30,6 +30,11 @@ public class ShadowTdxSessionMgrProtocol {
 			return null;
 		}
 
+		/** Answers a login to a site (the trade server's site id, nCommID); by default as above. */
+		default Record Login(int nLoginType, int nCommID, String sSessionName, JSONObject loginParam) {
+			return Login(nLoginType, sSessionName, loginParam);
+		}
+
 		/** Answers a quote request with the JSON text the core would hand back. */
 		default String HqReq(String sReqType, JSONObject param) {
 			return null;
@@ -82,7 +87,7 @@ public class ShadowTdxSessionMgrProtocol {
 		Record reply = null;
 		JSONObject loginParam = Json(sLoginParam);
 		for (Server s : SERVERS) {
-			if ((reply = s.Login(nLoginType, sSessionName, loginParam)) != null) {
+			if ((reply = s.Login(nLoginType, nCommID, sSessionName, loginParam)) != null) {
 				break;
 			}
 		}

@@ -30,6 +30,10 @@ public class ShadowUIViewBase {
 		}
 		// the market page's page count and zones
 		com.syvitix.View.HqServer.ViewNotify(mRealView, MSG, pwd);
+		// the option T-quote views' months and strikes
+		if (mRealView.mNativeClass.equals("CUIHqQqView") && (MSG == 3 || MSG == 4)) {
+			com.syvitix.jyViewV2.TradeServer.TQuote(mRealView, MSG, pwd);
+		}
 		// A trade login succeeded: the core keeps the account in the user records.
 		if (MSG == 16385) {
 			com.syvitix.jyViewV2.TradeServer.KeepLogin(pwd);

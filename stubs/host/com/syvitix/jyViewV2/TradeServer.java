@@ -44,6 +44,8 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		int bs, qty, done;
 		double price, value;
 		boolean cancelled, pay;
+		/** The loan a margin order drew (undone by a cancel). */
+		Loan loan;
 	}
 
 	/** The test account: trade and fund passwords, funds, a bank account and holdings. */
@@ -54,6 +56,13 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		final String bankPassword;
 		final Map<String, Holding> holdings = new LinkedHashMap<>();
 		final List<Order> orders = new ArrayList<>();
+		/** A credit account: the line the broker lends up to and the loans drawn on it. */
+		double line;
+		final List<Loan> loans = new ArrayList<>();
+		/** The client's credit account (of an ordinary account). */
+		Account credit;
+		/** Option contracts written (sold to open), by code. */
+		final Map<String, Holding> written = new LinkedHashMap<>();
 
 		Account(String id, String name, String password, double funds, double bank, String bankPassword) {
 			this.id = id;
@@ -88,6 +97,12 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		h.cost = 8.00;
 		a.holdings.put("600000", h);
 		ACCOUNTS.put(a.id, a);
+		a.credit = new Account(ACCOUNT, a.name, PASSWORD, 50000.00, 0, a.bankPassword);
+		a.credit.line = 100000.00;
+		h = new Holding();
+		h.qty = h.sellable = 1000;
+		h.cost = 34.00;
+		a.credit.holdings.put("600036", h);
 	}
 
 	/** Shareholder code of the account on a market (1 Shanghai, 0 Shenzhen). */
@@ -281,7 +296,7 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 	}
 
 	@Override
-	public Record Login(int nLoginType, String sSessionName, JSONObject p) {
+	public Record Login(int nLoginType, int nCommID, String sSessionName, JSONObject p) {
 		String user, pwd;
 		if (nLoginType == 1) {
 			user = p.optString("tdx_yhm");
@@ -297,6 +312,9 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		}
 		SENT.add("login");
 		Account a = ACCOUNTS.get(user);
+		// the credit site logs in to the client's credit account
+		if (a != null && nCommID == Integer.parseInt(QsCfg("XyjySite", "-1")))
+			a = a.credit;
 		if (a == null || !a.password.equals(pwd))
 			return ShadowTdxSessionMgrProtocol.Refused("账号或密码错误");
 		SESSIONS.put(sSessionName, a);
@@ -329,9 +347,12 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 			func = sTqlName.substring(sTqlName.indexOf(':') + 1);
 		SENT.add(func);
 		if (func.startsWith("JSON://CTP.") || func.equals("1506") || CTP.contains(sSessionName))
-			return Ctp(func);
+			return Ctp(a, func, q);
 		if (sTqlName.startsWith("option_"))
 			return Option(a, func, q);
+		Record credit = a.line > 0 ? Credit(a, func, q) : null;
+		if (credit != null)
+			return credit;
 		switch (func) {
 			case "1122": {  // shareholders: 123 code, 124 name, 125 market, 121 fund account
 				Record r = Ok();
@@ -383,16 +404,16 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 			}
 			case "104":     // funds: 300 balance, 301 available, 302 withdrawable, 132 currency
 				return Ok().row(132, 0, 300, Money(a.funds), 301, Money(a.funds - a.frozen), 302, Money(a.funds - a.frozen));
-			case "1452": {  // Hong Kong Connect order facts: 145 price, 187 lot, 301 funds, 201 the most (by 110)
+			case "1452": {  // Hong Kong Connect order facts: 145 price, 187 lot, 301 funds, 201 the most (by 110), 278 the rate
 				HqData.Stock s = HqData.Find(31, q.Value(140));
 				if (s == null)
 					return ShadowTdxSessionMgrProtocol.Refused("证券代码不存在");
 				String price = q.Value(145).isEmpty() ? Money(s.price) : q.Value(145);
 				return Ok().row(140, s.code, 141, s.name, 145, price, 187, 100, 301, Money(a.funds - a.frozen),
-						201, Most(a, s.code, q.Value(130).equals("0"), Num(price)));
+						201, Most(a, s.code, q.Value(130).equals("0"), Num(price) * HKD_RATE), 278, HKD_RATE);
 			}
-			case "1450":    // Hong Kong Connect order, as 202
-				return Order(a, q);
+			case "1450":    // Hong Kong Connect order, as 202, paid in yuan at the rate
+				return Order(a, q.Value(140), q.Value(130).equals("0"), (int) Num(q.Value(144)), Num(q.Value(145)), HKD_RATE);
 			case "904":     // bank balance
 				return q.Value(1104).equals(a.bankPassword) ? Ok().row(1101, BANK_CODE, 1103, BANK_ACCOUNT, 1105, Money(a.bank))
 						: ShadowTdxSessionMgrProtocol.Refused("银行密码错误");
@@ -421,22 +442,34 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 			{"rb2610", "螺纹钢2610", "SHFE", "上期所", "22", "rb", "10", "1"}};
 
 	/**
-	 * A futures account: the settlement of the day is empty and confirmed; the contracts are
-	 * listed (CTP instruments; 1506 on any account: 100 exchange, 101 its name, 140 code, 141
-	 * name, 542 multiplier, 125 account type, 544 price step); it holds no positions or orders.
+	 * A futures account (CTP, and 1506 on any account), answered from the contract table and the
+	 * account: the instruments the request asks for (InstrumentID, ExchangeID, ProductID, each when
+	 * given), the contracts whose code starts with 140 (100 exchange, 101 its name, 140 code, 141
+	 * name, 542 multiplier, 125 account type, 544 price step), the contracts held (1114: 140, 141,
+	 * 201 quantity) and the day's settlement listing them; other requests have nothing to report.
 	 */
-	static Record Ctp(String func) {
+	static Record Ctp(Account a, String func, Record q) {
 		Record r = Ok();
-		if (func.endsWith("ReqQrySettlementInfo"))
-			return r.rowByKey(Map.of("Content", ""));
+		StringBuilder settled = new StringBuilder();
 		for (String[] f : FUTURES) {
-			if (func.endsWith("ReqQryInstrument"))
+			Holding h = a.holdings.get(f[0]);
+			if (func.endsWith("ReqQryInstrument") && Asked(q, "InstrumentID", f[0]) && Asked(q, "ExchangeID", f[2])
+					&& Asked(q, "ProductID", f[5]))
 				r.rowByKey(Map.of("InstrumentID", f[0], "InstrumentName", f[1], "ExchangeID", f[2], "ProductID", f[5],
 						"VolumeMultiple", f[6], "PriceTick", f[7]));
-			else if (func.equals("1506"))
+			else if (func.equals("1506") && f[0].startsWith(q.Value(140)))
 				r.row(100, f[4], 101, f[3], 140, f[0], 141, f[1], 542, f[6], 125, f[4], 544, f[7]);
+			else if (h != null && func.equals("1114"))
+				r.row(140, f[0], 141, f[1], 201, h.qty, 200, h.qty);
+			if (h != null)
+				settled.append(f[0]).append(' ').append(h.qty).append('\n');
 		}
-		return r;
+		return func.endsWith("ReqQrySettlementInfo") ? r.rowByKey(Map.of("Content", settled.toString())) : r;
+	}
+
+	/** Whether a request asks for this value of a key: it gives that value, or none. */
+	static boolean Asked(Record q, String key, String value) {
+		return q.Value(key).isEmpty() || q.Value(key).equals(value);
 	}
 
 	/** Option contracts' terms (their quotes: HqData, market 8); exchange 1 is Shanghai. */
@@ -446,6 +479,71 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		OPTIONS.add(Row("secu_code", "10008001", "secu_name", HqData.Find(8, "10008001").name, "secu_type", "2",
 				"product_id", "510050", "exchange_id", "1", "object_name", "50ETF", "expire_date", "20260624",
 				"secu_unit", "10000", "exercise_price", "2.500", "margin_unit_money", "3000"));
+		OPTIONS.add(Row("secu_code", "10008002", "secu_name", HqData.Find(8, "10008002").name, "secu_type", "2",
+				"product_id", "510050", "exchange_id", "1", "object_name", "50ETF", "expire_date", "20260624",
+				"secu_unit", "10000", "exercise_price", "2.500", "margin_unit_money", "3000"));
+	}
+
+	/**
+	 * The T-quote of the option contracts (the core's quote view CUIHqQqView): 4 asks the months
+	 * (answer 1: [[YYMM], ...] of the expiries), 3 asks a month's strikes (answer 2: [[strike,
+	 * call name, call code, put name, put code], ...], then 5: the quotes [market, code, name,
+	 * price, change, change %, amount, volume, ..., last close] of each strike's call and put, and
+	 * last the underlying's).
+	 */
+	public static void TQuote(final com.syvitix.AndroidCore.UIViewBase view, int msg, tdxParam p) {
+		JSONArray months = new JSONArray(), strikes = new JSONArray(), quotes = new JSONArray();
+		String month = msg == 3 ? p.getParamByNo(0) : "", underlying = "";
+		// by strike: the call's and the put's quote
+		Map<String, JSONArray[]> sides = new java.util.TreeMap<>();
+		for (Map<String, String> c : OPTIONS) {
+			String yymm = c.get("expire_date").substring(2, 6);
+			if (!months.toString().contains("[" + yymm + "]"))
+				months.put(new JSONArray().put(Integer.parseInt(yymm)));
+			if (!yymm.equals(month))
+				continue;
+			HqData.Stock s = HqData.Find(8, c.get("secu_code"));
+			JSONArray[] pair = sides.computeIfAbsent(c.get("exercise_price"), k -> new JSONArray[] {new JSONArray(), new JSONArray()});
+			pair[s.name.contains("购") ? 0 : 1] = new JSONArray().put(8).put(s.code).put(s.name).put(Money4(s.price))
+					.put(Money4(s.price - s.close)).put(Money((s.price / s.close - 1) * 100) + "%").put("-").put("-").put("")
+					.put("").put(Money4(s.close));
+			underlying = c.get("product_id");
+		}
+		for (Map.Entry<String, JSONArray[]> e : sides.entrySet()) {
+			JSONArray[] pair = e.getValue();
+			strikes.put(new JSONArray().put(e.getKey()).put(pair[0].optString(2)).put(pair[0].optString(1))
+					.put(pair[1].optString(2)).put(pair[1].optString(1)));
+			quotes.put(pair[0]).put(pair[1]);
+		}
+		HqData.Stock u = HqData.Find(-1, underlying);
+		quotes.put(new JSONArray().put(u == null ? 1 : u.setcode).put(underlying).put(u == null ? "" : u.name)
+				.put(u == null ? "" : Money(u.price)));
+		final List<tdxParam> answers = new ArrayList<>();
+		if (msg == 4)
+			answers.add(Answer(1, months));
+		else {
+			answers.add(Answer(2, strikes));
+			answers.add(Answer(5, quotes));
+		}
+		new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				for (tdxParam a : answers)
+					view.onNotify(Integer.parseInt(a.getParamByNo(0)), a, 0);
+			}
+		});
+	}
+
+	/** A view answer: its message in slot 0, the JSON in slot 1. */
+	static tdxParam Answer(int msg, JSONArray json) {
+		tdxParam p = new tdxParam();
+		p.setTdxParam(0, 0, "" + msg);
+		p.setTdxParam(1, 3, json.toString());
+		return p;
+	}
+
+	static String Money4(double v) {
+		return String.format(Locale.US, "%.4f", v);
 	}
 
 	static Map<String, String> Row(String... keyValues) {
@@ -479,15 +577,20 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 	/**
 	 * The option server: contracts and positions (query_type 0; 1 the underlyings to cover calls,
 	 * none here), the most to open or close, and orders, in contracts each moving price ×
-	 * multiplier of funds: a buy opens and a sell closes a long position; the account writes no
-	 * options (sell to open, buy to close).
+	 * multiplier of funds: a buy opens and a sell closes a long position, a sell opens and a buy
+	 * closes a written one (Write).
 	 */
 	static Record Option(Account a, String func, Record q) {
 		String code = q.Value("secu_code");
 		int unit = 1;
-		for (Map<String, String> c : OPTIONS)
-			if (c.get("secu_code").equals(code))
+		double margin = 0;
+		for (Map<String, String> c : OPTIONS) {
+			if (c.get("secu_code").equals(code)) {
 				unit = Integer.parseInt(c.get("secu_unit"));
+				margin = Num(c.get("margin_unit_money"));
+			}
+		}
+		Holding w = a.written.get(code);
 		switch (func) {
 			case "securities_info":
 				return Select(OPTIONS, q.Value("@COND"));
@@ -502,6 +605,12 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 								"enable_position", "" + p.sellable, "market_value", Money(p.qty * s.price * n),
 								"current_cost", Money(p.cost / n), "current_profit", Money(p.qty * (s.price * n - p.cost)),
 								"current_margin", "0.00"));
+					p = a.written.get(s.code);
+					if (p != null && q.Value("query_type").equals("0"))
+						rows.add(Row("secu_code", s.code, "secu_name", s.name, "bs_flag", "1", "current_position", "" + p.qty,
+								"enable_position", "" + p.qty, "market_value", Money(-p.qty * s.price * n),
+								"current_cost", Money(p.cost / n), "current_profit", Money(p.qty * (p.cost - s.price * n)),
+								"current_margin", Money(p.qty * Num(c.get("margin_unit_money")))));
 				}
 				return Select(rows, q.Value("@COND"));
 			}
@@ -509,17 +618,56 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 				Holding h = a.holdings.get(code);
 				double value = Num(q.Value("buy_price")) * unit;
 				return Ok().rowByKey(Row("buy_open_volume", "" + (value <= 0 ? 0 : (int) ((a.funds - a.frozen) / value)),
-						"sell_close_volume", "" + (h == null ? 0 : h.sellable)));
+						"sell_close_volume", "" + (h == null ? 0 : h.sellable), "sell_open_volume",
+						"" + (margin <= 0 ? 0 : (int) ((a.funds - a.frozen) / margin)), "buy_close_volume", "" + (w == null ? 0 : w.qty)));
 			}
-			case "insert": {
-				if (!q.Value("bs_flag").equals(q.Value("offset_flag")))
-					return ShadowTdxSessionMgrProtocol.Refused("未开通卖出开仓权限");
-				Record r = Order(a, code, q.Value("bs_flag").equals("0"), (int) Num(q.Value("order_volume")), Num(q.Value("order_price")), unit);
+			case "insert": {   // bs_flag 0 buy / 1 sell, offset_flag 0 open / 1 close
+				int qty = (int) Num(q.Value("order_volume"));
+				double price = Num(q.Value("order_price"));
+				Record r = q.Value("bs_flag").equals(q.Value("offset_flag"))
+						? Order(a, code, q.Value("bs_flag").equals("0"), qty, price, unit)
+						: Write(a, code, q.Value("bs_flag").equals("1"), qty, price, unit, margin);
 				return r.returnNo != 0 ? r : Ok().rowByKey(Row("order_id", r.rows.get(0).get(146)));
 			}
 		}
 		return null;
 	}
+
+	/**
+	 * Writes option contracts (sell to open: the premium is paid in, margin a contract held back)
+	 * or buys written ones back (buy to close: the premium paid out, their margin freed); filled
+	 * at once.
+	 */
+	static Record Write(Account a, String code, boolean open, int qty, double price, int unit, double margin) {
+		Holding w = a.written.get(code);
+		HqData.Stock s = HqData.Find(8, code);
+		if (s == null || qty <= 0 || price <= 0)
+			return ShadowTdxSessionMgrProtocol.Refused("委托价格或数量错误");
+		if (!open && (w == null || w.qty < qty))
+			return ShadowTdxSessionMgrProtocol.Refused("可平数量不足");
+		if ((open ? qty * margin : qty * (price * unit - margin)) > a.funds - a.frozen)
+			return ShadowTdxSessionMgrProtocol.Refused("可用资金不足");
+		if (w == null)
+			a.written.put(code, w = new Holding());
+		w.cost = open ? (w.cost * w.qty + qty * price * unit) / (w.qty + qty) : w.cost;
+		w.qty += open ? qty : -qty;
+		if (w.qty == 0)
+			a.written.remove(code);
+		a.funds += (open ? 1 : -1) * qty * price * unit;
+		a.frozen += (open ? 1 : -1) * qty * margin;
+		Order o = new Order();
+		o.no = "" + (1001 + a.orders.size());
+		o.code = code;
+		o.name = s.name;
+		o.bs = open ? 1 : 0;
+		o.qty = o.done = qty;
+		o.price = price;
+		a.orders.add(o);
+		return Ok().row(146, o.no, 149, "");
+	}
+
+	/** The exchange's settlement rate for Hong Kong Connect: yuan a Hong Kong dollar. */
+	static final double HKD_RATE = 0.9132;
 
 	/** The most that can be bought at a price (by funds, in lots of 100; a repo by its face value) or sold (by holdings). */
 	static int Most(Account a, String code, boolean buy, double price) {
@@ -545,7 +693,7 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 	 * An order of qty units at price, each unit price × unit of funds (an option contract: its
 	 * multiplier); a repo lend pays out its face value and is held as a repo position.
 	 */
-	static Record Order(Account a, String code, boolean buy, int qty, double price, int unit) {
+	static Record Order(Account a, String code, boolean buy, int qty, double price, double unit) {
 		HqData.Stock s = HqData.Find(-1, code);
 		if (s == null)
 			return ShadowTdxSessionMgrProtocol.Refused("证券代码不存在");
@@ -608,6 +756,8 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 					a.frozen -= o.qty * o.value;
 				else
 					a.holdings.get(o.code).sellable += o.qty;
+				if (o.loan != null)
+					Unloan(a, o);
 				return Ok().row(146, o.no, 149, "撤单成功");
 			}
 		}
@@ -627,5 +777,224 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		a.bank += toSecurities ? -amount : amount;
 		a.funds += toSecurities ? amount : -amount;
 		return Ok().row(1106, "" + (5001 + a.orders.size()), 149, "转账成功");
+	}
+
+	// ---------------------------------------------------------------- margin (credit account)
+
+	/** A loan of a credit account: money lent for a financing buy, or shares lent for a short sell. */
+	static final class Loan {
+		String no, code, name, date;
+		/** Money still owed (a money loan). */
+		double owed;
+		/** Shares lent and shares still owed (a stock loan). */
+		int qty, left;
+		boolean stock;
+	}
+
+	/** The shares the broker can lend for short sells, by code: a short sell draws on them, a return gives them back. */
+	static final Map<String, Integer> LENDABLE = new LinkedHashMap<>();
+
+	static {
+		LENDABLE.put("600000", 5000);
+		LENDABLE.put("601318", 2000);
+	}
+
+	/** The money a credit account owes. */
+	static double Debt(Account a) {
+		double d = 0;
+		for (Loan l : a.loans)
+			d += l.owed;
+		return d;
+	}
+
+	/** The shares of a code a credit account owes. */
+	static int Owed(Account a, String code) {
+		int n = 0;
+		for (Loan l : a.loans)
+			if (l.stock && l.code.equals(code))
+				n += l.left;
+		return n;
+	}
+
+	/** The line not yet drawn: less the money owed and the market value of the shares owed. */
+	static double Room(Account a) {
+		double room = a.line - Debt(a);
+		for (Loan l : a.loans)
+			room -= l.left * HqData.Find(-1, l.code).price;
+		return room;
+	}
+
+	/**
+	 * The trade functions of a credit account, by kind (130): 69 financing buy and 70 short sell
+	 * draw a loan, 15/16 collateral buy and sell are ordinary orders, 75 cash repay and 76 sell to
+	 * repay pay off the money owed, 71 buy to return and 73 return stock pay back shares owed;
+	 * 3232 lists the lendable shares, 3246 the money loans, 3234/3238 the stock loans. Null for
+	 * what an ordinary account answers alike.
+	 */
+	static Record Credit(Account a, String func, Record q) {
+		String code = q.Value(140);
+		int kind = (int) Num(q.Value(130));
+		Holding h = a.holdings.get(code);
+		int sellable = h == null ? 0 : h.sellable;
+		Record r = Ok();
+		switch (func) {
+			case "202":
+				return CreditOrder(a, kind, code, q);
+			case "110": {   // 201 the most; for 75 301 the funds to repay with and 201 the money owed
+				double price = Num(q.Value(949));
+				if (kind == 75)
+					return r.row(301, Money(a.funds - a.frozen), 201, Money(Debt(a)));
+				int most = kind == 69 ? Lots(Room(a), price)
+						: kind == 70 ? Math.min(LENDABLE.getOrDefault(code, 0), Lots(Room(a), price))
+						: kind == 15 || kind == 16 ? Most(a, code, kind == 15, price)
+						: kind == 76 ? sellable
+						: kind == 71 ? Math.min(Owed(a, code), Most(a, code, true, price))
+						: kind == 73 ? Math.min(Owed(a, code), sellable) : -1;
+				return most < 0 ? null : r.row(140, code, 201, most);
+			}
+			case "1124":    // to repay or return: 211 sellable, 370 shares owed, 201 the most to return
+				return kind == 76 || kind == 34 || kind == 73
+						? r.row(140, code, 211, sellable, 370, Owed(a, code), 201, Math.min(Owed(a, code), sellable)) : null;
+			case "3232":    // 140 code, 141 name, 201 shares lendable, 546 margin ratio, 5549 state
+				for (Map.Entry<String, Integer> e : LENDABLE.entrySet())
+					r.row(140, e.getKey(), 141, HqData.Find(-1, e.getKey()).name, 201, e.getValue(), 546, "1.00",
+							5549, e.getValue() > 0 ? "正常" : "暂停");
+				return r;
+			case "3246":    // money loans: 146/759 number, 142 date, 5539 owed, 5555 interest, 5554 fees (none on the day)
+			case "3234":    // stock loans: 5551 shares lent, 5538 and 370 still owed, 5541 state
+			case "3238":
+				for (Loan l : a.loans) {
+					if (l.stock != func.equals("3246"))
+						r.row(146, l.no, 759, l.no, 140, l.code, 141, l.name, 142, l.date, 5539, Money(l.owed), 5555, "0.00",
+								5554, "0.00", 5551, l.qty, 5538, l.left, 370, l.left, 5541, "未了结");
+				}
+				return r;
+		}
+		return null;
+	}
+
+	/** A credit account's order of a kind (as Credit): 144 quantity (75: the amount), 145 price; null for an ordinary buy or sell. */
+	static Record CreditOrder(Account a, int kind, String code, Record q) {
+		int qty = (int) Num(q.Value(144));
+		double price = Num(q.Value(145)), amount = Num(q.Value(144));
+		Holding h = a.holdings.get(code);
+		Record r;
+		switch (kind) {
+			case 15:
+			case 16:
+				return Order(a, code, kind == 15, qty, price, 1);
+			case 69:        // the money is lent, then the buy spends it
+				if (qty * price > Room(a))
+					return ShadowTdxSessionMgrProtocol.Refused("可融资金额不足");
+				a.funds += qty * price;
+				r = Order(a, code, true, qty, price, 1);
+				if (r.returnNo != 0)
+					a.funds -= qty * price;
+				else
+					Lend(a, false, qty * price);
+				return r;
+			case 70:        // the shares are lent, then sold
+				if (qty > LENDABLE.getOrDefault(code, 0))
+					return ShadowTdxSessionMgrProtocol.Refused("可融券数量不足");
+				if (h == null)
+					a.holdings.put(code, h = new Holding());
+				h.cost = h.qty == 0 ? price : h.cost;
+				h.qty += qty;
+				h.sellable += qty;
+				r = Order(a, code, false, qty, price, 1);
+				if (r.returnNo != 0)
+					Return(a, code, qty);
+				else
+					Lend(a, true, qty);
+				return r;
+			case 75:        // 144 the amount
+				if (amount <= 0 || Debt(a) == 0)
+					return ShadowTdxSessionMgrProtocol.Refused(Debt(a) == 0 ? "没有融资负债" : "还款金额错误");
+				if (amount > a.funds - a.frozen)
+					return ShadowTdxSessionMgrProtocol.Refused("可用资金不足");
+				a.funds -= Repay(a, amount);
+				return Ok().row(146, "" + (5001 + a.orders.size()), 149, "");
+			case 76:        // the proceeds of the sell repay, once it fills
+			case 71:        // the shares bought return, once it fills
+				if (kind == 71 && qty > Owed(a, code))
+					return ShadowTdxSessionMgrProtocol.Refused("还券数量超过融券负债");
+				r = Order(a, code, kind == 71, qty, price, 1);
+				Order o = a.orders.get(a.orders.size() - 1);
+				if (r.returnNo == 0 && o.done == o.qty && kind == 76)
+					a.funds -= Repay(a, Math.min(o.qty * o.value, a.funds - a.frozen));
+				else if (r.returnNo == 0 && o.done == o.qty)
+					Return(a, code, qty);
+				return r;
+			case 73:        // held shares return
+				if (qty <= 0 || qty > Owed(a, code))
+					return ShadowTdxSessionMgrProtocol.Refused("还券数量超过融券负债");
+				if (h == null || h.sellable < qty)
+					return ShadowTdxSessionMgrProtocol.Refused("可还数量不足");
+				Return(a, code, qty);
+				return Ok().row(146, "" + (5001 + a.orders.size()), 149, "");
+		}
+		return null;
+	}
+
+	/** Whole lots of 100 that a sum buys at a price. */
+	static int Lots(double sum, double price) {
+		return price <= 0 || sum <= 0 ? 0 : (int) (sum / price) / 100 * 100;
+	}
+
+	/** Records the loan the order just placed drew: money owed, or its shares owed. */
+	static void Lend(Account a, boolean stock, double owed) {
+		Order o = a.orders.get(a.orders.size() - 1);
+		Loan l = new Loan();
+		l.no = o.no;
+		l.code = o.code;
+		l.name = o.name;
+		l.date = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+		l.stock = stock;
+		l.owed = stock ? 0 : owed;
+		l.qty = l.left = stock ? o.qty : 0;
+		o.loan = l;
+		a.loans.add(l);
+	}
+
+	/** Pays the money loans, the oldest first, with up to amount; returns what was paid. */
+	static double Repay(Account a, double amount) {
+		double paid = 0;
+		for (java.util.Iterator<Loan> it = a.loans.iterator(); it.hasNext(); ) {
+			Loan l = it.next();
+			double p = Math.min(l.owed, amount - paid);
+			l.owed -= p;
+			paid += p;
+			if (!l.stock && l.owed < 0.005)
+				it.remove();
+		}
+		return paid;
+	}
+
+	/** Hands n held shares of code back: to the stock loans, the oldest first, and to the lendable pool. */
+	static void Return(Account a, String code, int n) {
+		Holding h = a.holdings.get(code);
+		h.qty -= n;
+		h.sellable = Math.min(h.sellable, h.qty);
+		if (h.qty == 0)
+			a.holdings.remove(code);
+		for (java.util.Iterator<Loan> it = a.loans.iterator(); it.hasNext() && n > 0; ) {
+			Loan l = it.next();
+			int back = l.stock && l.code.equals(code) ? Math.min(l.left, n) : 0;
+			l.left -= back;
+			n -= back;
+			if (back > 0)
+				LENDABLE.merge(code, back, Integer::sum);
+			if (l.stock && l.left == 0)
+				it.remove();
+		}
+	}
+
+	/** Undoes the loan of a cancelled margin order: the money lent, or the shares lent (back from the holding). */
+	static void Unloan(Account a, Order o) {
+		if (o.loan.stock)
+			Return(a, o.code, o.qty);
+		else
+			a.funds -= o.loan.owed;
+		a.loans.remove(o.loan);
 	}
 }

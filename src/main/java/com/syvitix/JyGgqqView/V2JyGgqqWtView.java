@@ -1098,6 +1098,7 @@ public class V2JyGgqqWtView extends V2JyWtBaseView2 {
             tdxMessageBox(strHint);
             clearEdit();
             mJyListView.sendRequest();
+            mV2JyGgqqWtController.reqCalculate(mCurGgqqSecuInfo);
         }
 
         return super.SetViewInfo(strTag, jixCommon);

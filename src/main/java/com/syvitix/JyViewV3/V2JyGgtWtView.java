@@ -400,8 +400,8 @@ public class V2JyGgtWtView extends V2JyWtBaseViewPt {
         this.mBtnOkBig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mViewFunid comes only from the Funid run parameter in setBundleData. Without it,
-                // the button cannot tell which market to trade.
+                // mViewFunid comes from setBundleData (the item's Funid, or the bundle's flag).
+                // Without it, the button cannot tell which market to trade.
                 if (mViewFunid == null || mViewFunid.isEmpty()){
                     tdxMessageBox("业务类型初始化错误!");
                     return;
@@ -826,11 +826,13 @@ public class V2JyGgtWtView extends V2JyWtBaseViewPt {
             }else {
                 mTdxMmbz = 1;
             }
+            // The trade functions (TM_GGTMR and its sells) open the view with no item: the flag
+            // tells buy from sell.
+            mViewFunid = mTdxMmbz == 0 ? "TM_GGTMR" : "TM_GGTMC";
         }
         if (mTdxBaseItemInfo != null){
             String funid = mTdxBaseItemInfo.getRunParamValue("Funid");
-            // An unknown or empty Funid leaves mViewFunid unchanged, so the OK button reports an
-            // initialisation error.
+            // An unknown or empty Funid leaves mViewFunid as the flag set it.
             if (funid == null || funid.isEmpty()){
                 return;
             }

@@ -1248,6 +1248,7 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
                 // then confirm, then trading notice, then instrument query. LoginSuc runs only
                 // after the instrument step, in OnRecTqlData.
                 tdxJyInfo.mTdxJyInfoMan.AddTdxV2JyUserInfo(sessionname, user);
+                SetMsgToJniLoginSuc(sessionname, user);
                 //请求结算单信息
                 QrySettlementInfo( user);
             }

@@ -5,11 +5,15 @@ import android.os.Message;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.JyGgqqView.V2JyGgqqWtView;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.jyViewV2.TradeServer;
+import com.syvitix.tdxJyInfo.tdxJyInfo;
+import com.syvitix.toolbar.UIPhoneBottomBarV3;
 
 import java.util.List;
 
@@ -27,12 +31,13 @@ import static com.syvitix.Views.DialogText;
 import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.Texts;
-import static com.syvitix.Views.Toast;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.OpenLogin;
+import static com.syvitix.jyViewV2.TradeSteps.TabChild;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
 import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,54 +101,100 @@ public class SpecialOrdersTest {
 		assertTrue(page.getLastLoadedUrl().contains("[\"" + no + "\",\"204001\",\"GC001\",\"1\",\"卖出\",\"2.05\",\"100\",\"100\",\"已成\"]"));
 	}
 
-	/** J17: the Hong Kong Connect buy (its UIConfig item GGTMR) of 00700 is confirmed. */
-	@Test
-	public void hongKongBuyIsConfirmed() {
-		Started();
-		TapTradeTab();
-		OpenItem("GGTMR");
-		V2JyGgtWtView buy = (V2JyGgtWtView) CurView();
-		// the stock search's pick
-		buy.SetCodeInfo("00700", 31, 71);
+	/** The texts the core's text controls under v show (as Texts). */
+	private static String ZdyTexts(android.view.View v) {
+		StringBuilder out = new StringBuilder();
+		for (tdxZdyTextView t : FindAll(v, tdxZdyTextView.class, true))
+			out.append(t.getText()).append('\n');
+		return out.toString();
+	}
+
+	/** Taps the trade tab's 其他交易 page and a row of it. */
+	private static void OtherTrade(String row) throws Exception {
+		// from another bottom tab, as the screens opened before stay on the trade tab
+		((UIPhoneBottomBarV3) tdxAppFuncs.getInstance().GetViewManage().GetBottomBar()).onClickImgBtn("ZXG");
 		Idle();
-		List<EditText> edits = FindAll(buy.GetShowView(), EditText.class, true);
-		assertEquals("384.20", edits.get(0).getText().toString());
-		edits.get(1).setText("100");
-		Click("沪港通买入");
-		assertTrue(DialogText().contains("操作类别:\r\r沪港通买入\r\n\r\n证券代码:\r\r腾讯控股  00700"));
-		TapDialog("确认");
-		assertTrue(DialogText().contains("您的申请已提交，合同号是:"));
+		UIViewBase tab = TapTradeTab();
+		Click("其他交易");
+		Click(TabChild(tab).GetShowView(), row);
 	}
 
 	/**
-	 * J16: after the options login the order screen shows the first contract at the market's
-	 * price; a buy to open is accepted and shows in the positions, a sell to open is refused.
+	 * J17: the Hong Kong Connect buy of 00700, from the trade tab's 其他交易, shows the rate and is
+	 * confirmed; so is the buy the trade function TM_GGTMR opens (as a page's action does).
 	 */
 	@Test
-	public void optionBuyToOpenMovesThePositions() {
+	public void hongKongBuyIsConfirmed() throws Exception {
 		Started();
-		LogIn(OpenLogin(4), TradeServer.ACCOUNT, TradeServer.PASSWORD);
-		V2JyGgqqWtView order = (V2JyGgqqWtView) Open(1377894400);
+		OtherTrade("港股通买入");
+		for (int i = 0; i < 2; i++) {
+			V2JyGgtWtView buy = (V2JyGgtWtView) CurView();
+			// the stock search's pick
+			buy.SetCodeInfo("00700", 31, 71);
+			Idle();
+			assertTrue(ZdyTexts(buy.GetShowView()).contains("0.9132"));
+			List<EditText> edits = FindAll(buy.GetShowView(), EditText.class, true);
+			assertEquals("384.20", edits.get(0).getText().toString());
+			edits.get(1).setText("100");
+			Click("沪港通买入");
+			assertTrue(DialogText().contains("操作类别:\r\r沪港通买入\r\n\r\n证券代码:\r\r腾讯控股  00700"));
+			TapDialog("确认");
+			assertTrue(DialogText().contains("您的申请已提交，合同号是:"));
+			TapDialog("确定");
+			new JyFuncManage(tdxAppFuncs.getInstance().getMainActivity()).ProcessJyAction("TM_GGTMR", null, null);
+			Idle();
+		}
+	}
+
+	/**
+	 * J16: from 其他交易, the options login and list; the T-quote lists the strike's call and
+	 * put; the order screen's buy to open shows in the positions and lowers 可开, a sell to open
+	 * writes a contract and a buy to close buys it back.
+	 */
+	@Test
+	public void optionOrdersMoveThePositions() throws Exception {
+		Started();
+		OtherTrade("期权交易");
+		if (CurView().GetViewID() == 1342242816)
+			LogIn(CurView(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		Click("T型报价");
+		assertTrue(ZdyTexts(CurView().GetShowView()).contains("0.0050\n0.0850\n2.500\n0.0590\n-0.0030"));
+		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
+		Idle();
+		Click("期权下单");
+		V2JyGgqqWtView order = (V2JyGgqqWtView) CurView();
 		List<EditText> edits = FindAll(order.GetShowView(), EditText.class, true);
 		assertEquals("0.09/0.09", edits.get(0).getText().toString());
+		// 可开: buy, sell, covered (the funds the other tests left)
+		String canOpen = Texts(order.GetShowView(), true).replaceAll("(?s).*可开\n([^\n]*).*", "$1");
 		edits.get(1).setText("2");
-		Click("卖开");
-		TapDialog("确定");
-		assertEquals("未开通卖出开仓权限", Toast());
-
 		Click("买开");
 		assertTrue(DialogText().contains("合约代码：10008001 50ETF购6月2500\r\n开平标志：开仓\r\n买卖标志：买"));
 		TapDialog("确定");
 		assertTrue(DialogText().contains("返回信息：委托已提交，报单编号"));
+		TapDialog("确定");
 		// the position: available 0 (bought today) / held 2, value / cost, profit / margin
 		assertTrue(Texts(order.GetShowView(), true).contains("50ETF购\n6月2500\n0\n2\n1700.00\n0.09\n-100.00\n0.00"));
+		assertNotEquals(canOpen, Texts(order.GetShowView(), true).replaceAll("(?s).*可开\n([^\n]*).*", "$1"));
+
+		edits.get(1).setText("1");
+		Click("卖开");
+		TapDialog("确定");
+		TapDialog("确定");
+		assertTrue(Texts(order.GetShowView(), true).contains("可平\n0, 1, 0"));
+		edits.get(1).setText("1");
+		Click("买平");
+		TapDialog("确定");
+		TapDialog("确定");
+		assertTrue(Texts(order.GetShowView(), true).contains("可平\n0, 0, 0"));
 	}
 
-	/** J18: after the futures (CTP) login the contract query lists the contracts. */
+	/** J18: the futures (CTP) login counts as logged in; the contract query lists the contracts. */
 	@Test
 	public void futuresContractQueryListsTheContracts() {
 		Started();
 		LogIn(OpenLogin(2), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		assertEquals("1", tdxJyInfo.mTdxJyInfoMan.QueryCurLoginStat(2));
 		UIViewBase query = Open(1376190464);
 		assertTrue(Texts(query.GetShowView(), true).contains("IF2606\n沪深300股指2606\n\n委托\nrb2610\n螺纹钢2610"));
 	}

@@ -563,13 +563,13 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_RZMRPTCX.ordinal());
-            OpenJyView(1342898176, bundle, "融资买入");
+            OpenJyView(1376780288, bundle, "融资买入");
         }
         else if (JyFunc.TM_RQMC.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_RQMCPTCX.ordinal());
-            OpenJyView(1342963712, bundle, "融券卖出");
+            OpenJyView(1376845824, bundle, "融券卖出");
         }
         else if (JyFunc.TM_MQHQ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
