@@ -142,6 +142,7 @@ public class V2JyLoginDialog extends V2JyBaseView {
 
 		// trade type tabs; a tap reports the type to the controller (268484640)
 		V3JylxAdapter jylxAdapter = new V3JylxAdapter(mHandler, context, this);
+		jylxAdapter.SetWidth(tdxAppFuncs.getInstance().GetWidth());
 		LinearLayout tabs = new LinearLayout(context);
 		tabs.setGravity(Gravity.CENTER);
 		for (int i = 0; i < jylxAdapter.getCount(); i++)
