@@ -80,7 +80,9 @@ public final class HqData {
 		STOCKS.add(new Stock(1, "510050", "50ETF", "50ETF", 2.600, 2.625));
 		STOCKS.add(new Stock(31, "00700", "腾讯控股", "TXKG", 380.00, 384.20));
 		STOCKS.add(new Stock(8, "10008001", "50ETF购6月2500", "50ETFG", 0.0800, 0.0850));
+		STOCKS.add(new Stock(8, "10008002", "50ETF沽6月2500", "50ETFG", 0.0620, 0.0590));
 		OPTIONS.put("10008001", new Option("510050", 2.500, true));
+		OPTIONS.put("10008002", new Option("510050", 2.500, false));
 		BLOCKS.add(new Block("880471", "银行", "600000", "600036", "601398", "000001"));
 		BLOCKS.add(new Block("880372", "酿酒", "600519", "000858"));
 		BLOCKS.add(new Block("880473", "保险", "601318"));
