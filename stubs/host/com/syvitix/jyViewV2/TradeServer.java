@@ -83,6 +83,8 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 	static final String BANK_ACCOUNT = "6222000000000001";
 	/** The password the bank balance query (904) asks: 2 the bank's (as 908 field 1123 and the balance view's 4098 tell). */
 	static final int BALANCE_PASSWORD = 2;
+	/** The passwords a transfer in and a transfer out ask (908 fields 1120 and 1121, the views' 4099): the bank's, the fund password (1). */
+	static final int IN_PASSWORD = 2, OUT_PASSWORD = 1;
 
 	static final Map<String, Account> ACCOUNTS = new HashMap<>();
 	/** The futures (CTP) sessions. */
@@ -393,8 +395,10 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 			DropLogin(p.getParamByNo(0));
 	}
 
-	/** The trade views' facts the core answers by type: the bank balance view's password (4098); 0 for others. */
+	/** The trade views' facts the core answers by type: the password the bank balance (4098) or a transfer in or out (4099) asks; 0 for others. */
 	public static int ViewInfo(UIViewBase view, int type) {
+		if (type == 4099)
+			return view instanceof V2JyYhZZqView ? IN_PASSWORD : view instanceof V2JyZqZYhView ? OUT_PASSWORD : 0;
 		return view instanceof V2JyYhyeView && type == 4098 ? BALANCE_PASSWORD : 0;
 	}
 
@@ -523,7 +527,7 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 						: ShadowTdxSessionMgrProtocol.Refused("银行密码错误");
 			case "908":     // the bank linked to the account
 				// 1120/1121/1123 the password a transfer in/out or a balance query asks: 2 the bank's, 1 the fund password
-				return Ok().row(1101, BANK_CODE, 1102, "工商银行", 1103, BANK_ACCOUNT, 121, a.id, 132, 0, 1120, 2, 1121, 1,
+				return Ok().row(1101, BANK_CODE, 1102, "工商银行", 1103, BANK_ACCOUNT, 121, a.id, 132, 0, 1120, IN_PASSWORD, 1121, OUT_PASSWORD,
 						1123, BALANCE_PASSWORD);
 			case "900":
 				return Transfer(a, q);

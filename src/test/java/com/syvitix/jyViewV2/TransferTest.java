@@ -67,6 +67,7 @@ public class TransferTest {
 		Idle();
 		Click("银证转账");
 		UIViewBase in = CurView();
+		assertTrue(FindAll(in.GetShowView(), EditText.class, true).get(1).getHeight() > 0);
 		Transfer(in, "10000", "000000");
 		assertTrue(DialogText().contains("密码错误"));
 		Transfer(in, "60000", "123456");
