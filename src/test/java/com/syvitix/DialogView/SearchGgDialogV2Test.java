@@ -67,6 +67,9 @@ public class SearchGgDialogV2Test {
 		assertEquals(rows.toString(), 2, rows.size());
 		assertTrue(rows.toString(), rows.get(0).contains("600000") && rows.get(0).contains("浦发银行"));
 		assertTrue(rows.toString(), rows.get(1).contains("600036") && rows.get(1).contains("招商银行"));
+		// the market choices above the rows are high enough for their text
+		TextView all = com.syvitix.Views.FindText(dialog.getWindow().getDecorView(), "全部");
+		assertTrue(all.getHeight() + " " + all.getTextSize(), all.getHeight() > all.getTextSize());
 
 		rows = Type(dialog, "payh");
 		assertEquals(rows.toString(), 1, rows.size());

@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.javaControl.HorizontialListView;
 import com.syvitix.javaControl.tdxGridCell;
 
 import java.util.List;
@@ -116,6 +117,14 @@ public class UIHqScViewTest {
 		bar.performClick();
 		Idle();
 		assertEquals("0", RuntimeEnvironment.getApplication().getSharedPreferences("tdxHqZone", Context.MODE_PRIVATE).getString("hq_zs", ""));
+
+		// Back on the tab from the first screen: the zones are filled again.
+		tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().OnClickBtn("ZXG");
+		Idle();
+		zones = HqTab();
+		assertEquals(3, zones.size());
+		assertEquals(5 * row, Height(zones.get(1)));
+		assertNotNull(FindText(CurView().GetShowView(), "涨幅榜"));
 	}
 
 	@Test
@@ -137,6 +146,8 @@ public class UIHqScViewTest {
 		Idle();
 		assertEquals(538968064, CurView().GetViewID());
 		assertEquals(5, Grid().getCount());
+		// the sector kinds' bar has its background, on which its white texts show
+		assertNotNull(((View) Find(CurView().GetShowView(), HorizontialListView.class).getParent()).getBackground());
 		TapCell(4, 1);
 		assertEquals(543162368, CurView().GetViewID());
 		assertTrue(TopBarText(), TopBarText().contains("银行"));

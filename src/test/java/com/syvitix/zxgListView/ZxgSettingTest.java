@@ -60,6 +60,8 @@ public class ZxgSettingTest {
 		View screen = CurView().GetShowView().getRootView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
 		Idle();
+		// an index's change and rise show whole in its slot
+		assertEquals(0, FindText(CurView().GetShowView(), "21.33 0.65%").getLayout().getEllipsisCount(0));
 		// 沪深300 dragged from the choices onto the first index slot
 		GridView choices = Find(CurView().GetShowView(), GridView.class);
 		View slot = FindText(CurView().GetShowView(), "上证指数");
