@@ -589,16 +589,15 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		return q.Value(key).isEmpty() || q.Value(key).equals(value);
 	}
 
-	/** Option contracts' terms (their quotes: HqData, market 8); exchange 1 is Shanghai. */
+	/** Option contracts' terms, of HqData's options (their quotes: market 8); exchange 1 is Shanghai. */
 	static final List<Map<String, String>> OPTIONS = new ArrayList<>();
 
 	static {
-		OPTIONS.add(Row("secu_code", "10008001", "secu_name", HqData.Find(8, "10008001").name, "secu_type", "2",
-				"product_id", "510050", "exchange_id", "1", "object_name", "50ETF", "expire_date", "20260624",
-				"secu_unit", "10000", "exercise_price", "2.500", "margin_unit_money", "3000"));
-		OPTIONS.add(Row("secu_code", "10008002", "secu_name", HqData.Find(8, "10008002").name, "secu_type", "2",
-				"product_id", "510050", "exchange_id", "1", "object_name", "50ETF", "expire_date", "20260624",
-				"secu_unit", "10000", "exercise_price", "2.500", "margin_unit_money", "3000"));
+		for (Map.Entry<String, HqData.Option> o : new java.util.TreeMap<>(HqData.OPTIONS).entrySet())
+			OPTIONS.add(Row("secu_code", o.getKey(), "secu_name", HqData.Find(8, o.getKey()).name, "secu_type", "2",
+					"product_id", o.getValue().underlying, "exchange_id", "1", "object_name", HqData.Find(1, o.getValue().underlying).name,
+					"expire_date", "20260624", "secu_unit", "10000", "exercise_price", String.format(Locale.US, "%.3f", o.getValue().strike),
+					"margin_unit_money", "3000"));
 	}
 
 	/**
