@@ -26,8 +26,8 @@ public class tdxButton extends Button
 		setMinWidth(0);
 		setMinHeight(0);
 		setAllCaps(false);
-		// a see-through background of its own, which callers fade with getBackground().setAlpha
-		setBackgroundDrawable(new ColorDrawable(0));
+		// the text button pictures; callers that want none fade them with getBackground().setAlpha(0)
+		SetResName("textbutton", "textbutton_p");
 		setTextSize(tdxAppFuncs.getInstance().GetNormalSize());
 	}
 

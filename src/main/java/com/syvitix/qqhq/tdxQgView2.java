@@ -249,8 +249,9 @@ public class tdxQgView2 implements HVScrollView.OnHVScrollListener
 			mEDGE_MidColHMargin = (int)(tdxAppFuncs.getInstance().GetHRate () * 0);
 
 		mEDGE_RowWidth = (int)(tdxAppFuncs.getInstance().GetHRate () * 100);
-		mEDEG_ListTxtSize = (int)tdxAppFuncs.getInstance().GetFontSize1080_JZ(tdxSizeSetV2.getInstance ().GetSCQQTFontInfo("Font"));
-		mEDEG_ListHeadTxtSize = (int)tdxAppFuncs.getInstance().GetFontSize1080_JZ(tdxSizeSetV2.getInstance().GetSCQQTHeadFontInfo("Font"));
+		// pixels: the cells' setTextSize takes pixel sizes
+		mEDEG_ListTxtSize = (int)tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance ().GetSCQQTFontInfo("Font"));
+		mEDEG_ListHeadTxtSize = (int)tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetSCQQTHeadFontInfo("Font"));
 	}
 	
 	protected void LoadXtColorSet() {

@@ -160,6 +160,8 @@ public class SpecialOrdersTest {
 			LogIn(CurView(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		Click("T型报价");
 		assertTrue(ZdyTexts(CurView().GetShowView()).contains("0.0050\n0.0850\n2.500\n0.0590\n-0.0030"));
+		// the cells' sizes are pixels (sp sizes there drew them at half size)
+		assertTrue(Find(CurView().GetShowView(), tdxZdyTextView.class).GetTextSize() > 20);
 		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
 		Idle();
 		Click("期权下单");

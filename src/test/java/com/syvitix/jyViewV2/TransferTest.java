@@ -1,5 +1,6 @@
 package com.syvitix.jyViewV2;
 
+import android.graphics.PixelFormat;
 import android.widget.EditText;
 
 import com.syvitix.AndroidCore.UIViewBase;
@@ -13,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
-import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.Views.Click;
 import static com.syvitix.Views.DialogText;
@@ -24,6 +24,7 @@ import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
 import static com.syvitix.jyViewV2.TradeSteps.TapMore;
 import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +75,14 @@ public class TransferTest {
 		assertTrue(DialogText().contains("余额不足"));
 		Transfer(in, "10000", "123456");
 		assertTrue(DialogText().contains("转账成功"));
+		// the button draws its background (white text on none showed nothing)
+		assertNotEquals(PixelFormat.TRANSPARENT, FindText(in.GetShowView(), "转账").getBackground().getOpacity());
 
-		// securities to bank shows the new withdrawable funds
-		UIViewBase out = Open(1342701568);
-		assertTrue(Texts(out.GetShowView(), true).contains("110000.00"));
+		// the menu opened again: its page securities to bank shows the new withdrawable funds
+		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
+		Idle();
+		Click("银证转账");
+		Click("证券转银行");
+		assertTrue(Texts(CurView().GetShowView(), true).contains("110000.00"));
 	}
 }

@@ -13,7 +13,6 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxAppFuncs;
-import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxGuideView;
 import com.syvitix.AndroidCore.tdxParam;
 
@@ -100,8 +99,10 @@ public class V2JyYzzzNewScrollView extends UIViewBase {
 
 	private void SelectPage(int nIndex) {
 		mSelectedNo = nIndex;
-		for (int i = 0; i < mTabs.size(); i++)
-			mTabs.get(i).setTextColor(tdxColorSetV2.getInstance().GetTopBarColor(i == nIndex ? "BtnTxtColor_Sel" : "BtnTxtColor"));
+		for (int i = 0; i < mTabs.size(); i++) {
+			mTabs.get(i).setTextColor(tdxAppFuncs.getInstance().GetXtColorSet("HQ_NORMALCOLOR"));
+			mTabs.get(i).setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable(i == nIndex ? "bkg_shzqyzzztop_sel" : "bkg_shzqyzzztop_unsel"));
+		}
 	}
 
 	@Override
