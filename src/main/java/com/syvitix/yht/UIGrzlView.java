@@ -76,6 +76,7 @@ public class UIGrzlView extends UIViewBase{
     private tdxImageIndicate mTxIndicate = null;
     // 手机号码
     private tdxIndicate mSjhmIndicate = null;
+    private tdxIndicate mSzmmIndicate = null;
     private static final int GRZL_IMAGE = 20;
     private static final int GRZL_UIIMAGE = 20;
     private static final int DIALOG_ZHTC = 16;
@@ -439,7 +440,7 @@ public class UIGrzlView extends UIViewBase{
         mLayout.addView(sjhm.GetShowView(), mLayoutParamsMF);
 
         // 设置/修改密码
-        tdxIndicate szmm = new tdxIndicate(context, this);
+        tdxIndicate szmm = mSzmmIndicate = new tdxIndicate(context, this);
         // Without a send manager or account info the row falls back to the change-password
         // wording.
         if (tdxAppFuncs.getInstance().GetMsgServiceManager().GetSendDataManager() != null && tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo() != null){
@@ -805,10 +806,12 @@ public class UIGrzlView extends UIViewBase{
     @Override
     public void tdxActivity() {
     	// The avatar and nickname are requested from the server each time the view becomes active
-    	// (a kept view may show an account logged out since), before the base class handles activation.
+    	// (a kept view may show an account logged out since), and the phone and password rows follow
+    	// the account, before the base class handles activation.
     	GetGrzlTx();
     	QueryGrzlInfo();
     	if (mSjhmIndicate != null) mSjhmIndicate.SetTextSm(tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo().mszYhtZh);
+    	if (mSzmmIndicate != null) mSzmmIndicate.SetText(tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo().mszHavePwd == 0 ? "设置初始密码" : "修改密码");
         super.tdxActivity();
     }
 

@@ -12,6 +12,7 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxFWRootView;
+import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.javaControlV2.tdxZdyListView;
@@ -79,6 +80,13 @@ public class UIYhtGrzxViewV2 extends UIViewBase {
     public void tdxReActivity() {
         super.tdxReActivity();
         RefreshUser();
+    }
+
+    @Override
+    public int onNotify(int msgId, tdxParam param, long value) {
+        // the drawer has opened (tdxMainActivity's drawer listener): a login or logout may have come since
+        if (msgId == 1342177430) RefreshUser();
+        return super.onNotify(msgId, param, value);
     }
 
     //登录状态可能已变: name shown as tdxGrtxView shows it when built

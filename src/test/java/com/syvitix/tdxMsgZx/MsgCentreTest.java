@@ -2,11 +2,15 @@ package com.syvitix.tdxMsgZx;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxResourceUtil;
 import com.syvitix.Views;
+import com.syvitix.tdxSubscribe.tdxRemind;
 import com.syvitix.yht.Ui;
 
 import org.junit.Test;
@@ -34,10 +38,17 @@ public class MsgCentreTest {
 		Ui.Type("请输入手机号", "13800000001");
 		Ui.Type("请输入密码", "111111");
 		Views.Click("登   录");
-		// the centre: a tab per column, the first column's messages
-		Open(1657798656);
-		assertNotNull(Views.FindText(CurView().GetShowView(), "要闻"));
-		assertNotNull(Views.FindText(CurView().GetShowView(), "系统升级通知"));
+		// the centre (the 资讯 tab): a tab per column, written at a readable size, the first column's messages
+		Ui.Tab("ZX");
+		TextView tab = Views.FindText(CurView().GetShowView(), "要闻");
+		assertTrue(tab.getTextSize() > Views.FindText(CurView().GetShowView(), "系统升级通知").getTextSize() * 2 / 3);
+		// the strip's more button shows its picture and opens the column editor
+		View more = CurView().GetShowView().findViewById(tdxResourceUtil.getId(main, "gdbtn"));
+		assertNotNull(more.getBackground());
+		more.performClick();
+		Idle();
+		assertNotNull(Views.FindText(CurView().GetShowView(), "点击添加更多栏目"));
+		Back(main);
 		tdxAppFuncs.getInstance().GetRootView().QueryMsgCount();
 		Idle();
 		assertEquals(2, tdxAppFuncs.getInstance().GetYhtMsgNum());
@@ -59,11 +70,19 @@ public class MsgCentreTest {
 		Ui.Menu("订阅提醒");
 		Views.Click("资讯订阅");
 		Ui.Beside("要闻", CheckBox.class).performClick();
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		Idle();
+		Back(main);
 		Views.Click("资讯订阅");
 		assertTrue(Ui.Beside("公告", CheckBox.class).isChecked());
 		assertFalse(Ui.Beside("要闻", CheckBox.class).isChecked());
+		// its 我的提醒 row opens the reminders panel
+		Back(main);
+		Views.Click("我的提醒");
+		assertTrue(CurView() instanceof tdxRemind);
+	}
+
+	static void Back(Activity main) {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Idle();
 	}
 }

@@ -54,6 +54,8 @@ public class StockAlertTest {
 		Ui.Type("请输入密码", "111111");
 		Views.Click("登   录");
 		Alert("600000", 1, "浦发银行");
+		// the price boxes show their field
+		assertNotNull(Ui.Beside("股价涨到", EditText.class).getBackground());
 		// nothing set: not saved
 		Views.Click("保存");
 		assertEquals("保存失败,请重新设置.", Views.Toast());

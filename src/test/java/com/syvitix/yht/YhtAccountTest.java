@@ -1,5 +1,6 @@
 package com.syvitix.yht;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -19,6 +20,7 @@ import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +30,11 @@ public class YhtAccountTest {
 
 	static void Login(String phone, String pwd) {
 		Open(1661140992);
+		LoginHere(phone, pwd);
+	}
+
+	/** Logs in on the login screen shown. */
+	static void LoginHere(String phone, String pwd) {
 		Ui.Type("请输入手机号", phone);
 		Ui.Type("请输入密码", pwd);
 		Views.Click("登   录");
@@ -43,6 +50,9 @@ public class YhtAccountTest {
 		assertEquals(1661140992, CurView().GetViewID());
 		// registration: a code sent to the phone, then the phone, code and password
 		Open(1661206528);
+		// its buttons show: the code button's picture, the register button's white text
+		assertNotNull(Views.FindText(CurView().GetShowView(), "获取验证码").getBackground());
+		assertNotEquals(0, Views.FindText(CurView().GetShowView(), "注   册").getCurrentTextColor() >>> 24);
 		Ui.Type("请输入手机号码", "13900000002");
 		Views.Click("获取验证码");
 		Ui.Type("请输入验证码", YhtServer.Sms("13900000002"));
@@ -50,12 +60,12 @@ public class YhtAccountTest {
 		Ui.Type("请再次输入密码", "222222");
 		Views.Click("注   册");
 		assertEquals("注册成功", Views.Toast());
-		Login("13900000002", "222222");
+		// back on the login from the head: logged in, 我的 shows the account and a row to log
+		// out; its password row leads to the change
+		assertEquals(1661140992, CurView().GetViewID());
+		LoginHere("13900000002", "222222");
 		assertTrue(msm.IsLoginOk());
 		assertEquals("13900000002", msm.GetYhtZhInfo().mszYhtZh);
-		// 我的 shows the account and a row to log out; its password row leads to the change
-		Ui.Tab("ZXG");
-		Ui.Tab("userCenter");
 		assertNotNull(Views.FindText(CurView().GetShowView(), "13900000002"));
 		assertNotNull(Views.FindText(CurView().GetShowView(), "退出当前一户通账号"));
 		// a nickname over ten characters is refused, a short one is kept
@@ -84,16 +94,22 @@ public class YhtAccountTest {
 		Ui.Type("请输入验证码", YhtServer.Sms("13700000003"));
 		Views.Click("注   册");
 		assertNotNull(Views.FindText(Views.ShownDialog(), "13700000003注册成功！"));
-		// logged out on 我的, then in as another account: 我的 shows that one
+		// logged out on 我的, then in as another account from the side menu's head: 我的 shows
+		// that one, and so does the head of the menu, which shows again
 		Ui.Tab("ZXG");
 		Ui.Tab("userCenter");
 		Views.Click("退出当前一户通账号");
 		TapDialog("确定");
 		assertFalse(msm.IsLoginOk());
-		Login("13800000001", "111111");
+		View side = Ui.OpenMenu();
+		Views.Find(side, tdxCircleImageView.class).performClick();
+		MainFrameTest.Frames();
+		LoginHere("13800000001", "111111");
+		MainFrameTest.Frames();
 		assertTrue(CurView() instanceof UIGrzlView);
 		assertNotNull(Views.FindText(CurView().GetShowView(), "13800000001"));
 		assertNotNull(Views.FindText(CurView().GetShowView(), "张三"));
+		assertNotNull(Views.FindText(side, "张三"));
 	}
 
 	/** Types a nickname into the nickname box and confirms it. */
