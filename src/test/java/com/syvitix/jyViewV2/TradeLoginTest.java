@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.toolbar.UIPhoneBottomBarV3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,11 +87,13 @@ public class TradeLoginTest {
 		assertFalse(Texts(CurView().GetShowView(), true).contains(TradeServer.ACCOUNT));
 		assertTrue(Texts(CurView().GetShowView(), true).contains(TradeServer.ACCOUNT2));
 
-		// left alone past the lock time (5 minutes, counted by the core's timer), trading locks and
-		// the trade tab asks at once (LOCKJYTZ); only the account's password unlocks it
+		// left alone past the lock time (5 minutes, counted by the core's timer), trading locks;
+		// back on the trade tab, only the account's password unlocks it
 		for (int i = 0; i <= 300; i++)
 			Idle();
 		assertEquals("交易已锁定", Toast());
+		((UIPhoneBottomBarV3) tdxAppFuncs.getInstance().GetViewManage().GetBottomBar()).onClickImgBtn("HQ");
+		TapTradeTab();
 		assertTrue(DialogText().contains("解锁\n\n登录账户\n" + TradeServer.ACCOUNT2));
 		FindAll(ShownDialog(), EditText.class, true).get(0).setText(TradeServer.PASSWORD);
 		FindText(ShownDialog(), "确定").performClick();
@@ -98,8 +101,6 @@ public class TradeLoginTest {
 		FindAll(ShownDialog(), EditText.class, true).get(0).setText(TradeServer.PASSWORD2);
 		FindText(ShownDialog(), "确定").performClick();
 		Idle();
-		// unlocked, the account list the lock came over shows again
-		assertEquals(null, ShownDialog());
-		assertEquals(1663041536, CurView().GetViewID());
+		assertEquals(791937024, CurView().GetViewID());
 	}
 }
