@@ -11,9 +11,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 /**
- * Stands in for the native core's view twins (UIViewBase natives): the requests the Java side
- * sends through GetJsonInfo (profile-file keys, the self-selected groups), and the init view's
- * "draw the frame" notify, on which the core asks for the first screen. Other natives keep their
+ * Stands in for the native core's view twins (UIViewBase natives): a handle for each view, the
+ * requests the Java side sends through GetJsonInfo (profile-file keys, the self-selected groups),
+ * and the init view's "draw the frame" notify, on which the core asks for the first screen. Other natives keep their
  * default answers. Shadows of UIViewBase subclasses extend this class.
  */
 @Implements(UIViewBase.class)
@@ -21,6 +21,14 @@ public class ShadowUIViewBase {
 
 	@RealObject
 	protected UIViewBase mRealView;
+
+	private static long sNextViewPtr = 1L << 32;
+
+	/** The view's twin: a handle of its own, so that a view shown again is not built again (IsInitialized). */
+	@Implementation
+	protected long nativeInitViewByName(String sNativeClassName, UIViewBase JView) {
+		return ++sNextViewPtr;
+	}
 
 	@Implementation
 	protected int nativeOnViewNotify(int MSG, tdxParam pwd, long nNativeViewPtr) {

@@ -71,8 +71,6 @@ public class UIHqScView extends UIViewBase
     public View InitView(Handler hander, Context context)
     {
         super.InitView(hander, context);
-        // InitView runs again on a view shown anew: the zones built before go with their layout
-        mZoneList.clear();
 
         // 下拉刷新
         mPullToRefreshScrollView = new PullToRefreshZdyScrollView(mContext);
