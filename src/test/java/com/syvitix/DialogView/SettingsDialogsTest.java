@@ -1,6 +1,7 @@
 package com.syvitix.DialogView;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.toolbar.MainFrameTest;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import static com.syvitix.Views.FindText;
 import static com.syvitix.Views.ShownDialog;
 import static com.syvitix.Views.Tap;
 import static com.syvitix.Views.Texts;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -118,6 +121,12 @@ public class SettingsDialogsTest {
 		Idle();
 		assertTrue(Texts(ShownDialog(), false), Texts(ShownDialog(), false).contains("非常感谢"));
 		assertEquals("", edits.get(0).getText().toString());
+
+		// System settings (XTSZ): its page, which the view gives the version and the language
+		String url = shadowOf(Find(Side("系统设置"), WebView.class)).getLastLoadedUrl();
+		assertTrue(url, url.contains("&bbxx=v1.00&yysz=0"));
+		assertTrue(new File(url.substring("file://".length(), url.indexOf('?'))).exists());
+		Back();
 
 		// Simplified/Traditional Chinese: stored in syscfg.json and the bars are redrawn.
 		TapRow(Side("简繁切换"), "繁体");
