@@ -341,12 +341,17 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 			e.setAttribute("uselevel2", "0");
 			e.setAttribute("khh", p.getParamByNo(7));
 			root.insertBefore(e, root.getFirstChild());
-			root.setAttribute("recored", "" + root.getElementsByTagName("Node").getLength());
-			javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
-					new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(file));
+			SaveRecords(doc, file);
 		} catch (Exception e) {
 			throw new IllegalStateException("user records not written", e);
 		}
+	}
+
+	/** Writes user/user.xml with its record count. */
+	private static void SaveRecords(org.w3c.dom.Document doc, java.io.File file) throws Exception {
+		doc.getDocumentElement().setAttribute("recored", "" + doc.getDocumentElement().getElementsByTagName("Node").getLength());
+		javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
+				new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(file));
 	}
 
 	/** Deletes an account's record from user/user.xml (the notice 4097: its session, account_broker_branch_hosttype). */
@@ -363,9 +368,7 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 				if (session.equals(e.getAttribute("dlzh") + "_" + e.getAttribute("qsid") + "_" + e.getAttribute("dlyybid") + "_" + e.getAttribute("dlfs")))
 					root.removeChild(e);
 			}
-			root.setAttribute("recored", "" + root.getElementsByTagName("Node").getLength());
-			javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
-					new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(file));
+			SaveRecords(doc, file);
 		} catch (Exception e) {
 			throw new IllegalStateException("user records not written", e);
 		}
