@@ -13,8 +13,8 @@ import org.robolectric.annotation.RealObject;
 /**
  * Stands in for the native core's view twins (UIViewBase natives): a handle for each view, the
  * requests the Java side sends through GetJsonInfo (profile-file keys, the self-selected groups),
- * and the init view's "draw the frame" notify, on which the core asks for the first screen. Other natives keep their
- * default answers. Shadows of UIViewBase subclasses extend this class.
+ * and the init view's "draw the frame" notify, on which the core asks for the first screen. Other
+ * natives keep their default answers. Shadows of UIViewBase subclasses extend this class.
  */
 @Implements(UIViewBase.class)
 public class ShadowUIViewBase {

@@ -31,9 +31,10 @@ import org.w3c.dom.NodeList;
  * Stands in for the native core's quote server: the stock search (HQREQ_MPFINDSYMBOL), the
  * ranking by rise (HQREQ_FPPHREQ), the quotes of given stocks (tdxGetCombHq, HQREQ_MPHQINFONREQ
  * with the limit prices) and the stock's breed type, trade flag and bottom tools (GetJsonInfo
- * GETBREEDTYPESTR, GETHQGGJYFLAG, GETHQBOTTOMTOOL), computed from the data set in HqData; and for the market page's native twins:
- * its markets and their zones are the zones of hqcfg/hqzoneinfo.xml that name a Market, by market
- * in file order (the zones' own twins are in HqControls).
+ * GETBREEDTYPESTR, GETHQGGJYFLAG, GETHQBOTTOMTOOL), computed from the data set in HqData; and for
+ * the market page's native twins: its markets and their zones are the zones of
+ * hqcfg/hqzoneinfo.xml that name a Market, by market in file order (the zones' own twins are in
+ * HqControls).
  */
 public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
 
@@ -117,8 +118,8 @@ public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
 	}
 
 	/**
-	 * The day's limit prices {up, down}: Shanghai and Shenzhen securities 10% off the last close (ChiNext 20%);
-	 * an option its exchange's rule from its underlying's close and strike, down to one tick; none
+	 * The day's limit prices {up, down}: Shanghai and Shenzhen securities 10% off the last close
+	 * (ChiNext 20%); an option its exchange's rule from its underlying's close and strike, down to one tick; none
 	 * (0) for indexes and other markets.
 	 */
 	static double[] Limits(HqData.Stock s) {
