@@ -10,7 +10,7 @@ import java.util.Map;
  * Stands in for the quote server's data: a small set of Shanghai (setcode 1) and Shenzhen
  * (setcode 0) stocks and indexes, a bond repo, an ETF, a Hong Kong share (31) and a Shanghai
  * stock option (8), with the last close and the current price; the option's terms; and the
- * industry sectors with their stocks.
+ * sectors of each kind with their stocks.
  */
 public final class HqData {
 
@@ -45,13 +45,18 @@ public final class HqData {
 		}
 	}
 
-	/** A sector (industry block, setcode 1) and the codes of its stocks. */
+	/**
+	 * A sector (setcode 1), its kind (1 industry, 2 concept, 3 style, 4 region, as the sector
+	 * screen's kinds strip numbers them) and the codes of its stocks.
+	 */
 	public static final class Block {
+		public final int kind;
 		public final String code;
 		public final String name;
 		public final List<String> stocks;
 
-		Block(String code, String name, String... stocks) {
+		Block(int kind, String code, String name, String... stocks) {
+			this.kind = kind;
 			this.code = code;
 			this.name = name;
 			this.stocks = Arrays.asList(stocks);
@@ -83,11 +88,15 @@ public final class HqData {
 		STOCKS.add(new Stock(8, "10008002", "50ETF沽6月2500", "50ETFG", 0.0620, 0.0590));
 		OPTIONS.put("10008001", new Option("510050", 2.500, true));
 		OPTIONS.put("10008002", new Option("510050", 2.500, false));
-		BLOCKS.add(new Block("880471", "银行", "600000", "600036", "601398", "000001"));
-		BLOCKS.add(new Block("880372", "酿酒", "600519", "000858"));
-		BLOCKS.add(new Block("880473", "保险", "601318"));
-		BLOCKS.add(new Block("880482", "房地产", "000002"));
-		BLOCKS.add(new Block("880446", "电气设备", "300750"));
+		BLOCKS.add(new Block(1, "880471", "银行", "600000", "600036", "601398", "000001"));
+		BLOCKS.add(new Block(1, "880372", "酿酒", "600519", "000858"));
+		BLOCKS.add(new Block(1, "880473", "保险", "601318"));
+		BLOCKS.add(new Block(1, "880482", "房地产", "000002"));
+		BLOCKS.add(new Block(1, "880446", "电气设备", "300750"));
+		BLOCKS.add(new Block(2, "880913", "大金融", "600000", "600036", "601318", "601398", "000001"));
+		BLOCKS.add(new Block(3, "880863", "高价股", "600519", "000858", "300750"));
+		BLOCKS.add(new Block(4, "880207", "上海板块", "600000"));
+		BLOCKS.add(new Block(4, "880216", "深圳板块", "000001", "000002", "601318", "600036"));
 	}
 
 	private HqData() {

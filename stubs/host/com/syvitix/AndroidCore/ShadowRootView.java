@@ -7,8 +7,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stands in for the native core behind RootView: config reads and writes on the files in the user
- * path (INI or JSON by the file's extension), whole-file reads and writes, and the colour and size
- * tables by name.
+ * path (INI or JSON by the file's extension), whole-file reads and writes, the colour and size
+ * tables by name, and the sector screen's kind (0x4111, to HqControls).
  */
 @Implements(RootView.class)
 public class ShadowRootView extends ShadowUIViewBase {
@@ -24,6 +24,10 @@ public class ShadowRootView extends ShadowUIViewBase {
 	protected void nativeNotifyNdkRoot(int nType, String szData, long nViewPtr) {
 		// the quote and ranking refresh intervals and the trade lock time, kept for GetViewStringInfo
 		NativeCoreFiles.SetXtValue(nType, szData);
+		if (nType == 0x4111) {
+			// the sector screen's kind (CTRL_TYPE_SETBKZS)
+			com.syvitix.View.HqControls.BlockKind(Integer.parseInt(szData));
+		}
 	}
 
 	@Implementation

@@ -41,7 +41,8 @@ import org.json.JSONObject;
  *   (a stock's detail, a sector's stocks), "more" the zone's MoreUIID item or else the ranking;
  * - the quote grids (ranking UMobileHq, sectors UMobileHqBlock, a sector's stocks UMobileSubHq):
  *   their columns and row count; a header tap sorts by that column (again: the other way), a row
- *   tap opens it; the cells are drawn by the core and stay undrawn;
+ *   tap opens it; a kind tapped in the sector screen's strip (0x4111) lists that kind's sectors;
+ *   the cells are drawn by the core and stay undrawn;
  * - the detail's controls: the name and price line (CMobilePzxx: the view's notify 268488773),
  *   the order book (five levels a tick apart around the price) and the ticks (the trades that
  *   took the price from the last close to now).
@@ -104,16 +105,28 @@ public final class HqControls {
 		return new HqData.Stock(1, b.code, b.name, "", 1000, 1000 * (1 + rise));
 	}
 
-	/**
-	 * The rows of a list: the sectors; a sector's stocks (sub code); the indexes (domain 11004, as
-	 * the app's market index ranking asks); else the A-shares.
-	 */
-	static List<HqData.Stock> List(boolean blocks, int domain, String subcode) {
+	/** The sectors of a kind (HqData.Block's kind; 0 all, as 综合板块). */
+	static List<HqData.Stock> Blocks(int kind) {
 		List<HqData.Stock> list = new ArrayList<>();
 		for (HqData.Block b : HqData.BLOCKS) {
-			if (blocks) {
+			if (kind == 0 || b.kind == kind) {
 				list.add(Index(b));
-			} else if (b.code.equals(subcode)) {
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * The rows of a list: the sectors (all kinds); a sector's stocks (sub code); the indexes
+	 * (domain 11004, as the app's market index ranking asks); else the A-shares.
+	 */
+	static List<HqData.Stock> List(boolean blocks, int domain, String subcode) {
+		if (blocks) {
+			return Blocks(0);
+		}
+		List<HqData.Stock> list = new ArrayList<>();
+		for (HqData.Block b : HqData.BLOCKS) {
+			if (b.code.equals(subcode)) {
 				for (String code : b.stocks) {
 					list.add(HqData.Find(-1, code));
 				}
@@ -230,7 +243,7 @@ public final class HqControls {
 		}
 		t.blocks = !z.optString("nBlockType").isEmpty();
 		if (all.isEmpty()) {
-			t.rows = List(t.blocks, z.optInt("nDomain"), z.optString("szSubCode"));
+			t.rows = t.blocks ? Blocks(z.optInt("nBlockType")) : List(false, z.optInt("nDomain"), z.optString("szSubCode"));
 			SortBy(t, z.optString("nSortColID"), z.optString("nSortType"));
 			all = t.rows;
 		}
@@ -322,6 +335,17 @@ public final class HqControls {
 			t.rows = List(true, 0, null);
 			SortBy(t, "14", "");
 			Rows(t);
+		}
+	}
+
+	/** A kind tapped in the sector screen's kinds strip (notify 0x4111, its index): the screen's sector grid lists that kind's sectors. */
+	public static void BlockKind(int kind) {
+		for (Map.Entry<baseContrlView, Twin> e : new ArrayList<>(sTwins.entrySet())) {
+			if (e.getKey() instanceof mobileBkzs && ShadowBaseContrlView.Owner(e.getKey()) == tdxAppFuncs.getInstance().GetViewManage().GetCurView()) {
+				e.getValue().rows = Blocks(kind);
+				Sort(e.getValue());
+				Rows(e.getValue());
+			}
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -50,6 +51,15 @@ public class UIBkzsBar extends UITopBar
 		
 		mListview = new HorizontialListView(context, handler);
 		mListview.setAdapter(mBkzsAdapter);
+		mListview.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		{
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+			{
+				mBkzsAdapter.SetSelectedNo(position);
+				mBkzsAdapter.DealListTap(position);
+			}
+		});
 		mLayout.addView(mListview,layParamsLeftBtn);
 		
 		// The LayoutParams variable is reused for the button with zero width and 1px top and

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.Click;
 import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * J5: the first screen's market page and the 行情 tab show the market zones of hqzoneinfo.xml,
  * filled by the core; a zone folded stays folded; a zone's "查看更多" opens the ranking or the
- * sectors, whose rows open a stock or a sector.
+ * sectors (of the kind tapped in its strip), whose rows open a stock or a sector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UIHqScViewTest {
@@ -139,12 +140,17 @@ public class UIHqScViewTest {
 		TapCell(1, 0);
 		assertTrue(TopBarText(), TopBarText().contains("万科A\r\n000002"));
 
-		// 行业板块's more: the 5 sectors by rise; the 4th (银行) lists its 4 stocks, the top riser first.
+		// 行业板块's more: 综合板块's 9 sectors of all kinds; a kind tapped in the strip lists its own
+		// (2 regions, 5 industries by rise); the 4th industry (银行) lists its 4 stocks, the top riser first.
 		Back();
 		Back();
 		More(HqTab().get(2)).performClick();
 		Idle();
 		assertEquals(538968064, CurView().GetViewID());
+		assertEquals(9, Grid().getCount());
+		Click("地区板块");
+		assertEquals(2, Grid().getCount());
+		Click("行业分类");
 		assertEquals(5, Grid().getCount());
 		// the sector kinds' bar has its background, on which its white texts show
 		assertNotNull(((View) Find(CurView().GetShowView(), HorizontialListView.class).getParent()).getBackground());
