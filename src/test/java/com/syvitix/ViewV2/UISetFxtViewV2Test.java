@@ -2,9 +2,11 @@ package com.syvitix.ViewV2;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.View.mobileFxt;
 import com.syvitix.View.mobileHqscZone;
 
 import java.util.List;
@@ -22,6 +24,8 @@ import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
 import static com.syvitix.Views.Tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7: the K-line settings screens, reached from the stock detail's menu, store what the user enters when he leaves them. */
@@ -78,7 +82,29 @@ public class UISetFxtViewV2Test {
 		Enter("副图个数", 794492928, "6", "0", "1");
 		assertEquals(5, tdxProcessHq.getInstance().GetFxtCkNum());
 		assertEquals(3, tdxProcessHq.getInstance().GetZstCkNum());
-		// FXTZQ: the custom K-line periods
-		Enter("自定义周期", 792854528);
+		// FXTZQ: the custom K-line periods; the detail opened anew offers 15分 under its chart
+		// labels' 更多, and picking it shows that period in the K-line area.
+		Enter("自定义周期", 792854528, "15");
+		assertEquals("15分", tdxProcessHq.getInstance().GetFxtZdyZqName(0));
+		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
+		Idle();
+		Tap(Find(CurView().GetShowView(), mobileHqscZone.class));
+		Idle();
+		View shown = CurView().GetShowView();
+		Label(shown, "更多").performClick();
+		Idle();
+		Click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "15分");
+		assertNotNull(Label(shown, "15分"));
+		assertFalse(FindAll(shown, mobileFxt.class, true).isEmpty());
+	}
+
+	/** The chart label that shows the text (a pop-menu label adds its mark after it). */
+	static TextView Label(View shown, String text) {
+		for (TextView t : FindAll(shown, TextView.class, true)) {
+			if (t.getText().toString().startsWith(text)) {
+				return t;
+			}
+		}
+		return null;
 	}
 }
