@@ -49,11 +49,17 @@ public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
 
 	static String Answer(String sReqType, JSONObject param) throws JSONException {
 		if (sReqType.equals("HQREQ_MPFINDSYMBOL")) {
-			// With no market flag given every market is searched; the data set holds SH/SZ only.
+			// The markets asked (with no market flag given every market): SH/SZ (setcodes 0, 1), Hong
+			// Kong (31), all others (the options, 8); the data set holds no US stocks or futures.
 			boolean flags = param.has("m_bFindSHSZ") || param.has("m_bFindHK") || param.has("m_bFindMG")
 					|| param.has("m_bFindQH") || param.has("m_bFindALLOTHER");
-			List<HqData.Stock> found = flags && param.optInt("m_bFindSHSZ") != 1
-					? new ArrayList<HqData.Stock>() : HqData.Search(param.optString("m_szCode"));
+			List<HqData.Stock> found = new ArrayList<>();
+			for (HqData.Stock s : HqData.Search(param.optString("m_szCode"))) {
+				String market = s.setcode <= 1 ? "m_bFindSHSZ" : s.setcode == 31 ? "m_bFindHK" : "m_bFindALLOTHER";
+				if (!flags || param.optInt(market) == 1) {
+					found.add(s);
+				}
+			}
 			return Rows(found, param.optInt("m_nOffset"), param.optInt("m_cWantCount", 30));
 		} else if (sReqType.equals("HQREQ_FPPHREQ")) {
 			// The stocks (no indexes) by rise, sorttype 0 highest first.

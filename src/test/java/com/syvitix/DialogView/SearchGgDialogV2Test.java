@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.Click;
 import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindAll;
 import static org.junit.Assert.assertEquals;
@@ -79,6 +81,18 @@ public class SearchGgDialogV2Test {
 		rows = Type(dialog, "007");
 		assertEquals(rows.toString(), 1, rows.size());
 		assertTrue(rows.toString(), rows.get(0).contains("00700") && rows.get(0).contains("腾讯控股"));
+
+		// The market choices filter: only 港股 lists the Hong Kong share alone; only 沪深 leaves it out.
+		View screen = dialog.getWindow().getDecorView();
+		Click(screen, "港股");
+		rows = Type(dialog, "0");
+		assertEquals(rows.toString(), 1, rows.size());
+		assertTrue(rows.toString(), rows.get(0).contains("腾讯控股"));
+		// 港股 again falls back to 全部
+		Click(screen, "港股");
+		Click(screen, "沪深");
+		assertEquals(0, Type(dialog, "007").size());
+		Click(screen, "全部");
 
 		// An unknown entry lists nothing and raises no error.
 		assertEquals(0, Type(dialog, "777").size());

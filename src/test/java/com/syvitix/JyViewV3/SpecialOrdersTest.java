@@ -2,8 +2,10 @@ package com.syvitix.JyViewV3;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.UIViewBase;
@@ -21,6 +23,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import static com.syvitix.TdxAppStarter.CurView;
@@ -130,6 +133,17 @@ public class SpecialOrdersTest {
 		OtherTrade("港股通买入");
 		for (int i = 0; i < 2; i++) {
 			V2JyGgtWtView buy = (V2JyGgtWtView) CurView();
+			if (i == 0) {
+				// the code box's search asks for Hong Kong shares only, and lists 00700
+				((View) Find(buy.GetShowView(), tdxZdyTextView.class).getParent()).performClick();
+				View search = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+				Find(search, EditText.class).setText("007");
+				Idle();
+				ListView rows = Find(search, ListView.class);
+				assertEquals(2, rows.getCount());
+				assertTrue(Texts(rows.getAdapter().getView(1, null, rows), false).contains("00700"));
+				ShadowDialog.getLatestDialog().dismiss();
+			}
 			// the stock search's pick
 			buy.SetCodeInfo("00700", 31, 71);
 			Idle();
