@@ -42,9 +42,9 @@ public class ZdyToolTradeBtn extends tdxZdyFrameToolBase{
         // 判断消息内容是否有效并决定是否传到公共交易页面
         if (strFlag.equals("LoginSuc")) {//交易登录后需要将可交易账户传进去
             // Trade actions are passed on only when the message contains this button's run
-            // parameter.
+            // tag (its trade action, e.g. TM_MRWT), not its run parameter (OpID).
             if (mGgJyToolBar != null && !TextUtils.isEmpty(strMsg) && mItemInfo != null
-                    && strMsg.contains(mItemInfo.mstrRunParam))
+                    && strMsg.contains(mItemInfo.mstrRunTag))
                 mGgJyToolBar.SetWtActions(strMsg);
 
         } else if (strFlag.equals("SetStkInfo")) {//设置股票信息

@@ -2,16 +2,19 @@ package com.syvitix.View;
 
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.GgBkView.UIGgBkChgView;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
+import com.syvitix.jyViewV2.TradeServer;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
@@ -25,12 +28,14 @@ import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
 import static com.syvitix.Views.Tap;
 import static com.syvitix.Views.Texts;
+import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J6: a zone's row opens the single-stock detail with the stock's name, price, order book and
@@ -70,11 +75,14 @@ public class UIHqScrollViewTest {
 		// The bottom tools: trade and add to the self-selected.
 		assertTrue(Texts(shown, true), Texts(shown, true).contains("买入\n卖出\n撤单\n加自选"));
 
-		// 买入 asks for the trade login first.
+		// 买入 asks for the trade login first; after it the buy panel opens.
 		Click("买入");
 		assertEquals(1342242816, CurView().GetViewID());
-		Back();
+		LogIn(CurView(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		assertSame(scroll, CurView());
+		PopupWindow buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(buy != null && buy.isShowing());
+		buy.dismiss();
 
 		// Swiping on shows the next stock of the list (中国平安) and leaves the one before.
 		scroll.mGuideView.SetCurPageItem(1);
