@@ -109,6 +109,11 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		h.qty = h.sellable = 1000;
 		h.cost = 34.00;
 		a.credit.holdings.put("600036", h);
+		// and shares of a lendable code, to return a short sell of it with (现券还券)
+		h = new Holding();
+		h.qty = h.sellable = 500;
+		h.cost = 44.00;
+		a.credit.holdings.put("601318", h);
 	}
 
 	public static final String ACCOUNT2 = "10000002";
@@ -695,9 +700,9 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 
 	/**
 	 * The option server: contracts and positions (query_type 0; 1 the underlyings to cover calls,
-	 * none here), the most to open or close, and orders, in contracts each moving price ×
-	 * multiplier of funds: a buy opens and a sell closes a long position, a sell opens and a buy
-	 * closes a written one (Write).
+	 * none here), the most to open or close, orders, in contracts each moving price × multiplier
+	 * of funds: a buy opens and a sell closes a long position, a sell opens and a buy closes a
+	 * written one (Write); and the account's trade or fund password changes.
 	 */
 	static Record Option(Account a, String func, Record q) {
 		String code = q.Value("secu_code");
@@ -739,6 +744,18 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 				return Ok().rowByKey(Row("buy_open_volume", "" + (value <= 0 ? 0 : (int) ((a.funds - a.frozen) / value)),
 						"sell_close_volume", "" + (h == null ? 0 : h.sellable), "sell_open_volume",
 						"" + (margin <= 0 ? 0 : (int) ((a.funds - a.frozen) / margin)), "buy_close_volume", "" + (w == null ? 0 : w.qty)));
+			}
+			case "password": { // oper_type 1 the trade password, 2 the fund password: old_password, new_password
+				boolean trade = q.Value("oper_type").equals("1");
+				if (!trade && !q.Value("oper_type").equals("2"))
+					return ShadowTdxSessionMgrProtocol.Refused("密码类型错误");
+				if (!(trade ? a.password : a.fundPassword).equals(q.Value("old_password")))
+					return ShadowTdxSessionMgrProtocol.Refused("原密码错误");
+				if (trade)
+					a.password = q.Value("new_password");
+				else
+					a.fundPassword = q.Value("new_password");
+				return Ok();
 			}
 			case "insert": {   // bs_flag 0 buy / 1 sell, offset_flag 0 open / 1 close
 				int qty = (int) Num(q.Value("order_volume"));
@@ -855,6 +872,9 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 			}
 			h.cost = (h.cost * h.qty + o.qty * o.value) / (h.qty + o.qty);
 			h.qty += o.qty;
+			// exchange options trade T+0: what is bought can be sold the same day
+			if (HqData.OPTIONS.containsKey(o.code))
+				h.sellable += o.qty;
 		} else {
 			a.funds += o.qty * o.value;
 			h.qty -= o.qty;

@@ -327,8 +327,8 @@ public class V2JyGGQQXgmmView extends V2JyBaseView
 		super.setBundleData(Data);
 		if(Data != null){
 			// Any "webpage" value other than the two known flags leaves the operation type and
-			// hints unchanged.
-			mszMMFlag = Data.getString("webpage", "");
+			// hints unchanged. Without one, the kind is the run tag of the item that opened it.
+			mszMMFlag = Data.getString("webpage", mTdxBaseItemInfo != null ? mTdxBaseItemInfo.mstrRunTag : "");
 			
 			if(mszMMFlag.equals("TM_XGQQJYMM")){
 				mszOperType = "1";

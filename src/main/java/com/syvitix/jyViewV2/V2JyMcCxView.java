@@ -688,10 +688,6 @@ public class V2JyMcCxView extends V2JyBaseView {
             // Reply rows are numbered from 1 to GetTotalReturn() inclusive.
             for (int i = 1; i <= sum; i++) {
 
-                // The comma goes in before this row is known to be kept. If a kept row is followed
-                // by a row that is later skipped, the string gets a doubled comma.
-                if (c != 0)
-                    json += ",";
                 pCom.MoveToLine(i);
                 String strDate = pCom.GetItemValueFromID(123);
                 String name = pCom.GetItemValueFromID(141);
@@ -860,14 +856,16 @@ public class V2JyMcCxView extends V2JyBaseView {
                 arrayItem.put(typeNote);  //3
                 arrayItem.put(strDate); //4
 
+                if (c != 0)
+                    json += ",";
                 json += arrayItem.toString();
                 c++;
             }
 
             json += "]";
             try {
-                // If the doubled comma above makes the JSON invalid, the exception is only logged
-                // and the previous cache is kept.
+                // If the JSON is invalid, the exception is only logged and the previous cache is
+                // kept.
                 mJsonArrayCxResult = new JSONArray(json);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -927,8 +925,6 @@ public class V2JyMcCxView extends V2JyBaseView {
             String json = "[";
             for (int i = 1; i <= sum; i++) {
 
-                if (c != 0)
-                    json += ",";
                 pCom.MoveToLine(i);
                 String code = pCom.GetItemValueFromID(140);
                 String name = pCom.GetItemValueFromID(141);
@@ -974,6 +970,8 @@ public class V2JyMcCxView extends V2JyBaseView {
                 arrayItem.put(type);  //2
                 arrayItem.put(typeNote);  //3
 
+                if (c != 0)
+                    json += ",";
                 json += arrayItem.toString();
                 c++;
             }
@@ -1001,8 +999,6 @@ public class V2JyMcCxView extends V2JyBaseView {
             String json = "[";
             for (int i = 1; i <= sum; i++) {
 
-                if (c != 0)
-                    json += ",";
                 pCom.MoveToLine(i);
                 String code = pCom.GetItemValueFromID(140);
                 String name = pCom.GetItemValueFromID(141);
@@ -1039,6 +1035,8 @@ public class V2JyMcCxView extends V2JyBaseView {
                 arrayItem.put(type);  //2
                 arrayItem.put(typeNote);  //3
 
+                if (c != 0)
+                    json += ",";
                 json += arrayItem.toString();
                 c++;
             }
@@ -1064,8 +1062,6 @@ public class V2JyMcCxView extends V2JyBaseView {
             int c = 0;
             String json = "[";
             for (int i = 1; i <= sum; i++) {
-                if (c != 0)
-                    json += ",";
                 pCom.MoveToLine(i);
                 String code = pCom.GetItemValueFromID(140);
                 String name = pCom.GetItemValueFromID(141);
@@ -1103,6 +1099,8 @@ public class V2JyMcCxView extends V2JyBaseView {
                     mtdxScrollList.AddListCont(name, code, type, typeNote);
                 }
 
+                if (c != 0)
+                    json += ",";
                 json += arrayItem.toString();
                 c++;
             }
@@ -1133,8 +1131,6 @@ public class V2JyMcCxView extends V2JyBaseView {
             String json = "[";
             for (int i = 1; i <= sum; i++) {
 
-                if (c != 0)
-                    json += ",";
                 pCom.MoveToLine(i);
                 String code = pCom.GetItemValueFromID(140);
                 String name = pCom.GetItemValueFromID(141);
@@ -1191,6 +1187,8 @@ public class V2JyMcCxView extends V2JyBaseView {
                 arrayItem.put(typeNote);  //3
                 arrayItem.put(strDate);  //4
 
+                if (c != 0)
+                    json += ",";
                 json += arrayItem.toString();
                 c++;
             }

@@ -27,6 +27,7 @@ import static com.syvitix.jyViewV2.TradeSteps.TabChild;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
 import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,8 @@ public class MarginTradeTest {
 
 	/**
 	 * J15: the trade tab's login as a credit account opens the credit pages; a financing buy adds
-	 * debt and a short sell borrowed stock, cash repay and sell to repay pay the debt off.
+	 * debt and a short sell borrowed stock, held shares return it, cash repay and sell to repay pay
+	 * the debt off.
 	 */
 	@Test
 	public void creditAccountBorrowsAndRepays() throws Exception {
@@ -76,6 +78,16 @@ public class MarginTradeTest {
 		TapDialog("确定");
 		Click("买券还券");
 		assertTrue(Texts(TabChild(tab).GetShowView(), true).contains("中国平安\n601318\n200\n200\n未了结"));
+		// the shares held return the loan (现券还券): it leaves the list
+		Click("现券还券");
+		UIViewBase giveBack = TabChild(tab);
+		Click(giveBack.GetShowView(), "中国平安");
+		assertTrue(Texts(giveBack.GetShowView(), true).contains("应还\n200 股"));
+		Enter(giveBack, "现券还券", "确定", "200");
+		assertTrue(DialogText().contains("委托已提交,合同号是"));
+		TapDialog("确定");
+		Click("买券还券");
+		assertFalse(Texts(TabChild(tab).GetShowView(), true).contains("未了结"));
 
 		Click("现金还款");
 		UIViewBase repay = TabChild(tab);

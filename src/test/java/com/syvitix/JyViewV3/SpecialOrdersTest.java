@@ -1,7 +1,5 @@
 package com.syvitix.JyViewV3;
 
-import android.os.Bundle;
-import android.os.Message;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -31,7 +29,9 @@ import static com.syvitix.Views.Click;
 import static com.syvitix.Views.DialogText;
 import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindAll;
+import static com.syvitix.Views.ShownDialog;
 import static com.syvitix.Views.Texts;
+import static com.syvitix.Views.Toast;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.OpenLogin;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
@@ -59,39 +59,44 @@ public class SpecialOrdersTest {
 		}
 	}
 
-	/** A registered screen opened by the app's open message, with the data its callers give. */
-	private static UIViewBase OpenWith(int viewId, Bundle data) {
-		Message msg = new Message();
-		msg.what = 1342177281;
-		msg.arg1 = viewId;
-		msg.arg2 = 2;
-		msg.setData(data);
-		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
-		Idle();
-		return CurView();
-	}
-
 	private static void OpenItem(String id) {
 		tdxAppFuncs.getInstance().GetItemInfoClickProcess().onClickZdyListItem(tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey(id), null);
 		Idle();
 	}
 
-	/** J19: a lend of GC001 on the repo screen is confirmed and listed in today's orders (the cancel page's query). */
+	/**
+	 * J19: 其他交易's 国债逆回购 shows the repo page; its 1天期 row opens the repo screen with
+	 * GC001, where 20000 and 3000 are lent and 50 refused; the lend is listed in today's orders
+	 * (the cancel page's query).
+	 */
 	@Test
 	public void repoLendIsConfirmedAndListedInTheOrders() throws Exception {
 		Started();
-		TapTradeTab();
-		Bundle code = new Bundle();
-		code.putString("zqdm", "204001");
-		UIViewBase repo = OpenWith(1378156544, code);
+		OtherTrade("国债逆回购");
+		ShadowWebView terms = shadowOf(Find(CurView().GetShowView(), WebView.class));
+		assertTrue(terms.getLastLoadedUrl().contains("jyhtml/works/stock/gznhg.html"));
+		// the page's call for the 1天期 row (jyhtml/works/stock/gznhg.html lend('204001'))
+		Object js = terms.getJavascriptInterface("tdx_java");
+		js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class)
+				.invoke(js, "tdxOpenNativeModule", "{\"OpenID\":\"gznhg\",\"OpenParam\":\"{\\\"zqdm\\\":\\\"204001\\\"}\"}", "", "gznhg");
+		Idle();
+		UIViewBase repo = CurView();
 		// GC001 holds the money 1 day
 		assertTrue(Texts(repo.GetShowView(), true).contains("1\n 天\n实际占款天数"));
-		FindAll(repo.GetShowView(), EditText.class, true).get(1).setText("10000");
+		String no = "";
+		for (String amount : new String[] {"20000", "3000"}) {
+			FindAll(repo.GetShowView(), EditText.class, true).get(1).setText(amount);
+			Click("借出");
+			assertTrue(DialogText().contains("操作类别：\r\r国债逆回购\r\n\r\n证券代码：\r\rGC001  204001\r\n\r\n年化收益率：\r\r2.05"));
+			TapDialog("确认");
+			no = no.isEmpty() ? DialogText().replaceAll("(?s).*合同号是:(\\d+).*", "$1") : no;
+			assertTrue(DialogText().contains("您的申请已提交，合同号是:"));
+			TapDialog("确定");
+		}
+		FindAll(repo.GetShowView(), EditText.class, true).get(1).setText("50");
 		Click("借出");
-		assertTrue(DialogText().contains("操作类别：\r\r国债逆回购\r\n\r\n证券代码：\r\rGC001  204001\r\n\r\n年化收益率：\r\r2.05"));
-		TapDialog("确认");
-		String no = DialogText().replaceAll("(?s).*合同号是:(\\d+).*", "$1");
-		assertTrue(no.matches("\\d+"));
+		assertTrue(DialogText().contains("最低金额1千元起"));
+		TapDialog("确定");
 
 		OpenItem("Stock.cd");
 		ShadowWebView page = shadowOf(Find(CurView().GetShowView(), WebView.class));
@@ -99,7 +104,7 @@ public class SpecialOrdersTest {
 		bridge.getClass().getMethod("TdxSendData", String.class, String.class, String.class, String.class, String.class)
 				.invoke(bridge, "FuncID:1104", "[]", "{\"SendSession\":\"JYSession\"}", "show", "cd");
 		Idle();
-		assertTrue(page.getLastLoadedUrl().contains("[\"" + no + "\",\"204001\",\"GC001\",\"1\",\"卖出\",\"2.05\",\"100\",\"100\",\"已成\"]"));
+		assertTrue(page.getLastLoadedUrl().contains("[\"" + no + "\",\"204001\",\"GC001\",\"1\",\"卖出\",\"2.05\",\"200\",\"200\",\"已成\"]"));
 	}
 
 	/** The texts the core's text controls under v show (as Texts). */
@@ -121,26 +126,29 @@ public class SpecialOrdersTest {
 	}
 
 	/**
-	 * J17: the Hong Kong Connect buy of 00700, from the trade tab's 其他交易, shows the rate and is
-	 * confirmed; so is the buy the trade function TM_GGTMR opens (as a page's action does).
+	 * J17: the Hong Kong Connect buy of 00700 typed in its code search, from the trade tab's 其他交易,
+	 * shows the rate; 200 are bought; on the buy the trade function TM_GGTMR opens (as a page's
+	 * action does) more than the funds are refused.
 	 */
 	@Test
 	public void hongKongBuyIsConfirmed() throws Exception {
 		Started();
 		OtherTrade("港股通买入");
-		for (int i = 0; i < 2; i++) {
+		for (String qty : new String[] {"200", "1000"}) {
 			V2JyGgtWtView buy = (V2JyGgtWtView) CurView();
-			// the stock search's pick
-			buy.SetCodeInfo("00700", 31, 71);
+			// the code row opens the stock search: 00700 typed, 进入
+			((android.view.View) Find(buy.GetShowView(), tdxZdyTextView.class).getParent()).performClick();
 			Idle();
+			Find(ShownDialog(), EditText.class).setText("00700");
+			Click(ShownDialog(), "进入");
 			assertTrue(ZdyTexts(buy.GetShowView()).contains("0.9132"));
 			List<EditText> edits = FindAll(buy.GetShowView(), EditText.class, true);
 			assertEquals("384.20", edits.get(0).getText().toString());
-			edits.get(1).setText("100");
+			edits.get(1).setText(qty);
 			Click("沪港通买入");
 			assertTrue(DialogText().contains("操作类别:\r\r沪港通买入\r\n\r\n证券代码:\r\r腾讯控股  00700"));
 			TapDialog("确认");
-			assertTrue(DialogText().contains("您的申请已提交，合同号是:"));
+			assertTrue(DialogText().contains(qty.equals("200") ? "您的申请已提交，合同号是:" : "可用资金不足"));
 			TapDialog("确定");
 			new JyFuncManage(tdxAppFuncs.getInstance().getMainActivity()).ProcessJyAction("TM_GGTMR", null, null);
 			Idle();
@@ -149,8 +157,8 @@ public class SpecialOrdersTest {
 
 	/**
 	 * J16: from 其他交易, the options login and list; the T-quote lists the strike's call and
-	 * put; the order screen's buy to open shows in the positions and lowers 可开, a sell to open
-	 * writes a contract and a buy to close buys it back.
+	 * put; the order screen's buy to open shows in the positions and lowers 可开, and can be sold
+	 * to close the same day; a sell to open writes a contract and a buy to close buys it back.
 	 */
 	@Test
 	public void optionOrdersMoveThePositions() throws Exception {
@@ -179,20 +187,62 @@ public class SpecialOrdersTest {
 		TapDialog("确定");
 		assertTrue(DialogText().contains("返回信息：委托已提交，报单编号"));
 		TapDialog("确定");
-		// the position: available 0 (bought today) / held 2, value / cost, profit / margin
-		assertTrue(Texts(order.GetShowView(), true).contains("50ETF购\n6月2500\n0\n2\n1700.00\n0.09\n-100.00\n0.00"));
+		// the position: available 2 (options trade T+0) / held 2, value / cost, profit / margin
+		assertTrue(Texts(order.GetShowView(), true).contains("50ETF购\n6月2500\n2\n2\n1700.00\n0.09\n-100.00\n0.00"));
 		assertNotEquals(canOpen, Texts(order.GetShowView(), true).replaceAll("(?s).*可开\n([^\n]*).*", "$1"));
+		// one sold to close the same day
+		edits.get(1).setText("1");
+		Click("卖平");
+		TapDialog("确定");
+		assertTrue(DialogText().contains("返回信息：委托已提交，报单编号"));
+		TapDialog("确定");
 
 		edits.get(1).setText("1");
 		Click("卖开");
 		TapDialog("确定");
 		TapDialog("确定");
-		assertTrue(Texts(order.GetShowView(), true).contains("可平\n0, 1, 0"));
+		assertTrue(Texts(order.GetShowView(), true).contains("可平\n1, 1, 0"));
 		edits.get(1).setText("1");
 		Click("买平");
 		TapDialog("确定");
 		TapDialog("确定");
-		assertTrue(Texts(order.GetShowView(), true).contains("可平\n0, 0, 0"));
+		assertTrue(Texts(order.GetShowView(), true).contains("可平\n1, 0, 0"));
+	}
+
+	/** Types the old, new and repeated password on a password screen and taps 修改. */
+	private static void ChangePassword(UIViewBase view, String old, String pwd) {
+		List<EditText> edits = FindAll(view.GetShowView(), EditText.class, true);
+		edits.get(0).setText(old);
+		edits.get(1).setText(pwd);
+		edits.get(2).setText(pwd);
+		Click("修改");
+	}
+
+	/**
+	 * J16: the options list's password screens know their kind: 修改交易密码 checks the old trade
+	 * password itself, 修改资金密码 has the server check the old fund password and change it.
+	 */
+	@Test
+	public void optionPasswordScreensChangeTheirKind() {
+		Started();
+		OtherTrade("期权交易");
+		if (CurView().GetViewID() == 1342242816)
+			LogIn(CurView(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		Click("修改交易密码");
+		assertEquals("当前交易密码", "" + FindAll(CurView().GetShowView(), EditText.class, true).get(0).getHint());
+		ChangePassword(CurView(), "999999", "135791");
+		assertTrue(DialogText().contains("当前交易密码不正确"));
+		TapDialog("确定");
+		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
+		Idle();
+
+		Click("修改资金密码");
+		assertEquals("当前资金密码", "" + FindAll(CurView().GetShowView(), EditText.class, true).get(0).getHint());
+		ChangePassword(CurView(), "999999", "135791");
+		assertTrue(DialogText().contains("原密码错误"));
+		TapDialog("确定");
+		ChangePassword(CurView(), TradeServer.PASSWORD, "135791");
+		assertEquals("修改成功!", Toast());
 	}
 
 	/** J18: the futures (CTP) login counts as logged in; the contract query lists the contracts. */

@@ -46,6 +46,8 @@ public class TradeLoginTest {
 		Start();
 		UIViewBase login = TapTradeTab();
 		assertEquals(1342242816, login.GetViewID());
+		// the broker's login types (no futures: no screen of this frame trades them)
+		assertTrue(Texts(login.GetShowView(), true).contains("股票交易\n信用交易\n期权交易\n营业部"));
 		// branch and account type of the broker's trade config
 		assertTrue(Texts(login.GetShowView(), true).contains("总部营业部\n账户类型\n资金账号"));
 		// the branch list holds the broker's branches, from the core
