@@ -323,6 +323,22 @@ public class UIPhoneBottomBarV3 extends UIBottomBar {
      }
 
     @Override
+    public void SetFoucsBtn(int nViewType)
+    {
+        // The view manage names each view it shows, opened or gone back to: the tab whose native
+        // function opens that view is marked.
+        for(int i=0;i<mButtonNum;i++) {
+            tdxItemInfo anItem = mTdxFrameCfgV3.GetItemInfo(i);
+            Integer nFuncId = (anItem == null) ? null : mMapMainBarFuncId.get(anItem.mstrRunTag);
+            if(nFuncId != null && nFuncId == nViewType) {
+                mCurMenuId = anItem.mstrID;
+                ResetAllBtn(mCurMenuId);
+                return;
+            }
+        }
+    }
+
+    @Override
     public void SetTipsCount(String FuncID,int count)
     {
         if(FuncID != null && !FuncID.isEmpty()) {

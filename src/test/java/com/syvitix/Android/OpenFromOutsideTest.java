@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.toolbar.UIPhoneBottomBarV3;
 
 import java.nio.charset.StandardCharsets;
 
@@ -56,6 +57,7 @@ public class OpenFromOutsideTest {
 		// A UIConfig item by its id: the news centre.
 		assertTrue(Launch(new Intent(Intent.ACTION_VIEW, Uri.parse("app://open?MSGTYPE=tdxOpenNativeModule&ITEMID=ZX"))));
 		assertEquals(1657798656, CurView().GetViewID());
+		assertEquals("ZX", UIPhoneBottomBarV3.getCurMenuId());
 
 		// A web page by its base64 address, shown in the app's web screen.
 		String url = Base64.encodeToString("https://www.example.com/notice.html".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
@@ -69,6 +71,7 @@ public class OpenFromOutsideTest {
 		main.newIntent(new Intent().putExtra("tdxIntentParam", param.toString()));
 		Idle();
 		assertEquals(789774336, CurView().GetViewID());
+		assertEquals("HQ", UIPhoneBottomBarV3.getCurMenuId());
 		tdxAppFuncs.getInstance().SetModuleActions("IntentProcessBack", "", null);
 		assertEquals(TdxAndroidActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -108,6 +108,8 @@ public class SettingsDialogsTest {
 
 		// Feedback: refused without content or with a short phone number, sent otherwise.
 		View feedback = Side("用户反馈");
+		// its hotline is the broker's phone
+		assertTrue(Texts(feedback, false).contains("客服热线：400-800-0000"));
 		edits = FindAll(feedback, EditText.class, false);
 		FindText(feedback, "提交").performClick();
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());

@@ -46,6 +46,12 @@ public class TradeLoginTest {
 		Start();
 		UIViewBase login = TapTradeTab();
 		assertEquals(1342242816, login.GetViewID());
+		// Back from the login: the bar marks the tab shown again, and 交易 asks for the login once more
+		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
+		Idle();
+		assertEquals("ZXG", UIPhoneBottomBarV3.getCurMenuId());
+		login = TapTradeTab();
+		assertEquals(1342242816, login.GetViewID());
 		// branch and account type of the broker's trade config
 		assertTrue(Texts(login.GetShowView(), true).contains("总部营业部\n账户类型\n资金账号"));
 		// the branch list holds the broker's branches, from the core

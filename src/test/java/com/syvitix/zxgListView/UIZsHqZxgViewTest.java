@@ -24,6 +24,7 @@ import static com.syvitix.Views.FindText;
 import static com.syvitix.zxgListView.ZxgViews.Rows;
 import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,8 @@ public class UIZsHqZxgViewTest {
 		found.getAdapter().getView(found.getHeaderViewsCount(), null, found).performClick();
 		Idle();
 		assertEquals(788987904, CurView().GetViewID());
+		// the broker config gives the stock screen's version: no upgrade toast
+		assertFalse(Views.Toast().contains("个股版本过低"));
 		Views.Click("加自选");
 		assertEquals("已添加自选", Views.Toast());
 		assertNotNull(FindText(CurView().GetShowView(), "删自选"));

@@ -1,6 +1,8 @@
 package com.syvitix.zxgListView;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -40,6 +42,12 @@ public class ZxgGroupTest {
 
 	private static View Screen(Dialog dialog) {
 		return dialog.getWindow().getDecorView();
+	}
+
+	private static Bitmap Drawn(View v) {
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		return b;
 	}
 
 	/** In the group picker: 新建, a name, 确定. Returns the name dialog. */
@@ -95,8 +103,11 @@ public class ZxgGroupTest {
 		assertTrue(again.isShowing());
 		again.dismiss();
 
-		// the new group ticked, 确定 copies the stock into it
-		((View) FindText(Screen(picker), "银行").getParent()).performClick();
+		// the new group ticked (its mark changes), 确定 copies the stock into it
+		View row = (View) FindText(Screen(picker), "银行").getParent();
+		Bitmap unticked = Drawn(row);
+		row.performClick();
+		assertFalse(unticked.sameAs(Drawn(row)));
 		FindText(Screen(picker), "确定").performClick();
 		Idle();
 		assertEquals("[{\"Name\":\"自选股\",\"GroupName\":\"zxg\"},{\"Name\":\"银行\",\"GroupName\":\"zdy1\"}]",
