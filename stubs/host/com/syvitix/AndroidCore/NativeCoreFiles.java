@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 final class NativeCoreFiles {
 
-	/** Colour table the core reads: [Color] NAME=#RRGGBB or #AARRGGBB. */
+	/** Colour table the core reads: [Color] NAME=#RRGGBB or #AARRGGBB; a skin's own is tdxcolor_SKIN.ini beside it. */
 	static final String COLOR_TABLE = "syscfg/tdxcolor.ini";
 	/** Size table the core reads: [Size] NAME=number (fonts in 1080 units, edges in 480-wide px). */
 	static final String SIZE_TABLE = "syscfg/tdxsize.ini";
@@ -32,6 +32,9 @@ final class NativeCoreFiles {
 	static final String ZXG_GROUPS = "user/zxggroup.json";
 
 	private static final HashMap<String, Object[]> mTables = new HashMap<String, Object[]>();
+
+	/** The colour table of the skin the app chose last. */
+	private static String sColorTable = COLOR_TABLE;
 
 	private NativeCoreFiles() {
 	}
@@ -266,9 +269,15 @@ final class NativeCoreFiles {
 		return null;
 	}
 
+	/** The skin's own colour table where the config has one, else the shared one. */
+	static void SetSkin(String skinDir) {
+		String table = "syscfg/tdxcolor_" + skinDir + ".ini";
+		sColorTable = new File(tdxAndroidCore.GetUserPath() + table).exists() ? table : COLOR_TABLE;
+	}
+
 	/** 0 when the table has no colour for the name. */
 	static int ColorByName(String name) {
-		String value = TableValue(COLOR_TABLE, "Color", name);
+		String value = TableValue(sColorTable, "Color", name);
 		if (value == null) {
 			return 0;
 		}

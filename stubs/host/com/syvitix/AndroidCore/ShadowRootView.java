@@ -4,14 +4,46 @@ import java.io.File;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Stands in for the native core behind RootView: config reads and writes on the files in the user
  * path (INI or JSON by the file's extension), whole-file reads and writes, and the colour and size
- * tables by name.
+ * tables by name (of the skin the app chose); the answer to the exit notice it raised.
  */
 @Implements(RootView.class)
 public class ShadowRootView extends ShadowUIViewBase {
+
+	/** The exit notice (box 5632) that the core asked for with 8206 is showing. */
+	private static boolean sExitAsked;
+
+	@ForType(RootView.class)
+	interface RootViewReflector {
+		@Direct
+		int onNotify(int nMessageType, tdxParam pInParam, long lParam);
+	}
+
+	/**
+	 * The core sees the answers to the boxes it raised: 确定 on its exit notice (0x50000011 for
+	 * 5632) quits the app with the core's quit notify (8201); the one-button no-network notice,
+	 * which the app raises with the same id, is left to the app.
+	 */
+	@Implementation
+	protected int onNotify(int nMessageType, tdxParam pInParam, long lParam) {
+		int ret = reflector(RootViewReflector.class, mRealView).onNotify(nMessageType, pInParam, lParam);
+		if (nMessageType == 8206) {
+			sExitAsked = true;
+		} else if ((nMessageType == 0x50000011 || nMessageType == 0x50000016) && "5632".equals(pInParam.getParamByNo(0)) && sExitAsked) {
+			sExitAsked = false;
+			if (nMessageType == 0x50000011) {
+				mRealView.onNotify(8201, new tdxParam(), 0);
+			}
+		}
+		return ret;
+	}
 
 	@Implementation
 	protected int nativeOnViewNotify(int MSG, tdxParam pwd, long nNativeViewPtr) {
@@ -22,6 +54,10 @@ public class ShadowRootView extends ShadowUIViewBase {
 
 	@Implementation
 	protected void nativeNotifyNdkRoot(int nType, String szData, long nViewPtr) {
+		// the skin the app chose (0x4202), at start and on a change: colours come from its table
+		if (nType == 0x4202) {
+			NativeCoreFiles.SetSkin(szData);
+		}
 		// the quote and ranking refresh intervals and the trade lock time, kept for GetViewStringInfo
 		NativeCoreFiles.SetXtValue(nType, szData);
 	}

@@ -6,6 +6,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxFWRootView;
 import com.syvitix.AndroidCore.tdxProcessJy;
 import com.syvitix.Control.CTRLButton;
@@ -75,10 +76,12 @@ public class SettingsDialogsTest {
 		tdxSharedReferences prefs = new tdxSharedReferences(RuntimeEnvironment.getApplication());
 
 		// The settings are rows of the side menu that 我的's head button opens.
-		// Skin (NF PFSZ): the other skin of UIConfig is stored and becomes current.
+		// Skin (NF PFSZ): the other skin of UIConfig is stored and becomes current, with its colours.
+		int barColor = tdxColorSetV2.getInstance().GetBottomBarColor("BtnbackColor");
 		TapRow(Side("皮肤设置"), "黑色");
 		assertEquals("black", tdxAppFuncs.getInstance().GetSkinFlag());
 		assertEquals("black", prefs.getStringValue("curskin"));
+		assertNotEquals(barColor, tdxColorSetV2.getInstance().GetBottomBarColor("BtnbackColor"));
 		assertNotEquals(822083584, CurView().GetViewID());
 
 		// Text size: stored at once, used after the restart the box offers.

@@ -6,17 +6,25 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxFWRootView;
+import com.syvitix.Control.CTRLButton;
 import com.syvitix.SlidingMenu.SlidingMenu;
 import com.syvitix.javaControl.tdxImageButton;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
@@ -25,6 +33,8 @@ import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.Views.DialogText;
 import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
+import static com.syvitix.Views.ShownDialog;
+import static com.syvitix.Views.Tap;
 import static com.syvitix.Views.Texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +44,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainFrameTest.ShadowApp.class)
 public class MainFrameTest {
+
+	/** The app's quit ends the process (System.exit), which here would end the test run: only noted. */
+	@Implements(App.class)
+	public static class ShadowApp extends ShadowApplication {
+		static boolean sExited;
+
+		@Implementation
+		protected void ExitApplication() {
+			sExited = true;
+		}
+	}
 
 	private static View Tab(String itemId) {
 		View tab = tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView().findViewWithTag(itemId);
@@ -114,6 +136,16 @@ public class MainFrameTest {
 		// Back on a main screen asks whether to leave the app.
 		BackKey(activity);
 		assertTrue(DialogText(), DialogText().contains("确定退出程序"));
+		// Its native buttons (cancel, then OK) draw their words; OK quits the app.
+		CTRLButton ok = FindAll(ShownDialog(), CTRLButton.class, false).get(1);
+		Bitmap drawn = Bitmap.createBitmap(ok.getWidth(), ok.getHeight(), Bitmap.Config.ARGB_8888);
+		ok.draw(new Canvas(drawn));
+		int[] pixels = new int[ok.getWidth() * ok.getHeight()];
+		drawn.getPixels(pixels, 0, ok.getWidth(), 0, 0, ok.getWidth(), ok.getHeight());
+		assertTrue(Arrays.stream(pixels).anyMatch(p -> p == tdxColorSetV2.getInstance().GetMsgBoxColor("TxtOKColor")));
+		Tap(ok);
+		Idle();
+		assertTrue(ShadowApp.sExited && activity.isFinishing());
 	}
 
 	/** Taps the side menu's row that shows this text, then lets the drawer slide. */
