@@ -58,6 +58,8 @@ public class MarginTradeTest {
 		Click("信用交易");
 		LogIn(CurView(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		UIViewBase tab = CurView();
+		// with the bottom bar (the item's bottombarFlag)
+		assertTrue(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView().getHeight() > 0);
 		V2JyWtView2Xy buy = (V2JyWtView2Xy) TabChild(tab);
 		// the financing-eligible list, from the broker's local list file
 		assertTrue(Texts(buy.GetShowView(), true).contains("招商银行"));

@@ -158,6 +158,8 @@ public class SpecialOrdersTest {
 		OtherTrade("期权交易");
 		if (CurView().GetViewID() == 1342242816)
 			LogIn(CurView(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		// the options list, with the bottom bar (the item's bottombarFlag)
+		assertTrue(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView().getHeight() > 0);
 		Click("T型报价");
 		assertTrue(ZdyTexts(CurView().GetShowView()).contains("0.0050\n0.0850\n2.500\n0.0590\n-0.0030"));
 		// the cells' sizes are pixels (sp sizes there drew them at half size)

@@ -1,10 +1,10 @@
 package com.syvitix.jyViewV2;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
-import com.syvitix.toolbar.UIPhoneBottomBarV3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +26,7 @@ import static com.syvitix.jyViewV2.TradeSteps.TapAccountRow;
 import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
 import static com.syvitix.jyViewV2.TradeSteps.TapMore;
 import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
+import static com.syvitix.jyViewV2.TradeSteps.TouchTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +68,8 @@ public class TradeLoginTest {
 		assertTrue(tdxAppFuncs.IsJyLogin(0));
 		// the trade tab's pages: buy, sell, holdings, cancel; the holdings' margin views find no debts
 		assertEquals(791937024, CurView().GetViewID());
+		// with the bottom bar (the items' bottombarFlag): the other tabs are a tap away
+		assertTrue(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView().getHeight() > 0);
 		// the tab strip's titles are read in sp, as the guide's sizes are given (they were pixels: half size)
 		assertTrue(FindText(CurView().GetShowView(), "持仓").getTextSize() > 20);
 		Click("持仓");
@@ -80,6 +83,9 @@ public class TradeLoginTest {
 		Click("添加新账号");
 		LogIn(ShownDialog(), TradeServer.ACCOUNT2, TradeServer.PASSWORD2);
 		assertTrue(Texts(CurView().GetShowView(), true).contains(TradeServer.ACCOUNT2));
+		// each account's number shows whole under the broker's name (the rows' Zhgl2_Height)
+		TextView number = FindText(CurView().GetShowView(), TradeServer.ACCOUNT2);
+		assertTrue(number.getHeight() >= number.getLineHeight());
 		// the current account stays; the other one leaves the list and the user records
 		Delete(TradeServer.ACCOUNT2);
 		assertEquals("当前交易账号不能删除", Toast());
@@ -87,13 +93,14 @@ public class TradeLoginTest {
 		assertFalse(Texts(CurView().GetShowView(), true).contains(TradeServer.ACCOUNT));
 		assertTrue(Texts(CurView().GetShowView(), true).contains(TradeServer.ACCOUNT2));
 
-		// left alone past the lock time (5 minutes, counted by the core's timer), trading locks;
-		// back on the trade tab, only the account's password unlocks it
+		// left alone past the lock time (5 minutes, counted by the core's timer), trading locks and
+		// the user is taken off the trade pages to the first tab (LOCKJYTZ); the trade tab, touched,
+		// asks the unlock, and only the account's password unlocks it
 		for (int i = 0; i <= 300; i++)
 			Idle();
 		assertEquals("交易已锁定", Toast());
-		((UIPhoneBottomBarV3) tdxAppFuncs.getInstance().GetViewManage().GetBottomBar()).onClickImgBtn("HQ");
-		TapTradeTab();
+		assertEquals(790757376, CurView().GetViewID());
+		TouchTab("Trade");
 		assertTrue(DialogText().contains("解锁\n\n登录账户\n" + TradeServer.ACCOUNT2));
 		FindAll(ShownDialog(), EditText.class, true).get(0).setText(TradeServer.PASSWORD);
 		FindText(ShownDialog(), "确定").performClick();
@@ -102,5 +109,10 @@ public class TradeLoginTest {
 		FindText(ShownDialog(), "确定").performClick();
 		Idle();
 		assertEquals(791937024, CurView().GetViewID());
+		// the touch counted as use: the next ticks leave the trade tab unlocked
+		Idle();
+		Idle();
+		assertEquals(791937024, CurView().GetViewID());
+		assertEquals(null, ShownDialog());
 	}
 }

@@ -1,6 +1,8 @@
 package com.syvitix.jyViewV2;
 
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +37,19 @@ public final class TradeSteps {
 		((UIPhoneBottomBarV3) tdxAppFuncs.getInstance().GetViewManage().GetBottomBar()).onClickImgBtn("Trade");
 		Idle();
 		return CurView();
+	}
+
+	/** A finger's tap on a bottom-bar tab (a UIConfig frame item) through the main window, which counts the touch as use (the trade lock's idle time). */
+	public static void TouchTab(String id) {
+		View window = tdxAppFuncs.getInstance().getMainActivity().getWindow().getDecorView();
+		View tab = window.findViewWithTag(id);
+		int[] xy = new int[2];
+		tab.getLocationInWindow(xy);
+		float x = xy[0] + tab.getWidth() / 2f, y = xy[1] + tab.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		Idle();
 	}
 
 	/** Opens the trade login for a host type as a login precondition does (0 stock, 1 credit, 2 futures, 4 options). */
