@@ -12,3 +12,15 @@ function showList(data, row) {
 	}
 	t.innerHTML = html;
 }
+
+// The app's calls on a trade page: tdxActivity() as the page shows again, tdxRefresh() on a pull
+// down and Ret_Query('Refresh') from the refresh button ask again (the page's load());
+// Ret_Query('Checked') and Ret_Query('Checkall') from the cancel page's 撤单 and 全撤 buttons
+// cancel the checked order or all pending ones (its cancelChecked() and cancelAll()).
+function tdxActivity() { load(); }
+function tdxRefresh() { load(); }
+function Ret_Query(kind) {
+	if (kind == "Checked") cancelChecked();
+	else if (kind == "Checkall") cancelAll();
+	else load();
+}

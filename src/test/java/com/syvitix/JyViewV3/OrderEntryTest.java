@@ -113,6 +113,12 @@ public class OrderEntryTest {
 		assertTrue(PageCall(page, "FuncID:204", "[{\"146\":\"1002\"}]").contains("撤单成功"));
 		assertTrue(PageCall(page, "FuncID:1104", "[]").contains("\"200\",\"0\",\"已撤\""));
 		assertTrue(PageCall(page, "FuncID:204", "[{\"146\":\"1001\"}]").contains("该委托不能撤单"));
+		// what the app calls on the trade pages (as a page shows again, on a pull, from the refresh,
+		// 撤单 and 全撤 buttons) is defined by the script they share, and the cancels by this page
+		String js = new String(Files.readAllBytes(Paths.get(tdxAndroidCore.GetUserPath(), "webApp/app/jyhtml/list.js")), "UTF-8")
+				+ new String(Files.readAllBytes(Paths.get(tdxAndroidCore.GetUserPath(), "webApp/app/jyhtml/works/stock/cd.html")), "UTF-8");
+		for (String f : new String[] {"tdxActivity()", "tdxRefresh()", "Ret_Query(kind)", "cancelChecked()", "cancelAll()", "load()"})
+			assertTrue(js.contains("function " + f));
 		// holdings and funds after the filled buy and sell
 		assertTrue(PageCall(page, "FuncID:1114", "[]").contains("[\"600000\",\"浦发银行\",\"1000\",\"900\""));
 		assertTrue(PageCall(page, "FuncID:104", "[]").contains("\"100000.00\",\"100000.00\""));
@@ -130,8 +136,9 @@ public class OrderEntryTest {
 			Click(p[0]);
 			page = shadowOf(FindWeb(CurView().GetShowView()));
 			assertTrue(page.getLastLoadedUrl().contains("webApp/app/" + p[1]));
-			// the page there asks the trade bridge for its function; the answer, as the page gets it
-			assertTrue(new String(Files.readAllBytes(Paths.get(tdxAndroidCore.GetUserPath(), "webApp/app", p[1])), "UTF-8").contains("\"FuncID:" + p[2] + "\""));
+			// the page there asks the trade bridge for its function (again by load()); the answer, as the page gets it
+			String text = new String(Files.readAllBytes(Paths.get(tdxAndroidCore.GetUserPath(), "webApp/app", p[1])), "UTF-8");
+			assertTrue(text.contains("\"FuncID:" + p[2] + "\"") && text.contains("function load()"));
 			assertTrue(PageCall(page, "FuncID:" + p[2], "[]").contains(p[3]));
 			tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
 			Idle();
