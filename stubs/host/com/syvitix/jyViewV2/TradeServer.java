@@ -65,6 +65,8 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		Account credit;
 		/** Option contracts written (sold to open), by code. */
 		final Map<String, Holding> written = new LinkedHashMap<>();
+		/** The transfers made: serial number (1106), direction (1108, 0 bank to securities), amount (1107). */
+		final List<String[]> transfers = new ArrayList<>();
 
 		Account(String id, String name, String password, double funds, double bank, String bankPassword) {
 			this.id = id;
@@ -534,6 +536,12 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 						1123, BALANCE_PASSWORD);
 			case "900":
 				return Transfer(a, q);
+			case "906": {   // the transfers made, in order, with the bank (1101, 1102)
+				Record r = Ok();
+				for (String[] t : a.transfers)
+					r.row(1106, t[0], 1108, t[1], 1107, t[2], 1101, BANK_CODE, 1102, "工商银行");
+				return r;
+			}
 			case "106":
 			case "108": {   // 135 old, 137 new password
 				if (!(func.equals("106") ? a.password : a.fundPassword).equals(q.Value(135)))
@@ -895,7 +903,9 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 			return ShadowTdxSessionMgrProtocol.Refused("余额不足");
 		a.bank += toSecurities ? -amount : amount;
 		a.funds += toSecurities ? amount : -amount;
-		return Ok().row(1106, "" + (5001 + a.orders.size()), 149, "转账成功");
+		String no = "" + (5001 + a.transfers.size());
+		a.transfers.add(new String[] {no, q.Value(1108), Money(amount)});
+		return Ok().row(1106, no, 149, "转账成功");
 	}
 
 	// ---------------------------------------------------------------- margin (credit account)
