@@ -116,6 +116,9 @@ public class tdxFWRootView extends tdxTxInterface{
 	 */
 	@Override
 	public void OnRecTqlData(String szTxIdName, String szTxIdWeb, int nTxId, String szCustomReqParam, String szUserParam, JIXCommon jixData) {
+		if (szUserParam.equals(RootView.COMMON_5010_REQ_SETMMSSOSTATUS_TWO)) {
+			tdxAppFuncs.getInstance().GetRootView().OnRecTqlData(szTxIdName, szTxIdWeb, nTxId, szCustomReqParam, szUserParam, jixData);
+		}
 		// A zero nTxId means a reply was received; any other value is a failure, and only the SSO
 		// request gets a toast for it.
 		if(nTxId == 0){

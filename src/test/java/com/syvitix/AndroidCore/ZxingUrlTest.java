@@ -25,6 +25,7 @@ import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -97,8 +98,10 @@ public class ZxingUrlTest {
 		assertTrue(CurView() instanceof UIZxingPcLogin);
 		assertNotNull(Views.FindText(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), "扫码登录"));
 		assertEquals(1, (int) SsoServer.TOKENS.get("T1"));
-		// its login confirms the token with the phone's trade login
+		// its login confirms the token with the phone's trade login; the answer closes the screen
 		Views.Click("登   录");
 		assertEquals(2, (int) SsoServer.TOKENS.get("T1"));
+		assertEquals("扫描登陆成功.", Views.Toast());
+		assertFalse(CurView() instanceof UIZxingPcLogin);
 	}
 }
