@@ -24,8 +24,9 @@ import org.robolectric.annotation.RealObject;
  * Stands in for the native core's start (tdxAndroidCore natives): it copies the shipped config
  * tree from the assets into the user path, then, once the app has set its sizes, builds the root
  * view and reports that the copy has finished (with the session engine started), and sends its
- * one-second timer notice; it passes activity results and permission answers on, turns Back into
- * the back message or the exit notice, and converts Simplified to Traditional Chinese.
+ * one-second timer notice; it hands activity results to the current view, passes permission
+ * answers on, turns Back into the back message or the exit notice, and converts Simplified to
+ * Traditional Chinese.
  */
 @Implements(tdxAndroidCore.class)
 public class ShadowTdxAndroidCore {
@@ -126,10 +127,11 @@ public class ShadowTdxAndroidCore {
 		return "Jan 1 2024 00:00:00";
 	}
 
-	/** The core keeps no activity results of its own: each goes on to the app (above 0). */
+	/** The core hands each activity result to the current view; what it leaves (above 0) goes on to the app. */
 	@Implementation
 	protected int tdxOnActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-		return 1;
+		UIViewBase view = tdxAppFuncs.getInstance().GetViewManage().GetCurView();
+		return view == null ? 1 : view.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/** The core keeps no permission answers of its own: each goes on to the app (above 0). */

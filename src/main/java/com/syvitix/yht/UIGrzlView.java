@@ -188,13 +188,11 @@ public class UIGrzlView extends UIViewBase{
                     int nUiImageType = new JSONArray(mJAData.getString(3)).getInt(1);
                     tdxLogOut.d("XXF", "nSzImageInfo:"+nSzImageInfo.length());
                     Bitmap bmp = null;
-                    // Type 0 means entry 0 is a drawable resource name. Any other type means it is
-                    // Base64 image bytes.
+                    // Type 0 means entry 0 is a drawable resource name (none: the default picture).
+                    // Any other type means it is Base64 image bytes.
                     if (nUiImageType==0){
-                        if (nSzImageInfo!=null&&!nSzImageInfo.isEmpty()){
-                            Drawable mDrawable = tdxAppFuncs.getInstance().GetResDrawable(nSzImageInfo);
-                            bmp = drawableToBitmap(mDrawable);
-                        }
+                        Drawable mDrawable = tdxAppFuncs.getInstance().GetResDrawable(nSzImageInfo.isEmpty() ? "yht_txydl" : nSzImageInfo);
+                        bmp = drawableToBitmap(mDrawable);
                     }else{
                         bmp = StringToBitmap(nSzImageInfo);
                     }
