@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.toolbar.UIPhoneBottomBarV3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
