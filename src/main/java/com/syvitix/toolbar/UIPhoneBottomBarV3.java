@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxResourceUtil;
@@ -326,10 +327,11 @@ public class UIPhoneBottomBarV3 extends UIBottomBar {
     public void SetFoucsBtn(int nViewType)
     {
         // The view manage names each view it shows, opened or gone back to: the tab whose native
-        // function opens that view is marked.
+        // function opens that view is marked, and the trade tab (a mutex tab) for its trade screen.
         for(int i=0;i<mButtonNum;i++) {
             tdxItemInfo anItem = mTdxFrameCfgV3.GetItemInfo(i);
-            Integer nFuncId = (anItem == null) ? null : mMapMainBarFuncId.get(anItem.mstrRunTag);
+            Integer nFuncId = (anItem == null) ? null : anItem.IsMutextTabView()
+                    ? UIViewManage.UIViewDef.UIVIEW_VIEW_ZDYTABVIEW_JY : mMapMainBarFuncId.get(anItem.mstrRunTag);
             if(nFuncId != null && nFuncId == nViewType) {
                 mCurMenuId = anItem.mstrID;
                 ResetAllBtn(mCurMenuId);
