@@ -1,6 +1,8 @@
 package com.syvitix;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,6 +59,13 @@ public final class Views {
 	/** The texts of the text views under v, each ended by a line break; shownOnly leaves out what is not visible. */
 	public static String Texts(View v, boolean shownOnly) {
 		return FindAll(v, TextView.class, shownOnly).stream().map(t -> t.getText() + "\n").collect(Collectors.joining());
+	}
+
+	/** The view drawn into a bitmap of its size. */
+	public static Bitmap Drawn(View v) {
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		return b;
 	}
 
 	/** A finger's tap on the view: down, then up at the same place. */

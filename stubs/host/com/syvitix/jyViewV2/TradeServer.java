@@ -549,12 +549,8 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 			}
 			case "106":
 			case "108": {   // 135 old, 137 new password
-				if (!(func.equals("106") ? a.password : a.fundPassword).equals(q.Value(135)))
+				if (!ChangePassword(a, func.equals("106"), q.Value(135), q.Value(137)))
 					return ShadowTdxSessionMgrProtocol.Refused("原密码错误");
-				if (func.equals("106"))
-					a.password = q.Value(137);
-				else
-					a.fundPassword = q.Value(137);
 				return Ok().row(149, "密码修改成功");
 			}
 			case "3234":    // margin debts: short sales, and financing (3246)
@@ -706,6 +702,17 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		return r;
 	}
 
+	/** Sets the account's trade (or fund) password to the new one when the old one is right; false when it is not. */
+	static boolean ChangePassword(Account a, boolean trade, String oldPassword, String newPassword) {
+		if (!(trade ? a.password : a.fundPassword).equals(oldPassword))
+			return false;
+		if (trade)
+			a.password = newPassword;
+		else
+			a.fundPassword = newPassword;
+		return true;
+	}
+
 	/**
 	 * The option server: contracts and positions (query_type 0; 1 the underlyings to cover calls,
 	 * none here), the most to open or close, orders, in contracts each moving price × multiplier
@@ -757,12 +764,8 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 				boolean trade = q.Value("oper_type").equals("1");
 				if (!trade && !q.Value("oper_type").equals("2"))
 					return ShadowTdxSessionMgrProtocol.Refused("密码类型错误");
-				if (!(trade ? a.password : a.fundPassword).equals(q.Value("old_password")))
+				if (!ChangePassword(a, trade, q.Value("old_password"), q.Value("new_password")))
 					return ShadowTdxSessionMgrProtocol.Refused("原密码错误");
-				if (trade)
-					a.password = q.Value("new_password");
-				else
-					a.fundPassword = q.Value("new_password");
 				return Ok();
 			}
 			case "insert": {   // bs_flag 0 buy / 1 sell, offset_flag 0 open / 1 close

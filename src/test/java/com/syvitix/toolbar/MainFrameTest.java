@@ -31,6 +31,7 @@ import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.Views.DialogText;
+import static com.syvitix.Views.Drawn;
 import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
 import static com.syvitix.Views.ShownDialog;
@@ -138,8 +139,7 @@ public class MainFrameTest {
 		assertTrue(DialogText(), DialogText().contains("确定退出程序"));
 		// Its native buttons (cancel, then OK) draw their words; OK quits the app.
 		CTRLButton ok = FindAll(ShownDialog(), CTRLButton.class, false).get(1);
-		Bitmap drawn = Bitmap.createBitmap(ok.getWidth(), ok.getHeight(), Bitmap.Config.ARGB_8888);
-		ok.draw(new Canvas(drawn));
+		Bitmap drawn = Drawn(ok);
 		int[] pixels = new int[ok.getWidth() * ok.getHeight()];
 		drawn.getPixels(pixels, 0, ok.getWidth(), 0, 0, ok.getWidth(), ok.getHeight());
 		assertTrue(Arrays.stream(pixels).anyMatch(p -> p == tdxColorSetV2.getInstance().GetMsgBoxColor("TxtOKColor")));

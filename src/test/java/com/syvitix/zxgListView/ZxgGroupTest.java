@@ -2,7 +2,6 @@ package com.syvitix.zxgListView;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.Drawn;
 import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
@@ -42,12 +42,6 @@ public class ZxgGroupTest {
 
 	private static View Screen(Dialog dialog) {
 		return dialog.getWindow().getDecorView();
-	}
-
-	private static Bitmap Drawn(View v) {
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(b));
-		return b;
 	}
 
 	/** In the group picker: 新建, a name, 确定. Returns the name dialog. */
