@@ -30,11 +30,11 @@ import org.w3c.dom.NodeList;
 /**
  * Stands in for the native core's quote server: the stock search (HQREQ_MPFINDSYMBOL), the
  * ranking by rise (HQREQ_FPPHREQ), the quotes of given stocks (tdxGetCombHq, HQREQ_MPHQINFONREQ
- * with the limit prices) and the stock's breed type, trade flag and bottom tools (GetJsonInfo
- * GETBREEDTYPESTR, GETHQGGJYFLAG, GETHQBOTTOMTOOL), computed from the data set in HqData; and for
- * the market page's native twins: its markets and their zones are the zones of
- * hqcfg/hqzoneinfo.xml that name a Market, by market in file order (the zones' own twins are in
- * HqControls).
+ * with the limit prices and the decimals of the code's kind) and the stock's breed type, trade
+ * flag and bottom tools (GetJsonInfo GETBREEDTYPESTR, GETHQGGJYFLAG, GETHQBOTTOMTOOL), computed
+ * from the data set in HqData; and for the market page's native twins: its markets and their
+ * zones are the zones of hqcfg/hqzoneinfo.xml that name a Market, by market in file order (the
+ * zones' own twins are in HqControls).
  */
 public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
 
@@ -108,7 +108,7 @@ public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
 			double[] limits = Limits(s);
 			return new JSONArray().put(s.setcode).put(s.code).put(s.name).put(s.price).put(s.close)
 					.put(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(now)))
-					.put(Integer.parseInt(new SimpleDateFormat("HHmmss").format(now))).put(2)
+					.put(Integer.parseInt(new SimpleDateFormat("HHmmss").format(now))).put(Decimals(s))
 					.put(limits[0]).put(limits[1]).toString();
 		}
 		return null;
@@ -118,29 +118,44 @@ public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
 		return String.format(Locale.US, "%.2f", v);
 	}
 
-	/** The price rounded to the 2 decimals quoted. */
+	/** The decimals a code's kind is quoted in: an option 4, a fund (Shanghai 5, Shenzhen 15, 16) 3, others 2. */
+	static int Decimals(HqData.Stock s) {
+		if (HqData.OPTIONS.containsKey(s.code)) {
+			return 4;
+		}
+		return s.setcode == 1 && s.code.matches("5\\d{5}") || s.setcode == 0 && s.code.matches("1[56]\\d{4}") ? 3 : 2;
+	}
+
+	/** The price rounded to 2 decimals. */
 	static double Round(double v) {
-		return Math.round(v * 100) / 100.0;
+		return Round(v, 2);
+	}
+
+	/** The price rounded to the given decimals. */
+	static double Round(double v, int decimals) {
+		double f = Math.pow(10, decimals);
+		return Math.round(v * f) / f;
 	}
 
 	/**
 	 * The day's limit prices {up, down}: Shanghai and Shenzhen securities 10% off the last close
 	 * (ChiNext 20%); an option its exchange's rule from its underlying's close and strike, down to one tick; none
-	 * (0) for indexes and other markets.
+	 * (0) for indexes and other markets; rounded to the decimals quoted.
 	 */
 	static double[] Limits(HqData.Stock s) {
+		int d = Decimals(s);
 		HqData.Option o = HqData.OPTIONS.get(s.code);
 		if (o != null) {
 			double u = HqData.Find(1, o.underlying).close;
 			double k = o.strike;
 			double up = o.call ? Math.max(u * 0.005, Math.min(2 * u - k, u) * 0.1) : Math.max(k * 0.005, Math.min(2 * k - u, u) * 0.1);
-			return new double[] { Round(s.close + up), Math.max(Round(s.close - u * 0.1), 0.01) };
+			return new double[] { Round(s.close + up, d), Math.max(Round(s.close - u * 0.1, d), Math.pow(10, -d)) };
 		}
 		if (s.setcode > 1 || tdxStaticFuns.IsZs(s.code, s.setcode)) {
 			return new double[] { 0, 0 };
 		}
 		double rate = s.code.startsWith("30") ? 0.2 : 0.1;
-		return new double[] { Round(s.close * (1 + rate)), Round(s.close * (1 - rate)) };
+		return new double[] { Round(s.close * (1 + rate), d), Round(s.close * (1 - rate), d) };
 	}
 
 	static double Rise(HqData.Stock s) {

@@ -186,9 +186,9 @@ public class SpecialOrdersTest {
 		Click("期权下单");
 		V2JyGgqqWtView order = (V2JyGgqqWtView) CurView();
 		List<EditText> edits = FindAll(order.GetShowView(), EditText.class, true);
-		assertEquals("0.09/0.09", edits.get(0).getText().toString());
+		assertEquals("0.0850/0.0850", edits.get(0).getText().toString());
 		// the limit prices of the quote: the exchange's option rule on the 50ETF's last close 2.600 and the strike 2.500
-		assertEquals("|跌停|0.01|涨幅|6.25%|涨停|0.34|", FindAll(order.GetShowView(), tdxZdyTextView.class, true).stream()
+		assertEquals("|跌停|0.0001|涨幅|6.25%|涨停|0.3400|", FindAll(order.GetShowView(), tdxZdyTextView.class, true).stream()
 				.map(tdxZdyTextView::getText).collect(Collectors.joining("|")));
 		// 可开: buy, sell, covered (the funds the other tests left)
 		String canOpen = Texts(order.GetShowView(), true).replaceAll("(?s).*可开\n([^\n]*).*", "$1");
@@ -198,15 +198,17 @@ public class SpecialOrdersTest {
 		TapDialog("确定");
 		assertTrue(DialogText().contains("返回信息：委托已提交，报单编号"));
 		TapDialog("确定");
-		// the position: available 2 (options trade T+0) / held 2, value / cost, profit / margin
-		assertTrue(Texts(order.GetShowView(), true).contains("50ETF购\n6月2500\n2\n2\n1700.00\n0.09\n-100.00\n0.00"));
+		// the position: available 2 (options trade T+0) / held 2, value / cost, profit (bought at the
+		// quote's 0.0850) / margin
+		assertTrue(Texts(order.GetShowView(), true).matches("(?s).*50ETF购\n6月2500\n2\n2\n1700.00\n[^\n]*\n0.00\n0.00\n.*"));
 		assertNotEquals(canOpen, Texts(order.GetShowView(), true).replaceAll("(?s).*可开\n([^\n]*).*", "$1"));
-		// one sold to close the same day
+		// one sold to close the same day, at the 对手价, which fills
 		edits.get(1).setText("1");
 		Click("卖平");
 		TapDialog("确定");
 		assertTrue(DialogText().contains("返回信息：委托已提交，报单编号"));
 		TapDialog("确定");
+		assertTrue(Texts(order.GetShowView(), true).contains("50ETF购\n6月2500\n1\n1\n850.00\n"));
 
 		edits.get(1).setText("1");
 		Click("卖开");
