@@ -8,9 +8,9 @@ import java.util.Map;
 
 /**
  * Stands in for the quote server's data: a small set of Shanghai (setcode 1) and Shenzhen
- * (setcode 0) stocks and indexes, a bond repo, an ETF, a Hong Kong share (31) and a Shanghai
- * stock option (8), with the last close and the current price; the option's terms; and the
- * sectors of each kind with their stocks.
+ * (setcode 0) stocks and indexes, the bond repo terms, an ETF, a Hong Kong share (31) and a
+ * Shanghai stock option (8), with the last close and the current price; the option's terms; and
+ * the sectors of each kind with their stocks.
  */
 public final class HqData {
 
@@ -81,7 +81,25 @@ public final class HqData {
 		STOCKS.add(new Stock(0, "000002", "万科A", "WKA", 7.80, 7.64));
 		STOCKS.add(new Stock(0, "000858", "五粮液", "WLY", 140.50, 142.10));
 		STOCKS.add(new Stock(0, "300750", "宁德时代", "NDSD", 190.00, 193.40));
+		// the repo terms of jyhtml/works/stock/gznhg.html, a rate (%) as the price
 		STOCKS.add(new Stock(1, "204001", "GC001", "GC001", 2.00, 2.05));
+		STOCKS.add(new Stock(1, "204002", "GC002", "GC002", 2.01, 2.03));
+		STOCKS.add(new Stock(1, "204003", "GC003", "GC003", 2.02, 2.01));
+		STOCKS.add(new Stock(1, "204004", "GC004", "GC004", 1.98, 1.99));
+		STOCKS.add(new Stock(1, "204007", "GC007", "GC007", 2.05, 2.11));
+		STOCKS.add(new Stock(1, "204014", "GC014", "GC014", 2.12, 2.15));
+		STOCKS.add(new Stock(1, "204028", "GC028", "GC028", 2.15, 2.12));
+		STOCKS.add(new Stock(1, "204091", "GC091", "GC091", 2.08, 2.06));
+		STOCKS.add(new Stock(1, "204182", "GC182", "GC182", 2.03, 2.04));
+		STOCKS.add(new Stock(0, "131810", "R-001", "R001", 2.00, 2.08));
+		STOCKS.add(new Stock(0, "131811", "R-002", "R002", 2.02, 2.04));
+		STOCKS.add(new Stock(0, "131800", "R-003", "R003", 2.01, 2.01));
+		STOCKS.add(new Stock(0, "131809", "R-004", "R004", 1.99, 2.02));
+		STOCKS.add(new Stock(0, "131801", "R-007", "R007", 2.06, 2.12));
+		STOCKS.add(new Stock(0, "131802", "R-014", "R014", 2.10, 2.14));
+		STOCKS.add(new Stock(0, "131803", "R-028", "R028", 2.16, 2.13));
+		STOCKS.add(new Stock(0, "131805", "R-091", "R091", 2.09, 2.07));
+		STOCKS.add(new Stock(0, "131806", "R-182", "R182", 2.04, 2.05));
 		STOCKS.add(new Stock(1, "510050", "50ETF", "50ETF", 2.600, 2.625));
 		STOCKS.add(new Stock(31, "00700", "腾讯控股", "TXKG", 380.00, 384.20));
 		STOCKS.add(new Stock(8, "10008001", "50ETF购6月2500", "50ETFG", 0.0800, 0.0850));

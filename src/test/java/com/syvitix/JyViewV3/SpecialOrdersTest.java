@@ -68,38 +68,45 @@ public class SpecialOrdersTest {
 	}
 
 	/**
-	 * J19: 其他交易's 国债逆回购 shows the repo page; its 1天期 row opens the repo screen with
-	 * GC001, where 20000 and 3000 are lent and 50 refused; the lend is listed in today's orders
-	 * (the cancel page's query).
+	 * J19: 其他交易's 国债逆回购 shows the repo page; its 沪 1天期 row opens the repo screen with
+	 * GC001, where 20000 and 3000 are lent and 50 refused; its 沪 7天期 (GC007) and 深 1天期 (R-001)
+	 * rows lend 1000 as well; the lends are listed in today's orders (the cancel page's query).
 	 */
 	@Test
 	public void repoLendIsConfirmedAndListedInTheOrders() throws Exception {
 		Started();
-		OtherTrade("国债逆回购");
-		ShadowWebView terms = shadowOf(Find(CurView().GetShowView(), WebView.class));
-		assertTrue(terms.getLastLoadedUrl().contains("jyhtml/works/stock/gznhg.html"));
-		// the page's call for the 1天期 row (jyhtml/works/stock/gznhg.html lend('204001'))
-		Object js = terms.getJavascriptInterface("tdx_java");
-		js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class)
-				.invoke(js, "tdxOpenNativeModule", "{\"OpenID\":\"gznhg\",\"OpenParam\":\"{\\\"zqdm\\\":\\\"204001\\\"}\"}", "", "gznhg");
-		Idle();
-		UIViewBase repo = CurView();
-		// GC001 holds the money 1 day
-		assertTrue(Texts(repo.GetShowView(), true).contains("1\n 天\n实际占款天数"));
-		String no = "";
-		for (String amount : new String[] {"20000", "3000"}) {
-			FindAll(repo.GetShowView(), EditText.class, true).get(1).setText(amount);
-			Click("借出");
-			assertTrue(DialogText().contains("操作类别：\r\r国债逆回购\r\n\r\n证券代码：\r\rGC001  204001\r\n\r\n年化收益率：\r\r2.05"));
-			TapDialog("确认");
-			no = no.isEmpty() ? DialogText().replaceAll("(?s).*合同号是:(\\d+).*", "$1") : no;
-			assertTrue(DialogText().contains("您的申请已提交，合同号是:"));
-			TapDialog("确定");
+		// the page's rows: code, name, days the money is held, rate, units (100 yuan) of the first lend
+		String[][] terms = {{"204001", "GC001", "1", "2.05", "200"}, {"204007", "GC007", "7", "2.11", "10"},
+				{"131810", "R-001", "1", "2.08", "10"}};
+		String[] nos = new String[terms.length];
+		for (int t = 0; t < terms.length; t++) {
+			OtherTrade("国债逆回购");
+			ShadowWebView page = shadowOf(Find(CurView().GetShowView(), WebView.class));
+			assertTrue(page.getLastLoadedUrl().contains("jyhtml/works/stock/gznhg.html"));
+			// the page's call for the row (jyhtml/works/stock/gznhg.html lend(code))
+			Object js = page.getJavascriptInterface("tdx_java");
+			js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class)
+					.invoke(js, "tdxOpenNativeModule", "{\"OpenID\":\"gznhg\",\"OpenParam\":\"{\\\"zqdm\\\":\\\"" + terms[t][0] + "\\\"}\"}", "", "gznhg");
+			Idle();
+			UIViewBase repo = CurView();
+			assertTrue(Texts(repo.GetShowView(), true).contains(terms[t][2] + "\n 天\n实际占款天数"));
+			for (String amount : t == 0 ? new String[] {"20000", "3000"} : new String[] {"1000"}) {
+				FindAll(repo.GetShowView(), EditText.class, true).get(1).setText(amount);
+				Click("借出");
+				assertTrue(DialogText().contains("操作类别：\r\r国债逆回购\r\n\r\n证券代码：\r\r" + terms[t][1] + "  " + terms[t][0]
+						+ "\r\n\r\n年化收益率：\r\r" + terms[t][3]));
+				TapDialog("确认");
+				nos[t] = nos[t] == null ? DialogText().replaceAll("(?s).*合同号是:(\\d+).*", "$1") : nos[t];
+				assertTrue(DialogText().contains("您的申请已提交，合同号是:"));
+				TapDialog("确定");
+			}
+			if (t == 0) {
+				FindAll(repo.GetShowView(), EditText.class, true).get(1).setText("50");
+				Click("借出");
+				assertTrue(DialogText().contains("最低金额1千元起"));
+				TapDialog("确定");
+			}
 		}
-		FindAll(repo.GetShowView(), EditText.class, true).get(1).setText("50");
-		Click("借出");
-		assertTrue(DialogText().contains("最低金额1千元起"));
-		TapDialog("确定");
 
 		OpenItem("Stock.cd");
 		ShadowWebView page = shadowOf(Find(CurView().GetShowView(), WebView.class));
@@ -107,7 +114,9 @@ public class SpecialOrdersTest {
 		bridge.getClass().getMethod("TdxSendData", String.class, String.class, String.class, String.class, String.class)
 				.invoke(bridge, "FuncID:1104", "[]", "{\"SendSession\":\"JYSession\"}", "show", "cd");
 		Idle();
-		assertTrue(page.getLastLoadedUrl().contains("[\"" + no + "\",\"204001\",\"GC001\",\"1\",\"卖出\",\"2.05\",\"200\",\"200\",\"已成\"]"));
+		for (int t = 0; t < terms.length; t++)
+			assertTrue(page.getLastLoadedUrl().contains("[\"" + nos[t] + "\",\"" + terms[t][0] + "\",\"" + terms[t][1] + "\",\"1\",\"卖出\",\""
+					+ terms[t][3] + "\",\"" + terms[t][4] + "\",\"" + terms[t][4] + "\",\"已成\"]"));
 	}
 
 	/** The texts the core's text controls under v show (as Texts). */
