@@ -476,6 +476,9 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 				Record r = Ok();
 				r.row(123, Gddm(a, 1), 124, a.name, 125, 1, 121, a.id);
 				r.row(123, Gddm(a, 0), 124, a.name, 125, 0, 121, a.id);
+				// tradecfg GGTWT=1 opens Hong Kong Connect (40) to the account, on its Shanghai account
+				if (tdxAppFuncs.getInstance().GetTradeCfgIntTradeBase(QsId(), "GGTWT", 0) == 1)
+					r.row(123, Gddm(a, 1), 124, a.name, 125, 40, 121, a.id);
 				return r;
 			}
 			case "102": {   // security facts: 100 market, 141 name, 946 price, 949 last close
@@ -883,8 +886,8 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 			}
 			h.cost = (h.cost * h.qty + o.qty * o.value) / (h.qty + o.qty);
 			h.qty += o.qty;
-			// exchange options trade T+0: what is bought can be sold the same day
-			if (HqData.OPTIONS.containsKey(o.code))
+			// exchange options and Hong Kong shares trade T+0: what is bought can be sold the same day
+			if (HqData.OPTIONS.containsKey(o.code) || HqData.Find(31, o.code) != null)
 				h.sellable += o.qty;
 		} else {
 			a.funds += o.qty * o.value;

@@ -131,10 +131,10 @@ public class SpecialOrdersTest {
 	/**
 	 * J17: the Hong Kong Connect buy of 00700 typed in its code search, from the trade tab's 其他交易,
 	 * shows the rate; 200 are bought; on the buy the trade function TM_GGTMR opens (as a page's
-	 * action does) more than the funds are refused.
+	 * action does) more than the funds are refused. The 200 can be sold the same day.
 	 */
 	@Test
-	public void hongKongBuyIsConfirmed() throws Exception {
+	public void hongKongBuyIsConfirmedAndSold() throws Exception {
 		Started();
 		OtherTrade("港股通买入");
 		for (String qty : new String[] {"200", "1000"}) {
@@ -161,6 +161,22 @@ public class SpecialOrdersTest {
 			TapDialog("确定");
 			new JyFuncManage(tdxAppFuncs.getInstance().getMainActivity()).ProcessJyAction("TM_GGTMR", null, null);
 			Idle();
+		}
+		// 港股通卖出: its code row lists the Connect holding, sellable the same day; 100 of the 200
+		// are sold, then more than the 100 left refused
+		for (String[] sale : new String[][] {{"200", "100"}, {"100", "200"}}) {
+			OtherTrade("港股通卖出");
+			V2JyGgtWtView sell = (V2JyGgtWtView) CurView();
+			((View) Find(sell.GetShowView(), tdxZdyTextView.class).getParent()).performClick();
+			Idle();
+			assertTrue(DialogText().contains("腾讯控股\n00700\n" + sale[0] + "\n港股卖出"));
+			Click(ShownDialog(), "港股卖出");
+			FindAll(sell.GetShowView(), EditText.class, true).get(1).setText(sale[1]);
+			Click("沪港通卖出");
+			assertTrue(DialogText().contains("操作类别:\r\r沪港通卖出\r\n\r\n证券代码:\r\r腾讯控股  00700"));
+			TapDialog("确认");
+			assertTrue(DialogText().contains(sale[1].equals("100") ? "您的申请已提交，合同号是:" : "可卖数量不足"));
+			TapDialog("确定");
 		}
 	}
 
