@@ -499,7 +499,8 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 			case "204":
 				return Cancel(a, q.Value(146));
 			case "1114":    // holdings: 140 code, 141 name, 200 quantity, 201 sellable, 202 cost, 949 price, 204 profit, 230 its %
-			case "1458": {  // Hong Kong Connect holdings, the same of the Hong Kong shares (31)
+			case "1458": {  // Hong Kong Connect holdings, the same of the Hong Kong shares (31), with the Connect list's
+							// 5847 profit in yuan, 521 quantity, 5844 price and 5843 cost (HKD)
 				Record r = Ok();
 				for (Map.Entry<String, Holding> e : a.holdings.entrySet()) {
 					HqData.Stock s = HqData.Find(-1, e.getKey());
@@ -508,7 +509,8 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 						continue;
 					r.row(140, e.getKey(), 141, s.name, 200, h.qty, 201, h.sellable, 202, Money(h.cost), 949, Money(s.price),
 							204, Money(h.qty * (s.price - h.cost)), 230, Money((s.price / h.cost - 1) * 100), 123, Gddm(a, s.setcode),
-							125, s.setcode);
+							125, s.setcode, 5847, Money(h.qty * (s.price * HKD_RATE - h.cost)), 521, h.qty, 5844, Money(s.price),
+							5843, Money(h.cost / HKD_RATE));
 				}
 				return r;
 			}
@@ -745,13 +747,13 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 					if (p != null && q.Value("query_type").equals("0"))
 						rows.add(Row("secu_code", s.code, "secu_name", s.name, "bs_flag", "0", "current_position", "" + p.qty,
 								"enable_position", "" + p.sellable, "market_value", Money(p.qty * s.price * n),
-								"current_cost", Money(p.cost / n), "current_profit", Money(p.qty * (s.price * n - p.cost)),
+								"current_cost", String.format(Locale.US, "%.4f", p.cost / n), "current_profit", Money(p.qty * (s.price * n - p.cost)),
 								"current_margin", "0.00"));
 					p = a.written.get(s.code);
 					if (p != null && q.Value("query_type").equals("0"))
 						rows.add(Row("secu_code", s.code, "secu_name", s.name, "bs_flag", "1", "current_position", "" + p.qty,
 								"enable_position", "" + p.qty, "market_value", Money(-p.qty * s.price * n),
-								"current_cost", Money(p.cost / n), "current_profit", Money(p.qty * (p.cost - s.price * n)),
+								"current_cost", String.format(Locale.US, "%.4f", p.cost / n), "current_profit", Money(p.qty * (p.cost - s.price * n)),
 								"current_margin", Money(p.qty * Num(c.get("margin_unit_money")))));
 				}
 				return Select(rows, q.Value("@COND"));

@@ -176,6 +176,8 @@ public class SpecialOrdersTest {
 		for (String[] sale : new String[][] {{"200", "100"}, {"100", "200"}}) {
 			OtherTrade("港股通卖出");
 			V2JyGgtWtView sell = (V2JyGgtWtView) CurView();
+			ListView held = Find(sell.GetShowView(), ListView.class);  // the screen's own list: 持仓/可卖, 最新价/成本价 (HKD)
+			assertTrue(Texts(held.getAdapter().getView(1, null, held), false).contains(sale[0] + "\n" + sale[0] + "\n384.20\n384.20"));
 			((View) Find(sell.GetShowView(), tdxZdyTextView.class).getParent()).performClick();
 			Idle();
 			assertTrue(DialogText().contains("腾讯控股\n00700\n" + sale[0] + "\n港股卖出"));
