@@ -2,18 +2,29 @@ package com.syvitix.zxgListView;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 
+import com.mobeta.android.dslv.DragSortListView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.Views;
 import com.syvitix.javaControl.tdxImageButton;
+import com.syvitix.javaControlV2.tdxHorizontalScrollView;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
@@ -21,7 +32,6 @@ import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindText;
 import static com.syvitix.zxgListView.ZxgViews.Line;
-import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +57,40 @@ public class ZxgSettingTest {
 		Idle();
 	}
 
+	/** A finger on a row's drag handle moved down by some rows and lifted; the drop's animation let run on a moving clock. */
+	private static void DragRow(DragSortListView dslv, int row, int rows) {
+		float[] a = Center(dslv.getChildAt(row).findViewById(0x10));
+		float dy = dslv.getChildAt(row).getHeight() * (rows + 0.5f);
+		View screen = dslv.getRootView();
+		long t = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a[0], a[1], 0));
+		for (int i = 1; i <= 10; i++) {
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, a[0], a[1] + dy * i / 10, 0));
+		}
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, a[0], a[1] + dy, 0));
+		// the animation posts itself again at once until its time is up
+		for (int i = 0; i < 50; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+			Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		Idle();
+	}
+
 	@Test
-	public void indexSettingChangesTheListHeader() {
+	public void settingsChangeTheListColumnsAndIndexes() {
 		Start();
+		tdxAppFuncs.getInstance().AddZxg("600000", 1);
+		Idle();
 		// the top bar's first image button, beside 编辑
 		Views.FindAll(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), tdxImageButton.class, true).get(0).performClick();
 		Idle();
 		assertEquals(829620224, CurView().GetViewID());
+		// 列表字段 lists the columns the list shows; 成交量 hidden, 昨收 dragged below 现价
+		DragSortListView fields = Find(CurView().GetShowView(), DragSortListView.class);
+		assertEquals(Arrays.asList("昨收", "涨幅", "现价", "成交量", "涨跌", "总市值", "市盈率", "换手率", "涨速", "量比"), ZxgViews.Rows(fields, 10));
+		Find(fields.getChildAt(3), CheckBox.class).performClick();
+		DragRow(fields, 0, 2);
+		assertEquals(Arrays.asList("涨幅", "现价", "昨收", "成交量"), ZxgViews.Rows(fields, 4));
 		FindText(CurView().GetShowView(), "指数显示").performClick();
 		Idle();
 		// a frame drawn: the pages' scroll to the tab ends there, as on a screen
@@ -70,8 +107,14 @@ public class ZxgSettingTest {
 		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
 		Idle();
 		assertEquals(790757376, CurView().GetViewID());
-		View header = (View) ZxgList(CurView().GetShowView()).getParent();
-		assertEquals("沪深300 3925.50 -- 0.65% 深证成指 10466.78 -- -0.32% 创业板指 2171.02 -- 0.95%",
-				Line(((android.view.ViewGroup) header).getChildAt(0)));
+		// the index strip shows each index's change and rise
+		ViewGroup zxg = Find(CurView().GetShowView(), mobileZsZxgV2.ZxgLinearLayout.class);
+		assertEquals("沪深300 3925.50 25.50 0.65% 深证成指 10466.78 -33.52 -0.32% 创业板指 2171.02 20.42 0.95%",
+				Line(zxg.getChildAt(0)));
+		// the list's columns follow the fields, and its rows
+		ListView list = ZxgViews.ZxgList(zxg);
+		assertEquals("涨幅 现价 昨收 涨跌 总市值 市盈率 换手率 涨速 量比",
+				Line(Find(((ViewGroup) list.getParent()).getChildAt(0), tdxHorizontalScrollView.class)));
+		assertEquals("浦发银行 600000 0.98% 8.23 8.15 0.08 -- -- -- -- --", ZxgViews.Rows(list, 1).get(0));
 	}
 }

@@ -6,6 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvitix.Views;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
+import com.syvitix.javaControlV2.tdxZdyHVScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,12 +18,13 @@ final class ZxgViews {
 	private ZxgViews() {
 	}
 
-	/** The texts of a view's text views on one line, joined by spaces (gone and empty ones left out). */
+	/** The texts of a view's text views and drawn texts on one line, joined by spaces (gone and empty ones left out). */
 	static String Line(View v) {
 		List<String> texts = new ArrayList<String>();
-		for (TextView t : Views.FindAll(v, TextView.class, false)) {
-			if (t.getVisibility() != View.GONE && t.length() > 0) {
-				texts.add(t.getText().toString());
+		for (View t : Views.FindAll(v, View.class, false)) {
+			String text = t instanceof TextView ? ((TextView) t).getText().toString() : t instanceof tdxZdyTextView ? ((tdxZdyTextView) t).getText() : null;
+			if (t.getVisibility() != View.GONE && text != null && !text.isEmpty()) {
+				texts.add(text);
 			}
 		}
 		return String.join(" ", texts);
@@ -37,13 +40,8 @@ final class ZxgViews {
 		return rows;
 	}
 
-	/** The self-selected list under root (its parent is the list screen's own layout). */
+	/** The self-selected list under root (in the list screen's own layout). */
 	static ListView ZxgList(View root) {
-		for (ListView list : Views.FindAll(root, ListView.class, false)) {
-			if (list.getParent() instanceof mobileZsZxg.ZxgLinearLayout) {
-				return list;
-			}
-		}
-		return null;
+		return Views.Find(Views.Find(root, mobileZsZxgV2.ZxgLinearLayout.class), tdxZdyHVScrollView.CustomListView.class);
 	}
 }
