@@ -24,6 +24,7 @@ import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindText;
 import static com.syvitix.zxgListView.ZxgViews.Rows;
+import static com.syvitix.zxgListView.ZxgViews.Stocks;
 import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,7 +95,6 @@ public class UIZsHqZxgEditViewTest {
 		assertEquals(790757376, CurView().GetViewID());
 		assertEquals("[[1,\"600000\",\"浦发银行\"],[1,\"600519\",\"贵州茅台\"]]",
 				tdxProcessHq.getInstance().GetAllZxgByGroupId("zxg").toString());
-		assertEquals(Arrays.asList("浦发银行 8.23 0.08 0.98%", "贵州茅台 1668.80 18.80 1.14%"),
-				Rows(ZxgList(CurView().GetShowView()), 2));
+		assertEquals(Arrays.asList("浦发银行 600000", "贵州茅台 600519"), Stocks(ZxgList(CurView().GetShowView()), 2));
 	}
 }

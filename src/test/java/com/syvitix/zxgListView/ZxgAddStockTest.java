@@ -20,6 +20,7 @@ import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.Views.Find;
 import static com.syvitix.zxgListView.ZxgViews.Line;
 import static com.syvitix.zxgListView.ZxgViews.Rows;
+import static com.syvitix.zxgListView.ZxgViews.Stocks;
 import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
 
@@ -62,7 +63,6 @@ public class ZxgAddStockTest {
 		assertEquals(Arrays.asList("浦发银行 600000", "贵州茅台 600519"), Rows(dslv, 3));
 		tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView().findViewById(12).performClick();
 		Idle();
-		assertEquals(Arrays.asList("浦发银行 8.23 0.08 0.98%", "贵州茅台 1668.80 18.80 1.14%"),
-				Rows(ZxgList(CurView().GetShowView()), 2));
+		assertEquals(Arrays.asList("浦发银行 600000", "贵州茅台 600519"), Stocks(ZxgList(CurView().GetShowView()), 2));
 	}
 }

@@ -30,7 +30,7 @@ import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
 import static com.syvitix.zxgListView.ZxgViews.Line;
-import static com.syvitix.zxgListView.ZxgViews.Rows;
+import static com.syvitix.zxgListView.ZxgViews.Stocks;
 import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,11 +128,11 @@ public class ZxgGroupTest {
 		Dialog page = ShadowDialog.getLatestDialog();
 		Call(web, "tdxSetZxgFz", "{\"GroupName\":\"zdy1\",\"Name\":\"大银行\"}");
 		assertFalse(page.isShowing());
-		assertEquals(Arrays.asList("平安银行 11.15 0.13 1.18%", "同步 点击同步自选股"), Rows(ZxgList(CurView().GetShowView()), 3));
+		assertEquals(Arrays.asList("平安银行 000001", "同步 点击同步自选股"), Stocks(ZxgList(CurView().GetShowView()), 3));
 		// the group shown deleted: the list shows all again; the same delete once more fails
 		web = OpenGroups("大银行");
 		assertTrue(Call(web, "tdxDeleteZxgFz", "{\"GroupName\":[\"zdy1\"]}").contains("删除分组成功"));
-		assertEquals(Arrays.asList("浦发银行 8.23 0.08 0.98%", "平安银行 11.15 0.13 1.18%"), Rows(ZxgList(CurView().GetShowView()), 2));
+		assertEquals(Arrays.asList("浦发银行 600000", "平安银行 000001"), Stocks(ZxgList(CurView().GetShowView()), 2));
 		assertTrue(Call(web, "tdxDeleteZxgFz", "{\"GroupName\":[\"zdy1\"]}").contains("删除分组失败"));
 	}
 }

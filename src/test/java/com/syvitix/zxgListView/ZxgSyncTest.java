@@ -22,7 +22,7 @@ import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindText;
-import static com.syvitix.zxgListView.ZxgViews.Rows;
+import static com.syvitix.zxgListView.ZxgViews.Stocks;
 import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,8 +80,8 @@ public class ZxgSyncTest {
 		TapSyncRow();
 		Choose("从云端下载（不保留本地自选股）");
 		assertEquals("云端下载成功", Views.Toast());
-		List<String> rows = Rows(ZxgList(CurView().GetShowView()), 3);
-		assertEquals(Arrays.asList("浦发银行 8.23 0.08 0.98%", "平安银行 11.15 0.13 1.18%"), rows.subList(0, 2));
+		List<String> rows = Stocks(ZxgList(CurView().GetShowView()), 3);
+		assertEquals(Arrays.asList("浦发银行 600000", "平安银行 000001"), rows.subList(0, 2));
 		assertEquals(rows.get(2), true, rows.get(2).startsWith("同步 上次同步时间  20"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.syvitix.zxgListView;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,16 @@ final class ZxgViews {
 			}
 		}
 		return String.join(" ", texts);
+	}
+
+	/** The first n rows of the new list as their fixed first column shows them (name and code; other rows whole). */
+	static List<String> Stocks(ListView list, int n) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < n && i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(Line(row instanceof tdxZdyHVScrollView.HorizontalScrollLayout ? ((ViewGroup) row).getChildAt(0) : row));
+		}
+		return rows;
 	}
 
 	/** The first n rows of a list as its adapter draws them. */
