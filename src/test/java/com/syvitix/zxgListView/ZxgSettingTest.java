@@ -1,7 +1,5 @@
 package com.syvitix.zxgListView;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -95,7 +93,7 @@ public class ZxgSettingTest {
 		Idle();
 		// a frame drawn: the pages' scroll to the tab ends there, as on a screen
 		View screen = CurView().GetShowView().getRootView();
-		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		Views.Drawn(screen);
 		Idle();
 		// an index's change and rise show whole in its slot
 		assertEquals(0, FindText(CurView().GetShowView(), "21.33 0.65%").getLayout().getEllipsisCount(0));
