@@ -406,13 +406,18 @@ public final class HqControls {
 		Post(() -> owner.onNotify(268488773, HqServer.Param(id, line.toString()), 0));
 	}
 
-	/** The order book: [last close, five levels {Sellp, Sellv, Buyp, Buyv}], asks from a tick above the price, bids from the price. */
+	/**
+	 * The order book: [last close, five levels {Sellp, Sellv, Buyp, Buyv}], asks from a tick above the price, bids from the
+	 * price, in the code's tick and decimals.
+	 */
 	static void OrderBook(final baseContrlView ctrl, HqData.Stock s) {
 		final JSONArray levels = new JSONArray();
+		int d = HqServer.Decimals(s);
+		double tick = Math.pow(10, -d);
 		try {
 			for (int i = 0; i < 5; i++) {
-				levels.put(new JSONObject().put("Sellp", HqServer.Num(s.price + 0.01 * (i + 1))).put("Sellv", "" + 100 * (i + 2))
-						.put("Buyp", HqServer.Num(s.price - 0.01 * i)).put("Buyv", "" + 100 * (i + 3)));
+				levels.put(new JSONObject().put("Sellp", HqServer.Num(s.price + tick * (i + 1), d)).put("Sellv", "" + 100 * (i + 2))
+						.put("Buyp", HqServer.Num(s.price - tick * i, d)).put("Buyv", "" + 100 * (i + 3)));
 			}
 		} catch (JSONException e) {
 			return;

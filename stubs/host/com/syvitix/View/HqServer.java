@@ -115,7 +115,12 @@ public class HqServer implements ShadowTdxSessionMgrProtocol.Server {
 	}
 
 	static String Num(double v) {
-		return String.format(Locale.US, "%.2f", v);
+		return Num(v, 2);
+	}
+
+	/** The value with the given decimals. */
+	static String Num(double v, int decimals) {
+		return String.format(Locale.US, "%." + decimals + "f", v);
 	}
 
 	/** The decimals a code's kind is quoted in: an option 4, a fund (Shanghai 5, Shenzhen 15, 16) 3, others 2. */

@@ -9,6 +9,7 @@ import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.tdxJniBridge.ShadowT2EEJavaBridgeJNI.Record;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -489,9 +490,23 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 				r.row(140, s.code, 100, s.setcode, 141, s.name, 946, s.price, 949, s.close, 930, s.price, 910, s.price);
 				return r;
 			}
-			case "1124":    // 301 available funds; 1092 the days a repo (GC001: 1) holds them
-				return Ok().row(140, q.Value(140), 301, Money(a.funds - a.frozen), 1092,
-						Repo(q.Value(140)) ? "" + Integer.parseInt(HqData.Find(-1, q.Value(140)).name.substring(2)) : "");
+			case "1124": {  // 301 available funds; 1092 the days a repo (GC001: 1) holds them; 142, 691, 692 its days
+							// ordered, usable again (those days later) and withdrawable (the next working day)
+				if (!Repo(q.Value(140)))
+					return Ok().row(140, q.Value(140), 301, Money(a.funds - a.frozen), 1092, "");
+				int days = Integer.parseInt(HqData.Find(-1, q.Value(140)).name.substring(2));
+				java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("MM-dd");
+				Calendar c = Calendar.getInstance();
+				String ordered = day.format(c.getTime());
+				c.add(Calendar.DATE, days);
+				String usable = day.format(c.getTime());
+				do
+					c.add(Calendar.DATE, 1);
+				while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY
+						|| c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+				return Ok().row(140, q.Value(140), 301, Money(a.funds - a.frozen), 1092, "" + days, 142, ordered, 691, usable,
+						692, day.format(c.getTime()));
+			}
 			case "110":     // 201 the most that can be bought or sold
 				return Ok().row(140, q.Value(140), 201, Most(a, q.Value(140), q.Value(130).equals("0"), Num(q.Value(949))));
 			case "202":
@@ -821,14 +836,18 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 	/** The exchange's settlement rate for Hong Kong Connect: yuan a Hong Kong dollar. */
 	static final double HKD_RATE = 0.9132;
 
-	/** The most that can be bought at a price (by funds, in lots of 100; a repo by its face value) or sold (by holdings). */
+	/**
+	 * The most that can be bought at a price (by funds, in lots of 100; a repo by its face value, in whole
+	 * thousands of yuan) or sold (by holdings).
+	 */
 	static int Most(Account a, String code, boolean buy, double price) {
 		Holding h = a.holdings.get(code);
 		if (!buy)
 			return h == null ? 0 : h.sellable;
+		int lot = Repo(code) ? 10 : 100;
 		if (Repo(code))
 			price = 100;
-		return price <= 0 ? 0 : (int) ((a.funds - a.frozen) / price) / 100 * 100;
+		return price <= 0 ? 0 : (int) ((a.funds - a.frozen) / price) / lot * lot;
 	}
 
 	/** 140 code, 145 price, 144 quantity, 130 buy (0) or sell (1): reply 146 order number. */

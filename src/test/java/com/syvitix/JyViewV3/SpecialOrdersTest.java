@@ -9,6 +9,7 @@ import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
+import com.syvitix.View.UIXxpkView;
 import com.syvitix.JyGgqqView.V2JyGgqqWtView;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.jyViewV2.TradeServer;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
@@ -70,7 +72,9 @@ public class SpecialOrdersTest {
 	/**
 	 * J19: 其他交易's 国债逆回购 shows the repo page; its 沪 1天期 row opens the repo screen with
 	 * GC001, where 20000 and 3000 are lent and 50 refused; its 沪 7天期 (GC007) and 深 1天期 (R-001)
-	 * rows lend 1000 as well; the lends are listed in today's orders (the cancel page's query).
+	 * rows lend 1000 as well; the lends are listed in today's orders (the cancel page's query). Each
+	 * screen shows its days (下单, 可用 the term's days later, 可取), 可借 in whole thousands of yuan and
+	 * 预计收益 in yuan.
 	 */
 	@Test
 	public void repoLendIsConfirmedAndListedInTheOrders() throws Exception {
@@ -79,6 +83,7 @@ public class SpecialOrdersTest {
 		String[][] terms = {{"204001", "GC001", "1", "2.05", "200"}, {"204007", "GC007", "7", "2.11", "10"},
 				{"131810", "R-001", "1", "2.08", "10"}};
 		String[] nos = new String[terms.length];
+		int firstKj = 0;
 		for (int t = 0; t < terms.length; t++) {
 			OtherTrade("国债逆回购");
 			ShadowWebView page = shadowOf(Find(CurView().GetShowView(), WebView.class));
@@ -90,6 +95,16 @@ public class SpecialOrdersTest {
 			Idle();
 			UIViewBase repo = CurView();
 			assertTrue(Texts(repo.GetShowView(), true).contains(terms[t][2] + "\n 天\n实际占款天数"));
+			java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("MM-dd");
+			String ordered = day.format(new java.util.Date());
+			String usable = day.format(new java.util.Date(System.currentTimeMillis() + Integer.parseInt(terms[t][2]) * 86400000L));
+			String shown = ZdyTexts(repo.GetShowView());
+			assertTrue(shown.matches("(?s)\n" + ordered + "\n" + usable + "\n\\d\\d-\\d\\d\n.*预计收益:\n¥0.00 元\n.*"));
+			// 可借 falls by the 23000 lent at the first term, as the funds do
+			int kj = Integer.parseInt(shown.replaceAll("(?s).*可借:\n(\\d+) 元.*", "$1"));
+			if (t == 1)
+				assertEquals(firstKj - 23000, kj);
+			firstKj = t == 0 ? kj : firstKj;
 			for (String amount : t == 0 ? new String[] {"20000", "3000"} : new String[] {"1000"}) {
 				FindAll(repo.GetShowView(), EditText.class, true).get(1).setText(amount);
 				Click("借出");
@@ -214,6 +229,10 @@ public class SpecialOrdersTest {
 		V2JyGgqqWtView order = (V2JyGgqqWtView) CurView();
 		List<EditText> edits = FindAll(order.GetShowView(), EditText.class, true);
 		assertEquals("0.0850/0.0850", edits.get(0).getText().toString());
+		// the order book beside it, in the option's tick: 卖一 a tick above, 买一 at the price
+		org.json.JSONObject first = ((org.json.JSONArray) ReflectionHelpers.getField(Find(order.GetShowView(), UIXxpkView.class),
+				"mXxpkJsArray")).getJSONObject(0);
+		assertEquals("0.0851 0.0850", first.getString("Sellp") + " " + first.getString("Buyp"));
 		// the limit prices of the quote: the exchange's option rule on the 50ETF's last close 2.600 and the strike 2.500
 		assertEquals("|跌停|0.0001|涨幅|6.25%|涨停|0.3400|", FindAll(order.GetShowView(), tdxZdyTextView.class, true).stream()
 				.map(tdxZdyTextView::getText).collect(Collectors.joining("|")));
