@@ -844,9 +844,11 @@ public class TradeServer implements ShadowTdxSessionMgrProtocol.Server {
 		Holding h = a.holdings.get(code);
 		if (!buy)
 			return h == null ? 0 : h.sellable;
-		int lot = Repo(code) ? 10 : 100;
-		if (Repo(code))
+		int lot = 100;
+		if (Repo(code)) {
 			price = 100;
+			lot = 10;
+		}
 		return price <= 0 ? 0 : (int) ((a.funds - a.frozen) / price) / lot * lot;
 	}
 

@@ -102,9 +102,10 @@ public class SpecialOrdersTest {
 			assertTrue(shown.matches("(?s)\n" + ordered + "\n" + usable + "\n\\d\\d-\\d\\d\n.*预计收益:\n¥0.00 元\n.*"));
 			// 可借 falls by the 23000 lent at the first term, as the funds do
 			int kj = Integer.parseInt(shown.replaceAll("(?s).*可借:\n(\\d+) 元.*", "$1"));
-			if (t == 1)
+			if (t == 0)
+				firstKj = kj;
+			else if (t == 1)
 				assertEquals(firstKj - 23000, kj);
-			firstKj = t == 0 ? kj : firstKj;
 			for (String amount : t == 0 ? new String[] {"20000", "3000"} : new String[] {"1000"}) {
 				FindAll(repo.GetShowView(), EditText.class, true).get(1).setText(amount);
 				Click("借出");
