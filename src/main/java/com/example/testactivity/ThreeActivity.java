@@ -79,9 +79,9 @@ public class ThreeActivity extends Activity{
 				}else if(WeightFactorThreeView.getText().toString().length() == 0){
 					Toast.makeText(ThreeActivity.this, "WeightFactor不能为空！", Toast.LENGTH_LONG).show();
 				}else{
-					// The XML is re-read from TaapiMainActivity.mPath, so each add builds on the
-					// latest stored document.
-					if(addElement(TaapiMainActivity.mPath)){
+					// The XML is read from TaapiMainActivity.mResult when set, else mPath, so each
+					// add builds on the latest stored document.
+					if(addElement(!TaapiMainActivity.mResult.isEmpty() ? TaapiMainActivity.mResult : TaapiMainActivity.mPath)){
 						finish();
 						Toast.makeText(ThreeActivity.this, "添加成功！添加点位于：" + mNode, Toast.LENGTH_LONG).show();
 					}else{
