@@ -785,7 +785,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 							if (strKey.equals("F362") && mszIndexUrl.contains("PageID")) {
 								mszIndexUrl = tdxAppFuncs.getInstance().getReplaceUrlValueByNameEx(mszIndexUrl, "PageID", strValue);
 							} else {
-								mszIndexUrl += "&" + strKey + "=" + strValue;
+								mszIndexUrl += (mszIndexUrl.contains("?") ? "&" : "?") + strKey + "=" + strValue;
 							}
 						}
 					}
@@ -901,7 +901,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 
 		if (mTdxWebView != null)
 			mTdxWebView.loadUrl("javascript:tdxActivity()");
-		if (mTdxBaseItemInfo.mstrID.contains("Trade.MNJY")) {
+		if (mTdxBaseItemInfo != null && mTdxBaseItemInfo.mstrID.contains("Trade.MNJY")) {
 
 			tdxAppFuncs.getInstance().SetModuleActions("set_curjyzhinfo",
 					"99", this);
