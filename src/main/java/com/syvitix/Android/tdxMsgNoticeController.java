@@ -218,7 +218,7 @@ public class tdxMsgNoticeController extends tdxTxInterface {
 
         String szLastId = mSharedPrefs.getString(NOTICE_MSGID, "");
         //若不是每次查询而且 消息id相同，不展示公告
-        if (mNoticeType == 1 && szLastId != null && szLastId.equals(szMsgId) && mNoticeMode == 0) return;
+        if (mNoticeType == 1 && szLastId != null && szLastId.equals(szMsgId)) return;
 
         if (mNoticeMode == 1) {  //原生使用html展示
             mTheMsgBox = new tdxVersionUpdateMsgBox(tdxAppFuncs.getInstance().getMainActivity());
@@ -231,8 +231,8 @@ public class tdxMsgNoticeController extends tdxTxInterface {
             mTheMsgBox.ShowViewDialog(newcontent, new tdxVersionUpdateMsgBox.tdxVersionUpdateMsgBoxListener() {
                 @Override
                 public void onClickBtn(int iBtnIndex) {
-                    // In this mode only button index 0 saves the date. The read id is never saved
-                    // here.
+                    // In this mode only button index 0 saves the date, and for type 1 also the
+                    // read id.
                     SetNoticeBtn(iBtnIndex);
                 }
             });
@@ -468,12 +468,17 @@ public class tdxMsgNoticeController extends tdxTxInterface {
     }
 
     /**
-     * Button index 0 hides notices for today. Any index closes both the HTML box and the native
-     * dialog.
+     * Button index 0 hides notices for today, and for type 1 stores the read id. Any index closes
+     * both the HTML box and the native dialog.
      */
     public void SetNoticeBtn(int iBtnIndex) {
         if (iBtnIndex == 0) {
             SetRecord(true);
+            if (mNoticeType == 1 && mSharedPrefs != null) {
+                SharedPreferences.Editor sharedata = mSharedPrefs.edit();
+                sharedata.putString(NOTICE_MSGID, szMsgId);
+                sharedata.commit();
+            }
         }
         if (mTheMsgBox != null) {
             mTheMsgBox.CanceDialog();
