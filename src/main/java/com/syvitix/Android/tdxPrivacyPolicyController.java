@@ -40,6 +40,7 @@ public class tdxPrivacyPolicyController {
         // add modules, send the notification, and request storage permission.
         if( mPrivacyPolicyFlag == 0 ){
             tdxAppFuncs.getInstance().SetPrivacyPolicyFlag(true);
+            if( !bInitRun ) return;
             App app = (App) mContext.getApplicationContext();
             app.AddModule();
             tdxAppFuncs.getInstance().SendSubscribeNotification("tdxAgreePrivacyPolicy","");
