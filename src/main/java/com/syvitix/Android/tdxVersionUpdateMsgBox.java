@@ -145,8 +145,8 @@ public class tdxVersionUpdateMsgBox{
 				@Override
 				public void LoadFinished(final int nLoadType) {
 					// The dialog is shown only after the page finishes loading, which also
-					// triggers onShow to inject the update info. ShowViewDialog itself never calls
-					// show().
+					// triggers onShow to inject the update info. ShowViewDialog calls show() only
+					// to reopen a dialog that was already built and has since been closed.
 					if(mDialog!=null)
 						mDialog.show();//需要在页面load完成以后调用
 				}
@@ -259,8 +259,8 @@ public class tdxVersionUpdateMsgBox{
 		mTdxVersionUpdateMsgBoxListener = listener;
 		mstrUpdateInfo = strUpdateInfo;
 		
-		// The view and dialog are built only once. Later calls only replace the listener and info,
-		// which are read when onShow runs.
+		// The view and dialog are built only once. Later calls replace the listener and info,
+		// which are read when onShow runs, and show the dialog again if it was closed.
 		if(mDialog==null){
 			InitView(mContext);
 
@@ -298,6 +298,8 @@ public class tdxVersionUpdateMsgBox{
 			params.alpha = 1.0f;
 			window.setAttributes(params);
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		}else if(!mDialog.isShowing()){
+			mDialog.show();
 		}
 	}
 	
