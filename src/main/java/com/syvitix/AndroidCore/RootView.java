@@ -348,6 +348,7 @@ public class RootView extends UIViewBase {
                 queryOrderStat(cid, phone);
                 mL2Counter++;
                 if (mL2Counter > 5) {
+                    mL2Cid = "";
                     return;
                 }
                 mL2TaskHandler.postDelayed(this, DELAY_TIME);
@@ -1379,7 +1380,8 @@ public class RootView extends UIViewBase {
 
 	public void UpdataYhtGlzh(ArrayList<JyGlUserInfo> szYhtZh) {
 		if (mYhtGlJyZhList != null) {
-			mYhtGlJyZhList.clear();
+			if (mYhtGlJyZhList != szYhtZh)
+				mYhtGlJyZhList.clear();
 			// The list is replaced only when one already exists. Before the first account query a
 			// call does nothing. clone() is shallow, so the JyGlUserInfo objects are shared with
 			// the caller's list.
@@ -1570,6 +1572,7 @@ public class RootView extends UIViewBase {
                 // stored token.
                 if (nOrderState == 1) {
                     mL2TaskHandler.removeCallbacks(mL2Runnable);
+                    mL2Cid = "";
 					ResolverLevel2GetUserProductBat(mCurQuery.GetItemValueFromKey("u_no"));
 
 					SharedPreferences mPre = mContext.getSharedPreferences("SHARED_YHTINFO",Context.MODE_PRIVATE);
@@ -1632,6 +1635,7 @@ public class RootView extends UIViewBase {
         	// reported once and not retried.
         	if (strInHandle.equals(QUERY_LEVEL2_ORDERSTATE)) {
                 mL2TaskHandler.removeCallbacks(mL2Runnable);
+                mL2Cid = "";
                 tdxAppFuncs.getInstance().ToastTs(szErrmsg);
             }
             else if (strInHandle.equals(COMMON_5010_REQ_SETMMSSOSTATUS_ONE)) {
