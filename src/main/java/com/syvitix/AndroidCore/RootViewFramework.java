@@ -378,7 +378,11 @@ public class RootViewFramework extends RootView {
         } else {
             tp.setTdxParam(3, 3, "");
         }
-        tp.setTdxParam(4, 3, tdxAppFuncs.getInstance().GetMsgServiceManager().GetOid());
+        if (tdxAppFuncs.getInstance().GetMsgServiceManager() != null) {
+            tp.setTdxParam(4, 3, tdxAppFuncs.getInstance().GetMsgServiceManager().GetOid());
+        } else {
+            tp.setTdxParam(4, 3, "");
+        }
         tp.setTdxParam(5, 0, nMergeFlag + "");
         return OnViewNotify(8248, tp);
     }
