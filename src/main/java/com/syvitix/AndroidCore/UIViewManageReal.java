@@ -246,6 +246,10 @@ public class UIViewManageReal extends UIViewManage
 				// one into mCurView, so the view left after the loop is handled separately below.
 				// A popped view that stays resident or cached gets vitualExitView instead of
 				// ExitView.
+				if (!mViewStack.empty() && mViewStack.peek() == mCurView)
+				{
+					mViewStack.pop();
+				}
 				while ((!mViewStack.empty()))
 				{
 					mCurView.tdxUnActivity();
@@ -277,6 +281,10 @@ public class UIViewManageReal extends UIViewManage
 				return mCurView;
 			}else
 			{
+				if (!mViewStack.empty() && mViewStack.peek() == mCurView)
+				{
+					mViewStack.pop();
+				}
 				while ((!mViewStack.isEmpty()))
 				{
 					mCurView.tdxUnActivity();
