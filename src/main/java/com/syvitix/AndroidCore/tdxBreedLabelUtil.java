@@ -241,7 +241,8 @@ public class tdxBreedLabelUtil
 		}
 		
 		//第一个节点的菜单列表
-		ArrayList<tdxBreedLabelMenu> listTdxBreedFxNodesMenu = lbCfg.mListNode.get(0).mListMenu;
+		ArrayList<tdxBreedLabelMenu> listTdxBreedFxNodesMenu = lbCfg.mListNode.isEmpty()
+				? new ArrayList<tdxBreedLabelMenu>() : lbCfg.mListNode.get(0).mListMenu;
 		
 		String strAddZdyZqName = "";
 		for(int i=0; i<4; i++)
