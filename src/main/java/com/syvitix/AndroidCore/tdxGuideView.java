@@ -258,10 +258,9 @@ public class tdxGuideView extends UIViewBase {
 		@Override
 		public void destroyItem(View container, int position, Object arg2) {
 
-			// In static mode this indexes pageViews by position, so removing a view while its page
-			// is shown can go out of range.
+			// In static mode the page object is the view that instantiateItem added.
 			if (!mbUseDynView)
-				((ViewPager) container).removeView(pageViews.get(position));
+				((ViewPager) container).removeView((View) arg2);
 			else if(arg2 != null && arg2 instanceof View)
 			{
 				View curInsView = (View)arg2;
@@ -318,13 +317,12 @@ public class tdxGuideView extends UIViewBase {
 					if(view != null)
 					{
 						// The view is detached from any parent it still has before it is added,
-						// since a view cannot have two parents. Note that every sibling in that
-						// parent is removed too.
+						// since a view cannot have two parents.
 						ViewGroup parent = (ViewGroup) view.getParent();
 						if(parent != null)
-							parent.removeAllViews();
+							parent.removeView(view);
+						((ViewPager) container).addView(view);
 					}
-					((ViewPager) container).addView(view);
 					return view;
 				}
 			}
