@@ -59,7 +59,7 @@ public class tdxJsonJx {
 			String value = "";
 			for (int i = 0; i < num; i++) {
 				map = new HashMap<String, String>();
-				JSONArray block3 = more.getJSONArray(i + 2 + 1);
+				JSONArray block3 = more.getJSONArray(i + 2);
 
 				for (int j = 0; j < keycount; j++) {
 					try {
