@@ -785,6 +785,7 @@ public class tdxMainActivity extends tdxBaseActivity {
 			//判断消息是不是登登登通知
 			String szItemID = mbundle.getString("itemid");
 			if(szItemID != null && !szItemID.isEmpty() && szItemID.equals("DYZXTool")){
+				intent1.removeExtra("itemid");
 				final String szMsgType = mbundle.getString("DjdlType");
 				final String szMsgTitle = mbundle.getString("tdxmsg_msgtitle");
 				final String szMsgAbstact = mbundle.getString("tdxmsg_msgAbstract");
