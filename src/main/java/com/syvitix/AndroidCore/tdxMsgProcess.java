@@ -286,10 +286,9 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
             }
             processFlag = 1;
             break;
-            // Back navigation. GetCurView() is dereferenced in the first condition before any null
-            // check, so a null current view throws here.
+            // Back navigation. Each condition checks GetCurView() for null before using it.
             case 1342177300:
-                if (mUIViewManage.GetCurView().mViewType == 552599552 && tdxAppFuncs.getInstance().IsPadStyle()) {
+                if (mUIViewManage.GetCurView() != null && mUIViewManage.GetCurView().mViewType == 552599552 && tdxAppFuncs.getInstance().IsPadStyle()) {
                     mUILayoutManage.ChgMainViewStat(false);
                     Message msg_ = new Message();
                     msg_.what = 1342177334;
