@@ -111,7 +111,7 @@ public class tdxRadioWebManager implements IRadioWebManageInterface,IRegWebInter
 				}else if( module.equals("details")){
 					// Opens the item owning the selected page: a custom list item is opened
 					// directly, and a frame item is opened through the bottom bar.
-					if( mSelWebCtroller != null && mSelWebCtroller.get().GetTdxWebViewIn().GetOwnerView().GetBaseItemInfo() != null ){
+					if( mSelWebCtroller != null && mSelWebCtroller.get() != null && mSelWebCtroller.get().GetTdxWebViewIn() != null && mSelWebCtroller.get().GetTdxWebViewIn().GetOwnerView().GetBaseItemInfo() != null ){
                         tdxItemInfo dwItemInfo = mSelWebCtroller.get().GetTdxWebViewIn().GetOwnerView().GetBaseItemInfo();
                         if( dwItemInfo != null ){
                         	if( !dwItemInfo.IsFrameItem() ){
