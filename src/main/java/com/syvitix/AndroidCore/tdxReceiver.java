@@ -24,8 +24,9 @@ public class tdxReceiver extends BroadcastReceiver {
         boolean flag = false;
         tdxParam parm=new tdxParam();
 
-        // getNetworkInfo(TYPE_WIFI) is not null-checked here, unlike the mobile lookup below.
-        NetworkInfo.State state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        // getNetworkInfo(TYPE_WIFI) may be null on devices without wifi, like the mobile lookup below.
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State state = wifiInfo != null ? wifiInfo.getState() : null;
         // CONNECTING counts as online, so a link that is still being set up already triggers the
         // notify and reconnect.
         if (NetworkInfo.State.CONNECTED == state||state ==NetworkInfo.State.CONNECTING) {
