@@ -795,21 +795,25 @@ public class tdxSessionMgrProtocol implements tdxTxInterfaceV2 {
         if (objCallBack instanceof __ITdxResponseCallBack) {
             if (nErrNo != 0) {
                 ((__ITdxResponseCallBack) objCallBack).exception(nErrNo, sErrInfo);
+                ixCommon.delete();
             } else {
                 // ITdxJsonCallBack receives sErrInfo as its payload and skips the business error
                 // check that follows.
                 if (objCallBack instanceof ITdxJsonCallBack) {
                     ((ITdxJsonCallBack) objCallBack).onCallBack(objCallBack, sErrInfo);
+                    ixCommon.delete();
                 } else {
                     //接口调用成功了 检查是否业务错误
                     int nJIXReturn = ixCommon.GetReturnNo();
                     if (nJIXReturn != 0) {
                         ((__ITdxResponseCallBack) objCallBack).exception(nJIXReturn, ixCommon.GetErrmsg());
+                        ixCommon.delete();
                     } else {
                         if (objCallBack instanceof ITdxIXCallback) {
                             ((ITdxIXCallback) objCallBack).onCallBack(objCallBack, ixCommon);
                         } else if (objCallBack instanceof ITdxJsonIXCallBack) {
                             ((ITdxJsonIXCallBack) objCallBack).onCallBack(objCallBack, tdxResultInfoUtil.getResultJsonFromIX(ixCommon));
+                            ixCommon.delete();
                         }
                     }
                 }
