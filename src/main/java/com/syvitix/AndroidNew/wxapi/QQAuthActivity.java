@@ -117,10 +117,9 @@ public class QQAuthActivity extends Activity {
         mSfdlCtroller.SetCallBackListener(new SfdlCtroller.CallBackListener() {
             @Override
             public void LoginCallBack(boolean bLoginSuccess) {
-                // The flag lets onDestroy call DoBack a second time after the immediate call here.
+                // The flag lets onDestroy call DoBack once the activity is finished.
                 if( bLoginSuccess){
                     mbTokenLoginOk = true;
-                    tdxStaticFuns.DoBack();
                 }
                 finish();
             }
@@ -235,6 +234,10 @@ public class QQAuthActivity extends Activity {
         @Override
         public void onError(UiError e) {
             tdxAppFuncs.getInstance().ToastTs("登陆错误.");
+            if (mWebCallListener != null) {
+                mWebCallListener.onCallBackListener(mTdxPageID, mTdxFuncName, mTdxCallBack, -1, e.errorCode + e.errorDetail + e.errorMessage, "RESULT");
+            }
+            finish();
         }
 
         @Override
