@@ -91,9 +91,7 @@ public class WBShareActivity extends FragmentActivity implements WbShareCallback
         // 发送分享消息到微博
         mWbShareHandler.shareMessage(weiboMessage, false);
 
-        // Finishes at once after shareMessage. onPause also finishes, so share results may arrive
-        // after the activity is gone.
-        finish();
+        // The activity finishes from the share callbacks once the result arrives.
     }
 
     @Override
@@ -120,7 +118,6 @@ public class WBShareActivity extends FragmentActivity implements WbShareCallback
     protected void onPause()
     {
         super.onPause();
-        finish();
     }
 
     @Override
@@ -134,6 +131,7 @@ public class WBShareActivity extends FragmentActivity implements WbShareCallback
                 deleteImg();
             }
         }, 500);
+        finish();
     }
 
     @Override
@@ -141,6 +139,7 @@ public class WBShareActivity extends FragmentActivity implements WbShareCallback
     {
         Toast.makeText(this,"分享取消",Toast.LENGTH_LONG).show();//要在主线程运行此代码
         deleteImg();
+        finish();
     }
 
     @Override
@@ -148,5 +147,6 @@ public class WBShareActivity extends FragmentActivity implements WbShareCallback
     {
         Toast.makeText(this,"分享失败",Toast.LENGTH_LONG).show();
         deleteImg();
+        finish();
     }
 }
