@@ -110,10 +110,8 @@ public class WBAuthActivity extends Activity
                 {
                     if (bLoginFlag)
                     {
+                        // onDestroy calls DoBack once mbTokenLoginOk is set.
                         mbTokenLoginOk = true;
-                        // Both this and onDestroy call DoBack once mbTokenLoginOk is set, so a
-                        // successful login runs it twice.
-                        tdxStaticFuns.DoBack();
                     }
 
                     finish();

@@ -67,7 +67,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             public void LoginCallBack(boolean isSuccess) {
                 if(isSuccess) {
                     mbTokenLoginOk = true;
-                    tdxStaticFuns.DoBack();
                 }
                 finish();
             }
@@ -182,6 +181,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if(tdxSfShare.mResultLister!= null){
                 tdxSfShare.mResultLister.shareResult(3,resultLister,resp.errStr);
             }
+            finish();
         }
 
     }
@@ -327,8 +327,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             e.printStackTrace();
         }
 
-        if (unionid == null || unionid.length() <= 0)
+        if (unionid == null || unionid.length() <= 0) {
+            ErrFinish();
             return;
+        }
 
         mUserInfo = new UserInfo();
         mUserInfo.openid = openid;
