@@ -608,7 +608,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
 		{
-			webSettins.setAllowUniversalAccessFromFileURLs(true);
+			webSettins.setAllowUniversalAccessFromFileURLs(false);
 		}
 
 		// 根据应用字体大小设置网页字体
@@ -627,7 +627,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 			webSettins.setTextSize(WebSettings.TextSize.SMALLER);
 
 		if(Build.VERSION.SDK_INT >= 21)
-			webSettins.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettins.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 		webSettins.setJavaScriptCanOpenWindowsAutomatically(true);//支持通过js打开新的窗口
 
@@ -636,7 +636,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
 		{
-			webSettins.setAllowUniversalAccessFromFileURLs(true);
+			webSettins.setAllowUniversalAccessFromFileURLs(false);
 		}
 
 
@@ -1712,7 +1712,6 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					{
 						msg.arg1 = 1;
 					}
-					msg.arg1 = 0;
 
 					mLocalHander.sendMessage(msg);
 				}
