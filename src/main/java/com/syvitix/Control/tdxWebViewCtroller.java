@@ -1191,6 +1191,8 @@ public class tdxWebViewCtroller extends tdxTxInterface
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                AnsJsResult(tdxPageID, tdxFuncName, tdxCallBack, 0, "[]",listener);
+                return;
             }
             String szKey = jsonObject.optString("WebCacheKey","");
             String szValue = "";
@@ -2438,7 +2440,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
                                     nEndTmp = Math.min(nEndTmp,nTotalLen);
 
                                     //防止传进来的数值有问题
-                                    String szRet = nGetStartPos>nTotalLen-1 || nGetStartPos<0 ? "":szGetData.substring(nGetStartPos,nEndTmp);
+                                    String szRet = nGetStartPos>nTotalLen-1 || nGetStartPos<0 || nEndTmp<nGetStartPos ? "":szGetData.substring(nGetStartPos,nEndTmp);
 
                                     JSONArray arrKeys = new JSONArray();
                                     arrKeys.put("Total");
@@ -4000,6 +4002,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
 
                 @Override
                 public void exception(int errorNo, String errorDesc) {
+                    AnsJsParamErr(tdxPageID, strFuncName, strCallBack, errorDesc);
                 }
             });
             if(sendCode != 1){
