@@ -354,7 +354,7 @@ public class tdxXtSetting
 			// The stored value is the on/off flag itself; SetXtSetting inverts the option index
 			// before saving it under this key.
 			int screenMode = sharedReferences.getIntValue("Screen_On_Mode", 0);
-			if( screenMode == 0 ){
+			if( screenMode != 0 ){
 				nCurNo = 0;
 				jsonObject.put("CurNo", nCurNo);
 			}
