@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -432,6 +433,7 @@ public class AddToGroupDialog {
 	}
 	
 	public View InitView(Context context) {
+		mLayout.removeAllViews();
 		mLayout.setOrientation(LinearLayout.VERTICAL);
 		mLayout.setBackgroundColor(mBackColor);
 		
@@ -458,7 +460,10 @@ public class AddToGroupDialog {
 	
 	public void showDialog() {
 		// Each call builds a new Dialog around the same mLayout. If mLayout still has a parent
-		// from an earlier show, adding it again will fail.
+		// from an earlier show, it is detached first.
+		if (mLayout.getParent() instanceof ViewGroup) {
+			((ViewGroup) mLayout.getParent()).removeView(mLayout);
+		}
 		mDialog = new Dialog(mContext, tdxResourceUtil.getStyleId(mContext, "dialog_notice"));
 		mDialog.setContentView(InitView(mContext));
 		// Touching outside does not close the dialog. Only the close icon or "确定" does.
