@@ -417,8 +417,8 @@ public class AddToGroupDialogZs implements IRegWebInterface {
     }
 
     public void showDialog() {
-        // The dialog and its web view are built only on the first call. Later calls just show the
-        // existing dialog.
+        // The dialog and its web view are built when no dialog is held. Otherwise the existing
+        // dialog is just shown.
         if (mDialog == null) {
             mDialog = new Dialog(mContext, tdxResourceUtil.getStyleId(mContext, "dialog"));
             mTdxWebView = new tdxWebView(tdxAppFuncs.getInstance().GetHandler(), mContext, null, 0, 0);
@@ -439,12 +439,14 @@ public class AddToGroupDialogZs implements IRegWebInterface {
             mTdxWebView.loadUrl(szWebPath);
             mDialog.setContentView(mTdxWebView.GetShowView());
             mDialog.setCanceledOnTouchOutside(false);
-            // Dismissal releases the web view, so it is not kept alive after the dialog closes.
+            // Dismissal releases the web view and the dialog, so the next showDialog builds both
+            // again.
             mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     mTdxWebView.destroy();
                     mTdxWebView = null;
+                    mDialog = null;
                 }
             });
             Window window = mDialog.getWindow();
