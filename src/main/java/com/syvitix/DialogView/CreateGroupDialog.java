@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
@@ -240,6 +241,10 @@ public class CreateGroupDialog {
 	}
 
 	public View InitView(Context contex) {
+		if (mLayout.getParent() != null) {
+			((ViewGroup) mLayout.getParent()).removeView(mLayout);
+		}
+		mLayout.removeAllViews();
 		mLayout.setOrientation(LinearLayout.VERTICAL);
 		mLayout.setBackgroundColor(mBackColor);
 		// Setting the background drawable replaces the background color set just above.
@@ -251,8 +256,7 @@ public class CreateGroupDialog {
 		initTopView();
 		initBottomView();
 		// Views are added in order: title, divider, input area, divider, confirm row. Each call to
-		// InitView adds all of these to the same mLayout again, so it is meant to run once per
-		// instance.
+		// InitView first detaches mLayout and clears its old children before adding these again.
 		mLayout.addView(mTopLayout, lp_top);
 		addBorderView();
 		mLayout.addView(initCenterView(), lp_center);
