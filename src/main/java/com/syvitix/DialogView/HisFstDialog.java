@@ -253,7 +253,7 @@ public class HisFstDialog extends UIDialogBase {
 			try {
 				String strParam = jsonInfo.optString("PARAM0"); 
                 JSONObject json = new JSONObject(strParam); 
-                String strFrom = json.optString("FROM",""); 
+                String strFrom = json.optString("FROM",null); 
                 nDate = json.optInt("DATE", 0);
                
                 if(strFrom!=null){
