@@ -267,6 +267,9 @@ public class HqggGlDialog extends UIViewBase {
             @Override
             public void onDismiss(DialogInterface arg0) {
                 ExitView();
+                if (mOnDialogDismissListener != null) {
+                    mOnDialogDismissListener.OnDismiss();
+                }
             }
         });
 
