@@ -123,16 +123,16 @@ public class MsgDialog extends UIDialogBase{
 		}
 		
 		//--设置内容格式--
-		SetCont(mszCont);
 		// Links are only made clickable when the text holds an http or https address; other text
 		// keeps plain behaviour.
 		if (mszCont.indexOf("http://") >= 0 || mszCont.indexOf("https://") >= 0) {
 			mTextView.setAutoLinkMask(android.text.util.Linkify.WEB_URLS);
 		}
+		SetCont(mszCont);
 		mTextView.setVerticalScrollBarEnabled(true);
 		// The movement method makes long text scroll inside the fixed content area instead of
 		// pushing the button bar out.
-		mTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
+		mTextView.setMovementMethod(mTextView.getAutoLinkMask() != 0 ? android.text.method.LinkMovementMethod.getInstance() : ScrollingMovementMethod.getInstance());
 		mTextView.setLayoutParams(layoutParams_dt);
 		
 		// With no title set, the title bar stays empty but still keeps its configured height.
@@ -146,8 +146,8 @@ public class MsgDialog extends UIDialogBase{
 			titleLayout.addView(titleCtrl);
 		}
 			
-		// When neither button text is set, the method returns early, so the text view, button row
-		// and dialog background are never attached.
+		// When neither button text is set, the button row stays empty; the text view and dialog
+		// background are still attached.
 		if (mszPositiveBtn != null || mszNegativeBtn != null) {
 			
 			tdxAppFuncs.getInstance().GetMarginLeft();
@@ -199,8 +199,6 @@ public class MsgDialog extends UIDialogBase{
 				linearLayout2.addView(posBtn);
 			}
 			
-		} else {
-			return layout;
 		}
 		
 		contentLayout.addView(mTextView);
