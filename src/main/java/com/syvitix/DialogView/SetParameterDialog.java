@@ -386,7 +386,7 @@ public class SetParameterDialog extends UIDialogBase{
 		}
 		catch(Exception e) {
 			Toast.makeText(mContext, "交易锁屏间隔最少为1分钟!", Toast.LENGTH_SHORT).show();
-			strJyLockTime = "";			
+			strJyLockTime = "1";
 		}
 	
 		
@@ -492,6 +492,8 @@ public class SetParameterDialog extends UIDialogBase{
 				}
 				if(!mStrJyLockTime.equals(mEditJy.getText().toString())) {
 					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16595,mEditJy.getText().toString());
+					// ExitView compares with what was just sent, so an empty field still ends at 1.
+					mStrJyLockTime = mEditJy.getText().toString();
 				}
 				Message msg = new Message();
 				msg.what = 1342177300;
