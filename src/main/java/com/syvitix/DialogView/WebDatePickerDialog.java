@@ -180,11 +180,11 @@ public class WebDatePickerDialog extends UIViewBase{
         mOnDialogDismissListener = onDialogDismissListener;
     }
     /**
-     * Each call builds a new Dialog and calls InitView again, which appends another set of views
-     * to the same mLayout.
+     * Each call builds a new Dialog and a new mLayout, and calls InitView again to fill it.
      */
     public void ShowDialog(){
         mDialog = new Dialog(mContext);
+        mLayout = new LinearLayout(mContext);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(InitView(mHandler, mContext));
         mDialog.setCanceledOnTouchOutside(true);
