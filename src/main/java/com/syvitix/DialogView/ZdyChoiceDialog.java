@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
@@ -251,6 +252,10 @@ public class ZdyChoiceDialog{
 	//UI布局
 	public View InitView(Context context) {
 
+		if (mLayout.getParent() instanceof ViewGroup) {
+			((ViewGroup) mLayout.getParent()).removeView(mLayout);
+		}
+		mLayout.removeAllViews();
 		mLayout.setOrientation(LinearLayout.VERTICAL);
 		mLayout.setBackgroundColor(mBackColor);
 		lp_top = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,mTitleHeight);
@@ -297,8 +302,8 @@ public class ZdyChoiceDialog{
 
 	//显示弹窗
 	public void showDialog() {
-		// A new Dialog and view tree are built on every call. The reused containers are re-added
-		// to mLayout without being removed first.
+		// A new Dialog and view tree are built on every call. The reused containers are detached
+		// and cleared before being re-added to mLayout.
 		mDialog = new Dialog(mContext, tdxResourceUtil.getStyleId(mContext,"dialog_notice"));
 		mDialog.setContentView(InitView(mContext));
 		// Outside taps are ignored so the user must choose a button. Back-key cancel is not
