@@ -310,9 +310,16 @@ public class V2LockJyDialog extends V2JyBaseView {
 	public void showDialog() {
 		mDialog = new Dialog(tdxAppFuncs.getInstance().getMainActivity(),tdxResourceUtil.getStyleId(mContext, "dialog_notice"));  //dialog_notice定义位于styles中
 		mDialog.setContentView(InitView(mHandler, mContext));
-		// Touching outside does not close the dialog, so the close button and the confirm button
-		// are the only ways out.
+		// Touching outside does not close the dialog; the back key cancels it and reports the
+		// unlock as cancelled while trading is still locked.
 		mDialog.setCanceledOnTouchOutside(false); //点击外围不消失
+		mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				tdxAppFuncs.getInstance().HideSystemKeyboard(mMmEdit);
+				if(mCreatorListener != null && tdxProcessJy.getInstance().IsTradeLock() )
+					mCreatorListener.OnNotifyCreator("UnLockJyCancel", TdxFunctionUtil.getCallBackInfo(-1, "", "OnTdxTradeLockQuit"));
+			}
+		});
 		mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface dialog) {
 				// Every dismissal, whatever its cause, tears down the view through ExitView.
