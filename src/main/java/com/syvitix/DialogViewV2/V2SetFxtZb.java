@@ -76,6 +76,8 @@ public class V2SetFxtZb extends baseContrlView {
 
     /**是否首次运行标志 */
     private boolean mbFirstRun = true ;
+    /**内容布局构建序号，用于丢弃过期的延迟加载 */
+    private int mnContenSeq = 0 ;
     /**
      *   指标分析类型
      *   0 为 分析图类型
@@ -472,9 +474,10 @@ public class V2SetFxtZb extends baseContrlView {
     }
 
     public void PostSetContenLayout( final int nLabID , boolean bAll){
-        // This clears immediately, so any runnable still pending from an earlier tab click will
-        // add its areas to the new content as well.
+        // This clears immediately; any runnable still pending from an earlier tab click sees a
+        // newer sequence number and adds nothing.
         mContenLayout.removeAllViews();
+        final int nSeq = ++mnContenSeq ;
         if( bAll ){
             SetAllZbContenLayout( nLabID );
         }else{
@@ -488,13 +491,15 @@ public class V2SetFxtZb extends baseContrlView {
             new android.os.Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SetZbContenLayout( nLabID , false );
+                    if( nSeq == mnContenSeq )
+                        SetZbContenLayout( nLabID , false );
                 }
             }, nDelay );
             new android.os.Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SetZbContenLayout( nLabID , true  );
+                    if( nSeq == mnContenSeq )
+                        SetZbContenLayout( nLabID , true  );
                 }
             }, nDelay + 100 );
         }
@@ -598,6 +603,7 @@ public class V2SetFxtZb extends baseContrlView {
 
     /** 设置用户指标内容布局 */
     public void SetUserZbContenLayout(final int nLabID ){
+        mnContenSeq++ ;
         mContenLayout.removeAllViews();
 
         final LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(  ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT );
@@ -739,8 +745,11 @@ public class V2SetFxtZb extends baseContrlView {
             // arrival order, not by id, and a malformed reply is only logged.
             int nZblx =  new JSONObject(szRet ).optInt("zbLx" , -1 ) ;
             JSONArray jsArr = new JSONArray( szInfo );
-            if( nZblx==15 )
+            if( nZblx==15 ) {
                 mJsArrayUserZb = jsArr ;
+                if( mLabList.get( mListAdapter.GetCurPos() ).mId == 2 )
+                    SetUserZbContenLayout( 2 );
+            }
             else
                 mJsArrayAllFixedZb.put(jsArr);
         } catch (Exception e) {
