@@ -182,10 +182,17 @@ public class FgYhtManager
             jsonIXLogin.Add("CHANNEL", "2");
             //-- 服务器以InputZH作为唯一标示；(android10后调不到wifi 可以获取mac，需要定位权限) -- //
             String strMachine = tdxAppFuncs.getInstance().GetTdxAndroidCore().getDevId();
-            // This fixed MAC is what the platform reports when the real address is hidden. Using a
-            // random UUID in its place means the device id changes on every login.
+            // This fixed MAC is what the platform reports when the real address is hidden. A
+            // random UUID is generated once in its place and kept, so the device id stays the same.
             if(TextUtils.equals(strMachine, "02:00:00:00:00:00"))
-                strMachine = UUID.randomUUID().toString();
+            {
+                strMachine = sharedPreferences.getString("KEY_DEVUUID", "");
+                if(TextUtils.isEmpty(strMachine))
+                {
+                    strMachine = UUID.randomUUID().toString();
+                    sharedPreferences.edit().putString("KEY_DEVUUID", strMachine).apply();
+                }
+            }
             // The server treats InputZH as the unique key, so it carries the encrypted device id
             // and not an account.
             jsonIXLogin.Add("InputZH", BlowfishUtil.encrypt(BlowfishUtil.PREFIX,strMachine,BlowfishUtil.BLOWFISH_KEY,BlowfishUtil.BLOWFISH_SALT));
@@ -1317,9 +1324,9 @@ public class FgYhtManager
 
 
 
-        // GetRootView() is null-checked for type "4" above but not here, so a type "0" push that
-        // arrives with no root view throws.
-        if (txtType.equals("0"))
+        // GetRootView() is null-checked here as for type "4" above, so a type "0" push that
+        // arrives with no root view skips the count refresh.
+        if (txtType.equals("0") && tdxAppFuncs.getInstance().GetRootView() != null)
         {
             /*更新消息数*/
             tdxAppFuncs.getInstance().GetRootView().QueryMsgCount();

@@ -190,8 +190,13 @@ public  class  PushService{
             }
 
             // 设备号不可用时使用随机标识
+            // The random id is made once and kept, so the server sees the same device each login.
             if (TextUtils.equals(mac, "02:00:00:00:00:00")) {
-                mac = UUID.randomUUID().toString();
+                mac = sharedPreferences.getString("KEY_DEVUUID", "");
+                if (TextUtils.isEmpty(mac)) {
+                    mac = UUID.randomUUID().toString();
+                    sharedPreferences.edit().putString("KEY_DEVUUID", mac).apply();
+                }
             }
 
             ixComm.Add("InputZH", mac);
