@@ -69,15 +69,15 @@ public class tdxFrameCfg
 		}
 
 		/**
-		 * Throws NullPointerException if a scanned button has a null mstrFuncURI, which happens
-		 * when its XML lacks a funcURI attribute.
+		 * Skips buttons with a null mstrFuncURI, which happens when their XML lacks a funcURI
+		 * attribute.
 		 */
 		public tdxMainBarButton FindBtnByFuncURI(String  strFunURI)
 		{
 			int nsize = mButtonList.size();
 			for (int i = 0; i < nsize; i++)
 			{
-				if(mButtonList.get(i).mstrFuncURI.equals(strFunURI))
+				if(mButtonList.get(i).mstrFuncURI != null && mButtonList.get(i).mstrFuncURI.equals(strFunURI))
 				return mButtonList.get(i);
 			}
 			return null;

@@ -207,7 +207,7 @@ public class UIPhoneBottomBarV2 extends UIBottomBar
                 for (int i = 0; i < mButtonNum; i++)
                 {
                     tdxFrameCfg.tdxMainBarButton theButtonInfo = tdxFrameCfg.mTdxMainBarInfo.mButtonList.get(i);
-                    if (theButtonInfo.mstrFuncURI.equals(theMainBarBtn.mstrFuncURI))
+                    if (theMainBarBtn.mstrFuncURI.equals(theButtonInfo.mstrFuncURI))
                     {
                         if (mTipTxtViewList.get(i).isShown())
                         {
@@ -332,7 +332,7 @@ public class UIPhoneBottomBarV2 extends UIBottomBar
             tdxFrameCfg.tdxMainBarButton theButtonInfo = tdxFrameCfg.mTdxMainBarInfo.mButtonList.get(i);
             // Only the first button with this URI gets the badge; any count other than 0,
             // including a negative one, shows it.
-            if (theButtonInfo.mstrFuncURI.equals(szFuncURI))
+            if (szFuncURI.equals(theButtonInfo.mstrFuncURI))
             {
                 if (nCount == 0)
                 {
