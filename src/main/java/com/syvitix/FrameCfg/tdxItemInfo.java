@@ -347,7 +347,7 @@ public class tdxItemInfo
 		//处理新的交易配置模式
 		if((mstrID != null) && (mstrID.contains("Trade.")) && (IsJyTab()))
 		{
-			if((mParantItemInfo != null) && (mParantItemInfo.IsFrameItem()))
+			if((parentItemInfo != null) && (parentItemInfo.IsFrameItem()))
 			{
 				SetFrameItemFlag(true);
 			}
