@@ -179,7 +179,7 @@ public class UIGgqqViewV2 extends UIViewBase implements IRegWebInterface
 					// The month list passed in the bundle is parsed here to find the index of
 					// mLongMonth. If the month is absent, mMonthNo keeps its earlier value, 0
 					// unless changed.
-					JSONArray jasonArray = new JSONArray( mstrMonthInfo );
+					JSONArray jasonArray = new JSONArray( null == mstrMonthInfo ? "[]" : mstrMonthInfo );
 					mQqMonthInfoList.clear( );
 					int mMonthNum = jasonArray.length( );
 					for( int i = 0; i < mMonthNum; i++ )
@@ -309,6 +309,7 @@ public class UIGgqqViewV2 extends UIViewBase implements IRegWebInterface
 				if( null != tdxparam )
 				{
 					mQQStkInfo = tdxparam.getParamByNo( 1 );
+					mTheGgqqView.SetQQStkInfo( mQQStkInfo );
 				}
 				break;
 			case JAMSG_QQMONTHSANS:	//第一次返回的月份

@@ -124,7 +124,7 @@ public class UIGgqqView extends UIViewBase {
             try {
                 // Rebuilds the month list and finds the index of the passed month; if it is
                 // absent, mMonthNo keeps its previous value.
-                JSONArray jsa = new JSONArray(mstrMonthInfo);
+                JSONArray jsa = new JSONArray(null == mstrMonthInfo ? "[]" : mstrMonthInfo);
                 mQqMonthInfoList.clear();
                 int nMonthNum = jsa.length();
                 for (int i = 0; i < nMonthNum; i++) {
