@@ -74,6 +74,7 @@ public class UIHqqqView
 	private tdxTextView mTxtZqmc;									//表头名称列
 	private tdxV2ScrollContent mHeadScrollContent;					//表头横向可滚动区域
 	private int mColumWidth;										//每列宽度
+	private int mColInfoVersion = 0;								//counts column changes
 	private SpannableString mTspanText;
 	private int mFirstColWidth;										//第一列宽度：默认名称代码列
 	private int	mCellHeight = 50;
@@ -447,9 +448,10 @@ public class UIHqqqView
 	 */
 	private void ParseColInfo(String colinfo) 
 	{
-		// Only columns that load and are marked shown are kept, and each is loaded with the column
-		// width from before this call.
+		// Only columns that load and are marked shown are kept, and each is then given the
+		// recomputed column width.
 		mColInfoList.clear();
+		mColInfoVersion++;
 		try
 		{
 			JSONArray theArray = new JSONArray(colinfo);
@@ -478,6 +480,10 @@ public class UIHqqqView
 				nSize = 3;
 			}
 			mColumWidth = (tdxAppFuncs.getInstance().GetWidth() - mFirstColWidth) / nSize;
+			for(ZxgV2ColInfo shownCol : mColInfoList)
+			{
+				shownCol.mColWidth = mColumWidth;
+			}
 		}
 		catch (JSONException e)
 		{
@@ -532,9 +538,8 @@ public class UIHqqqView
 
 		mViewHolder.mZqmcTv.setText(TheZxgInfo.Name);
 		mViewHolder.mZqmcTv.setTextSize(getTextSize(TheZxgInfo.Name,mFont_ZxgZqmc));
-		// mZsZxgExInfo is read here without a null check, although the constructor allows it to be
-		// null.
-		if(mZsZxgExInfo.IsAddFlagT(TheZxgInfo) && mTspanText != null)
+		// mZsZxgExInfo may be null, as the constructor allows.
+		if(null != mZsZxgExInfo && mZsZxgExInfo.IsAddFlagT(TheZxgInfo) && mTspanText != null)
 		{
 			mViewHolder.mZqmcTv.append(mTspanText);
 		}
@@ -549,7 +554,7 @@ public class UIHqqqView
 			}
 		});
 		//增加判断代码图标
-		if(mZsZxgExInfo.IsAddFlagRP(TheZxgInfo)) {
+		if(null != mZsZxgExInfo && mZsZxgExInfo.IsAddFlagRP(TheZxgInfo)) {
 			mViewHolder.mZqdmTV.AddImageName("zxg_rp");
 		}
 		// A US-domain code gets only the US icon. All the other market and flag icons are checked
@@ -713,6 +718,7 @@ public class UIHqqqView
 	{
 		private LinearLayout hvlayotu;
 		private View mScrollContentView;
+		private int mBuiltColInfoVersion = -1;
 
 		public tdxV2ScrollContent() 
 		{
@@ -755,10 +761,24 @@ public class UIHqqqView
 			}else
 			{
 				// Each row's content layout is created once, with one cell per column at the
-				// current mColumWidth. Columns changed afterwards do not rebuild it.
+				// current mColumWidth. Columns changed afterwards rebuild its cells in place.
 				if(mScrollContentView == null)
 				{
 					mScrollContentView = InitScrollContentLayout();
+					mBuiltColInfoVersion = mColInfoVersion;
+				}
+				else if(mBuiltColInfoVersion != mColInfoVersion)
+				{
+					LinearLayout oldLayout = (LinearLayout) mScrollContentView;
+					LinearLayout newLayout = (LinearLayout) InitScrollContentLayout();
+					oldLayout.removeAllViews();
+					while(newLayout.getChildCount() > 0)
+					{
+						View child = newLayout.getChildAt(0);
+						newLayout.removeViewAt(0);
+						oldLayout.addView(child);
+					}
+					mBuiltColInfoVersion = mColInfoVersion;
 				}
 				SetScrollContentInfo(position);
 				return mScrollContentView;

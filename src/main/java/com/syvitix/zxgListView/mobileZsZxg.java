@@ -2021,7 +2021,7 @@ public class mobileZsZxg implements tdxZxgInterface {
 		}
 		holder.txtZqmc.setText(theZsZxgExInfo.szZqmc);
 
-		if (mZsZxgExInfo.IsAddFlagT(theZsZxgExInfo) && mTspanText != null) {
+		if (mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagT(theZsZxgExInfo) && mTspanText != null) {
 			holder.txtZqmc.append(mTspanText);
 		}
 
@@ -2050,7 +2050,7 @@ public class mobileZsZxg implements tdxZxgInterface {
 			holder.txtZqdm.AddImageName("zxg_r");
 		}
 
-		if (mZsZxgExInfo.IsAddFlagRP(theZsZxgExInfo)) {
+		if (mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagRP(theZsZxgExInfo)) {
 			holder.txtZqdm.AddImageName("zxg_rp");
 		}
 		if (tdxStaticFuns.IsZczCYB(theZsZxgExInfo.nSetCode,theZsZxgExInfo.SpecType) && tdxPicManage.getInstance().IsExistPic("img_zxg_zcz")){

@@ -1240,13 +1240,13 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 		}
 		holder.mZqmcTv.setText(ggInfo.Name);
 		holder.mZqmcTv.setTextSize(getTextSizebyte(ggInfo.Name,mFont_ZxgZqmc));
-		if(mZsZxgExInfo.IsAddFlagT(ggInfo) && mTspanText != null){
+		if(mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagT(ggInfo) && mTspanText != null){
 			holder.mZqmcTv.append(mTspanText);
 		}
 		holder.mZqdmTV.setText(ggInfo.Code);
 		//代码左侧图标
 		holder.mZqdmTV.setIconLeft(mZXGLEFTICONOFCODE);
-		if(mZsZxgExInfo.IsAddFlagRP(ggInfo)){
+		if(mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagRP(ggInfo)){
 			holder.mZqdmTV.AddImageName("zxg_rp");
 		}
 		// 加入美股判断

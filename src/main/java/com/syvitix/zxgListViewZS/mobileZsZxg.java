@@ -1182,7 +1182,7 @@ public class mobileZsZxg {
 	        mTspanText.setSpan(span1, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		}
 		theHolder.txtZqmc.setText(Temp.szZqmc) ;
-		if (mZsZxgExInfo.IsAddFlagT(Temp) && mTspanText != null) {
+		if (mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagT(Temp) && mTspanText != null) {
 			theHolder.txtZqmc.append(mTspanText) ;
 		}
 		// 名称越长字号越小
@@ -1201,7 +1201,7 @@ public class mobileZsZxg {
 		if(tdxStaticFuns.IsRzrqFlag(Temp.nSetCode,Temp.nFlag)) {
 			theHolder.txtZqdm.AddImageName("zxg_r");
 		}
-		if(mZsZxgExInfo.IsAddFlagRP(Temp)) {
+		if(mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagRP(Temp)) {
 			theHolder.txtZqdm.AddImageName("zxg_rp");
 		}
 		

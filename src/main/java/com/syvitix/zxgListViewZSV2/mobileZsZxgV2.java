@@ -1791,12 +1791,12 @@ public class mobileZsZxgV2 implements tdxZxgInterface {
         }
         holder.mZqmcTv.setText(ggInfo.Name);
         holder.mZqmcTv.setTextSize(getTextSize(ggInfo.Name, mFont_ZxgZqmc));
-        if (mZsZxgExInfo.IsAddFlagT(ggInfo) && mTspanText != null) {
+        if (mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagT(ggInfo) && mTspanText != null) {
             holder.mZqmcTv.append(mTspanText);
         }
         holder.mZqdmTV.setText(ggInfo.Code);
         holder.mZqdmTV.setIconLeft(mZXGLEFTICONOFCODE);
-        if (mZsZxgExInfo.IsAddFlagRP(ggInfo)) {
+        if (mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagRP(ggInfo)) {
             holder.mZqdmTV.AddImageName("zxg_rp");
         }
 

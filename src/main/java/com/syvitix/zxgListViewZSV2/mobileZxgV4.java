@@ -2091,14 +2091,14 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
         mHolder.mZqmcTv.setTextSize(getTextSize(theInfo.Name,mFont_ZxgZqmc));
         // The name is sized before the icon is appended, so the icon does not count toward the
         // chosen font size.
-        if(mZsZxgExInfo.IsAddFlagT(theInfo) && mTspanText!=null){
+        if(mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagT(theInfo) && mTspanText!=null){
             mHolder.mZqmcTv.append(mTspanText);
         }
         mHolder.mZqdmTV.setText(theInfo.Code);
 
         //设置新样式,
         mHolder.mZqdmTV.setIconLeft(mZXGLEFTICONOFCODE);
-        if(mZsZxgExInfo.IsAddFlagRP(theInfo)){//红盘标记
+        if(mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagRP(theInfo)){//红盘标记
             mHolder.mZqdmTV.AddImageName("zxg_rp");
         }
         // US and HK stocks skip the margin, connect, option and new-stock markers. The option and

@@ -2910,7 +2910,7 @@ private View CreateXgrlBar(){
 
 		holder.mZqmcTv.setText(newInfo.Name);
 		holder.mZqmcTv.setTextSize(getTextSize(newInfo.Name,mFont_ZxgZqmc));
-		if(mZsZxgExInfo.IsAddFlagT(newInfo) && null != mTspanText)
+		if(mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagT(newInfo) && null != mTspanText)
 		{
 			holder.mZqmcTv.append(mTspanText);
 		}
@@ -2918,7 +2918,7 @@ private View CreateXgrlBar(){
 		holder.mZqdmTV.setText(newInfo.Code);
 
 		holder.mZqdmTV.setIconLeft(mZXGLEFTICONOFCODE);
-		if (mZsZxgExInfo.IsAddFlagRP(newInfo)){
+		if (mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagRP(newInfo)){
 			holder.mZqdmTV.AddImageName("zxg_rp");
 		}
 		
