@@ -132,10 +132,11 @@ public class UIFstAreaViewLevel2V3 extends UIHqggChildViewBase {
     private ArrayList<L2ZbInfo> mL2ZbInfoList = null;
 
     /**
-     * Sticky across SetZqInfo: it is set true for an index without an order book, but only
-     * RequestLayoutRightLeft(false), through HideRightView, clears it again.
+     * Sticky across SetZqInfo: it is set true for an index without an order book, and cleared
+     * again when the next security has one. HideRightView can also set or clear it.
      */
     private boolean mbHideRight = false;
+    private boolean mbHideRightByZs = false;
     private Bundle mBundleData = null;
     public interface OnPriceListener {
         void OnPriceClick(String Price, String ClickFlag);
@@ -947,8 +948,12 @@ public class UIFstAreaViewLevel2V3 extends UIHqggChildViewBase {
         if(mZbLevel2 != null)
             mZbLevel2.SetHqCtrlStkInfoEx(mszCode,mszZqmc,mSetcode);
 
-        if(IsHideRight(mszCode,mSetcode))
+        boolean bHideByZs = IsHideRight(mszCode,mSetcode);
+        if(bHideByZs)
             mbHideRight = true;
+        else if(mbHideRightByZs)
+            mbHideRight = false;
+        mbHideRightByZs = bHideByZs;
 
         RequestLayoutRightLeft(mbHideRight);
     }
