@@ -150,6 +150,9 @@ public class UIFstAreaViewV3 extends UIHqggChildViewBase {
         mlayout.addView(mHqfst, params);
         // This layout is only the first one. SetZqInfo later calls ResetRightLayout and
         // RequestLayout, which rebuild it with weighted widths or drop the right pane.
+        if (mRightLayout.getParent() != null) {
+            ((ViewGroup) mRightLayout.getParent()).removeView(mRightLayout);
+        }
         mlayout.addView(mRightLayout, paramsRight);
 
         return mlayout;
