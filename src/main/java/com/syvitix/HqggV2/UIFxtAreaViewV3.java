@@ -360,13 +360,14 @@ public class UIFxtAreaViewV3 extends UIHqggChildViewBase implements IRegWebInter
 	
 	/**
 	 * The sub-indicator support flag is re-read after CheckUserSet so a changed setting takes
-	 * effect; unlike InitView this is not limited to non-OEM mode.
+	 * effect; as in InitView this is limited to non-OEM mode.
 	 */
 	public void CheckUserSet() 
 	{
 		if(mHqFxt != null)
 		{
 			mHqFxt.CheckUserSet();
+			if(!tdxAppFuncs.getInstance().IsOemMode())
 			{
 				boolean bSupSubZbInfo = tdxProcessHq.getInstance().GetFxtSubZbInfoSupState() != 0;
 				mHqFxt.SetSupSubZbInfo(bSupSubZbInfo);
