@@ -1964,8 +1964,7 @@ public class UIHqggViewV2 extends UIViewBase implements UIHqScrollView.IHqScroll
             if(view instanceof UIHqggChildViewBase){
                 UIHqggChildViewBase theGgViewBase = (UIHqggChildViewBase)view;
                 JSONArray jsonArray = theGgViewBase.GetGgViewBaseInfo();
-                if(jsonArray == null) return;
-                for(int i =0; i < jsonArray.length(); ++i){
+                for(int i =0; jsonArray != null && i < jsonArray.length(); ++i){
                     try {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String strFrom = jsonObject.optString("From");
