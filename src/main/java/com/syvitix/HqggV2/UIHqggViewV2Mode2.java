@@ -171,10 +171,10 @@ public class UIHqggViewV2Mode2 extends UIViewBase {
 				//激活需要显示的视图
 				if(position%2 == 0){
 					if(mLeftView != null)
-						mLeftView.tdxActivity(false);
+						mLeftView.tdxActivity();
 				}else{
 					if(mRightView != null)
-						mRightView.tdxActivity(false);
+						mRightView.tdxActivity();
 				}
 			}
 
