@@ -55,10 +55,12 @@ public class UIQQBarAreaViewV3 extends UIHqggChildViewBase {
 		mszCode  = (szCode==null) ? "" : szCode;
 		mszZqmc  = (szZqmc==null) ? "" : szZqmc;
 		// mQQInfoBar is not null-checked here, so SetZqInfo must only run after InitView. The bar
-		// is never hidden again for a later non-QQ stock.
+		// is hidden again for a later non-QQ stock.
 		if (tdxStaticFuns.IsQQStockDomain(mSetcode)){
 			mQQInfoBar.setVisibility(View.VISIBLE);
 			UIAHAreaViewV3.ProcessShowSpecialBar(mSetcode, mszCode, "QQBAR");
+		} else {
+			mQQInfoBar.setVisibility(View.GONE);
 		}
 	}
 
