@@ -279,7 +279,7 @@ public class tdxZdyButtonBar {
 								// 取得更多页面根view
 								View viewX = CreateMoreView(theItemInfo);
 								mPopupWindow.setContentView(viewX);
-								mPopupWindow.showAsDropDown(mMoreLayout, 0, 0);
+								mPopupWindow.showAsDropDown(mMoreLayout != null ? mMoreLayout : v, 0, 0);
 							}
 						} else { // 普通的图片按钮点击
 							if (mListener != null)
