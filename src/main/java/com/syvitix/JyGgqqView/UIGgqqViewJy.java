@@ -122,6 +122,10 @@ public class UIGgqqViewJy extends UIViewBase {
 				// Expects a JSON array of rows; the first column of the first row becomes the
 				// month requested. An empty array sends nothing.
 				JSONArray jsArray = new JSONArray(sLongMonth);
+				mQqMonthInfoList.clear();
+				for (int i = 0; i < jsArray.length(); i++) {
+					mQqMonthInfoList.add(jsArray.getJSONArray(i).getInt(0));
+				}
 				if (jsArray.length() > 0) {
 					JSONArray firstRow = jsArray.getJSONArray(0);
 					int nLongMonth = firstRow.getInt(0);
@@ -137,9 +141,10 @@ public class UIGgqqViewJy extends UIViewBase {
 			String sReturnData = pParamSet.getParamByNo(1);
 			try {
 				JSONArray pResult = new JSONArray(sReturnData);
-				// Rebuilds the row list but does not call notifyDataSetChanged; the display
-				// refreshes when the price answer arrives.
+				// Rebuilds the row list and refreshes the display; prices follow in the price
+				// answer.
 				setXQPriceData(pResult);
+				mAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -152,8 +157,8 @@ public class UIGgqqViewJy extends UIViewBase {
 					&& pParamSet.getParamTypeByNo(0) == 0) {
 				if (Integer.parseInt(pParamSet.getParamByNo(0)) == 11) {
 					JSONArray items = new JSONArray();
-					// mQqMonthInfoList is never filled by the code shown, so this dialog can be
-					// empty.
+					// mQqMonthInfoList is filled from the month list answer; before it arrives
+					// this dialog is empty.
 					int size = mQqMonthInfoList.size();
 					for (int i = 0; i < size; i++) {
 						int data = mQqMonthInfoList.get(i);
