@@ -248,6 +248,8 @@ public class V2JyGgqqWtController extends V2JyBaseViewCtroller {
                     }
                     break;
                     case 8194: {
+                        // Each confirmed order starts without the last check's rule id.
+                        mszRuleId = "";
                         if (mV2JyUserInfo != null) {
                             String mAccountData = mV2JyUserInfo.mAccountData;
                             // The length check guards charAt(4). Only a '1' at that position sends
@@ -395,8 +397,8 @@ public class V2JyGgqqWtController extends V2JyBaseViewCtroller {
         else if (szStxh.equals(REQ_GGQQ_SDXCheck)) {
             Data.MoveToFirst();
             // The rule id is stored before the type is checked. reqInsert attaches it whenever it
-            // is non-empty, and it is not cleared here, so later orders also carry the last id
-            // returned.
+            // is non-empty. It is cleared when each order is confirmed, so only the id from this
+            // order's check is sent.
             mszRuleId = Data.GetItemValueFromKey("rule_id");
             String rmsType = Data.GetItemValueFromKey("rms_type");
             String description = Data.GetItemValueFromKey("description");
