@@ -1035,6 +1035,10 @@ public class V2JyGgqqWtView extends V2JyWtBaseView2 {
         mBjfsList = tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().getGgqqBjfsByDomain(nExchangeID);
         mTdxBjfs = tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetDefGgqqTdxBjfs(nExchangeID);
         mBjfsTxt.setText(mTdxBjfs.mstrBjfsDes);
+        if (mTdxBjfs.mBjfsNo == 0) {
+            mEditWtjg.setCursorVisible(true);
+            setWtjgView();
+        }
 
         V2JyGgqqUtil.setTextCompundDrawable(mAmountTxt, mCurGgqqSecuInfo.getSecu_name(), false);
 
