@@ -72,6 +72,7 @@ public class ChooseQSView extends UIViewBase{
     private String[] mIndexArr = {"↑","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
     private List<tdxQsTradeInfo> mQsInfoList;
     private List<tdxQsTradeInfo> mFilterList;
+    private final List<tdxQsTradeInfo> mParsedList = new ArrayList<tdxQsTradeInfo>();
     private ListIndexAdapter mAdapter;
     private boolean mbFilterType = false;
     private tdxTextView mTip;
@@ -306,7 +307,7 @@ public class ChooseQSView extends UIViewBase{
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
                                 FileProvider8.setIntentDataAndType(mContext,
-                                        intent, "image/*", new File("file://"+tmpfile.toString()), true);
+                                        intent, "application/vnd.android.package-archive", tmpfile, true);
                                 mContext.startActivity(intent);
                                 return;
                             }
@@ -504,7 +505,7 @@ public class ChooseQSView extends UIViewBase{
                                 tempInfo.mstrQsActivityName = "com.syvitix.Android.TdxAndroidActivity";
                             }
                             tempInfo.mstrDownloadPath= xmlPullParser.getAttributeValue(null,"ADownLoadPath");
-                            mQsInfoList.add(tempInfo);
+                            mParsedList.add(tempInfo);
                         }
                         break;
                 }
@@ -650,6 +651,8 @@ public class ChooseQSView extends UIViewBase{
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
+            mQsInfoList.addAll(mParsedList);
+            mParsedList.clear();
             Collections.sort(mQsInfoList);
             mAdapter.notifyDataSetChanged();
         }
