@@ -43,13 +43,16 @@ public class TimeLineRecyclerAdapter extends RecyclerView.Adapter<TimeLineRecycl
 	}
 	
 	/**
-	 * Clears the old list before swapping, so a caller still holding it sees it empty; when the
+	 * Clears the old list before swapping, unless it is the new list itself, so a caller still
+	 * holding a different old list sees it empty; when the
 	 * current list is null the new one is ignored. No notify is sent, so the caller must refresh
 	 * the view.
 	 */
 	public void UpdataList(List<TimeLineBean> lists2){
 		if (lists!=null){
-			lists.clear();
+			if (lists != lists2){
+				lists.clear();
+			}
 			this.lists = lists2;
 		}
 	}
