@@ -397,7 +397,14 @@ public class UIJymxView extends V2JyBaseView
 			mCurCcInfo = new AssestInfo();
 			if(notifykey.equals("req_profitget")) {
 				JSONObject jsonObject = getKeyMap(arr0);
-				JSONArray arr1 = jsonArray.getJSONArray(3);
+				JSONArray arr1 = jsonArray.optJSONArray(3);
+				if(arr1 == null) {
+					// No data row for this range: the profit cells go back to the empty placeholder.
+					for(int id : new int[]{0, 1, 2, 3, 6, 7, 8}) {
+						((TextView) mTableLayout.findViewById(id)).setText("----");
+					}
+					return;
+				}
 				// Fields are filled only when the column-name map has the same width as the data
 				// row. Otherwise they keep the zero defaults of the fresh AssestInfo, and mszGpzf
 				// keeps its previous value.
