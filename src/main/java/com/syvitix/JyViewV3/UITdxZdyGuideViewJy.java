@@ -264,7 +264,7 @@ public class UITdxZdyGuideViewJy extends UITdxZdyGuideView {
 						if (mshzqchView == null) {
 							tdxItemInfo item = mShowItemList.get(pos);
 							if (item != null
-									&& item.mstrRunTag.equals("JyCh")) {
+									&& "JyCh".equals(item.mstrRunTag)) {
 								mshzqchView = (UIViewBase) object;
 							}
 							if (mshzqchView != null
