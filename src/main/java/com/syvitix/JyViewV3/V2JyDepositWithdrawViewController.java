@@ -90,6 +90,10 @@ public class V2JyDepositWithdrawViewController extends V2JyBaseViewCtroller {
         if(mStrCzlb.equals("1")) {
             // mStrKqje holds the withdrawable amount from the latest FLAG_YHYE reply. A request
             // that exceeds it stops here, before any confirmation box.
+            if (TextUtils.isEmpty(mStrKqje)) {
+                mV2JyView.tdxMessageBox("可取金额未获取，请稍后再试！");
+                return;
+            }
             if(Double.parseDouble(mStrZzje) > Double.parseDouble(mStrKqje)) {
                 mV2JyView.tdxMessageBox("操作金额大于可取金额！");
                 return;
