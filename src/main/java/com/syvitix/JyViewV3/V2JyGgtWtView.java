@@ -929,8 +929,8 @@ public class V2JyGgtWtView extends V2JyWtBaseViewPt {
             // The price step is derived from the last known price, which falls back to the
             // previous mWtjg when field 145 is empty.
             String strZql = CalcGgWtjg(mWtjg);
-            mEditWtJg.SetFloatStep(Float.valueOf(strZql));
-            if (mEditWtJg != null){
+            if (mEditWtJg != null && strZql != null && !strZql.isEmpty()){
+                mEditWtJg.SetFloatStep(Float.valueOf(strZql));
                 // A step of 0.01 or less is not applied to the adjust buttons.
                 if (Float.valueOf(strZql)>0.01){
                 mEditWtJg.SetAdjustButtonData(strZql);

@@ -1077,8 +1077,8 @@ public class V2JyGhgtWtView extends V2JyWtBaseViewPt {
             // The price step comes from CalcGgWtjg on the latest price. The button step is only
             // replaced when it is above 0.01, so smaller steps keep the previous button setting.
             String szStep = CalcGgWtjg(mWtjg);
-            mEditWtJg.SetFloatStep(Float.valueOf(szStep));
-            if (mEditWtJg != null) {
+            if (mEditWtJg != null && szStep != null && !szStep.isEmpty()) {
+                mEditWtJg.SetFloatStep(Float.valueOf(szStep));
 
                 if (Float.valueOf(szStep) > 0.01)
                     mEditWtJg.SetAdjustButtonData(szStep);
