@@ -936,9 +936,9 @@ public class V2JyGznhgView extends V2JyWtBaseViewPt {
 				if(mSHGzbz == 1)
 				{
 					try {
-						// Integer.parseInt limits the scaled amount to int range. On failure the
+						// Long.parseLong keeps the scaled amount in long range. On failure the
 						// rate field is cleared and nothing is sent.
-						jcje = (Integer.parseInt(jcje) * 10) + "";
+						jcje = (Long.parseLong(jcje) * 10) + "";
 					}catch (Exception e){
 						ToastTs("年化收益率异常,重新输入");
 						if(mEditNhsyl != null)
@@ -952,7 +952,7 @@ public class V2JyGznhgView extends V2JyWtBaseViewPt {
 				if(mSZGzbz == 1 )
 				{
 					try {
-						jcje = (Integer.parseInt(jcje) * 10) + "";
+						jcje = (Long.parseLong(jcje) * 10) + "";
 					}catch (Exception e){
 						ToastTs("年化收益率异常,重新输入");
 						if(mEditNhsyl != null)
