@@ -131,11 +131,11 @@ public class V2JyGznhgViewCtroller extends V2JyBaseViewCtroller {
 			return -1;
 		
 		
-		// Fields 130 and 166 both carry pstrZhlb; pstrCzbs is not used in this request.
+		// Field 130 carries pstrZhlb and field 166 carries pstrCzbs.
 		TdxV2ReqParam.SetParam(130, pstrZhlb);
 
         
-        TdxV2ReqParam.SetParam(166, pstrZhlb);
+        TdxV2ReqParam.SetParam(166, pstrCzbs);
         TdxV2ReqParam.SetParam(514, pstrXwbs);
         TdxV2ReqParam.SetParam(140, pstrCode);
         TdxV2ReqParam.SetParam(301, pstrAmount);
