@@ -64,8 +64,12 @@ public class V2JyQhWtView2Ctroller extends V2JyBaseViewCtroller {
 				}
 			};
 			
-			// Unlike the click handler, this line does not guard against a null current user.
-			String szGgdm=tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetGddmJsonArrayString();
+			// Like the click handler, nothing is shown when no user is logged in.
+			tdxV2JyUserInfo curUser=tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
+			if(curUser==null){
+				return;
+			}
+			String szGgdm=curUser.GetGddmJsonArrayString();
 			mV2JyView.tdxListViewDialog(DLG_XZGDDM,"选择股东代码", szGgdm, "取消", lvl);
 		}
 	}

@@ -65,8 +65,9 @@ public class V2JyXyMqhkCtroller extends V2JyBaseViewCtroller {
                     }
                 }
             };
-            // Assumes a current user is logged in; unlike the listener above, there is no null
-            // check here.
+            // Like the listener above, nothing is shown when no user is logged in.
+            if (tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() == null)
+                break;
             String      strGdData1 = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetGddmJsonArrayString();
             mV2JyView.tdxListViewDialog(DLG_XZGDDM, "选择股东代码", strGdData1, "取消",
                     o1);

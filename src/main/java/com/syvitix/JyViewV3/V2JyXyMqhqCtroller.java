@@ -66,6 +66,8 @@ public class V2JyXyMqhqCtroller extends V2JyBaseViewCtroller {
 					}
 				}
 			};
+			if (tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() == null)
+				break;
 			String mData = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetGddmJsonArrayString();
 			mV2JyView.tdxListViewDialog(DLG_XZGDDM, "选择股东代码", mData, "取消", o);
 			break;

@@ -85,7 +85,9 @@ public class V4JyXyMqhkCtroller extends V2JyBaseViewCtroller {
                         }
                     }
                 };
-                // Unlike the listener above, this call does not check for a null user info.
+                // Like the listener above, nothing is shown without user info.
+                if (tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() == null)
+                    break;
                 String gdJsonStr = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetGddmJsonArrayString();
                 mV2JyView.tdxListViewDialog(DLG_XZGDDM, "选择股东代码", gdJsonStr, "取消", btnGDListener);
                 break;

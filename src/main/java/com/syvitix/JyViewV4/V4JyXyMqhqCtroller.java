@@ -80,6 +80,8 @@ public class V4JyXyMqhqCtroller extends V2JyBaseViewCtroller {
                     }
                 }
             };
+            if (tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() == null)
+                break;
             String gdJsonStr = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetGddmJsonArrayString();
             mV2JyView.tdxListViewDialog(DLG_XZGDDM, "选择股东代码", gdJsonStr, "取消", btnGDListener);
             break;
