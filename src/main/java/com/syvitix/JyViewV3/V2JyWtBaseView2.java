@@ -1419,9 +1419,10 @@ public class V2JyWtBaseView2 extends V2JyBaseView
 					}
 					else
 					{
-						// mXyRzMrCxViewBase is only created on the margin-search branch above, and
-						// it is used here without a null check.
-						mXyRzMrCxViewBase.ResetCxInfo();
+						// mXyRzMrCxViewBase is only created on the margin-search branch above, so
+						// it may still be null here.
+						if (mXyRzMrCxViewBase != null)
+							mXyRzMrCxViewBase.ResetCxInfo();
 					}
 				}
 				else
@@ -3189,8 +3190,11 @@ public class V2JyWtBaseView2 extends V2JyBaseView
 			tdxV2JyUserInfo UserInfo = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
 			if (UserInfo != null)
 			{
-				// Only UserInfo is checked here. Its mGdInfo is used directly.
-				mTxtGd.setText(UserInfo.mGdInfo.GetSdjyGdxx());
+				// The holder entry may be missing, in which case the text is left empty.
+				if (UserInfo.mGdInfo != null)
+					mTxtGd.setText(UserInfo.mGdInfo.GetSdjyGdxx());
+				else
+					mTxtGd.setText("");
 			}
 			else
 			{
