@@ -1638,9 +1638,9 @@ public class V2JyWtView2 extends V2JyWtBaseViewPt {
                 if (setcdoe >= 0) {
                     mSetCode = setcdoe;
                     mJyWtViewCtroller.ReqGghq102(mstrZqdm, mSetCode + "");
-                    // When the market is known, a 300 ms fallback still re-requests sccx_102
-                    // without the market, unless the reply arrives first and cancels it.
-                    mQueryHqGpdmHandler.sendEmptyMessageDelayed(QUERY_HQ_GPDMINFO,300);
+                    // When the market is known, no fallback without the market is sent, and a
+                    // pending one is cancelled.
+                    mQueryHqGpdmHandler.removeMessages(QUERY_HQ_GPDMINFO);
                 } else {
                     mSetCode = setcdoe;
                     //股票市场代码

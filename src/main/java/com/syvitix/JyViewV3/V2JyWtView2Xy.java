@@ -1513,12 +1513,12 @@ public class V2JyWtView2Xy extends V2JyWtBaseViewXy {
             if (mJyWtViewCtroller != null) {
                 mWtTdxBjfs = tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetDefTdxBjfs();
 
-                // With a known market, a 300 ms retry is scheduled. An unknown market uses the
-                // lookup with a 3 s retry.
+                // With a known market, the quote is requested directly and any pending retry is
+                // cancelled. An unknown market uses the lookup with a 3 s retry.
                 if(set >= 0){
                     mSetCode = set;
                     mJyWtViewCtroller.ReqGghq102(mstrZqdm, ""+ set);
-                    mQueryHqGpdmHandler.sendEmptyMessageDelayed(1, 300);
+                    mQueryHqGpdmHandler.removeMessages(1);
                 }
                 else{
                     mSetCode = set;
