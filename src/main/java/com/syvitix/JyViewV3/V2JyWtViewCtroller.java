@@ -601,9 +601,8 @@ public class V2JyWtViewCtroller extends V2JyBaseViewCtroller {
 
 		//设置请求的关键字
 		req.SetParam(130,isale);	//	130	买卖标志	N	0=买入  1=卖出
-		// Field 166 is set from the same buy/sell flag as field 130, and bk126 is not sent in this
-		// request.
-		req.SetParam(166,isale);
+		// Field 166 carries the business type passed in bk126.
+		req.SetParam(166,bk126);
 		req.SetParam(514,FixInfo);
 		req.SetParam(140,sCode);	//		证券代码	C12
 		req.SetParam(301,sPrice);

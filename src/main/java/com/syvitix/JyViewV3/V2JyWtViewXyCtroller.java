@@ -463,9 +463,8 @@ public class V2JyWtViewXyCtroller extends V2JyBaseViewCtroller {
             return -1;
 
         mAppDataPkg.SetParam(130, Bmbz);
-        // Field 166 takes Bmbz here, while ReqGpwt202_extend puts wtfs in 166; the wtfs argument
-        // is not sent by this request.
-        mAppDataPkg.SetParam(166, Bmbz);
+        // Field 166 takes wtfs, as in ReqGpwt202_extend.
+        mAppDataPkg.SetParam(166, wtfs);
         mAppDataPkg.SetParam(514, xystatus);
         mAppDataPkg.SetParam(140, code);
         mAppDataPkg.SetParam(301, Gddm);

@@ -481,10 +481,10 @@ public class V4JyWtViewCtroller extends V2JyBaseViewCtroller {
             return -1;
         }
 
-        // The same amount is written to both field 130 and field 166, and extcnt goes to field 514
-        // rather than choosing the parameter set; postType does that here.
+        // amount goes to field 130 and bsflag to field 166, and extcnt goes to field 514 rather
+        // than choosing the parameter set; postType does that here.
         v2Param.SetParam(130, amount);
-        v2Param.SetParam(166, amount);
+        v2Param.SetParam(166, bsflag);
         v2Param.SetParam(514, extcnt);
 
         //设置 UC140
