@@ -626,7 +626,7 @@ public class V2JyXyMqhkView extends V2JyWtBaseView2 {
                         // When the holdings refresh, the sellable amount of the selected stock is
                         // brought up to date.
                         if (mCfgKmslQryFunc == -1) {
-                            if (mStrZqdm.equals(code)) {
+                            if (mStrZqdm.equals(code) && !TextUtils.isEmpty(kySl)) {
                                 double Iksl = Double.parseDouble(kySl);//可卖数量
                                 mKmsl = (int) Iksl;
                             }
@@ -643,7 +643,9 @@ public class V2JyXyMqhkView extends V2JyWtBaseView2 {
     @Override
     public void ExitView() {
         super.ExitView();
-        mJyListView.ExitView();
+        if (mJyListView != null) {
+            mJyListView.ExitView();
+        }
     }
 
     @Override
