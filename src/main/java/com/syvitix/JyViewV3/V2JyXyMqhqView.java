@@ -1064,7 +1064,8 @@ public class V2JyXyMqhqView extends V2JyWtBaseView2
 	{
 		super.ExitView();
 		// mJyListView exists only after the phone layout has been built.
-		mJyListView.ExitView();
+		if(mJyListView != null)
+			mJyListView.ExitView();
 	}
 
 	@Override
