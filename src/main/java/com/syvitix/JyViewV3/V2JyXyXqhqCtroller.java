@@ -56,9 +56,11 @@ public class V2JyXyXqhqCtroller extends V2JyBaseViewCtroller {
                 }
             };
 
-            // The account is assumed to be present here, unlike inside the listener, which checks
-            // for null.
+            // The account is checked for null here, as inside the listener.
             tdxV2JyUserInfo userinfo = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
+            if (userinfo == null) {
+                return;
+            }
             String gddmJson = userinfo.GetGddmJsonArrayString();
             mV2JyView.tdxListViewDialog(DLG_XZGDDM, "选择股东代码", gddmJson, "取消", listViewListener);
         }
@@ -177,6 +179,9 @@ public class V2JyXyXqhqCtroller extends V2JyBaseViewCtroller {
     }
 
     int ReqXqhqView(Object OBJfrom, String sessionName, String flagstr, tdxV2ReqParam pInFixInfoCopyParam) {
+        if (pInFixInfoCopyParam == null) {
+            return -1;
+        }
         // Field 1207 is always "P" on the 3238 query.
         pInFixInfoCopyParam.SetParam(1207, "P");
         return tdxJySendJSON.sendReq(OBJfrom, sessionName, 3238, flagstr, pInFixInfoCopyParam);
