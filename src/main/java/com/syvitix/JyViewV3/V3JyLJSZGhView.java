@@ -730,8 +730,7 @@ public class V3JyLJSZGhView extends V2JyBaseView implements  tdxTxInterface.tdxT
                             {
                                 ToastTs("未成功连接");
                             }
-
-                            if (mZzszDialog != null && !mZzszDialog.isShowing())
+                            else if (mZzszDialog != null && !mZzszDialog.isShowing())
                             {
                                 mZzszDialog.show();
                             }

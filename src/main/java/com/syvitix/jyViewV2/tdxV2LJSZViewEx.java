@@ -742,7 +742,7 @@ public class tdxV2LJSZViewEx extends V2JyBaseView implements tdxTxInterface.tdxT
 										jsonObj.toString()) <= 0) {
 							ToastTs("未成功连接");
 						}
-						if (mZzszDialog != null && !mZzszDialog.isShowing())
+						else if (mZzszDialog != null && !mZzszDialog.isShowing())
 							mZzszDialog.show();
 					} catch (JSONException e) {
 						e.printStackTrace();
