@@ -65,6 +65,7 @@ public class V3JyModifyPasswordView extends V2JyBaseView {
     private V2JyXgmmViewCtroller mJyXgmmViewCtroller;
     private CheckBox mCheckBox;
     private int mCfgMaxLength;
+    private int mCfgMinLength;
     private int mBackFlag = 0;
     private HashMap<String, Integer> resultMap;
 
@@ -75,6 +76,7 @@ public class V3JyModifyPasswordView extends V2JyBaseView {
         loadXtColorSet();
         // Read from the trade config with a default of 6.
         mCfgMaxLength = tdxAppFuncs.getInstance().GetTradeCfgIntTradeBase(this.GetCurJyQsID(), "XGMMMAXNUM", 6);
+        mCfgMinLength = tdxAppFuncs.getInstance().GetTradeCfgIntTradeBase(this.GetCurJyQsID(), "XGMMMINNUM", 6);
     }
 
     protected void loadXtColorSet() {
@@ -443,7 +445,7 @@ public class V3JyModifyPasswordView extends V2JyBaseView {
                 }
                 // The length is checked on the confirm field, which at this point equals the new
                 // field. For example, "12345" is rejected and "123456" passes.
-                if(mConfirmEdit.getText().length() != 6) {
+                if(mConfirmEdit.getText().length() > mCfgMaxLength || mConfirmEdit.getText().length() < mCfgMinLength) {
                     Toast.makeText(mContext, "密码位数必须为6位！", Toast.LENGTH_SHORT).show();
                     clearEdit();
                     return;
@@ -454,7 +456,7 @@ public class V3JyModifyPasswordView extends V2JyBaseView {
                 clearEdit();
                 return;
             }
-            if(mConfirmEdit.getText().length() != 6) {
+            if(mConfirmEdit.getText().length() > mCfgMaxLength || mConfirmEdit.getText().length() < mCfgMinLength) {
                 Toast.makeText(mContext, "密码位数必须为6位！", Toast.LENGTH_SHORT).show();
                 clearEdit();
                 return;
