@@ -2959,9 +2959,9 @@ public class V4JyPtWtView extends V2JyWtBaseViewPt
 					{
 						mszCxjg110 = scSellPric;
 					}
-					// Any quote mode other than 0 is a market order, so the price box shows the
+					// Any quote mode other than 0 or 10 is a market order, so the price box shows the
 					// market-order label in place of a number.
-					if (mWtTdxBjfs.mBjfsNo != 0)// 市价
+					if (mWtTdxBjfs.mBjfsNo != 0 && mWtTdxBjfs.mBjfsNo != 10)// 市价
 					{
 						mEditWtJg.setText(SJWT);
 					}
@@ -3881,10 +3881,6 @@ public class V4JyPtWtView extends V2JyWtBaseViewPt
             }
         }
 
-        if (wtprice.equals(SJWT)) {//委托价格设为1.000
-            wtprice = "1.000";
-        }
-
         // 存托凭证会用到
         if (mKcbcpFlag && null != mCurQueryHqGpdmInfo) {//为科创板CPBD参数  -0:不展示存托凭证 1:展示存托凭证
             // 若委托价格为市价委托,且码表中科创cdr代码不展示CPBD参数,委托价格设为0.000
@@ -3893,6 +3889,10 @@ public class V4JyPtWtView extends V2JyWtBaseViewPt
                     wtprice = "0.000";
                 }
             }
+        }
+
+        if (wtprice.equals(SJWT)) {//委托价格设为1.000
+            wtprice = "1.000";
         }
 
         // This guard blocks a repeat submission while a request is in flight. The lock is set only

@@ -3007,10 +3007,10 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
                         mszCxjg110 = szQuoteWcz;
                     }
 
-                    // For a non-zero price mode the edit shows SJWT instead of a number. In mode 0
-                    // a price passed in through mWebToPrice of at least 0.0001 wins and also
-                    // replaces mszCxjg110.
-                    if(mWtTdxBjfs.mBjfsNo != 0)
+                    // For a price mode other than 0 or 10 the edit shows SJWT instead of a number.
+                    // In mode 0 or 10 a price passed in through mWebToPrice of at least 0.0001 wins
+                    // and also replaces mszCxjg110.
+                    if(mWtTdxBjfs.mBjfsNo != 0 && mWtTdxBjfs.mBjfsNo != 10)
                     {
                         mEditWtJg.setText(SJWT);
                     }
@@ -3882,10 +3882,6 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
 			}
 		}
 
-		// Once this line runs, the SJWT test further down can no longer match, so that check never
-		// changes the price.
-		if (wtjg.equals(SJWT)) wtjg = "1.000";
-
 		if (mKcbcpFlag)
 		{
 			if (mCurQueryHqGpdmInfo != null)
@@ -3896,6 +3892,8 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
 				}
 			}
 		}
+
+		if (wtjg.equals(SJWT)) wtjg = "1.000";
 
 		// mbLockJy is set after the dialog is shown and blocks a second submission; nothing in
 		// this method clears it.
