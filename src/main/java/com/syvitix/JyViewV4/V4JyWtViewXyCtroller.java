@@ -442,8 +442,8 @@ public class V4JyWtViewXyCtroller extends V2JyBaseViewCtroller {
 			return -1;
 		
 		m_nParam.SetParam(130, nWtlb);
-		// Field 166 receives nWtlb, not nBjlb, so nBjlb is accepted but never sent.
-		m_nParam.SetParam(166, nWtlb);
+		// Field 166 receives the quote mode nBjlb.
+		m_nParam.SetParam(166, nBjlb);
 		m_nParam.SetParam(514, nQsid);
 		m_nParam.SetParam(140, strZqdm);
 		m_nParam.SetParam(301, strSzsh);
