@@ -885,10 +885,10 @@ public class V2JyXyMqhkView extends V2JyWtBaseView2 {
             }
         } else if (Flag.equals("mqhk1124")) { // 可卖数量获取
             String info = pXtHqData.GetItemValueFromID(149);
-            // A non-empty field 149 causes the request to be sent again, and -1 is returned
-            // without calling the base view.
+            // A non-empty field 149 is shown to the user, and -1 is returned without calling
+            // the base view.
             if (!TextUtils.isEmpty(info)) {
-                mV2JyXyMqhkCtroller.ReqMqhk1124();
+                tdxMessageBox(info);
                 return -1;
             }
             String kmsl = pXtHqData.GetItemValueFromID(211);

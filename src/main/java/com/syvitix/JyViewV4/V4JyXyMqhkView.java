@@ -561,7 +561,7 @@ public class V4JyXyMqhkView extends V2JyWtBaseView2 {
                         mKyValue = mDataMapList.get(mPosition).get(201);
                         // Only the row matching the selected code updates mKmsl; with no match the
                         // old value stays.
-                        if ((mCfgKmslQryFunc == -1) && mStrZqdm.equals(zqdm)) {
+                        if ((mCfgKmslQryFunc == -1) && mStrZqdm.equals(zqdm) && !TextUtils.isEmpty(mKyValue)) {
                             double d = Double.parseDouble(mKyValue);
                             mKmsl = (int) d;
                         }
@@ -578,7 +578,8 @@ public class V4JyXyMqhkView extends V2JyWtBaseView2 {
     @Override
     public void ExitView() {
         super.ExitView();
-        mJyListView.ExitView();
+        if(mJyListView != null)
+            mJyListView.ExitView();
 
     }
 
@@ -942,9 +943,8 @@ public class V4JyXyMqhkView extends V2JyWtBaseView2 {
         }else if(strFuncId.equals("mqhk1124")) {
             String ErrorInfo = pData.GetItemValueFromID(149);
             if (!TextUtils.isEmpty(ErrorInfo)){
-                // Any error text triggers another 1124 request and returns -1 without calling
-                // super; repeated errors keep re-requesting.
-                mV2JyXyMqhkCtroller.ReqMqhk1124(); // 查股票可卖数量
+                // Any error text is shown to the user and returns -1 without calling super.
+                tdxMessageBox(ErrorInfo);
                 return -1;
             }
             String mstrKCSL = pData.GetItemValueFromID(211);
