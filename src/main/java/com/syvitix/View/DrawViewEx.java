@@ -66,6 +66,9 @@ public class DrawViewEx {
             path.lineTo(fPoints[i * 2], fPoints[i * 2 + 1]);
         }
         path.close();
+        paint.setStyle(GetStyle(nStyle));
+        paint.setStrokeWidth(nLineWid);
+        paint.setColor(nColor);
         cs.drawPath(path, paint);
         paint.reset();
     }
