@@ -298,11 +298,14 @@ public class UIAHBlockView extends UIViewBase{
                             pInfo.nFlag = jArr.getInt(6);
 
                             int nNo = pInfo.nNo;
-                            // This bounds check guards the nNo lookup against an index outside the
-                            // list. Note that nNo is the arrival position, not the current sorted
-                            // position.
-                            if ( nNo >= 0 && nNo < mListStockInfo.size() ){
-                                CalcYjl(mListStockInfo.get(nNo));
+                            // Note that nNo is the arrival position, not the current sorted
+                            // position, so the pair is found by matching its legs.
+                            for (int ij = 0; ij < mListStockInfo.size(); ij++){
+                                AhStockInfo ahInfo = mListStockInfo.get(ij);
+                                if ( ahInfo.mNo == nNo && (ahInfo.mAbStockInfo == pInfo || ahInfo.mHkStockInfo == pInfo) ){
+                                    CalcYjl(ahInfo);
+                                    break;
+                                }
                             }
                         }
                     }
@@ -588,9 +591,8 @@ public class UIAHBlockView extends UIViewBase{
         /**
          * The array layout is [A market, A code, H market, H code]. Both legs are registered in
          * mMapStkinfo, so later quote rows can find them by market and code. nNo is the position
-         * the pair was given on arrival, and quote updates use it as an index into mListStockInfo.
-         * That lookup holds only until the list is sorted, because after a sort the element at
-         * index nNo may be a different pair.
+         * the pair was given on arrival. After a sort the element at index nNo may be a different
+         * pair, so quote updates find the pair by its legs rather than by index.
          */
         public void SetAhStockInfo(JSONArray jsonArray,int nNo)
                 throws JSONException {
