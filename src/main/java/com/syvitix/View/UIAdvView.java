@@ -43,9 +43,10 @@ public class UIAdvView extends UIViewBase {
             public void onClick(View v) {
                 Object obj = tdxAppFuncs.getInstance().SetModuleActions("INITOPENAD", "", this);
                 // If the action does not answer "#NoProcess#", the page closes here, and the
-                // branches below may call dismiss a second time.
+                // branches below are skipped.
                 if (!TextUtils.equals("#NoProcess#", String.valueOf(obj))) {
                     dismiss();
+                    return;
                 }
                 if (tdxAppFuncs.getInstance().GetQsCfgIntFrame("XcUIAdvViewFlag", 0) == 1) {
                     tdxAppFuncs.getInstance().SetModuleActions("tdxClickAdv", "点击广告页", null);
