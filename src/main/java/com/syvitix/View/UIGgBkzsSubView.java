@@ -172,10 +172,11 @@ public class UIGgBkzsSubView extends UIViewBase {
 				}
 				
 				mFLSub.SetFixListCont(mJsAryListInfo);
-				// The list view is added to mLayout on every data message. A second message would
-				// add the same view again, which Android rejects because the view already has a
-				// parent.
-				mLayout.addView(mFLSub.GetShowView());
+				// The list view is added to mLayout only while it has no parent; later data
+				// messages just update its content.
+				if(mFLSub.GetShowView().getParent()==null){
+					mLayout.addView(mFLSub.GetShowView());
+				}
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
