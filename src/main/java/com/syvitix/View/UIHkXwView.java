@@ -328,8 +328,8 @@ public class UIHkXwView extends baseContrlView {
 			if (mXwBuyJsArray == null || mXwSellJsArray == null) {
 				return 0;
 			}
-			return tdxStaticFuns.MAX(mXwBuyJsArray.length(),
-					mXwSellJsArray.length()) / 3;
+			return (tdxStaticFuns.MAX(mXwBuyJsArray.length(),
+					mXwSellJsArray.length()) + 2) / 3;
 		}
 
 		@Override
