@@ -73,9 +73,9 @@ public class UIHomeView extends UIViewBase {
     public void setBundleData(Bundle bd) {
         super.setBundleData(bd);
         if (bd != null) {
-            // getString returns null when the "webpage" key is absent. That null is stored and
-            // reaches mstrUrl.contains in InitView if the web view has not yet been created.
-            mstrUrl = bd.getString("webpage");
+            // When the "webpage" key is absent, the current mstrUrl is kept, so InitView
+            // never reaches mstrUrl.contains with a null value.
+            mstrUrl = bd.getString("webpage", mstrUrl);
         }
     }
 
