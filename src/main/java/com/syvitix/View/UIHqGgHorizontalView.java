@@ -202,7 +202,7 @@ public class UIHqGgHorizontalView extends UIViewBase {
     }
 
     /**
-     * Repeat calls return mScrolayout without rebuilding anything. On the first call the layouts
+     * Repeat calls return mShowLayout without rebuilding anything. On the first call the layouts
      * are built and mShowLayout is returned. The breed config is reloaded as "AGG" on every call.
      */
     @Override
@@ -213,7 +213,7 @@ public class UIHqGgHorizontalView extends UIViewBase {
         mBreedLabelCfg = mBreedLabelUtil.LoadBreedCfg("AGG");
 
         if (mScrolayout != null)
-            return mScrolayout;
+            return mShowLayout;
 
         mScrolayout = new LinearLayout(context);
 
@@ -311,6 +311,7 @@ public class UIHqGgHorizontalView extends UIViewBase {
         if (lbMenu == null || zqcode == null)
             return;
 
+        CloseFxtQjtj();
         InitCtrlZqInfo(zqname, zqcode, setcode);
         onProcessLBClick(FX_NODES, lbMenu);
     }
