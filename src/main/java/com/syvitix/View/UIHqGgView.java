@@ -757,6 +757,11 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
 		// 初始化 个股界面大小等相关
 		InitCalcSize();
 
+		// A second call reuses the existing pull-to-refresh view and returns it as is, skipping
+		// the rebuild below, so the zone and control arrays keep their contents.
+		if ( this.mPullToRefreshScrollView != null) {
+			return this.mPullToRefreshScrollView;
+		}
 		// Sized from UIHQGG_RCNUM, so InitBreedLabelCfg must run first; it sets the count to the
 		// label config's node count, or 1 when no config loads.
 		mRcZoneArray = new ViewRcZone[UIHQGG_RCNUM];
@@ -771,11 +776,6 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
 		
 		mMapZdyViews = new HashMap<String, View>();
 		mMapZdyViewsMenuName = new HashMap<String, Integer>();
-		// A second call reuses the existing pull-to-refresh view and returns it as is, skipping
-		// the rebuild below.
-		if ( this.mPullToRefreshScrollView != null) {
-			return this.mPullToRefreshScrollView;
-		}
 		this.mPullToRefreshScrollView = new PullToRefreshZdyScrollView(mContext);
 		this.mPullToRefreshScrollView.setVerticalScrollBarEnabled(false);
 		this.mPullToRefreshScrollView.setHorizontalFadingEdgeEnabled(false);
@@ -1839,9 +1839,13 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
                         mRcZoneArray[iZoneNo+1].mRcSubTop.removeAllViews();
                         mRcZoneArray[iZoneNo+1].mRcSubTop.addView(createview, mLP_TopCont);
                         mRcZoneArray[iZoneNo + 1].mRcSubTop.setVisibility(View.VISIBLE);
-                        // labtext is set only when this call built the view itself; if a
-                        // CurrentView is passed in, labtext stays null here.
-                        if (mBreedLabelCfg.mbF10Mode) labtext.initStat(true); else labtext.initStat();
+                        // labtext is set when this call built the view itself; if a
+                        // CurrentView is passed in, the label stored for this menu is used.
+                        if (labtext == null) labtext = mMapLBInfo.get(pLbInfo.mstrMenuName);
+                        if (labtext != null)
+                        {
+                            if (mBreedLabelCfg.mbF10Mode) labtext.initStat(true); else labtext.initStat();
+                        }
                     }else
                     {
                         mRcZoneArray[iZoneNo + 1].mRcSubTop.setVisibility(View.GONE);
@@ -4899,9 +4903,10 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
                                     -= HQGG_TOPBAR_HEIGHT;
                         mRcZoneArray[nNo + 1].bAutoChangeFlag = true;
 
-                        // This sets the height of the web view that shares this zone number, even
-                        // though this branch shows the native view instead.
-                        mTdxWebView[nNo].getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+                        // This sets the height of the web view that shares this zone number, when
+                        // it exists, even though this branch shows the native view instead.
+                        if (mTdxWebView[nNo] != null)
+                            mTdxWebView[nNo].getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                         mScrollayout.setRelativeView(scrollView);
                     }
                     mRcZoneArray[nNo + 1].mRcCont.requestLayout();
@@ -5023,11 +5028,11 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
 					// set on mRcCont. The height grows or shrinks by the size change of the main
 					// layout.
 					mRcZoneArray[i].mLP_Cont.height = mRcZoneArray[i].mLP_Cont.height+nDifY;
+					View curView = mRcZoneArray[i].mRcCont.getChildAt(0);
 					mRcZoneArray[i].mRcCont.removeAllViews();
-					// Zone i shows web view i-1, so a zone with bAutoChangeFlag set must have an
-					// index of at least 1, and mTdxWebView must cover i-1. The view is re-added
-					// after the height change.
-					mRcZoneArray[i].mRcCont.addView(mTdxWebView[i-1].GetShowView());
+					// The view currently shown in the zone is re-added after the height change.
+					if (curView != null)
+						mRcZoneArray[i].mRcCont.addView(curView);
 				}
 			}
 		}
