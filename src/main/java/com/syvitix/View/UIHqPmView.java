@@ -161,9 +161,9 @@ public class UIHqPmView extends UIViewBase {
 	@Override
 	public void tdxReActivity(){
 		super.tdxReActivity();
-		// On reactivation, only screens not opened with bundle data resend the type switch;
-		// bundle-driven pages keep their binding.
-		if(!this.mBFromWebMenu){
+		// On reactivation, only screens not opened with bundle data, other than 790167552, resend
+		// the type switch; bundle-driven and domain-bound pages keep their binding.
+		if(!this.mBFromWebMenu && mViewType != 790167552){
 			
 			tdxParam p1 = new tdxParam();
 			p1.setTdxParam(0,0, ""+mViewType);
