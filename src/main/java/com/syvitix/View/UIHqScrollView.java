@@ -564,7 +564,7 @@ public class UIHqScrollView extends UIViewBase {
 					mJsonInitDataArray = mJsonDataArray; // 保存一份初始数据
 
 					tdxProcessHq.getInstance().SetGgScrollJsonDataArray(mJsonDataArray);
-				} catch (JSONException e) {
+				} catch (JSONException | NullPointerException e) {
 					e.printStackTrace();
 				}
 			}
@@ -622,9 +622,8 @@ public class UIHqScrollView extends UIViewBase {
 				mbFirstReload = false;
 			}
 
-			// Reads "phctrlptr" with getInt, while setBundleData reads it with getLong. A value
-			// stored as a long therefore comes back as 0 here, and the JSON data path is used.
-			mHqCtrlNativePtr = bd.getInt("phctrlptr");
+			// Reads "phctrlptr" with getLong, as setBundleData does.
+			mHqCtrlNativePtr = bd.getLong("phctrlptr");
 			mSelNo = bd.getInt("currow");
 			mScrollViewType = bd.getInt("scrollview");
 
