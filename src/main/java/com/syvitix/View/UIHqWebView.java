@@ -138,7 +138,7 @@ public class UIHqWebView extends UIViewBase implements tdxWebView.tdxWebViewList
 
 		// 转义为JS单引号字符串内容
 		strData = strData.replace("\\", "\\\\").replace("\r\n", "<br />").replace("\'", "\\'")
-				.replace("\"", "\\\"");
+				.replace("\"", "\\\"").replace("\r", "\\r").replace("\n", "\\n");
 
 		// Every argument is escaped because a quote inside the data would end the single-quoted
 		// literal and break the call.
