@@ -282,6 +282,8 @@ public class UIHqqqView {
         try {
             mListHqgg.clear();
             if (null == jsonBaseCodeInfo) {
+                if (null != mtheV2Adpter)
+                    mtheV2Adpter.notifyDataSetChanged();
                 return;
             }
             int nSize = jsonBaseCodeInfo.length();
@@ -603,12 +605,12 @@ public class UIHqqqView {
         }
         holder.mZqmcTv.setText(tmpInfo.Name);
         holder.mZqmcTv.setTextSize(getTextSize(tmpInfo.Name, mFont_ZxgZqmc));
-        // Uses mZsZxgExInfo without a null check, although the constructor allows it to be null.
-        if (mZsZxgExInfo.IsAddFlagT(tmpInfo) && null != mTspanText) {
+        // Skips the extra flags when mZsZxgExInfo is null, which the constructor allows.
+        if (null != mZsZxgExInfo && mZsZxgExInfo.IsAddFlagT(tmpInfo) && null != mTspanText) {
             holder.mZqmcTv.append(mTspanText);
         }
         holder.mZqdmTV.setText(tmpInfo.Code);
-        if (mZsZxgExInfo.IsAddFlagRP(tmpInfo)) {
+        if (null != mZsZxgExInfo && mZsZxgExInfo.IsAddFlagRP(tmpInfo)) {
             holder.mZqdmTV.AddImageName("zxg_rp");
         }
 
@@ -755,7 +757,8 @@ public class UIHqqqView {
 
         /**
          * Cells are tagged with the column id so SetScrollContentInfo can find them. If the
-         * columns change after a row's cells were built, those ids may not match.
+         * columns change after a row's cells were built, those ids may not match, and
+         * SetScrollContentInfo then rebuilds the cells.
          */
         private View InitScrollContentLayout() {
             final int columSize = mColInfoList.size();
@@ -784,6 +787,17 @@ public class UIHqqqView {
                 colId = mColInfoList.get(i).mColId;
 
                 tdxZdyTextView curCol = (tdxZdyTextView) mScrollContentView.findViewWithTag(colId);
+                if (null == curCol) {
+                    ViewGroup tmpContent = (ViewGroup) mScrollContentView;
+                    ViewGroup tmpNew = (ViewGroup) InitScrollContentLayout();
+                    tmpContent.removeAllViews();
+                    while (tmpNew.getChildCount() > 0) {
+                        View tmpCell = tmpNew.getChildAt(0);
+                        tmpNew.removeViewAt(0);
+                        tmpContent.addView(tmpCell);
+                    }
+                    curCol = (tdxZdyTextView) mScrollContentView.findViewWithTag(colId);
+                }
 
                 // Column 14 shows mstrTPFlag in place of the normal value when that flag is not
                 // empty; the colour still comes from the column data.
