@@ -275,9 +275,9 @@ public class UISysSetView  extends UIViewBase {
                     {
                         case DIALOG_TCJY:
                         {
-                            // The exit is only followed up once the trade login is already gone;
-                            // while it is still active nothing is sent.
-                            if(!tdxAppFuncs.getInstance().IsJyLogin(-1))
+                            // The exit is only sent while the trade login is still active; once it
+                            // is gone nothing is sent.
+                            if(tdxAppFuncs.getInstance().IsJyLogin(-1))
                             {
                                 Message mgs = new Message();
                                 mgs.what = 1342177309;
