@@ -128,7 +128,7 @@ public class UITdxFixTabEditView extends UIViewBase
         mSelItemView.setBackgroundColor(mTopColor);
         // ShowNum is the count of leading items drawn in the first colour. The grid receives it as
         // a zero-based index, so ShowNum 4 becomes 3.
-        String strParam = mTabItemInfo.getRunParamValue("ShowNum");
+        String strParam = (mTabItemInfo != null) ? mTabItemInfo.getRunParamValue("ShowNum") : null;
         if (strParam != null && !strParam.isEmpty())
         {
             try
