@@ -116,13 +116,19 @@ public class UITdxFrameSecView extends UITdxZdyView{
         
         mViewPager.setAdapter(mPageAdapter);
         // initCurSel reads mTdxBaseItemInfo.mstrID and mChildList without null checks, so both
-        // must be set when this runs 500 ms later. Its result only lands on mCurNo; no page switch
-        // follows here, so it takes effect on the next InitState or setCurrentItem.
+        // must be set when this runs 500 ms later. If its result differs from the shown page, the
+        // pager is switched to it so mCurNo keeps matching the displayed page.
         tdxAppFuncs.getInstance().GetHandler().postDelayed(new Runnable() {
 		
         	@Override
         	public void run() {
+        		int nShown = mViewPager.getCurrentItem();
         		initCurSel();
+        		if( mCurNo != nShown ){
+        			int nSel = mCurNo;
+        			mCurNo = nShown;
+        			mViewPager.setCurrentItem(nSel);
+        		}
         	}
         }, 500);
         this.mViewPager.setCurrentItem(mCurNo);
