@@ -202,7 +202,7 @@ public class UITdxZdyGuideView extends UITdxZdyView implements IRegWebInterface 
 				// views are only virtually exited, others fully exited, so each cached page is
 				// exited once.
 				if (pCacheBase != null && !pCacheBase.equals(zTag)) {	                                            // 如果缓存view和请求创建到view出现了不一致的情况 
-					if (tdxAppFuncs.getInstance().GetViewManage().IsResidentView((UIViewBase)zTag)) {
+					if (tdxAppFuncs.getInstance().GetViewManage().IsResidentView(pCacheBase)) {
 						pCacheBase.vitualExitView();
 					} else {
 						pCacheBase.ExitView();
