@@ -496,11 +496,12 @@ public class UITdxZdyGuideViewXc extends UITdxZdyView implements IRegWebInterfac
         mFunId = strFunid;
         if (bundle.containsKey("InitItemID")) {
             String InitItemID = bundle.getString("InitItemID");
-            // Matches against the raw child list index. That index equals the tab index only while
-            // no saved order, pinning or hiding shifts the tabs.
+            // Matches against the shown tab list, so a saved order, pinning or hiding is taken
+            // into account.
             if (!TextUtils.isEmpty(InitItemID) && mTdxBaseItemInfo != null && mTdxBaseItemInfo.mChildList != null) {
-                for (int i = 0; i < mTdxBaseItemInfo.mChildList.size(); i++) {
-                    if (TextUtils.equals(mTdxBaseItemInfo.mChildList.get(i).mstrID, InitItemID)) {
+                LoadZdyItemInfo();
+                for (int i = 0; i < mShowItemList.size(); i++) {
+                    if (TextUtils.equals(mShowItemList.get(i).mstrID, InitItemID)) {
                         mCurNo = i;
                         mFirstItemNo = i;
                         return;
@@ -517,9 +518,9 @@ public class UITdxZdyGuideViewXc extends UITdxZdyView implements IRegWebInterfac
         }
         switch (strOper) {
             case "ZDYTABEDIT":
-                // Only edits aimed at this bar's TabEditID rebuild it. mGuideItemInfo must already
-                // be loaded, so InitView has to have run.
-                if ((TextUtils.equals(mGuideItemInfo.GetTabEditID(), strData))) {//判断ID是否一致
+                // Only edits aimed at this bar's TabEditID rebuild it. Edits that arrive before
+                // mGuideItemInfo is loaded are ignored.
+                if (null != mGuideItemInfo && (TextUtils.equals(mGuideItemInfo.GetTabEditID(), strData))) {//判断ID是否一致
                     //先保留当前的title
                     tdxItemInfo TitleItem = null;
                     // Remembers the current tab's item so the selection can follow it to its new
