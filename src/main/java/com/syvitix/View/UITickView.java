@@ -591,7 +591,7 @@ public class UITickView extends baseContrlView {
 			return;
 		}
 
-		if (mTitleLayout == null) {
+		if (mTitleLayout == null || mLP_T0 == null) {
 			return;
 		}
 
