@@ -202,7 +202,7 @@ public class UIWebZxMenuView extends UIViewBase
 		}
 
 		//数据字符处理
-        String  new_param=param.replace("\r\n","");
+        String  new_param=param.replace("\\","\\\\").replace("\r\n","").replace("\n","").replace("\r","");
 		//替换'
 		new_param=new_param.replaceAll("'","\"");		
 
