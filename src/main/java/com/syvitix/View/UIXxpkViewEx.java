@@ -381,7 +381,7 @@ public class UIXxpkViewEx extends baseContrlView {
                 //(买)卖.一 ... 五
                 tdxZdyDrawText tdxZdyDrawText = mSellListZdyDrawText.get(c * BSP_NUM + m);
                 // Column 0 always shows the level label, even when no data is present. Columns 1
-                // and 2 are set only when the row's JSON object exists.
+                // and 2 are filled from the row's JSON object and blanked when it is missing.
                 if (c == 0){
                     tdxZdyDrawText.setTextColor(tdxColorSetV2.getInstance().GetGGKPanKouColor("Level"));
                     String tt = mszSellArr[m];
@@ -396,6 +396,8 @@ public class UIXxpkViewEx extends baseContrlView {
                     //卖出 ---数量
                     tdxZdyDrawText.setTextColor(tdxColorSetV2.getInstance().GetGGKPanKouColor("Level"));
                     tdxZdyDrawText.setText(MakeVol(ZeroToSpace(Object.optString("Sellv",""))));
+                }else {
+                    tdxZdyDrawText.setText("");
                 }
                 //绘制显示---mSellListZdyDrawText
                 tdxZdyDrawText.onDraw( canvas );
@@ -417,6 +419,8 @@ public class UIXxpkViewEx extends baseContrlView {
                     //买入-数量
                     tdxZdyDrawText.setTextColor(tdxColorSetV2.getInstance().GetGGKPanKouColor("Level"));
                     tdxZdyDrawText.setText(MakeVol(ZeroToSpace(Object.optString("Buyv",""))));
+                }else {
+                    tdxZdyDrawText.setText("");
                 }
                 //绘制显示---mBuyListZdyDrawText
                 tdxZdyDrawText.onDraw( canvas );
