@@ -312,6 +312,10 @@ public class UIZsxsEditView extends UIViewBase
         {
             return;
         }
+        if(pos > mZxgInfoList.size())
+        {
+            pos = mZxgInfoList.size();
+        }
         //设置当前布局信息
         mZszxgList.get(pos).SetText(0, stkInfo.mstrName);
         ZxgInfo zxgInfo = new ZxgInfo();
@@ -319,8 +323,16 @@ public class UIZsxsEditView extends UIViewBase
         zxgInfo.szZqdm = stkInfo.mstrCode;
         // Throws NumberFormatException if the zone's set code is not an integer.
         zxgInfo.nSetCode = Integer.parseInt(stkInfo.mstrSetCode);
-        mZxgInfoList.set(pos, zxgInfo);
-        mZqdmList.set(pos,zxgInfo.szZqdm);
+        if(pos == mZxgInfoList.size())
+        {
+            mZxgInfoList.add(zxgInfo);
+            mZqdmList.add(zxgInfo.szZqdm);
+        }
+        else
+        {
+            mZxgInfoList.set(pos, zxgInfo);
+            mZqdmList.set(pos,zxgInfo.szZqdm);
+        }
 
         JSONArray mStkInfoArray = new JSONArray();
         JSONArray mStkArray = new JSONArray();
@@ -334,9 +346,12 @@ public class UIZsxsEditView extends UIViewBase
         params.textView.setTextColor(mSelTxtColor);
         params.textView.setBackgroundColor(mSelColorbkg);
         //将原选中项恢复为未选中
-        ViewHolder revertParams = (ViewHolder) mItemView.getChildAt(mPosMap.get(pos)).getTag();
-        revertParams.textView.setTextColor(mButtonTxtColor);
-        revertParams.textView.setBackgroundColor(mButtonBkg);
+        if(mPosMap.indexOfKey(pos) >= 0)
+        {
+            ViewHolder revertParams = (ViewHolder) mItemView.getChildAt(mPosMap.get(pos)).getTag();
+            revertParams.textView.setTextColor(mButtonTxtColor);
+            revertParams.textView.setBackgroundColor(mButtonBkg);
+        }
         // Must come after the revert so that the revert reads the old mapping.
         mPosMap.put(pos, mChoosedPos);
     }
@@ -536,7 +551,7 @@ public class UIZsxsEditView extends UIViewBase
                        // Rows for codes that are no longer in any slot, such as replies to an
                        // earlier request, are skipped.
                        int findPro = mZqdmList.indexOf(code);
-                       if(findPro == -1)
+                       if(findPro == -1 || findPro >= mZszxgList.size())
                        {
                            continue;
                        }
