@@ -75,13 +75,13 @@ public class UIZxgScScrollView extends UIViewBase
 	{
 		switch (uMsg)
 		{
-			// There is no break here, so execution falls through into the page switch case, which
-			// reads parameter 0 as the page index.
+			// This notification is only forwarded to the current page and does not switch pages.
 			case 268488776:
 				if(mCurViewBase != null)
 				{
 					mCurViewBase.onNotify(uMsg, param, result);
 				}
+				break;
 			case 1342177365:
 				// Parameter 0 must parse as an integer; otherwise NumberFormatException is thrown.
 				// A value of 0 selects the index page and anything else selects the market page.
