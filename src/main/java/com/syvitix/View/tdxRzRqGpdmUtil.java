@@ -127,9 +127,10 @@ import java.util.ArrayList;
         for(int i=0;i<mtdxRzRqGpdmInfoList.size();i++) {
             tdxRzBuyGpdmInfo gpdmInfo = mtdxRzRqGpdmInfoList.get(i);
             String PinYinStr =tdxGpInfoToPing.getPinYinHeadChar(gpdmInfo.mGpName);
-            if(PinYinStr != null)
-                PinYinStr = PinYinStr.toLowerCase();
-            // A null pinyin result would throw here, because only the lowercasing is guarded.
+            if(PinYinStr == null)
+                continue;
+            PinYinStr = PinYinStr.toLowerCase();
+            // Names with no pinyin result are skipped above.
             nReCode = PinYinStr.indexOf(strSearch.toLowerCase());
             if(nReCode != -1) {
                 String strSearchRst = gpdmInfo.mGpdm +"|"+ gpdmInfo.mGpName +"|"+ gpdmInfo.mFuncItem3 +"|"+ gpdmInfo.mFuncItem4;
