@@ -142,6 +142,9 @@ public class tdxWebJySearchGgSellView extends V2JyBaseView
 
 		mV2JyFuncProtocol = new V2JyFuncProtocol(context);
 
+		//港股通持仓缓存为静态共享,新视图清空
+		mJsonArrayGgtInfo = null;
+
 		//使用V2控制器
 		SetJyViewCtroller("V2JyMcCxCtroller");
 		
@@ -528,6 +531,7 @@ public class tdxWebJySearchGgSellView extends V2JyBaseView
 				// previous round.
 				mJsonArrayCxResult = null;
 				mJsonArrayXyGfcx = null;
+				mJsonArrayGgtInfo = null;
 
 				//初始化-请求数据
 				if(mHostType == 1) {
@@ -812,6 +816,7 @@ public class tdxWebJySearchGgSellView extends V2JyBaseView
 	{
 		mJsonArrayCxResult = null;
 		mJsonArrayXyGfcx = null;
+		mJsonArrayGgtInfo = null;
 
 		if(mEditDM != null)
 		{
@@ -1423,8 +1428,8 @@ public class tdxWebJySearchGgSellView extends V2JyBaseView
 
 			try {
 				// Both Hong Kong holdings replies store into the static mJsonArrayGgtInfo. It is
-				// shared by every instance of this view and survives a refresh; the refresh paths
-				// clear only the two instance caches.
+				// shared by every instance of this view; construction and the refresh paths clear
+				// it along with the two instance caches.
 				mJsonArrayGgtInfo = new JSONArray(netStr);
 			} catch (JSONException e) {
 				e.printStackTrace();

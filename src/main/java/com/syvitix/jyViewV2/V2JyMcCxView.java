@@ -51,8 +51,8 @@ public class V2JyMcCxView extends V2JyBaseView {
     private static final int SSDM_BOTTOM = MSGDIALOG_INPUT + 4; //bottom 输入代码
     private static final int DIALOG_DM = MSGDIALOG_INPUT + 5; //top input the code
     /**
-     * Static, so the Hong Kong Connect holdings parsed by one instance stay visible to every
-     * instance and survive a new query that returns nothing to replace them.
+     * Static, so the Hong Kong Connect holdings parsed by one instance are seen by every instance;
+     * construction and the refresh paths clear it along with the two instance caches.
      */
     public static JSONArray mJsonArrayGgtInfo;
     private RelativeLayout mLayout;
@@ -124,6 +124,7 @@ public class V2JyMcCxView extends V2JyBaseView {
     public V2JyMcCxView(Context context) {
         super(context);
         mV2JyFuncProtocol = new V2JyFuncProtocol(context);
+        mJsonArrayGgtInfo = null;
         SetJyViewCtroller("V2JyMcCxCtroller");  //设置类型
         tdxV2JyUserInfo pJyUser = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
         if (pJyUser!=null){
@@ -430,6 +431,7 @@ public class V2JyMcCxView extends V2JyBaseView {
                 // query instead of reusing stale rows.
                 mJsonArrayCxResult = null;
                 mJsonArrayXyGfcx = null;
+                mJsonArrayGgtInfo = null;
                 if (mHostType == 1&&mQzQrFlag.equals("TM_RQMC")){
                     if (mRqmcMode == 1){
                         onSendQqmc3202Req();
@@ -579,6 +581,7 @@ public class V2JyMcCxView extends V2JyBaseView {
     public void tdxReActivity() {
         mJsonArrayCxResult = null;
         mJsonArrayXyGfcx = null;
+        mJsonArrayGgtInfo = null;
         if (mHostType == 1&&mQzQrFlag.equals("TM_RQMC")){
             if (mRqmcMode == 1){
                 onSendQqmc3202Req();
