@@ -61,8 +61,8 @@ public class tdxWebKeyBoardDialog {
                 tdxAppFuncs.getInstance().GetTdxKeyBoard().HideKey();;
             }
         }
-        // The content view is built only once per dialog; later calls reuse it and just refresh
-        // its parameters below.
+        // The content view is built only once per dialog; later calls reuse it, reinstall the
+        // selection listener and refresh its parameters below.
         if(null == mDialog){
             mDialog = new Dialog(context , tdxResourceUtil.getStyleId(context, "dialog"));
             mDialog.setContentView(InitBuyDialogView(context, szParam , listener));
@@ -88,6 +88,8 @@ public class tdxWebKeyBoardDialog {
             lp.height = -1;
             lp.alpha = 1f;
             window.setAttributes(lp);
+        } else {
+            InitBuyDialogView(context, szParam, listener);
         }
         mDialog.show();
         // This runs after show(), so the edit keyboard is requested on a visible window and the
