@@ -101,6 +101,7 @@ public class tdxWebKeyBoardSellDialog {
             mBundle.putString("RZRQFLAG" , szParam);
             mBundle.putString("tdxPageID", mJyPageID);
             mWebJyMcCxViewBase.setWeexParam(mBundle);
+            InitSellDialogView(context, szParam, listener);
             mWebJyMcCxViewBase.tdxReActivity();
         }
         mDialog.show();
