@@ -240,13 +240,13 @@ public class UIDgtlViewV2 extends UIViewBase {
 		mLayoutList.removeAllViews();
 		if(G_DGTLSTYLE == STYLE_FST){
 			mLayoutList.addView(mListViewFst);
-			mListViewFst.removeAllViewsInLayout();
+			mListViewFst.invalidateViews();
 			// Moves the new list to the row the old one was showing.
 			mListViewFst.setSelection(mLastFirstNo);
 			mListAdapterFst.notifyDataSetChanged();
 		}else{
 			mLayoutList.addView(mListViewFxt);
-			mListViewFxt.removeAllViewsInLayout();
+			mListViewFxt.invalidateViews();
 			mListViewFxt.setSelection(mLastFirstNo);
 			mListAdapterFxt.notifyDataSetChanged();
 			// K-line rows are not refreshed while binding with mbHadDoScroll false, so a delayed
