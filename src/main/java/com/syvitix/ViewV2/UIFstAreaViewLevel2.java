@@ -72,6 +72,7 @@ public class UIFstAreaViewLevel2 extends baseContrlView {
     private int mZhuBiFlag = 1;
     private int mHideSwitchBtn = 0;
     private boolean mbHideRight = false;
+    private boolean mbHideRightByZs = false;
     private Bundle mBundleData = null;
     private boolean mbLevel2GgfxStyleZK = false;
     private final static int BTNID_DW = 0;
@@ -795,9 +796,14 @@ public class UIFstAreaViewLevel2 extends baseContrlView {
         }
 
         //判断是否切成全屏
-        if (IsHideRight(mszCode, mSetcode)) {
+        // A hide set for the previous security is undone here; one set by HideRightView stays.
+        boolean bHideByZs = IsHideRight(mszCode, mSetcode);
+        if (bHideByZs) {
             mbHideRight = true;
+        } else if (mbHideRightByZs) {
+            mbHideRight = false;
         }
+        mbHideRightByZs = bHideByZs;
         RequestLayoutRightLeft(mbHideRight);
     }
 
