@@ -128,8 +128,9 @@ public class UIHqLzbkxxViewV2 extends UIViewBase {
 
                 if(mOemListener!=null ) {
                     // Looks up the row by click position; a row that was never loaded returns
-                    // null, so hqggInfo.setcode would throw here.
+                    // null, and the click is ignored.
                     tdxHQGGInfo hqggInfo = pData.get(iClickPos);
+                    if (hqggInfo == null) return;
                     // A setcode above 1 goes to the block-detail page with a fixed "HK" tag; 0 and
                     // 1 open the stock view.
                     if (hqggInfo.setcode > 1) {
