@@ -98,9 +98,10 @@ public class UITdxZdyView extends UIViewBase {
 		} else if (Item.IsZdyViewLayoutView()) {
 			UIViewBase vbView = null;
 			int nViewID = Item.IsJyList() ? 792002560 : 791412736;
-			// This branch does not check for null before RegistChildView, unlike the other
-			// branches.
 			vbView = UIViewManage.CreateViewBase(Context, nViewID, bunde);
+			if (vbView == null) {
+				return CreateNoDefiew(Context);
+			}
 
 			if (TabParentView != null) {
 				TabParentView.RegistChildView(vbView);

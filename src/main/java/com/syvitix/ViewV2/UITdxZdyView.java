@@ -101,6 +101,9 @@ public class UITdxZdyView extends UIViewBase {
             if(pCreateItem.IsZdyViewLayoutView()) {//创建ZdyViewLayout单位
                 UIViewBase pUnit = UIViewManage.CreateViewBase(lpContext,
                                     pCreateItem.IsJyList() ? 792002560 : 791412736, bd);
+                if (pUnit == null) {
+                    return CreateNoDefiew(lpContext);
+                }
                 pUnit.setBundleData(bd);
                 if (!pUnit.IsInitialized()) {
                     View pShowView = pUnit.InitView(tdxAppFuncs.getInstance().GetHandler(), lpContext);
