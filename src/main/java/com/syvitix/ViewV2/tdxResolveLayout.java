@@ -408,7 +408,9 @@ public class tdxResolveLayout {
             theParam.bottomMargin = (int)(nSpace * tdxAppFuncs.getInstance().GetVRate());
             theParam.bottomMargin = 0;
             theParam.rightMargin = 0;
-            theLayout.addView(theView, theParam);
+            if (theView != null) {
+                theLayout.addView(theView, theParam);
+            }
             theLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return theLayout;
         } else if (theChildItem.IsHqSubCtrl()) {
