@@ -425,6 +425,7 @@ public class tdxZdyFixTabViewV2 implements tdxZdyListViewV2.tdxZdyViewTopFloat,
 		String strShowNum = mtheBaseItemInfo.getRunParamValue("ShowNum");
 
 		// 取出默认显示的标签个数，默认为0
+		mShowNum = 0;
 		if (strShowNum != null && !strShowNum.isEmpty()) {
 			try {
 				mShowNum = Integer.parseInt(strShowNum);
