@@ -413,6 +413,7 @@ public class tdxZdyListViewV2 {
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);
 			mTheMainLayout.addView(mLayout, lpMainLayout);
+			theZdyListViewClickProcess = new tdxZdyListViewClickProcess(mContext);
 		}
 		// 获取界面颜色属性
 		if (theItemInfo.mViewLayoutParam != null) {
@@ -483,6 +484,8 @@ public class tdxZdyListViewV2 {
 			int nBackGroundColor = tdxColorSetV2.getInstance()
 					.GetTdxColorSet(theChildItem.mColorDomain, "BackColor");
 			theNextChildView = CreateGridView(theChildItem);
+			if (theNextChildView == null)
+				theNextChildView = new LinearLayout(mContext);
 			theNextChildView.setBackgroundColor(nBackGroundColor);
 			lpItemView = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
