@@ -47,6 +47,8 @@ public class tdxZdyViewPager {
         mItemInfo = iteminfo;
         if( mItemInfo.mChildList != null )
             mChildNum = mItemInfo.mChildList.size();
+        else
+            mChildNum = 0;
         mPagerAdpter.notifyDataSetChanged();
     }
 
