@@ -56,6 +56,7 @@ public class UIHqZjllV3 {
 	private ZxgLinearLayout mLayout; // 最外层Layout
 	private int mCellHeight = 50; //初始行高
 	private int mColumWidth; // 其余列宽
+	private int mColInfoVersion = 0; // counts column changes
 	private int mFirstColWidth; // 首列宽度
 
 	private LinearLayout.LayoutParams mLP_listLayout; //listview最外层Layout
@@ -269,11 +270,13 @@ public class UIHqZjllV3 {
 		try
 		{
 			// The list is cleared before the null check, so a null array leaves the view empty
-			// and, unlike the other paths, skips both the height change and the adapter
-			// notification.
+			// and, unlike the other paths, skips the height change.
 			mListHqgg.clear();
-			if(aCodeList == null)
+			if(aCodeList == null){
+				if(mtheV2Adpter != null)
+					mtheV2Adpter.notifyDataSetChanged();
 				return;
+			}
 			int count = aCodeList.length();
 			// An empty list shrinks the list area to its content (the header only) instead of
 			// filling the parent.
@@ -377,14 +380,15 @@ public class UIHqZjllV3 {
 	private void ParseColInfo(String strColInfo)
 	{
 		mColInfoList.clear();
+		mColInfoVersion++;
 		try {
 			JSONArray 		colJsonArray = new JSONArray(strColInfo);
 			for(int i=0; i<colJsonArray.length(); i++)
 			{
 				String  		szColInfo = colJsonArray.getString(i);
 				ZxgV2ColInfo 	colInfo = new ZxgV2ColInfo();
-				// Each column is parsed with the width from before this call, so the new width
-				// computed below applies only to views built later.
+				// Each column is parsed with the width from before this call; the shown columns
+				// get the new width computed below.
 				if(colInfo.LoadColInfoFromJsonStr(szColInfo, mColumWidth)){
 					if(colInfo.mbShow)
 						mColInfoList.add(colInfo); //只显示需要显示的列
@@ -399,6 +403,8 @@ public class UIHqZjllV3 {
 			
 			// Integer division; any remainder pixels are left unused at the right edge.
 			mColumWidth = (tdxAppFuncs.getInstance().GetWidth()-mFirstColWidth)/colCount;
+			for(ZxgV2ColInfo shownCol : mColInfoList)
+				shownCol.mColWidth = mColumWidth;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -461,13 +467,13 @@ public class UIHqZjllV3 {
 		aHold.mZqmcTv.setText(cloudHq.Name);
 		aHold.mZqmcTv.setTextSize(getTextSize(cloudHq.Name ,mFont_ZxgZqmc));
 		//添加是否T+0的图标
-		if(mZsZxgExInfo.IsAddFlagT(cloudHq) == true && mTspanText != null)
+		if(mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagT(cloudHq) == true && mTspanText != null)
 		{
 			aHold.mZqmcTv.append(mTspanText);
 		}
 
 		aHold.mZqdmTV.setText(cloudHq.Code);
-		if(mZsZxgExInfo.IsAddFlagRP(cloudHq))
+		if(mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagRP(cloudHq))
 			aHold.mZqdmTV.AddImageName("zxg_rp"); //rp图标
 		//添加图标
 		if(tdxStaticFuns.IsMgStockDomain(cloudHq.setcode))
@@ -688,6 +694,7 @@ public class UIHqZjllV3 {
 	private class tdxV2ScrollContent implements tdxZdyHVScrollView.ScrollContent
 	{
 		private View mScrollContentView;
+		private int mBuiltColInfoVersion = -1;
 		private LinearLayout hvlayotu;
 		@Override
 		public View getScrollContent(final int position)
@@ -727,9 +734,22 @@ public class UIHqZjllV3 {
 				return hvlayotu;
 			}
 			// Each content object owns one row layout, built once with the columns current at that
-			// time; a later column change does not rebuild it.
+			// time; a later column change rebuilds its cells in place.
 			if(mScrollContentView == null)
 				mScrollContentView = InitScrollContentLayout();
+			else if(mBuiltColInfoVersion != mColInfoVersion)
+			{
+				LinearLayout oldLayout = (LinearLayout) mScrollContentView;
+				LinearLayout newLayout = (LinearLayout) InitScrollContentLayout();
+				oldLayout.removeAllViews();
+				while(newLayout.getChildCount() > 0)
+				{
+					View child = newLayout.getChildAt(0);
+					newLayout.removeViewAt(0);
+					oldLayout.addView(child);
+				}
+			}
+			mBuiltColInfoVersion = mColInfoVersion;
 			SetScrollContentInfo(position);
 			return mScrollContentView;
 		}
