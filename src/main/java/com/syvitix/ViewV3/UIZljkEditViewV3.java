@@ -340,7 +340,7 @@ public class UIZljkEditViewV3 extends UIViewBase
 			LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(0, -1);
 			param3.weight = (float) 0.1;
 			RelativeLayout.LayoutParams paramChid3 = new RelativeLayout.LayoutParams(
-					(int)tdxAppFuncs.getInstance().GetValueByVRate(0), (int)(mItemHeight * 0.55F));
+					RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(mItemHeight * 0.55F));
 			paramChid3.addRule(RelativeLayout.CENTER_IN_PARENT);
 			RelativeLayout rl3 = new RelativeLayout(mContext);
 			ImageView iv = new ImageView(mContext);
