@@ -165,9 +165,9 @@ public class UIMobileZsHqggTop extends UIViewBase
 				mHqTime = json.optInt("HqTime");
 				mPreVolInStock = json.optInt("PreVolInStock");
 				mVolInStock = json.optInt("VolInStock");
-				// ClearPrice is read with optInt, so any fractional part of the settlement price
-				// is dropped here.
-				mClearPrice = json.optInt("ClearPrice");
+				// ClearPrice is read with optDouble, so any fractional part of the settlement price
+				// is kept here; a missing one stays 0.
+				mClearPrice = json.optDouble("ClearPrice", 0);
 				mBuyv1 = json.optInt("Buyv1");
 				mSellv1 = json.optInt("Sellv1");
 				mNowvol = json.optInt("Nowvol");
