@@ -192,7 +192,7 @@ public class mobileHpZxgAdapter extends BaseAdapter
             {
                 if (mOnItemClickListener != null && v instanceof tdxZdyTextView)
                 {
-                    String zqmc = ((tdxZdyTextView) v).getText();
+                    String zqmc = mNameItems[v.getId()];
                     tdxGgxxUtil tdxGgxxUtil = GetTdxGgxxUtil(zqmc, v.getId());
                     if (tdxGgxxUtil != null)
                         mOnItemClickListener.OnItemClick(tdxGgxxUtil.mszZqmc, tdxGgxxUtil.mszZqdm, tdxGgxxUtil.mSetCode);
