@@ -194,6 +194,7 @@ public class SwitchButton extends View implements View.OnTouchListener{
 	public void SetSlipState( boolean slipState )
 	{
 		state_on = slipState;
+		invalidate();
 	}
 	public boolean GetStation() {
 		return state_on;
