@@ -151,8 +151,8 @@ public class TdxEditComponent extends WXComponent<View> {
 
             mTxtAlignment = jo.optString("txtAlignment", "left");
             // txtFont is scaled by three before use as the text size, e.g. a txtFont of 10 gives
-            // 30, the same as the field default; a missing value gives 90.
-            mTxtSize = jo.optInt("txtFont", 30) * 3;
+            // 30, the same as the field default; a missing value also gives 30.
+            mTxtSize = jo.optInt("txtFont", 10) * 3;
 
             tmp = jo.optString("hintColor");
             if (null != tmp && !tmp.isEmpty()) {
