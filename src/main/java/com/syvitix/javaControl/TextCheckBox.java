@@ -85,6 +85,7 @@ public class TextCheckBox{
 		mainLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				CheckBox checkBox = (CheckBox) v.getTag();
 				if (checkBox.isChecked()){
 					checkBox.setChecked(false);
 				}
