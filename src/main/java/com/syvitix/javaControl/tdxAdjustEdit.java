@@ -602,7 +602,11 @@ public class tdxAdjustEdit extends View {
 					}
 				} else {
 					double dZjbi = 0.0;
-					dZjbi = CalcGgWtjg(strData, false);
+					try {
+						dZjbi = CalcGgWtjg(strData, false);
+					} catch (NumberFormatException err) {
+						return;
+					}
 					if (mStyleType == TDXADJUSTEDIT_BLOWN_HAVE_DATA) {
 						mOwnerView.SendNotify(1342177425, getId(), String.format("%1.3f", mStrAdjustStep), 0L);
 					}
@@ -627,8 +631,8 @@ public class tdxAdjustEdit extends View {
 		int nJg = 10;
 		int nStep = 10;
 		int nOffsetRem = 0;
-		// Throws NumberFormatException on text that is not a number. The callers do not catch it
-		// here.
+		// Throws NumberFormatException on text that is not a number. This method does not catch
+		// it.
 		double jg = Double.parseDouble(strJg);
 		int nmax1 = 1;
 		int nmax2 = 5;
