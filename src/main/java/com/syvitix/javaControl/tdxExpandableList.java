@@ -78,9 +78,9 @@ public class tdxExpandableList extends BaseExpandableListAdapter
 	// 返回子项ID
 	public int GetChildIdByPosition(int groupposition, int childposition)
 	{
-		// This looks up the map by groupposition used directly as the key, while children are
-		// stored under the group ID. It only finds entries when the two are equal.
-		List<Integer> m_Child = mMapChildId.get(groupposition);
+		// Children are stored under the group ID, so the position is first mapped through
+		// mGroupId.
+		List<Integer> m_Child = mMapChildId.get(mGroupId.get(groupposition));
 		if (m_Child != null)
 			return m_Child.get(childposition);
 		return 0;
