@@ -199,6 +199,11 @@ public class tdxGgCzToolbar {
 
 
     public void ShowZdWeb() {
+        if (httpWebView != null && httpWebView.getContext() != mContext) {
+            mPopupWindow = null;
+            httpWebView.destroy();
+            httpWebView = null;
+        }
         if (httpWebView == null) {
             LinearLayout.LayoutParams httpWebviewParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -270,11 +275,12 @@ public class tdxGgCzToolbar {
             mBtnOpZxg.SetResName("btn_gg_delzxg", "btn_gg_delzxg");
         }
         mbCanXd = false;
-        mlayout.removeView(mBtnXd);
+        mlayout.removeAllViews();
         if (!tdxStaticFuns.IsZs(mszCode,mSetcode)) {
             mbCanXd = true;
             mlayout.addView(mBtnXd);
         }
+        InitLayout();
     }
 
     public void SetToolbarHeight(int height)
