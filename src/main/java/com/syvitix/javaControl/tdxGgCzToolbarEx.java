@@ -304,8 +304,8 @@ public class tdxGgCzToolbarEx
 	}
 
 	/**
-	 * Static, so every toolbar instance shares one popup. Its size is fixed by the first call;
-	 * later nHeight values are ignored.
+	 * Static, so every toolbar instance shares one popup. Its width is fixed by the first call;
+	 * its height is set from nHeight on every call.
 	 */
 	private static PopupWindow mPopupWindow;
 	public void ShowView(View ctrlView, int nHeight)
@@ -327,17 +327,19 @@ public class tdxGgCzToolbarEx
 			});
 		}
 		
+		mPopupWindow.setHeight(nHeight);
 		mPopupWindow.setContentView(ctrlView);
 		
 		// Placed at the bottom, raised by the keyboard height so the soft keyboard does not cover
 		// it. mlayout must be attached to a window for this call to work.
 		mPopupWindow.showAtLocation(mlayout, Gravity.BOTTOM, 0, tdxAppFuncs.getInstance().GetKeyboardHeight());
+		// A popup already showing takes the new height only through update.
+		mPopupWindow.update(mPopupWindow.getWidth(), nHeight);
 	}
 	
 	public void ShowView(View ctrlView)
 	{
-		// Buy and sell panels default to 135 times the horizontal rate. This only applies if they
-		// open the popup first.
+		// Buy and sell panels default to 135 times the horizontal rate.
 		ShowView(ctrlView, (int)(tdxAppFuncs.getInstance().GetHRate() * 135));
 	}
 	
