@@ -67,6 +67,7 @@ public class tdxGridHeader {
 		if (text.contains("gpxx:"))
 		{
 			text = text.replace("gpxx:", "");
+			keyIndex = text.indexOf(keyString);
 			gpxx = true;
 		}
 		

@@ -85,13 +85,13 @@ public class TopBarLRSwitchButton extends tdxGridHeader{
 
         if(text.contains("\r\n"))
         {
-            // iPos is taken before "gpxx:" is removed, so after the removal the spans are offset
-            // by five characters.
+            // iPos is taken again after "gpxx:" is removed, so the spans match the shown text.
             int iPos = text.indexOf("\r\n");
             boolean bFlag = false;
             if(text.contains("gpxx:"))
             {
                 text = text.replace("gpxx:","");
+                iPos = text.indexOf("\r\n");
                 bFlag = true;
             }
             float fFontSize = mFontSize;
