@@ -442,6 +442,7 @@ public class tdxGridView implements XListView.IXListViewListener, tdxGridCell.td
     public void SetGridRow(int iRowNum) {
         int totalRowNum = iRowNum;
         mTotalRowNum = totalRowNum;
+        myAdapter.notifyDataSetChanged();
         // Jumping to the first row makes the reload start from the first page.
         mListView1.setSelection(0);// 保证刷新的是第一页
         mLayout.requestLayout();
@@ -601,10 +602,10 @@ public class tdxGridView implements XListView.IXListViewListener, tdxGridCell.td
                 return;
             if (mFirstChild != null)
                 mFirstChild.getLocationOnScreen(mloc);
-            // mLastLocation starts at Integer.MAX_VALUE and nothing shown here ever sets it,
-            // because the assignment below only runs inside this branch. So this branch never
-            // fires on its own, and every run falls through to the snap step at once.
-            if (mLastLocation != mloc[0] && mLastLocation != Integer.MAX_VALUE) {
+            // mLastLocation starts at Integer.MAX_VALUE, so the first run records the position and
+            // checks again later. While the position keeps changing the runnable reposts itself;
+            // once it holds still, it falls through to the snap step.
+            if (mLastLocation != mloc[0]) {
                 mScrollMode = SCROLL_MODE_SCROLLING;
                 mLastLocation = mloc[0];
                 mBeginingScrollVew.postDelayed(this, 150);
@@ -626,6 +627,7 @@ public class tdxGridView implements XListView.IXListViewListener, tdxGridCell.td
                 // Clearing pending posts of this runnable stops a queued snap from firing again
                 // after the alignment has already started.
                 mBeginingScrollVew.removeCallbacks(this);
+                mLastLocation = Integer.MAX_VALUE;
                 mScrollMode = SCROLL_MODE_IDLE;
             }
         }
