@@ -132,9 +132,9 @@ public class tdxGridViewZxgEdit  implements tdxGridCell.tdxGridCellListener
 		    {
 				if ( linearCont instanceof LinearLayout )
 			    {
-			    	// position+1 keeps data rows clear of header row 0, so position 0 becomes row
-			    	// 1.
-			    	ViewHolder viewholder = new ViewHolder(mContext, position+1, ZXGEDITCOLNUM);
+			    	// cursor position+1 keeps data rows clear of header row 0, so cursor position 0
+			    	// becomes row 1.
+			    	ViewHolder viewholder = new ViewHolder(mContext, getCursorPosition(position)+1, ZXGEDITCOLNUM);
                     tempView.setId(position+1);
 			    	linearCont.setTag(viewholder);
 			        
@@ -234,6 +234,7 @@ public class tdxGridViewZxgEdit  implements tdxGridCell.tdxGridCellListener
 	public void SetGridRow(int row)
 	{
 	    mCursor.close();
+	    mCursor = new MatrixCursor(new String[] { "_id", "RowNo" }, 12);
         for (int i = 0; i < row; i++) {
             mCursor.newRow().add(i).add(""+i);
         }
