@@ -82,9 +82,8 @@ public class tdxScrollList
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
-			// A recycled row keeps the column count it was built with; rows built before
-			// SetHeadInfo changed the header are reused as is, so getChildAt(i) assumes the same
-			// splitNum.
+			// A recycled row keeps the column count it was built with; a row whose count differs
+			// from the current header is rebuilt below, so getChildAt(i) matches splitNum.
 			LinearLayout layout = (LinearLayout)convertView;
 			// Every row must hold at least splitNum cells, because cells are read by header index.
 			tdxScrollListRow row = mListCont.get(position);
@@ -93,7 +92,7 @@ public class tdxScrollList
 			{
 				splitNum = mListHeadInfo.size();
 			}
-			if(layout==null)
+			if(layout==null || layout.getChildCount() != splitNum)
 			{
 				layout = new LinearLayout(mContext);
 				float TextSize = tdxAppFuncs.getInstance().GetNormalSize() * 0.8f;
@@ -340,7 +339,7 @@ public class tdxScrollList
 				e.printStackTrace();
 			}
 		}
-		// Rows built before the header changed keep their old column count when redrawn.
+		// Rows built before the header changed are rebuilt with the new column count when redrawn.
 		mTheAdapter.notifyDataSetChanged();
 	}
 	
