@@ -233,8 +233,8 @@ public class tdxTextView extends TextView
 	}
 	
 	/**
-	 * Measures with mfCurSize, which is in sp, on a new Paint without this view's typeface, so the
-	 * width is approximate.
+	 * Measures with mfCurSize, converted from sp to pixels, on a new Paint without this view's
+	 * typeface, so the width is approximate.
 	 */
 	public int getCharacterWidth() {
 		String szText = getText().toString();
@@ -242,7 +242,7 @@ public class tdxTextView extends TextView
 			return 0;
 		}
 		Paint paint = new Paint();
-		paint.setTextSize(mfCurSize);
+		paint.setTextSize(mfCurSize*getResources().getDisplayMetrics().scaledDensity);
 		return (int)paint.measureText(szText);
 	}
 }
