@@ -182,7 +182,7 @@ public class tdxCheckBoxEx extends View {
             mszGroupID=szGroupID;
 
         if(mTextView!=null)
-            mTextView.setText(szName+szTxt);
+            mTextView.setText(mszName+szTxt);
     }
 
     public void SetTextSize(int nSize)
