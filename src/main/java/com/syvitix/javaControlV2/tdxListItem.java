@@ -374,8 +374,7 @@ public class tdxListItem {
 			RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT); 
 			LP.rightMargin = 0;
 			mLayout_Tip.addView(mTipEditView, LP);
-		}
-		if (mTheItemInfo.IsSegmentType()) {
+		} else if (mTheItemInfo.IsSegmentType()) {
 			mtheV3Segment = new V3Segment(mContext);
 			mtheV3Segment.SetItemID(mTheItemInfo.mstrID);
 			RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(
