@@ -119,8 +119,7 @@ public class tdxPopupWindow extends PopupWindow{
 			params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.MATCH_PARENT);
 			mCancelText = new tdxTextView(mContext, 1);
 			mCancelText.setTextSize(tdxAppFuncs.getInstance().GetNormalSize() * 0.8f);
-			// The label is read once here, so SetCancelButtonText has effect only if called before
-			// construction.
+			// The label is read here, and SetCancelButtonText updates it afterwards.
 			mCancelText.setText(tdxAppFuncs.getInstance().ConvertJT2FT(CANCELTEXT_BUTTON));
 			mCancelText.setGravity(Gravity.CENTER);
 			mCancelText.SetCommboxFlag(true);
@@ -266,6 +265,9 @@ public class tdxPopupWindow extends PopupWindow{
 
 	public void SetCancelButtonText(String mButtonSet){
 		CANCELTEXT_BUTTON = mButtonSet;
+		if(null != mCancelText){
+			mCancelText.setText(tdxAppFuncs.getInstance().ConvertJT2FT(CANCELTEXT_BUTTON));
+		}
 	}
 
 	/**
