@@ -255,9 +255,10 @@ public class tdxSwitchAccItem {
                                 // mNameTV is always created together with mAccTV, so checking
                                 // mAccTV is enough for both.
                                 if(mAccTV != null){
-                                    mAccTV.setText(dlzh);
+                                    mAccTV.setText(TradeAccountProtection.getInstance(mContext).getProtectedAccount(dlzh));
                                     if(!tdxAppFuncs.getInstance().isJyMushQsVersion()){
-                                        mNameTV.setText(jsonObject__.optString("KHMC"));
+                                        String strName = jsonObject__.optString("KHMC");
+                                        mNameTV.setText((TextUtils.isEmpty(strName) ? "*" : strName.substring(0,1)) + "**");
                                     }
                                     else{
                                         int qsId = jsonObject__.optInt("yhxxqsid");
@@ -342,6 +343,8 @@ public class tdxSwitchAccItem {
      */
     public void viewActivity() {
         mAccLayout.removeAllViews();
+        mAccTV = null;
+        mNameTV = null;
         initView();
     }
 
