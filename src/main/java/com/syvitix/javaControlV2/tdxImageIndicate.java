@@ -116,6 +116,7 @@ public class tdxImageIndicate extends View {
          mBntIndicate=new ImageButton(mContext);
         mBntIndicate.setId(3);
         mBntIndicate.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("img_hb"));
+        mBntIndicate.setClickable(false);
         mBntIndicate.setLayoutParams(lp_bnt);
 
         //控制位置

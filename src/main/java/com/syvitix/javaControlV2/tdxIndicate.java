@@ -80,6 +80,7 @@ public class tdxIndicate extends View{
 		mBntIndicate = new ImageButton(mContext);
 		mBntIndicate.setId(3);
 		mBntIndicate.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("img_hb"));//提示箭头
+		mBntIndicate.setClickable(false);
 		mBntIndicate.setLayoutParams(layoutImgParams);
 		
 		// Layout is built right to left: arrow pinned right, small text left of the arrow, main

@@ -116,6 +116,7 @@ public class tdxTwoIndicate extends View {
         mBntIndicate = new ImageButton(mContext);
         mBntIndicate.setId(3);
         mBntIndicate.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("img_hb"));
+        mBntIndicate.setClickable(false);
         mBntIndicate.setLayoutParams(llParamImage);
 
         // The chain is anchored at the right edge: arrow button, then the small text to its left,
