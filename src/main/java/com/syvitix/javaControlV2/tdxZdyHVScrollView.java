@@ -98,6 +98,8 @@ public class tdxZdyHVScrollView
 		mListView.setVerticalScrollBarEnabled(true);
 		mListView.setFastScrollEnabled(mbOpenFastScrollBar);			//是否打开快速滚动
 		Layout.addView(mListView, layoutParams);
+		if(mAdapter != null)
+			mListView.setAdapter(mAdapter);
 		
 		return Layout;
 	}
@@ -227,10 +229,11 @@ public class tdxZdyHVScrollView
 		public ScrollRunnable(tdxHorizontalScrollView scrollView)
 		{
 			mScrollView = scrollView;
-			// Assumes the scroll view already holds a ViewGroup child; with no content or a
-			// non-group child this throws when ACTION_UP builds the runnable.
-			mFirstChild = ((ViewGroup) mScrollView.getChildAt(0)).getChildAt(0);
+			// With no content or a non-group child there is no first child to poll.
+			View child = mScrollView.getChildAt(0);
+			mFirstChild = (child instanceof ViewGroup) ? ((ViewGroup) child).getChildAt(0) : null;
 			mloc = new int[2];
+			mLastLocation = Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -240,9 +243,8 @@ public class tdxZdyHVScrollView
 				mFirstChild.getLocationOnScreen(mloc);
 			// The first column's screen x is polled every 150 ms. While it still changes the fling
 			// is treated as running and this re-posts itself. Snapping starts only once two
-			// readings match, or on the very first run, while mLastLocation is still
-			// Integer.MAX_VALUE.
-			if(mLastLocation != mloc[0] && mLastLocation != Integer.MAX_VALUE)
+			// readings match.
+			if(mLastLocation != mloc[0])
 			{
 				mScrollMode = SCROLL_MODE_SCROLLING;
 				mLastLocation = mloc[0];
@@ -295,9 +297,8 @@ public class tdxZdyHVScrollView
 			}
 			else//首列，点击第一个view
 			{
-				// On the header, xPos is in the row's coordinates, while the other columns are
-				// located by screen position. The two checks therefore agree only when the row
-				// starts at the screen's left edge.
+				// On the header, xPos is in the row's coordinates; the other columns are located by
+				// screen position, so the row's screen x is added to it for them.
 				if(v_firstCol.getLeft() < xPos && xPos < v_firstCol.getRight())
 				{
 					return v_firstCol.performClick();
@@ -310,12 +311,14 @@ public class tdxZdyHVScrollView
 						if(child instanceof ViewGroup)
 						{
 							ViewGroup vg = (ViewGroup) child;
+							int[] rowLoc = new int[2];
+							v_HLayout.getLocationOnScreen(rowLoc);
 							for(int i = 0; i < vg.getChildCount(); i++)
 							{
 								View view = vg.getChildAt(i);
 								int[] loc = new int[2];
 								view.getLocationOnScreen(loc);
-								if(loc[0] < xPos && xPos < loc[0] + view.getWidth())
+								if(loc[0] < xPos + rowLoc[0] && xPos + rowLoc[0] < loc[0] + view.getWidth())
 								{
 									return view.performClick();
 								}
