@@ -382,7 +382,7 @@ public class tdxZdyListView{
             LParams.topMargin = iChildSpace;
             LParams.bottomMargin = (int)(tdxSizeSetV2.getInstance().GetTdxEdge(theChildItem.mSizeDomain, "Space2") * tdxAppFuncs.getInstance().GetVRate());;
             LParams.rightMargin = 0;
-            theLayout.addView(theGridView,LParams);
+            if(theGridView != null) theLayout.addView(theGridView,LParams);
             theLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
             return theLayout;
         }
