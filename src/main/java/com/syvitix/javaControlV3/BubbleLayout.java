@@ -84,6 +84,7 @@ public class BubbleLayout extends LinearLayout
          int mAngleHeight = mAngleWidth;
 
         int h1 = getMeasuredHeight() ;
+        mPath.reset();
         if(mbUpAngleFlag)
         {
         	rectF.set(0, mAngleHeight, w, h1);
