@@ -129,6 +129,14 @@ public class tdxViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // A swipe on content that does not consume touches reaches this handler, not the intercept.
+        if(!mbCanTouchScroll)
+            return false;
+        return super.onTouchEvent(event);
+    }
+
+    @Override
     public void scrollTo(int x, int y) {
         // When scrolling is off, every scroll position change is dropped, including programmatic
         // ones.

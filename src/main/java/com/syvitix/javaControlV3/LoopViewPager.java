@@ -269,6 +269,16 @@ public class LoopViewPager extends ViewPager
     }
     
     @Override
+    public boolean onTouchEvent(MotionEvent ev)
+    {
+    	if(!mbCanTouchScroll)
+    	{
+    		return false;
+    	}
+    	return super.onTouchEvent(ev);
+    }
+    
+    @Override
     public void scrollTo(int x, int y) 
     {
     	// Only mbCanScroll blocks this. With setCanTouchScroll(false), swipes stop but
