@@ -237,6 +237,13 @@ public class V3AdjustEdit extends View {
 			setFocusableInTouchMode(true);
 			setEnabled(true);
 		}
+		
+		if( mEdit != null )
+			mEdit.setEnabled(bEnable);
+		if( mSpinUpBtn != null )
+			mSpinUpBtn.setEnabled(bEnable);
+		if( mSpinDownBtn != null )
+			mSpinDownBtn.setEnabled(bEnable);
 	}
 	
 	public EditText GetEdit()
