@@ -61,13 +61,14 @@ public class V3SlideBar extends View
 		int iWidth	= MeasureSpec.getSize( widthMeasureSpec ) ;
 		int iHeight	= MeasureSpec.getSize( heightMeasureSpec) ;
 		
-		// The size is stored only at the first measure, so later size changes keep the old width
-		// and the old thumb position.
-		if ( mTotalWidth <= 0 || mTotalHeight <=0)
+		// The size is stored whenever it changes; the thumb keeps its relative position, or takes
+		// mfRatio when no width was known before.
+		if ( iWidth != mTotalWidth || iHeight != mTotalHeight)
 		{
+			int iOldWidth = mTotalWidth ;
 			mTotalWidth	 = iWidth ;
 			mTotalHeight = iHeight ;
-			CheckCurX((int)((float)iWidth*mfRatio)) ;
+			CheckCurX( iOldWidth > 0 ? (int)((float)mThumbCurX*iWidth/iOldWidth) : (int)((float)iWidth*mfRatio)) ;
 		}
 		this.setMeasuredDimension(iWidth, iHeight) ;
 	}
