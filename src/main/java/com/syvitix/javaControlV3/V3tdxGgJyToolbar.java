@@ -366,7 +366,7 @@ public class V3tdxGgJyToolbar {
 		switch(TabInfoList.get(no).mId){
 			case ID_BUY:
 			if(mbUseWeexSdjy)
-				tdxOpenWeexSdjy(action);
+				tdxOpenWeexSdjy(TextUtils.isEmpty(action) ? TM_MRWT : action);
 			else
 				ProcessBuy(action);
 			tdxAppFuncs.getInstance().GetRootView().SetClientOperInfo("GGJYMR",
@@ -374,7 +374,7 @@ public class V3tdxGgJyToolbar {
 			break;
 		case ID_SELL:
 			if(mbUseWeexSdjy)
-				tdxOpenWeexSdjy(action);
+				tdxOpenWeexSdjy(TextUtils.isEmpty(action) ? TM_MCWT : action);
 			else
 				ProcessSell(action);
 			tdxAppFuncs.getInstance().GetRootView().SetClientOperInfo("GGJYMC",
