@@ -168,7 +168,7 @@ public class tdxZdyHVScrollView {
 							* (quotient + 1), 0);
 
 				int nTotal = mScrollView.GetTotalWidth();
-				if (mbUseImgScroll) {
+				if (mbUseImgScroll && mImgScrooll != null) {
 					// The arrow image hides when the total width equals (quotient + 3) column
 					// widths, i.e. the snapped position counts as the rightmost one; the test uses
 					// the quotient before rounding up.
@@ -351,6 +351,8 @@ public class tdxZdyHVScrollView {
 			mListView.setFastScrollEnabled(mbOpenFastScrollBar);
 			vParent.addView(mListView, list_params);
 		}
+		if (mAdapter != null)
+			mListView.setAdapter(mAdapter);
 		return vParent;
 	}
 
@@ -562,11 +564,14 @@ public class tdxZdyHVScrollView {
 				return scrollView.onTouchEvent(event);
 			}
 
+			int rowLoc[] = new int[2];
+			rowView.getLocationOnScreen(rowLoc);
+			float screenX = xPos + rowLoc[0];
 			for (int i = 0; i < ((ViewGroup) cluster).getChildCount(); i++) {
 				View v = ((ViewGroup) cluster).getChildAt(i);
 				int loc[] = new int[2];
 				v.getLocationOnScreen(loc);
-				if (loc[0] < xPos && xPos < (loc[0] + v.getWidth())) {
+				if (loc[0] < screenX && screenX < (loc[0] + v.getWidth())) {
 					bConsumned = v.performClick();
 					return bConsumned;
 				}
