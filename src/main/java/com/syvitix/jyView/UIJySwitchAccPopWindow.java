@@ -231,8 +231,8 @@ public class UIJySwitchAccPopWindow {
 		}
 		if (arrUserList == null) return;
 
-		// i counts every history record, including duplicates, so record k goes to index k. For
-		// example, history [X, Y] with Y already listed gives [X, Y, ...rest].
+		// i counts the distinct history records placed so far, so each new one goes right after
+		// them. For example, history [X, Y] with Y already listed gives [X, Y, ...rest].
 		int i = 0;
 		for (UserInfo it : arrUserList)
 		{
@@ -243,16 +243,16 @@ public class UIJySwitchAccPopWindow {
 				mSessionList.add(session);
 			}
 			//按历史记录的次序排列
-			for (int j = 0; j < mUserListByHost.size(); j++)
+			for (int j = i; j < mUserListByHost.size(); j++)
 			{
 				if(getSession(mUserListByHost.get(j)).equals(session))
 				{
 					UserInfo moreTopItem = mUserListByHost.remove(j);
 					mUserListByHost.add(i, moreTopItem);
+					i++;
 					break;
 				}
 			}
-			i++;
 		}
 	}
 	
