@@ -234,6 +234,7 @@ public class UIJyXzDlzhView extends UIViewBase{
                                     //删除账号
                                     if (mOnChooseDlzhListener != null) {
                                         mTdxListAdapter.mListStr.remove(nRow);
+                                        mUserRecoredList.remove(nRow);
                                         mOnChooseDlzhListener.DelItem(UserInfo);
                                         mTdxListAdapter.notifyDataSetChanged();
                                     }
