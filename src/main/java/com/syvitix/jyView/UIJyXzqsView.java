@@ -246,6 +246,7 @@ public class UIJyXzqsView extends UIViewBase {
 		// The adapter has to exist before LoadQsInfo runs, because the host may answer with
 		// JAMSG_SETQSINFO right away and onNotify appends to mListStr.
 		mTdxListAdapter = new tdxListAdapter(context);
+		mListSimpeQsInfo.clear();
 		mTdxListAdapter.SetBackColor(mBackColor);
 		mTdxListAdapter.SetTextColor(mContentColor);
 		mTdxListAdapter.SetTextSize(mContentSize);
@@ -304,10 +305,10 @@ public class UIJyXzqsView extends UIViewBase {
 				return 0;
 
 			// Entries are appended without de-duplication, so a repeated id shows twice. The
-			// adapter is not notified here, so the list only refreshes when something else redraws
-			// it.
+			// adapter is notified after each append so the list refreshes.
 			mListSimpeQsInfo.add(new SimpleQsInfo(qsid, qsmc));
 			mTdxListAdapter.mListStr.add(qsmc);
+			mTdxListAdapter.notifyDataSetChanged();
 			break;
 		case JAMSG_SETSELYYB:
 			// The action "XZYYB" is passed with branch id 0 and an empty name. The listener
