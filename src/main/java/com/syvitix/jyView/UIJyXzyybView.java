@@ -242,6 +242,7 @@ public class UIJyXzyybView extends UIViewBase {
 		// The adapter must exist before LoadYybxx, since replies may arrive synchronously and
 		// append to mListStr.
 		mTdxListAdapter = new tdxListAdapter(context);
+		mListYybInfo.clear();
 		mTdxListAdapter.SetBackColor(mBackColor);
 		mTdxListAdapter.SetTextColor(mContentColor);
 		mTdxListAdapter.SetTextSize(mContentSize);
@@ -313,6 +314,7 @@ public class UIJyXzyybView extends UIViewBase {
 			// duplicates included.
 			mListYybInfo.add(new YybInfo(yybid, yybmc, hostType));
 			mTdxListAdapter.mListStr.add(yybmc);
+			mTdxListAdapter.notifyDataSetChanged();
 			break;
 		}
 
