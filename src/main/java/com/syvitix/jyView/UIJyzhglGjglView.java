@@ -543,7 +543,7 @@ public class UIJyzhglGjglView extends UIViewBase {
         ggltxtView.setGravity(Gravity.CENTER_VERTICAL);
         ggltxtView.setTextColor(NoteTxtColor);
         if (tdxAppFuncs.getInstance().IsSSGGLogin()){
-            ggltxtView.setText("未关联");
+            ggltxtView.setText("已关联");
         }else {
             ggltxtView.setText("点击关联");
         }
