@@ -1363,7 +1363,9 @@ public class UIJyzhglViewEx extends UIViewBase implements RootView.tdxRootViewDa
                 tdxAppFuncs.getInstance().ToastTs(szErrMsg);
             } else {
                 ResolverConnectAccount(pJix);
-                deleteAccRecord(flag1);
+                if (pJix.GetReturnNo() == 0) {
+                    deleteAccRecord(flag1);
+                }
             }
         } else if (flag1.equals(SM_UIJYZHGLVIEW_GETZHCONNECT)) {
             if (nErrCode != 0) {
