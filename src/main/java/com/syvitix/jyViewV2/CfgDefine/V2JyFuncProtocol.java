@@ -288,6 +288,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
         if (tdxAppFuncs.getInstance().IsJyLogin(-1) == false) { //未登录交易时先登录交易
             // The follow-up action is stored in the bundle so that the web view can be opened once
             // login has finished.
+            if (bundle == null) bundle = new Bundle();
             bundle.putString("jyloginedaction", "openjywebview");
             LoginJy(bundle, creatorListener);
             return;
@@ -526,6 +527,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
         else if (JyFunc.TM_DYHYE.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
+            if (bundle == null) bundle = new Bundle();
             bundle.putString("YHYEFLAG", "DYH");
             OpenJyView(1342767104, bundle, "多银行余额");
         }
@@ -722,6 +724,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
         else if (JyFunc.TM_DYHYZZZ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
+            if (bundle == null) bundle = new Bundle();
             bundle.putString("DYHYZZZFLAG", "DYH");
             OpenJyView(1363148800, bundle, "多银行_银证转账");
         }
