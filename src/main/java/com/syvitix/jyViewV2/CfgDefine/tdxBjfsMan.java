@@ -280,15 +280,14 @@ public class tdxBjfsMan {
         }
         // The comma list is used only when both strings contain a comma, so a single entry such as
         // "0" with "限价" falls to the else branch and resets the list to the one default. Names are
-        // matched to codes by index, which requires the name list to be at least as long as the
-        // code list.
+        // matched to codes by index, and a code with no name at its index is skipped.
         if (mListAllBjfs != null && jyAbStr.contains(",")&&(jyAbName.contains(","))){
             mListAllBjfs.clear();
             String[] jyAbStrArrs = jyAbStr.split(",");
             String[] jyAbNameStrArrs = jyAbName.split(",");
             for (int i = 0; i < jyAbStrArrs.length; i++) {
                 int jyAbBjfsInt = tdxTransfersDataTypeUtil.GetParseInt(jyAbStrArrs[i]);
-                String jyAbBjfsName = jyAbNameStrArrs[i];
+                String jyAbBjfsName = i < jyAbNameStrArrs.length ? jyAbNameStrArrs[i] : "";
                 // An empty name skips its code, so ",1" with ",x" yields only code 1 named "x".
                 if(!TextUtils.isEmpty(jyAbBjfsName)){
                     mListAllBjfs.add(new tdxBjfs(jyAbBjfsName, jyAbBjfsInt));
