@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -355,9 +356,9 @@ public class V2JyDfxgmmView extends V2JyBaseView
 			mEditXmm.SetKeyBoardType(10);
 			mEditQrmm.SetKeyBoardType(10);
 			
-			mEditYsmm.setInputType(1);
-			mEditXmm.setInputType(1);
-			mEditQrmm.setInputType(1);
+			mEditYsmm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			mEditXmm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			mEditQrmm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 		return rootView;
 	}
@@ -470,6 +471,14 @@ public class V2JyDfxgmmView extends V2JyBaseView
 	
 	private void CheckMmStrength(String mmStr)
 	{
+		if (mMmStrengthIn != null)
+		{
+			mMmStrengthIn.setBackgroundColor(Color.rgb(222, 222, 222));
+		}
+		if (mMmStrengthStrong != null)
+		{
+			mMmStrengthStrong.setBackgroundColor(Color.rgb(222, 222, 222));
+		}
 		// 判断密码强度,连续4位递增或递减的数字只显示弱
 		Pattern continuousNumPattern = Pattern.compile("(?:(?:0(?=1)|1(?=2)|2(?=3)|3(?=4)|4(?=5)|5(?=6)|6(?=7)|7(?=8)|8(?=9)){3,}|" +
                 "(?:9(?=8)|8(?=7)|7(?=6)|6(?=5)|5(?=4)|4(?=3)|3(?=2)|2(?=1)|1(?=0)){3,})\\d");

@@ -388,6 +388,10 @@ public class V2JyXgmmView extends V2JyBaseView {
 	{
 		Pattern pattern;
 		Matcher matcher ;
+		if (mMmStrengthIn != null)
+			mMmStrengthIn.setBackgroundColor(Color.rgb(222, 222, 222));
+		if (mMmStrengthStrong != null)
+			mMmStrengthStrong.setBackgroundColor(Color.rgb(222, 222, 222));
 		// Rule 1 treats any run of four or more consecutive ascending or descending digits as
 		// weak. For example, "3456" or "8765" lights only the weak cell and the check stops here.
 		String regx = "";
