@@ -84,6 +84,12 @@ public class V2JyGGCKQKScrollView extends UIViewBase {
                 LinearLayout.LayoutParams.MATCH_PARENT, (int)(nHeigth));
         LinearLayout.LayoutParams layoutParamsPage = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        if (mJyTabList.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mJyTabList.getParent()).removeView(mJyTabList);
+        }
+        if (mGuideView.GetViewGroup().getParent() instanceof ViewGroup) {
+            ((ViewGroup) mGuideView.GetViewGroup().getParent()).removeView(mGuideView.GetViewGroup());
+        }
         mLayout.addView(mJyTabList, layoutParamsList);
         mLayout.addView(mGuideView.GetViewGroup(), layoutParamsPage);
         SetShowView(mLayout);
