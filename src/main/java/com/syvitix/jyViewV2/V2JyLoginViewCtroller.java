@@ -1611,7 +1611,7 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
             {
                 if(mTdxCurSelQsInfo == null) {
                     mV2JyView.tdxMessageBox("登录错误,请稍后再试!" + String.format("_系统错误号：%d", bSuc));
-                }else if(errMsg.isEmpty())
+                }else if(TextUtils.isEmpty(errMsg))
                 {
                     errMsg = "登录错误,请稍后再试!";
                     mV2JyView.tdxMessageBox("登录错误,请稍后再试!" + String.format("(_系统错误号：%d)",bSuc));
