@@ -72,6 +72,8 @@ public class V2JyQhHyCxCtroller extends V2JyBaseViewCtroller
 			
 		// The server return code is checked only after the transport check above has passed.
 		if (JIx.GetReturnNo() != 0) {
+			if (szSendMark.equalsIgnoreCase("gfcx_1114"))
+				mV2JyView.SetViewInfo("gfcx_err", JIx);
 			mV2JyView.tdxMessageBox(JIx.GetErrmsg());
 			return;
 		}
