@@ -279,9 +279,9 @@ public class V2JyXgmmView extends V2JyBaseView {
     	  mEditXmm.SetKeyBoardType(10);
     	  mEditQrmm.SetKeyBoardType(10);
     	  
-    	  mEditYsmm.setInputType(InputType.TYPE_CLASS_TEXT);
-    	  mEditXmm.setInputType(InputType.TYPE_CLASS_TEXT);
-    	  mEditQrmm.setInputType(InputType.TYPE_CLASS_TEXT);
+    	  mEditYsmm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    	  mEditXmm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    	  mEditQrmm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       }
       return mainLayout;
 	}
