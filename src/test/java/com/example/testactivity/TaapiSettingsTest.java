@@ -78,4 +78,31 @@ public class TaapiSettingsTest {
 		String cfg = new String(Files.readAllBytes(Paths.get(tdxAndroidCore.GetUserPath(), "syscfg.json")), StandardCharsets.UTF_8);
 		assertEquals(4, new JSONObject(cfg).getJSONObject("Public").getInt("LogLevel"));
 	}
+
+	@Test
+	public void twoHostsAddedInARowAreBothKept() throws Exception {
+		System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "org.apache.harmony.xml.parsers.DocumentBuilderFactoryImpl");
+		// the settings screen as the search opens it, with the shipped taapi.xml
+		Intent open = new Intent().putExtra("path", new String(Files.readAllBytes(Paths.get("src/main/assets/syscfg/taapi.xml")), StandardCharsets.UTF_8));
+		ActivityController<TaapiMainActivity> taapi = Robolectric.buildActivity(TaapiMainActivity.class, open).setup();
+		ListView hosts = taapi.get().findViewById(Id(taapi.get(), "listview"));
+		int before = hosts.getAdapter().getCount();
+		hosts.performItemClick(null, 0, 0);
+		SenondActivity host = Robolectric.buildActivity(SenondActivity.class, shadowOf(taapi.get()).getNextStartedActivity()).setup().get();
+		// two hosts added from the same host screen, before the list is shown again
+		for (String id : new String[] { "91", "92" }) {
+			host.findViewById(Id(host, "add")).performClick();
+			ThreeActivity add = Robolectric.buildActivity(ThreeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+			((EditText) add.findViewById(Id(add, "threeid"))).setText(id);
+			((EditText) add.findViewById(Id(add, "threename"))).setText("host" + id);
+			((EditText) add.findViewById(Id(add, "threeidAddr"))).setText("hq" + id + ".example.com");
+			((EditText) add.findViewById(Id(add, "threeidPort"))).setText("7709");
+			((EditText) add.findViewById(Id(add, "threeWeightFactor"))).setText("1");
+			add.findViewById(Id(add, "amendAdd")).performClick();
+			assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("添加成功"));
+		}
+		taapi.pause().resume();
+		hosts = taapi.get().findViewById(Id(taapi.get(), "listview"));
+		assertEquals(before + 2, hosts.getAdapter().getCount());
+	}
 }
