@@ -70,4 +70,25 @@ public class WebBridgeTest {
 		Idle();
 		assertEquals("javascript:show('set','tdxWebGetCacheData',0,[12.5])", web.getLastLoadedUrl());
 	}
+
+	/** A cache key given plainly, not as JSON, is answered as an empty cache. */
+	@Test
+	public void cacheCallWithPlainKeyIsAnswered() throws Exception {
+		Start();
+		Bundle page = new Bundle();
+		page.putString("webpage", "stockalert/set.html");
+		Message msg = new Message();
+		msg.what = 1342177281;
+		msg.arg1 = 790822912;
+		msg.arg2 = 2;
+		msg.setData(page);
+		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
+		Idle();
+		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+		Object js = web.getJavascriptInterface("tdx_java");
+		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
+		call.invoke(js, "tdxWebGetCacheData", "alert", "show", "set");
+		Idle();
+		assertEquals("javascript:show('set','tdxWebGetCacheData',0,[])", web.getLastLoadedUrl());
+	}
 }
