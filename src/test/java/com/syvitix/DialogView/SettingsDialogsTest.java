@@ -138,4 +138,15 @@ public class SettingsDialogsTest {
 		assertEquals("1", tdxAppFuncs.getInstance().GetRootView().GetLocalCfg("syscfg.json", "0", "GphoneCfg", "UseFt"));
 		assertTrue(Texts(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView(), false).contains("資訊"));
 	}
+
+	/** An emptied lock interval is raised to the 1 minute the toast names, as a too short one is. */
+	@Test
+	public void emptyLockIntervalIsRaisedToOneMinute() {
+		Start();
+		List<EditText> edits = FindAll(Open(805830656).GetShowView(), EditText.class, false);
+		edits.get(2).setText("");
+		Back();
+		assertEquals("1", Xt(16595));
+		assertEquals(60, tdxProcessJy.getInstance().GetOutoLockJyTime());
+	}
 }
