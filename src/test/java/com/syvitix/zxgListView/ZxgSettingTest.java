@@ -14,6 +14,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.Views;
 import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControlV2.tdxHorizontalScrollView;
+import com.syvitix.tdxUtil.tdxSharedReferences;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -31,6 +32,7 @@ import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindText;
 import static com.syvitix.zxgListView.ZxgViews.Line;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZxgSettingTest {
@@ -114,5 +116,22 @@ public class ZxgSettingTest {
 		assertEquals("涨幅 现价 昨收 涨跌 总市值 市盈率 换手率 涨速 量比",
 				Line(Find(((ViewGroup) list.getParent()).getChildAt(0), tdxHorizontalScrollView.class)));
 		assertEquals("浦发银行 600000 0.98% 8.23 8.15 0.08 -- -- -- -- --", ZxgViews.Rows(list, 1).get(0));
+	}
+
+	@Test
+	public void anIndexDroppedOnAnEmptySlotFillsIt() {
+		Start();
+		// two indexes stored, so the third slot is empty
+		new tdxSharedReferences(tdxAppFuncs.getInstance().getMainActivity()).putValue("ZXGZSINFO", "[[\"上证指数\",1,\"999999\"],[\"深证成指\",0,\"399001\"]]");
+		Views.FindAll(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), tdxImageButton.class, true).get(0).performClick();
+		Idle();
+		FindText(CurView().GetShowView(), "指数显示").performClick();
+		Idle();
+		Views.Drawn(CurView().GetShowView().getRootView());
+		Idle();
+		// 沪深300 dragged from the choices onto the empty third slot
+		ViewGroup slots = (ViewGroup) FindText(CurView().GetShowView(), "上证指数").getParent().getParent();
+		Drag(FindText(Find(CurView().GetShowView(), GridView.class), "沪深300"), slots.getChildAt(2));
+		assertNotNull(FindText(slots.getChildAt(2), "沪深300"));
 	}
 }
