@@ -314,4 +314,16 @@ public class SpecialOrdersTest {
 		UIViewBase query = Open(1376190464);
 		assertTrue(Texts(query.GetShowView(), true).contains("IF2606\n沪深300股指2606\n\n委托\nrb2610\n螺纹钢2610"));
 	}
+
+	/** J17: the Hong Kong Connect buy's price holding a lone decimal point takes a tap on its minus button. */
+	@Test
+	public void hongKongPriceMinusTakesALoneDecimalPoint() {
+		Started();
+		OtherTrade("港股通买入");
+		EditText price = FindAll(CurView().GetShowView(), EditText.class, true).get(0);
+		price.setText(".");
+		((View) price.getParent()).findViewById(1).performClick();  // the price's minus button
+		Idle();
+		assertEquals(".", price.getText().toString());
+	}
 }
