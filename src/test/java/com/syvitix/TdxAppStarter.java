@@ -2,6 +2,7 @@ package com.syvitix;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
@@ -40,10 +41,16 @@ public final class TdxAppStarter {
 
 	/** Opens a registered screen by id, as the message the app sends for it (what=1342177281). */
 	public static UIViewBase Open(int viewId) {
+		return Open(viewId, null);
+	}
+
+	/** Opens a registered screen by id with the bundle the message carries. */
+	public static UIViewBase Open(int viewId, Bundle data) {
 		Message msg = new Message();
 		msg.what = 1342177281;
 		msg.arg1 = viewId;
 		msg.arg2 = 2;
+		msg.setData(data);
 		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
 		Idle();
 		return CurView();

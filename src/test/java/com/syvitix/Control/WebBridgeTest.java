@@ -1,11 +1,9 @@
 package com.syvitix.Control;
 
 import android.os.Bundle;
-import android.os.Message;
 import android.webkit.WebView;
 
 import com.syvitix.AndroidCore.tdxAndroidCore;
-import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.Views;
 import com.syvitix.yht.Ui;
 
@@ -37,13 +35,7 @@ public class WebBridgeTest {
 		page.putString("webpage", "stockalert/set.html");
 		page.putString("zqdm", "600000");
 		page.putInt("domain", 1);
-		Message msg = new Message();
-		msg.what = 1342177281;
-		msg.arg1 = 790822912;
-		msg.arg2 = 2;
-		msg.setData(page);
-		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
-		Idle();
+		Open(790822912, page);
 		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
 		String file = tdxAndroidCore.GetUserPath() + "webApp/app/stockalert/set.html";
 		assertTrue(web.getLastLoadedUrl().startsWith("file:///" + file + "?setcode=1&code=600000"));
@@ -77,13 +69,7 @@ public class WebBridgeTest {
 		Start();
 		Bundle page = new Bundle();
 		page.putString("webpage", "stockalert/set.html");
-		Message msg = new Message();
-		msg.what = 1342177281;
-		msg.arg1 = 790822912;
-		msg.arg2 = 2;
-		msg.setData(page);
-		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
-		Idle();
+		Open(790822912, page);
 		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
 		Object js = web.getJavascriptInterface("tdx_java");
 		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);

@@ -1,10 +1,8 @@
 package com.syvitix.weex;
 
 import android.os.Bundle;
-import android.os.Message;
 import android.view.ViewGroup;
 
-import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.View.UIWeexView;
 import com.syvitix.Views;
 import com.syvitix.weex.module.TdxWebCallModule;
@@ -39,13 +37,7 @@ public class WeexPageTest {
 		Bundle b = new Bundle();
 		b.putString("tdxItemInfo", "Deafult");
 		b.putString("WeexRunTag", "weex/index.js");
-		Message msg = new Message();
-		msg.what = 1342177281;
-		msg.arg1 = 839319552;
-		msg.arg2 = 2;
-		msg.setData(b);
-		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
-		Idle();
+		Open(839319552, b);
 		assertTrue(CurView() instanceof UIWeexView);
 		// the rendered page sits in the screen
 		assertEquals(1, ((ViewGroup) CurView().GetShowView()).getChildCount());

@@ -1,11 +1,9 @@
 package com.syvitix.yht;
 
 import android.os.Bundle;
-import android.os.Message;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.Views;
 
 import org.junit.Test;
@@ -32,13 +30,7 @@ public class StockAlertTest {
 		stock.putString("zqdm", code);
 		stock.putInt("domain", domain);
 		stock.putString("name", name);
-		Message msg = new Message();
-		msg.what = 1342177281;
-		msg.arg1 = 1661992960;
-		msg.arg2 = 2;
-		msg.setData(stock);
-		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
-		Idle();
+		Open(1661992960, stock);
 	}
 
 	static void Check(String label) {
