@@ -307,7 +307,7 @@ public class V2JyXyXjhkView extends V2JyWtBaseView2 {
 				// The selected row becomes the repayment target only in specified-contract mode;
 				// in automatic mode only mStrZqdm is updated.
 				if(mbCheck){
-					String mHybh = mDataMapList.get(iRow).get(mCfgHybhFunc);
+					String mHybh = (iCol == 3204) ? mDataMapList.get(iRow).get(146) : mDataMapList.get(iRow).get(mCfgHybhFunc);
 					mStrWtrq = mDataMapList.get(iRow).get(142);
 					mszLsh = mHybh;
 					String yhje = wrhje;
@@ -335,6 +335,7 @@ public class V2JyXyXjhkView extends V2JyWtBaseView2 {
 					String zqmc 	= dataArrList.get(i).get(140);
 					String wtrq 	= dataArrList.get(i).get(142);
 					String wrhje 	= getWhje(dataArrList.get(i));
+					String yhje 	= mStrRunTag.equals("TM_ZXXJHK") ? dataArrList.get(i).get(322) : wrhje;
 					String mHybh = "";
 					// When the list reports index 3204, the contract number is read from column
 					// 146 instead of the configured HYBHFUNC column (default 759).
@@ -347,11 +348,11 @@ public class V2JyXyXjhkView extends V2JyWtBaseView2 {
 					if (TextUtils.equals(mszLsh, mHybh) && !TextUtils.isEmpty(mStrZqdm)&&isWrNo){
 						if(mStrZqdm.equals(zqmc)){
 							if (TextUtils.isEmpty(wtrq)) {
-								mYhjeTxt.setText(wrhje + " 元");
+								mYhjeTxt.setText(yhje + " 元");
 								isWrNo = false;
 							} else if (!TextUtils.isEmpty(wtrq)) {
 								if(wtrq.equals(mStrWtrq)) {
-									mYhjeTxt.setText(wrhje + " 元");
+									mYhjeTxt.setText(yhje + " 元");
 									isWrNo = false;
 								}
 							}

@@ -319,7 +319,7 @@ public class V2JyXyXjhkView extends V2JyBaseView {
 				// In automatic-order mode a row click only records code and name; the contract
 				// number, entrust date and owed amount are taken only while "指定合约" is checked.
 				if (mbCheck) {
-					String szHybh = mDataMapList.get(position).get(mCfgHybhFunc);
+					String szHybh = (queryFunc == 3204) ? mDataMapList.get(position).get(146) : mDataMapList.get(position).get(mCfgHybhFunc);
 					mStrWtrq = mDataMapList.get(position).get(142);
 					mszLsh = szHybh;
 								
@@ -352,6 +352,7 @@ public class V2JyXyXjhkView extends V2JyBaseView {
 					String szZqdm = dataMapList.get(i).get(140);
 					String szWtrq = dataMapList.get(i).get(142);
 					String szWhje = getWhje(dataMapList.get(i));
+					String szYhje = mStrRunTag.equals("TM_ZXXJHK") ? dataMapList.get(i).get(322) : szWhje;
 					String szHybh;
 					// Function 3204 rows carry the contract number in field 146; every other query
 					// uses the configured HYBHFUNC field (default 759).
@@ -367,12 +368,12 @@ public class V2JyXyXjhkView extends V2JyBaseView {
 					if (mszLsh.equals(szHybh) && !TextUtils.isEmpty(mStrZqdm) && notGetYhje) {
 						if (mStrZqdm.equals(szZqdm)) {
 							if (TextUtils.isEmpty(szWtrq)) {
-								mYhjeTxt.setText(szWhje +" 元");
+								mYhjeTxt.setText(szYhje +" 元");
 								notGetYhje = false;
 							}
 							else {
 								if (!TextUtils.isEmpty(szWtrq) && szWtrq.equals(mStrWtrq)) {
-									mYhjeTxt.setText(szWhje +" 元");
+									mYhjeTxt.setText(szYhje +" 元");
 									notGetYhje = false;
 								}
 							}
