@@ -368,16 +368,16 @@ public class V2JyYhZZqView extends V2JyBaseView {
                         mLabelYhmm.GetLabelView().setVisibility(View.GONE);
                         break;
                     case YZZZ_NEEDZJMM:
-                        mLabelZjmm.GetLabelView().setVisibility(View.VISIBLE);
+                        showRow(mLabelZjmm.GetLabelView());
                         mLabelYhmm.GetLabelView().setVisibility(View.GONE);
                         break;
                     case YZZZ_NEEDYHMM:
                         mLabelZjmm.GetLabelView().setVisibility(View.GONE);
-                        mLabelYhmm.GetLabelView().setVisibility(View.VISIBLE);
+                        showRow(mLabelYhmm.GetLabelView());
                         break;
                     case 3:
-                        mLabelZjmm.GetLabelView().setVisibility(View.VISIBLE);
-                        mLabelYhmm.GetLabelView().setVisibility(View.VISIBLE);
+                        showRow(mLabelZjmm.GetLabelView());
+                        showRow(mLabelYhmm.GetLabelView());
                         break;
                     default:
                         break;
@@ -604,5 +604,11 @@ public class V2JyYhZZqView extends V2JyBaseView {
 
     public void setLockJy(Boolean lock){
         mbLockJy = lock;
+    }
+
+    private void showRow(View row) {
+        row.getLayoutParams().height = mItemHeight;
+        row.setVisibility(View.VISIBLE);
+        row.requestLayout();
     }
 }
