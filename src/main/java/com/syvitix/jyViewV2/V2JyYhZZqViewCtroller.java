@@ -41,10 +41,6 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller  {
     private String mYhzh = "";
     private String mYhdm = "";
     private String mBz = "0";
-    /**
-     * Only ever appended to, never cleared here. A second query response adds to the entries
-     * already present, and positions can then point past the end of mYhxxList or theJsonArray.
-     */
     private JSONArray yhmcJsonArray = new JSONArray();//银行信息数组string   主要用于展示
     /**
      * Holds V2JyYhxx objects rather than JSON values, so reads must cast the result of
@@ -391,6 +387,7 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller  {
             int totalLine = pIXComm.GetTotalReturn();
             mYhzhList.clear();
             mYhxxList.clear();
+            yhmcJsonArray = new JSONArray();
             pIXComm.MoveToFirst();
             // Rows are 1-based, so this reads lines 1 through totalLine inclusive.
             for (int i = 1; i < totalLine + 1; i++) {
@@ -439,6 +436,8 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller  {
 
         if (szSendMark.equalsIgnoreCase(FLAG_YHZZQ922)) {
             int totalLine = pIXComm.GetTotalReturn();
+            theJsonArray = new JSONArray();
+            yhmcJsonArray = new JSONArray();
             pIXComm.MoveToFirst();
             for (int i = 1; i < totalLine + 1; i++) {
                 pIXComm.MoveToLine(i);
