@@ -219,14 +219,12 @@ public class V2JyYhyeCtroller extends V2JyBaseViewCtroller {
 			int iRecord = jixManFun.GetTotalReturn();
 			jixManFun.MoveToFirst();
 			yhJsonArray = new JSONArray();
+			yhmcJsonArray = new JSONArray();
 			// Result rows are 1-based, so lines 1..iRecord are read.
 			for (int i = 1; i < iRecord + 1; i++) {
 				jixManFun.MoveToLine(i);
 				String sYhdm = jixManFun.GetItemValueFromID(1101);
 				String sYhmc = jixManFun.GetItemValueFromID(1102);
-				// Rows are appended to yhmcJsonArray without clearing it first. A repeated query
-				// therefore adds to the old entries, and list indexes are expected to line up with
-				// yhJsonArray.
 				yhmcJsonArray.put(new YhyeInfo(sYhdm, sYhmc, jixManFun
 						.GetItemValueFromID(1103), jixManFun
 						.GetItemValueFromID(1123), jixManFun
@@ -266,6 +264,7 @@ public class V2JyYhyeCtroller extends V2JyBaseViewCtroller {
 		if (szSendMark.equalsIgnoreCase(FLAG_YHCX922)) {
 			int iRecord = jixManFun.GetTotalReturn();
 			jixManFun.MoveToFirst();
+			yhmcJsonArray = new JSONArray();
 			for (int i = 1; i < iRecord + 1; i++) {
 				jixManFun.MoveToLine(i);
 				yhmcJsonArray.put(new YhyeInfo(jixManFun
