@@ -503,6 +503,7 @@ public class V2JyYhyeView extends V2JyBaseView {
 		// The shown balance belongs to the previous bank, so it is cleared even when yhmc is null
 		// and the bank name stays unchanged.
 		mTxtYhye.setText("");
+		mszYhye = "";
 		if(yhmc != null)
 			mCommXzyh.setText(yhmc);
 	}
