@@ -97,7 +97,7 @@ public class V2JyZJDBController extends V2JyBaseViewCtroller {
 		mStrCfgKzzjcxFunc = tdxAppFuncs.getInstance().GetTradeCfgStringTradeBase(tdxJyInfo.mTdxJyInfoMan.GetCurQsID(),
 				"DYHKZZJCX", "");
 		// mCfgKqzjField and mCfgKqzjFor1176 read the same DYHKQZJFIELD key with different
-		// defaults. The withdrawable column actually read from responses is mCfgZjdbForZJDB.
+		// defaults. The 922 and 104 responses read the withdrawable column from mCfgZjdbForZJDB.
 		mCfgKqzjField = tdxAppFuncs.getInstance().GetTradeCfgIntTradeBase(
 				tdxJyInfo.mTdxJyInfoMan.GetCurQsID(), "DYHKQZJFIELD", 302);
 		mCfgKqzjFor1176 = tdxAppFuncs.getInstance().GetTradeCfgIntTradeBase(
@@ -582,10 +582,10 @@ public class V2JyZJDBController extends V2JyBaseViewCtroller {
 					ixCommon.MoveToLine(i);
 					String zhHao = ixCommon.GetItemValueFromID(121);
 					String bz_1176 = ixCommon.GetItemValueFromID(132);
-					String kqzj_1176 = ixCommon.GetItemValueFromID(mCfgZjdbForZJDB);
+					String kqzj_1176 = ixCommon.GetItemValueFromID(mCfgKqzjFor1176);
 					String yhdm = ixCommon.GetItemValueFromID(1101);
 					if (pFlagMark.equals(KZZJCX1224)) {
-						kqzj_1176 = ixCommon.GetItemValueFromID(mCfgZjdbForZJDB);
+						kqzj_1176 = ixCommon.GetItemValueFromID(mCfgKqzjField);
 					}
 					// An empty account list returns before any row is cached, so mKzzjYhxxList
 					// keeps its previous contents.
