@@ -289,8 +289,8 @@ public class V2JyZjgjController extends V2JyBaseViewCtroller {
             int nRows = ixPkg.GetTotalReturn();
             if (nRow == 0) {
                 // Both lists are rebuilt from scratch on every 922 reply, but accountPosition is
-                // kept. If the new list is shorter than the old selection, the get calls below
-                // throw.
+                // kept. If the new list is shorter than the old selection, it resets to the first
+                // account below.
                 jsonArrayGJZH = new JSONArray();
                 yhxxList.clear();
                 ixPkg.MoveToFirst();
@@ -338,6 +338,9 @@ public class V2JyZjgjController extends V2JyBaseViewCtroller {
                 }
                 try {
                     if (yhxxList.size() != 0) {
+                        if (accountPosition >= yhxxList.size()) {
+                            accountPosition = 0;
+                        }
                         ( (V2JyZjgjView) mV2JyView).setBzByFlag(yhxxList.get(accountPosition).getBz());
 
                         ((V2JyZjgjView) mV2JyView).setTextGjzh( (String) jsonArrayGJZH.get(accountPosition) );
