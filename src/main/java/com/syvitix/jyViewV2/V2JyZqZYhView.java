@@ -379,26 +379,33 @@ public class V2JyZqZYhView extends V2JyBaseView
 				mPdZqZYhSrCw = InfoType;
 				switch (InfoType){
 					case YZZZ_NEEDZJMM:
+						LP_ZJmm.height = mItemHeight;
+						LP_Yhmm.height = 0;
 						mLabelZjmm.GetLabelView().setVisibility(View.VISIBLE);
 						mLabelYhmm.GetLabelView().setVisibility(View.GONE);
 						break;
 					case YZZZ_NEEDYHMM:
+						LP_Yhmm.height = mItemHeight;
 						mLabelZjmm.GetLabelView().setVisibility(View.GONE);
 						mLabelYhmm.GetLabelView().setVisibility(View.VISIBLE);
 						break;
 					case YZZZ_NONEEDMM:
+						LP_Yhmm.height = 0;
 						mLabelZjmm.GetLabelView().setVisibility(View.GONE);
 						mLabelYhmm.GetLabelView().setVisibility(View.GONE);
 						break;
 					// Value 3 shows both password rows; it has no named constant, unlike the other
 					// three cases.
 					case 3:
+						LP_ZJmm.height = mItemHeight;
+						LP_Yhmm.height = mItemHeight;
 						mLabelZjmm.GetLabelView().setVisibility(View.VISIBLE);
 						mLabelYhmm.GetLabelView().setVisibility(View.VISIBLE);
 						break;
 					default:
 						break;
 				}
+				sView.requestLayout();
 			}
 		});
 
