@@ -490,7 +490,7 @@ public class V2JyYzzzChildView extends V2JyBaseView{
     private void queryYhxx() {
         // An empty flag or TM_Y2ZZZ skips the bank info query. Only TM_DYHYZZZ2 sends
         // ReqYhxxCx_922. Any other flag does nothing.
-        if (mYhywFlag.equals("TM_Y2ZZZ") || mYhywFlag.length() < 1) {
+        if (null == mYhywFlag || mYhywFlag.equals("TM_Y2ZZZ") || mYhywFlag.length() < 1) {
             return;
         }
         if (mYhywFlag.equals("TM_DYHYZZZ2")) {
