@@ -93,7 +93,7 @@ public class V2JyYzzzChildViewController extends V2JyBaseViewCtroller{
 						mCurZcPos = listPos;
 						((V2JyYzzzChildView)mV2JyView).setZzjeUnit(mYhxxList.get(listPos).getBz());
 					}else{
-						((V2JyYzzzChildView)mV2JyView).setMMVisible(mYhxxList.get(mCurZrPos).getYzzcmmqk());
+						((V2JyYzzzChildView)mV2JyView).setMMVisible(mZrYhxxList.get(mCurZrPos).getYzzcmmqk());
 						try {
 							V2JyYzzzChildView mV2JyYzzzChildView = (V2JyYzzzChildView)mV2JyView;
 							mV2JyYzzzChildView.setZrAccount(mZrJsonarr.getString(listPos));
@@ -126,6 +126,7 @@ public class V2JyYzzzChildViewController extends V2JyBaseViewCtroller{
 										mYhxxList.get(listPos).getBz());
 							}
 							setZrList(mYhxxList.get(mCurZcPos));
+							mCurZrPos = 0;
 							// setZrList has just rebuilt the destination list, so the first entry
 							// becomes the shown default.
 							mV2JyYzzzChildView.setZrAccount(mZrJsonarr.getString(0));
@@ -318,6 +319,8 @@ public class V2JyYzzzChildViewController extends V2JyBaseViewCtroller{
 			int nTotalRet = mixcom.GetTotalReturn();
 			mixcom.MoveToFirst();
 			mYhxxList.clear();
+			mYhmcJsonArr = new JSONArray();
+			mZjzhJsonArr = new JSONArray();
 			for(int i=0;i<nTotalRet;i++){
 				V2JyYhxx mV2JyYhxx = new V2JyYhxx();
 				mV2JyYhxx.setYhxxxx(mixcom.GetItemValueFromID(1102));
