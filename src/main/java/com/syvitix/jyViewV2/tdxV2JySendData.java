@@ -182,8 +182,8 @@ public class tdxV2JySendData extends tdxTxInterface {
 
 			//该flag用于底层识别
 			final String szSendMark = String.format("%s_%s_%s","##TdxWebViewQqMark##",strFlag,strGns);
-			// The send uses GetCurSessionName(), not the resolved strSessionID.
-			int ret = qsSession.SendTqlDataByJIXComm(tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), strTqlCmd,Ixcomm.GetIXCommonPtr(), szSendMark, new ITdxIXCallback() {
+			// The send uses the resolved strSessionID.
+			int ret = qsSession.SendTqlDataByJIXComm(strSessionID, strTqlCmd,Ixcomm.GetIXCommonPtr(), szSendMark, new ITdxIXCallback() {
 				@Override
 				public void onCallBack(Object VJyWebEEWapViewHFEE, JIXCommon ixCommon) {
 					JSONArray jsonArray = new JSONArray();
