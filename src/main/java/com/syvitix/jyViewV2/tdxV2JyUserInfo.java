@@ -360,8 +360,8 @@ public class tdxV2JyUserInfo
     }
 
     /**
-     * This swap rule is the reverse of AddZjzhInfo: the current entry is kept only when it is
-     * empty and flagged non-trading. Otherwise the new blank entry becomes current.
+     * This swap rule matches AddZjzhInfo: the current entry is kept when it has an account number
+     * and is not flagged non-trading. Otherwise the new blank entry becomes current.
      */
     public JyZjzhInfo CreateJyZjzhInfo()
     {
@@ -369,9 +369,9 @@ public class tdxV2JyUserInfo
         JyZjzhInfo pJyZjzhInfo = new JyZjzhInfo();
         if(mCurZjzhInfo != null)
         {
-            if(mCurZjzhInfo.szZjzh.isEmpty() && mCurZjzhInfo.cFjyzhFlag == 1)
+            if(!mCurZjzhInfo.szZjzh.isEmpty() && mCurZjzhInfo.cFjyzhFlag != 1)
             {
-                //空的非交易账户不替换
+                //当前资金账号有值且不是非交易账户时不替换
             }
             else
             {
