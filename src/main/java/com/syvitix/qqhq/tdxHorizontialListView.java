@@ -110,14 +110,14 @@ public class tdxHorizontialListView extends LinearLayout{
         if(edge+dx<nWidth) {
             // 右侧留出固定的可滚动余量
             int nTmpEdge = edge + (int)((float)600*tdxAppFuncs.getInstance().GetHRate());
-            mMaxX = mCurrentX + nTmpEdge - nWidth;
+            mMaxX = Math.max(0, mCurrentX + nTmpEdge - nWidth);
         }
         edge=0;
         child = getChildAt(0);
         if(child!=null)
             edge = child.getLeft();
         // A positive edge plus dx means the first child would leave a gap on the left.
-        if(edge+dx>0){
+        if(child!=null && edge+dx>0){
             mDisplayOffset-=child.getMeasuredWidth();
         }
     }
