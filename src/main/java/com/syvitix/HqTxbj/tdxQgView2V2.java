@@ -298,6 +298,7 @@ public class tdxQgView2V2 implements HVScrollView.OnHVScrollListener
 		// Captured before clearing; it decides between a full rebuild and an in-place refresh at
 		// the end.
 		boolean bReSet = mListQqStkInfo.size() == 0;
+		int nOldPqRowNo = mPqRowNo;
 		mListQqStkInfo.removeAll(mListQqStkInfo);
 		try
 		{
@@ -403,9 +404,9 @@ public class tdxQgView2V2 implements HVScrollView.OnHVScrollListener
 		{
 			e.printStackTrace();
 		}
-		// Views are rebuilt only on the first data set, when the list was empty. Later updates
-		// only rewrite text on the existing cells.
-		if (bReSet)
+		// Views are rebuilt on the first data set, when the list was empty, or when the
+		// at-the-money row moved. Other updates only rewrite text on the existing cells.
+		if (bReSet || nOldPqRowNo != mPqRowNo)
 		{
 			ResetData();
 		}
@@ -2523,12 +2524,19 @@ public class tdxQgView2V2 implements HVScrollView.OnHVScrollListener
 		}
 
 		/**
-		 * A move within 1e-5 counts as unchanged. Text that does not parse throws
-		 * NumberFormatException.
+		 * A move within 1e-5 counts as unchanged. Text that does not parse gets the flat colour.
 		 */
 		private int GetColorByRef(String mNow, String mClose)
 		{
-			double dChg = Double.parseDouble(mNow) - Double.parseDouble(mClose);
+			double dChg;
+			try
+			{
+				dChg = Double.parseDouble(mNow) - Double.parseDouble(mClose);
+			}
+			catch (Exception e)
+			{
+				return tdxColorSetV2.getInstance().GetScQQTColor("Level");
+			}
 			if( dChg > 0.00001){
 				return tdxColorSetV2.getInstance().GetScQQTColor("Up");
 			}else if( dChg < -0.00001){

@@ -300,10 +300,11 @@ public class tdxQgView2 implements HVScrollView.OnHVScrollListener
 	 * 获取行情数据，填充入列表
 	 */
 	public void SetHqData(String strHqData) {
+		int nOldPqRowNo = mPqRowNo;
 		boolean mbResetTheList = false;
-		// An empty list means no cells exist yet, so the table is rebuilt; otherwise the existing
-		// cells are updated in place. A parse failure leaves the list partly filled, and the same
-		// choice still runs.
+		// An empty list means no cells exist yet, so the table is rebuilt, as it is when the
+		// at-the-money row moves; otherwise the existing cells are updated in place. A parse
+		// failure leaves the list partly filled, and the same choice still runs.
 		if (mListQqStkInfo.size() == 0) mbResetTheList = true;
 		mListQqStkInfo.removeAll(mListQqStkInfo);
 		try {
@@ -331,7 +332,7 @@ public class tdxQgView2 implements HVScrollView.OnHVScrollListener
 			e.printStackTrace();
 		}
 
-		if (mbResetTheList)
+		if (mbResetTheList || nOldPqRowNo != mPqRowNo)
 			ResetData();
 		else
 			RefreshData();
@@ -942,7 +943,15 @@ public class tdxQgView2 implements HVScrollView.OnHVScrollListener
 		private int GetColorByRef (String dVal1, String dVal2)
 		{
 			int nRes = tdxColorSetV2.getInstance ().GetScQQTColor("Level");
-			double dTmp = Double.parseDouble (dVal1) - Double.parseDouble (dVal2);
+			double dTmp;
+			try
+			{
+				dTmp = Double.parseDouble (dVal1) - Double.parseDouble (dVal2);
+			}
+			catch (Exception e)
+			{
+				return nRes;
+			}
 			// A tolerance of 1e-5 treats tiny float differences as unchanged.
 			if (dTmp > 0.00001)
 			{
