@@ -165,7 +165,11 @@ public class tdxPushMsgDBManager extends tdxDBManager {
         String strSQL = "SELECT * FROM " + mszTabName + " WHERE SendType = ? AND ReadFlag = FALSE";
         String[] argumentArray = {sendType + ""};
         Cursor cursor = mDb.rawQuery(strSQL, argumentArray);
-        bRet = cursor.getCount() > 0 ? true : false;
+        try {
+            bRet = cursor.getCount() > 0 ? true : false;
+        } finally {
+            cursor.close();
+        }
         return bRet;
     }
 
