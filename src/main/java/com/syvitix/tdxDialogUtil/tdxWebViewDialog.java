@@ -387,7 +387,7 @@ public class tdxWebViewDialog implements View.OnClickListener {
             btnInfoMap.put(btn2, new BtnInfo(btn2,false,NEGFUN));
         }
         // Puts btn2 (NEG) on the left, leaves the centre empty, and puts btn1 (POS) on the right.
-        show(context, szTitle, szMes, btn2, "", btn1);
+        show(context, szTitle, szMes, btn2 == null ? "" : btn2, "", btn1 == null ? "" : btn1);
     }
     public void showWebViewDialog(Context context,
                                   String szTitle, String szMes, String szContent) {
