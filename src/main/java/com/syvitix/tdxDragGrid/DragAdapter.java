@@ -216,7 +216,7 @@ public class DragAdapter extends BaseAdapter {
         // Removal is done inside getView, and deletInfo calls notifyDataSetChanged, so the list
         // shrinks during layout.
         if (remove_position == position) {
-
+                remove_position = -1;
                 deletInfo(position);
         }
         if (!isDelete) {
