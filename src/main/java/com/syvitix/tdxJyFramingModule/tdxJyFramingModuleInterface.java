@@ -1832,7 +1832,8 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
           String XgmmYsmm = jsonObject.optString("XgmmYsmm","");  //用户输入的原始密码
           if(!TextUtils.isEmpty(XgmmYsmm)){
               String passwdMD5 = tdxAppFuncs.getInstance().GetEncrptPasswd(XgmmYsmm,1);
-              if(passwdMD5 != null && passwdMD5.equals(tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetJymm(mContext))){
+              tdxV2JyUserInfo curUserInfo = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
+              if(passwdMD5 != null && curUserInfo != null && passwdMD5.equals(curUserInfo.GetJymm(mContext))){
                   l.onCallBackListener(tdxPageID, webFuncName, pageID, 0, "校验成功", "RESULT");
               }else{
                   l.onCallBackListener(tdxPageID, webFuncName, pageID, -1, "校验失败:原始密码错误", "RESULT");
