@@ -240,10 +240,13 @@ public class tdxJyUtilModuleInterface implements tdxModuleInterface
     /**
      * Decodes the file, writes it out as PNG and stores the Base64 under its path. PNG is
      * lossless, so the quality value 50 has no effect. It returns the Base64 length. A file that
-     * cannot be decoded yields a null bitmap here.
+     * cannot be decoded returns 0, as an empty path does.
      */
     private int encodeBitmap(String path){
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return 0;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG,50,baos);
         byte[] bt = baos.toByteArray();

@@ -2105,6 +2105,8 @@ public class tdxFrameworkInterface implements tdxModuleInterface {
     }
     private int encodeBitmap(String bitmapPath){
         Bitmap bitmap= BitmapFactory.decodeFile(bitmapPath);
+        if (bitmap == null)
+            return 0;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
         byte[] bitmapBytes = baos.toByteArray();
