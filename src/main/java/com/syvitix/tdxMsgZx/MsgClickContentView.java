@@ -27,6 +27,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
 // 单条资讯详情界面
 public class MsgClickContentView extends UIViewBase
 {
@@ -47,6 +49,7 @@ public class MsgClickContentView extends UIViewBase
     private LinearLayout contentLayout = null;//滚动
 
     private String newImgList = "";//图片数组
+    private HashMap<String, String> mLoadPathMap = new HashMap<String, String>();//图片FID与本地保存路径
     /*图片下载结果处理*/
     private Handler mImageHandler = new Handler()
     {
@@ -65,7 +68,7 @@ public class MsgClickContentView extends UIViewBase
                             if(array[2].length() > 0){
                                 filePath = mImagePath+array[2];
                             }else{
-                                filePath = mImagePath+System.currentTimeMillis()+".png";
+                                filePath = mLoadPathMap.containsKey(msgObj) ? mLoadPathMap.get(msgObj) : mImagePath+System.currentTimeMillis()+".png";
                             }
                         }
                         LinearLayout.LayoutParams LP_imgView = new LinearLayout.LayoutParams(
@@ -85,7 +88,7 @@ public class MsgClickContentView extends UIViewBase
                             if(array[2].length() > 0){
                                 filePath = mImagePath+array[2];
                             }else{
-                                filePath = mImagePath+System.currentTimeMillis()+".png";
+                                filePath = mLoadPathMap.containsKey(msgObj) ? mLoadPathMap.get(msgObj) : mImagePath+System.currentTimeMillis()+".png";
                             }
                         }
                         LinearLayout.LayoutParams LP_imgView = new LinearLayout.LayoutParams(
@@ -481,6 +484,7 @@ public class MsgClickContentView extends UIViewBase
             obj.put("FID",strFid);
             obj.put("FilePath",LocalFile);
             obj.put("SendMark","Load_File");
+            mLoadPathMap.put(strFid, LocalFile);
             int SeqID = 0;
             int SendID = 0;
             if (tdxAppFuncs.getInstance().GetMsgServiceManager() != null)
