@@ -322,6 +322,9 @@ public class MsgNoticeView extends UIViewBase
 		{
 			e.printStackTrace();
 			mPos = -1;
+			mXListView.stopLoadMore();
+			mXListView.stopRefresh();
+			mAdapter.notifyDataSetChanged();
 		}
 	}	
 	@Override
