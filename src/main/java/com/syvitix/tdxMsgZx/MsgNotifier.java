@@ -106,7 +106,7 @@ public class MsgNotifier {
         if (Build.VERSION.SDK_INT >= 26) {
 
             //26新特性,channelId
-            mChannel = mContext.getPackageName()+ (System.currentTimeMillis());
+            mChannel = mContext.getPackageName();
             NotificationChannel channel = new NotificationChannel(
                     mChannel,
                     "消息推送", NotificationManager.IMPORTANCE_LOW);

@@ -234,7 +234,7 @@ public class DownloadService extends Service{
 
 	@SuppressLint("NewApi")
 	private void setUpNotification(){
-		mChannel = mContext.getPackageName() + System.currentTimeMillis();
+		mChannel = mContext.getPackageName() + ".download";
 		int icon = tdxResourceUtil.getDrawableId(mContext, "icon");
 		long when = System.currentTimeMillis();
 		builder = new Notification.Builder(this);
