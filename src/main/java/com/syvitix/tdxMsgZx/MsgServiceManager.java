@@ -389,7 +389,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 	 * is not pending, is returned unchanged, so callers may pass either an ID or the object
 	 * itself.
 	 */
-	public Object GetSendObjByID(Object nID){
+	public synchronized Object GetSendObjByID(Object nID){
 		if(nID instanceof Integer){
 			if(mMapSendObj.containsKey(nID)){
 				Object obj = mMapSendObj.get(nID);
@@ -404,7 +404,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 	 * Int overload used by the callbacks: takes the pending object out of the map and returns null
 	 * when the ID is unknown or was already consumed.
 	 */
-	private Object GetSendObjByID(int nID){
+	private synchronized Object GetSendObjByID(int nID){
 		//检查ID
 		Integer nKey = (Integer)nID;
 		if(mMapSendObj.containsKey(nKey)){
@@ -953,9 +953,8 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 					}
 					if (tdxAppFuncs.getInstance().GetDyzxOpenFlag() == 1) {
 						if(mFgOrService){
-							// tabIsExist is called before the null check on the manager, so the
-							// check does not protect that call.
-							boolean exist = tdxAppFuncs.getInstance().getTdxDyzxDBManager().tabIsExist(szTDXID);
+							// tabIsExist is called only when the manager exists.
+							boolean exist = tdxAppFuncs.getInstance().getTdxDyzxDBManager() != null && tdxAppFuncs.getInstance().getTdxDyzxDBManager().tabIsExist(szTDXID);
 							if (tdxAppFuncs.getInstance().getTdxDyzxDBManager() != null && !exist) {
 								tdxAppFuncs.getInstance().getTdxDyzxDBManager().createtable(szTDXID);
 							}
@@ -971,7 +970,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 					}
 
 					// 账号关联
-					if (!tdxAppFuncs.getInstance().IsOemMode() && tdxAppFuncs.getInstance().GetQsCfgIntFrame("ZHGLGL", 1) == 1) {
+					if (tdxAppFuncs.getInstance().GetRootView() != null && !tdxAppFuncs.getInstance().IsOemMode() && tdxAppFuncs.getInstance().GetQsCfgIntFrame("ZHGLGL", 1) == 1) {
 						if(!tdxAppFuncs.getInstance().IsXGMode()){
 							tdxAppFuncs.getInstance().GetRootView().ResolverJyLoginConnectAccount();
 						}else{
@@ -979,12 +978,12 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 						}
 					}
 
-					if(yhtzh!=null && yhtzh.mszPhoneL2ZH!=null && yhtzh.mszPhoneL2ZH.length()>0){
+					if(tdxAppFuncs.getInstance().GetRootView() != null && yhtzh!=null && yhtzh.mszPhoneL2ZH!=null && yhtzh.mszPhoneL2ZH.length()>0){
 						tdxAppFuncs.getInstance().GetRootView().ResolverLevel2GetUserProductBat(yhtzh.mszPhoneL2ZH);
 					}
 
 					// 消息盒子
-					if (tdxAppFuncs.getInstance().GetQsCfgIntFrame("MSGNUM", 0) == 1) {
+					if (tdxAppFuncs.getInstance().GetRootView() != null && tdxAppFuncs.getInstance().GetQsCfgIntFrame("MSGNUM", 0) == 1) {
 						tdxAppFuncs.getInstance().GetRootView().QueryMsgCount();
 					}
 
