@@ -112,7 +112,7 @@ public class tdxGuideViewEx
 							float fWidth 	= tdxSizeSetV2.getInstance().GetTdxEdge(mdefualtSizeDomain, "IconX");
 							float fHeight 	= tdxSizeSetV2.getInstance().GetTdxEdge(mdefualtSizeDomain, "IconY");
 							drawable.setBounds(iTemp, 0, (int)(fWidth*tdxAppFuncs.getInstance().GetHRate()) + iTemp, (int)(fHeight*tdxAppFuncs.getInstance().GetVRate()));
-							mTabIndicator.setBackgroundDrawable(drawable);
+							view.setCompoundDrawables(drawable, null, null, null);
 						}
 
 						@Override
