@@ -99,9 +99,8 @@ public class tdxLocationUtil {
         if(location != null){
             latitude = location.getLatitude();
             longitude = location.getLongitude();
-            // Values at or below 0.1 are treated as no fix, so positions with southern latitude or
-            // western longitude never trigger the listener.
-            if ((latitude > 0.1) && (longitude > 0.1)) {
+            // Values whose magnitude is at or below 0.1 are treated as no fix.
+            if ((Math.abs(latitude) > 0.1) && (Math.abs(longitude) > 0.1)) {
                 // Set before the callback so that GetUpdataLocation, which calls updateView again,
                 // cannot re-enter the listener.
                 if ((mtdxLocationUtilListener != null) && !mLockFlag) {
@@ -152,7 +151,7 @@ public class tdxLocationUtil {
     }
 
     /**
-     * Returns "-1" when either coordinate is below 0.0001, e.g. before any fix when both are still
+     * Returns "-1" when either coordinate's magnitude is below 0.0001, e.g. before any fix when both are still
      * 0.0; otherwise {"latitude":"..","longitude":".."} with numbers as strings.
      */
     public String GetUpdataLocation()
@@ -169,7 +168,7 @@ public class tdxLocationUtil {
         }
         // Latitude and longitude keep the last accepted fix, so a later null location still
         // reports the old values.
-        if((latitude < 0.0001)||(longitude < 0.0001))
+        if((Math.abs(latitude) < 0.0001)||(Math.abs(longitude) < 0.0001))
             return "-1";
         return json.toString();
     }
