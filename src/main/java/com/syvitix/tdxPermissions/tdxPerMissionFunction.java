@@ -39,8 +39,8 @@ public class tdxPerMissionFunction {
     private String mpermission = "";
     private static int mCount = 0;
     /**
-     * These static maps are replaced on every construction, so pending entries from an earlier
-     * instance are lost when a new one is created.
+     * These static maps are created once and shared, so pending entries from an earlier
+     * instance are kept when a new one is created.
      */
     public static HashMap<Integer, tdxPerMissionFunction> mtdxPerMissionFunctionMap = null;
     public static HashMap<Integer, ArrayList> mtdxPerMissionToast = null;
@@ -56,8 +56,10 @@ public class tdxPerMissionFunction {
         mContext = context.getApplicationContext();
         if(context instanceof Activity)
             mActivity = (Activity)context;
-        mtdxPerMissionFunctionMap = new HashMap<>();
-        mtdxPerMissionToast = new HashMap<>();
+        if(mtdxPerMissionFunctionMap == null)
+            mtdxPerMissionFunctionMap = new HashMap<>();
+        if(mtdxPerMissionToast == null)
+            mtdxPerMissionToast = new HashMap<>();
     }
 
     /**
