@@ -87,8 +87,8 @@ public class tdxQsTradeManager
             //拼接券商的TradeIDMap.ini
             String szTradeIDMapFile = tdxAppFuncs.getInstance().GetUserDataPath() + String.format("syscfg/qs%s/tradeidmap.ini", mCurQsTradeInfo.mStrQsid);
             tdxIniLoad iniload = null;
-            // If the file is missing, mQsTradeIdMap keeps its previous value instead of being
-            // cleared.
+            // If the file is missing, mQsTradeIdMap is cleared.
+            mQsTradeIdMap = null;
             try { iniload = new tdxIniLoad(szTradeIDMapFile); } catch (IOException e) { e.printStackTrace(); }
             if (iniload != null)
             {
