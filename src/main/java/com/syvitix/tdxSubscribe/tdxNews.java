@@ -233,6 +233,9 @@ public class tdxNews extends UIViewBase{
                 else{
                     mNewsRowList = new ArrayList<tdxNewsItemInfo>();
                 }
+                if (mNewsAdapter != null) {
+                    mNewsAdapter.notifyDataSetChanged();
+                }
             }
             // Server rows are 1-based: the loop runs i = 1..nRow, so a reply with nRow = 3 reads
             // lines 1, 2 and 3. A reply with zero rows adds nothing. For a first-page reply the
