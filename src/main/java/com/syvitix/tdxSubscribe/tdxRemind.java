@@ -259,8 +259,8 @@ public class tdxRemind extends UIViewBase { //消息面板
     }
 
     /**
-     * Reloads the first page and the total count from the start. It does not reset mLoadTimes, so
-     * a later pull-up continues from the old page count. It returns without changes when the
+     * Reloads the first page and the total count from the start, and resets mLoadTimes so a later
+     * pull-up starts from the first page count. It returns without changes when the
      * database manager is not available.
      */
     private void GetRemindData() {
@@ -270,6 +270,7 @@ public class tdxRemind extends UIViewBase { //消息面板
         List<tdxDyzxInfo> remindDataList = tdxAppFuncs.getInstance().getTdxDyzxDBManager().query("2", 11, 0);
         mRemindRowList = GetRemindList(remindDataList);
         mListNum = tdxAppFuncs.getInstance().getTdxDyzxDBManager().query("2", 10, 0).size();  //总数
+        mLoadTimes = 0;
 
         if (mRemindAdapter != null) {
             mRemindAdapter.notifyDataSetChanged();
