@@ -395,12 +395,12 @@ public class tdxSessionUtil {
             tmi.tdxSetModuleActions(null, "tdxSubscribeHq", recData.toString(), null, new tdxModuleInterface.tdxActionResultListener() {
                 @Override
                 public void actionResult(String c, String m, String s, Object o) {
-                    // Both branches report 0 with the message, so the caller is told success
-                    // whatever c holds; listerner must not be null here.
+                    // A c of "0" reports 0 and anything else reports -1, each with the message;
+                    // listerner must not be null here.
                     if (!TextUtils.isEmpty(c) && c.equals("0")) {
                         listerner.OnSubscribeHq(0, m);
                     } else {
-                        listerner.OnSubscribeHq(0, m);
+                        listerner.OnSubscribeHq(-1, m);
                     }
 
                 }
