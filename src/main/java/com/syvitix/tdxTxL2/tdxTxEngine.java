@@ -128,16 +128,17 @@ public class tdxTxEngine{
             theModule.tdxSetModuleActions(mContext,"tdxLoginSzyL2", szSHTToken, null, new tdxModuleInterface.tdxActionResultListener() {
                 @Override
                 public void actionResult(String code, String msg, String other, Object param) {
-                    // mL2SessionOnConnListner is not null-checked here; it is non-null only if a
-                    // listener was passed to this call or set earlier via
-                    // SetTdxL2HQSessionStatListener.
+                    // mL2SessionOnConnListner is non-null only if a listener was passed to this
+                    // call or set earlier via SetTdxL2HQSessionStatListener.
+                    if ( mL2SessionOnConnListner == null )
+                        return;
                     if ( !TextUtils.isEmpty(code) && (code.equals("0")))
                         mL2SessionOnConnListner.OnTdxL2SessionConn(tdxTxL2.TDXL2HQ_SZYLOGINSUC, msg );
                     else
                         mL2SessionOnConnListner.OnTdxL2SessionConn(tdxTxL2.TDXL2HQ_SZYLOGINFAIL, msg );
                 }
             } );
-        else
+        else if ( mL2SessionOnConnListner != null )
             mL2SessionOnConnListner.OnTdxL2SessionConn(tdxTxL2.TDXL2HQ_LACKSZYMODULE, "缺少上证云模块" );
 
         tdxParam theParam = new tdxParam();
@@ -220,12 +221,11 @@ public class tdxTxEngine{
                     theModule.tdxSetModuleActions(mContext,"tdxSubscribeHq", jsonObj.toString(), null, new tdxModuleInterface.tdxActionResultListener() {
                         @Override
                         public void actionResult(String code, String msg, String other, Object param) {
-                            // Both branches report 0, so a module failure reaches the listener
-                            // only through msg.
+                            // Success reports 0; a module failure reports -1 with msg.
                             if ( !TextUtils.isEmpty(code) && code.equals("0"))
                                 theSubcribeListener.OnSubscribeHq(0,msg);
                             else
-                                theSubcribeListener.OnSubscribeHq(0,msg);
+                                theSubcribeListener.OnSubscribeHq(-1,msg);
 
                         }
                     });
@@ -260,8 +260,7 @@ public class tdxTxEngine{
         return mtdxSessionMgrProtocol.SendTqlDataByJIXComm(szServerName,"FastHQ.Subscribe",theIxcmm.GetIXCommonPtr(),"",new ITdxIXCallback(){
             @Override
             public void onCallBack(Object  imEvent, JIXCommon theRespontse) {
-                // A null listener drops the reply silently, but exception() below has no such
-                // check.
+                // A null listener drops the reply silently, as in exception() below.
                 if ( theSubcribeListener == null )
                     return;
                 int nErrorNo = theRespontse.GetReturnNo();
@@ -276,6 +275,8 @@ public class tdxTxEngine{
 
             @Override
             public void exception(int errorcode, String reson) {
+                if ( theSubcribeListener == null )
+                    return;
                 //回调返回失败的发送号和失败的原因
                 theSubcribeListener.OnSubscribeHq( errorcode, reson );
             }
