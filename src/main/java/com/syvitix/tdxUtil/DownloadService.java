@@ -366,11 +366,23 @@ public class DownloadService extends Service{
 				is.close();  
 			}catch (MalformedURLException e) {
 				e.printStackTrace();
+				reportDownloadFailure();
 			}catch (IOException e) {
 				e.printStackTrace();
+				reportDownloadFailure();
 			}
 		}
 	};
+
+	private void reportDownloadFailure() {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mDownloadComplete = DOWNLOADFAILURE;
+				binder.DownloadResult(DOWNLOADFAILURE);
+			}
+		});
+	}
 
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler(){
