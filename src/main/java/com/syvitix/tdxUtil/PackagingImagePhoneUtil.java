@@ -242,7 +242,12 @@ public class PackagingImagePhoneUtil {
                         Uri uri = data.getData();
                         if (Build.VERSION.SDK_INT >= 19) {
                             // 4.4及以上系统使用这个方法处理图片
-                            String imageId = DocumentsContract.getDocumentId(uri).split(":")[1];
+                            String[] docParts = DocumentsContract.getDocumentId(uri).split(":");
+                            if (docParts.length < 2) {
+                                Toast.makeText(context, "路径出错", Toast.LENGTH_SHORT).show();
+                                break;
+                            }
+                            String imageId = docParts[1];
                             String[] proj = {MediaStore.Images.Media.DATA};
                             Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     proj, "_id=?", new String[]{imageId}, null);
