@@ -104,7 +104,11 @@ public class tdxClearCacheDir extends AsyncTask<String, Void, String> {
 
         //删除文件夹下的所有文件(包括子目录)
         File[] files = dirFile.listFiles();
-        // files can be null if the directory can't be listed, which would throw here.
+        // files can be null if the directory can't be listed.
+        if (files == null) {
+
+            return false;
+        }
         for (int i = 0; i < files.length; i++) {
 
             //删除子文件
