@@ -45,6 +45,7 @@ public class tdxDownloadManager {
 		request.setTitle(szFileName);
 		request.setDestinationUri(Uri.fromFile(file));
 		mDownloadId = mManager.enqueue(request);
+		unregister();
 		mReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
