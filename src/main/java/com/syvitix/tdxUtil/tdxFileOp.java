@@ -230,6 +230,8 @@ public class tdxFileOp
             BufferedInputStream bis;
             //循环压缩文件夹下的所有文件
             for (int i = 0; i < fList.length; i++) {
+                if(fList[i].isDirectory())
+                    continue;
                 //写入一个entry到zip文件中，即：将该文件加入到zip文件中（参数为：文件名，解压还原后的文件名一致）
                 zos.putNextEntry(new ZipEntry(fList[i].getName()));
                 bis =  new BufferedInputStream(new FileInputStream(fList[i]), bs.length);
@@ -356,6 +358,9 @@ public class tdxFileOp
 					continue;
 
 				if(!entry.isDirectory()){// 如果不是文件夹（不是文件夹时，不需要逐个创建文件夹了，但需要加前缀的文件路径）
+					File parentDir = unFileName.getParentFile();
+					if(parentDir != null && !parentDir.exists())
+						parentDir.mkdirs();
 					//创建一个缓冲输出流，输出数据到实体文件中
 					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(unFileName));
 					byte[] buf = new byte[1024];
@@ -366,10 +371,9 @@ public class tdxFileOp
 					}
 					bos.close();
 				}else{//如果是文件夹
-					// Only the last level is created with mkdir. Nested directories must appear as
-					// their own entries before their files.
+					// Missing parent directories are created along with the last level.
 					if(!unFileName.exists())
-						unFileName.mkdir();
+						unFileName.mkdirs();
 				}
 
 			}
