@@ -1379,7 +1379,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
 
             File bakFilePath = new File(szPath);
             if(!bakFilePath.exists()) {
-                bakFilePath.mkdir();
+                bakFilePath.mkdirs();
             }
 
             try {

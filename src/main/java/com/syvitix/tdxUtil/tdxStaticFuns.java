@@ -750,6 +750,9 @@ public class tdxStaticFuns
         p.setTextSize(fFontSize);
         p.setFlags(Paint.ANTI_ALIAS_FLAG);// 抗锯齿
         p.setColor(nColorVal);
+        if(sString == null) {
+            sString = "";
+        }
         if(sString.length() > 7 ) {
             p.setTextAlign(Paint.Align.LEFT);
 
@@ -804,14 +807,14 @@ public class tdxStaticFuns
     }
 
     static public ColorStateList createColorStateList(int normal, int pressed, int focused, int unable, int selected) {
-        int[] colors = new int[] { pressed, focused, normal, focused, unable, selected };
+        int[] colors = new int[] { pressed, selected, focused, normal, focused, unable };
         int[][] states = new int[6][];
         states[0] = new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled};
-        states[1] = new int[] {android.R.attr.state_enabled, android.R.attr.state_focused};
-        states[2] = new int[] {android.R.attr.state_enabled};
-        states[3] = new int[] {android.R.attr.state_focused};
-        states[4] = new int[] {android.R.attr.state_window_focused};
-        states[5] = new int[] {android.R.attr.state_focused, android.R.attr.state_selected};
+        states[1] = new int[] {android.R.attr.state_focused, android.R.attr.state_selected};
+        states[2] = new int[] {android.R.attr.state_enabled, android.R.attr.state_focused};
+        states[3] = new int[] {android.R.attr.state_enabled};
+        states[4] = new int[] {android.R.attr.state_focused};
+        states[5] = new int[] {android.R.attr.state_window_focused};
         ColorStateList colorlist = new ColorStateList(states, colors);
         return colorlist;
     }
@@ -1049,7 +1052,7 @@ public class tdxStaticFuns
         String path = GetSDPath(context) + "/Android/" + context.getPackageName() + "/tmp/";
         File file = new File(path);
         if(!file.exists()){
-            file.mkdir();
+            file.mkdirs();
         }
         return path;
     }
