@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -122,11 +123,11 @@ public class tdxUploadPic extends AsyncTask<String, Void, String> {
                 if (res == 200) {
 
                     InputStream input = conn.getInputStream();
+                    InputStreamReader reader = new InputStreamReader(input, CHARSET);
                     StringBuffer sb1 = new StringBuffer();
                     int ss;
-                    // Each byte is cast straight to a char, so multi-byte UTF-8 text in the
-                    // response comes out garbled.
-                    while ((ss = input.read()) != -1) {
+                    // The response is decoded as UTF-8, one char at a time.
+                    while ((ss = reader.read()) != -1) {
                         sb1.append((char) ss);
                     }
                     result = sb1.toString();
