@@ -115,7 +115,7 @@ public class tdxZcInterfaceUtil extends tdxTxInterface{
                     String mszVCode = jsArryMsg.optString(3,"");
                     // mPhoneNum is set only by the five-argument ProcessZc, so an empty value
                     // means the SMS path started with getPhoneYzm and logs in by code; otherwise a
-                    // type-3 login is sent with the code passed as the data string.
+                    // type-3 login is sent with the code as the Token of its data.
                     if(mPhoneNum.isEmpty()){
                         json.put("MobileMachineInfo", tdxAppFuncs.getInstance().genMachineInfo("", mszPhoneNo));
                         tdxAppFuncs.getInstance().GetMsgServiceManager().LoginMsgZxByYzm(mszPhoneNo, mszVCode, json.toString(), tdxAppFuncs.getInstance().GetTdxAndroidCore().getDevId());
@@ -123,7 +123,7 @@ public class tdxZcInterfaceUtil extends tdxTxInterface{
                         // webToYhtLogin and ProcessYhtMmLogin register it before sending.
                         SetLoginReusltListener();
                     }else{
-                        webToYhtLogin(mPhoneNum,mszVCode,3);
+                        webToYhtLogin(mPhoneNum,new JSONObject().put("Token",mszVCode).toString(),3);
                         SetLoginReusltListener();
                     }
                 }catch (Exception e){
@@ -230,7 +230,9 @@ public class tdxZcInterfaceUtil extends tdxTxInterface{
                                     // Runs after the region check, so a "K" right becomes "G" even
                                     // abroad; with no token this step is skipped and RightEx keeps
                                     // its "K" for the XG-mode checks below.
-                                    RightEx = RightEx.replace("K","G");
+                                    if (RightEx != null) {
+                                        RightEx = RightEx.replace("K","G");
+                                    }
 
                                     tdxAppFuncs.getInstance().GetRootView().OnYhtStateChange(true, RightEx, token, "");
                                 }
@@ -487,6 +489,8 @@ public class tdxZcInterfaceUtil extends tdxTxInterface{
             return -1;
         }
         mszPhoneNo = PhoneNo;
+        mLoginType = -1;
+        mToken = "";
 
         int nResult  = 0;
         SetLoginReusltListener();
