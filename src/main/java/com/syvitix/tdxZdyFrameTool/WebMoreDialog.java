@@ -137,9 +137,11 @@ public class WebMoreDialog implements IRegWebInterface {
 								String strOpenId = callObject.optString("OpenID");
 								tdxItemInfo mItemInfo = tdxAppFuncs.getInstance().FindTdxItemInfoByKey(strOpenId);
 								JSONObject object1 = callObject.optJSONObject("OpenParam");
-								// If OpenParam is absent, optJSONObject returns null and this line
-								// throws a NullPointerException, which the JSONException catch
-								// does not handle.
+								// If OpenParam is absent, an empty object is used, so the fields
+								// below fall back to their defaults.
+								if (object1 == null) {
+									object1 = new JSONObject();
+								}
 								String mstrCode = object1.optString("ZQCODE");
 								int mSetcode = object1.optInt("ZQSETCODE");
 								String zqname = object1.optString("ZQNAME");
