@@ -63,6 +63,9 @@ public class ZdyToolFenShi extends tdxZdyFrameToolBase{
     @Override
     public String OnToolBarMsgCallBack(String MsgType, String MsgParam) {
         try {
+            if (MsgParam == null) {
+                throw new JSONException("MsgParam is null");
+            }
             JSONObject chgzq = new JSONObject(MsgParam);
             mZqName = chgzq.getString("zqname");
             FenShiEventManager.getInstance().sendForwardEvent(mZqName, new CallBackEvent() {

@@ -27,6 +27,7 @@ public class ZdyToolPublic extends tdxZdyFrameToolBase{
     public String OnToolBarMsgCallBack(String strFlag, String strMsg) {
 
         if ("SetStkInfo".equals(strFlag)) {
+            if (strMsg == null) return "";
             try {
                 mZqinfoJson = new JSONObject(strMsg);
             } catch (JSONException e) {
