@@ -487,8 +487,12 @@ public class tdxFrameworkInterface implements tdxModuleInterface {
                                     if (query != null) {
                                         query.close();
                                     }
+                                    if (resultListener!=null){
+                                        resultListener.actionResult("0","RESULT","0",null);
+                                    }
                                     return;
                                 } else {
+                                    boolean bFound = false;
                                     try {
                                         if (query.getCount() > 0) {
                                             query.moveToFirst();
@@ -496,11 +500,15 @@ public class tdxFrameworkInterface implements tdxModuleInterface {
                                                 String calendar_ev_titl = query.getString(query.getColumnIndex("title")) ;
                                                 if (!TextUtils.isEmpty(title)&&title.equals(calendar_ev_titl)&&title.equals(calendar_ev_titl)){
                                                     int id=query.getInt(query.getColumnIndex("_id"));
+                                                    bFound = true;
                                                     if (resultListener!=null){
                                                         resultListener.actionResult("0","RESULT","1",null);
                                                     }
                                                 }
                                             } while (query.moveToNext());
+                                        }
+                                        if (!bFound && resultListener!=null){
+                                            resultListener.actionResult("0","RESULT","0",null);
                                         }
                                     } finally {
                                         if (query != null) {
