@@ -260,7 +260,7 @@ public class tdxWeexModule implements tdxModuleInterface {
                 WeexPoupuWindow weexPoupuWindow = new WeexPoupuWindow(mContext,uiWeexView);
                 weexPoupuWindow.ShowPoupuWindow(strUrl, strOpenParam, "", iOpenHeight, v_main);
                 if(theWebCallListener != null)
-                    theWebCallListener.onCallBackListener(callbackId, lpInstanceTag , lpWebCallName, -1, "打开对话框成功", null);
+                    theWebCallListener.onCallBackListener(callbackId, lpInstanceTag , lpWebCallName, 0, "打开对话框成功", null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
