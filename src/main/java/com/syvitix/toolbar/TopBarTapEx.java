@@ -84,8 +84,8 @@ public class TopBarTapEx {
                 String strTmp = tdxAppFuncs.getInstance().ConvertJT2FT(strInfo[iLoop]);
                 txtView.setText(strTmp);
                 // The selection is not reset on rebuild. If the new array is shorter than
-                // mCurSelNo, no button is highlighted, and SetScrollPos would read an invalid
-                // index.
+                // mCurSelNo, no button is highlighted, and SetScrollPos skips the missing
+                // previous button.
                 if(iLoop==mCurSelNo)
                 {
                     txtView.setTextColor(mTxtColLbSel);
@@ -159,7 +159,7 @@ public class TopBarTapEx {
         if(mCurSelNo != iPos){
             int iPreNo = mCurSelNo;
             mCurSelNo = iPos;
-            tdxTextView txtView = mListView.get(iPreNo);
+            tdxTextView txtView = (iPreNo < iCount) ? mListView.get(iPreNo) : null;
 
             if(txtView!=null) {
                 txtView.setTextColor(mTxtColLbUnSel);
