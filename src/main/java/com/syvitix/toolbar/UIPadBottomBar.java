@@ -26,7 +26,8 @@ import com.syvitix.javaControl.tdxTextView;
  * right, where exactly one button at a time shows its pressed image.
  */
 public class UIPadBottomBar extends UIBottomBar {
-	private static int ICON_WIDTH = 65;//dip
+	private static final int ICON_BASE_WIDTH = 65;//dip
+	private static int ICON_WIDTH = ICON_BASE_WIDTH;
 
 	protected tdxImageButton mIBTN_ZXG = null;
 	protected tdxImageButton mIBTN_PM = null;
@@ -80,7 +81,7 @@ public class UIPadBottomBar extends UIBottomBar {
 		super(context);
 		this.mClassName = "com.syvitix.toolbar.UIPadBottomBar";
 		mJyManage = new JyFuncManage(context);
-		ICON_WIDTH = (int) ((ICON_WIDTH)
+		ICON_WIDTH = (int) ((ICON_BASE_WIDTH)
 				* tdxAppFuncs.getInstance().GetHRate());
 		mIBTN_ZXG = new tdxImageButton(context);
 		mIBTN_ZXG.SetResName("pad_zxg_normal", "pad_zxg_pressed");
