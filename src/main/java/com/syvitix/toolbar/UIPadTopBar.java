@@ -65,6 +65,7 @@ public class UIPadTopBar extends UITopBar
 	private static int F10_WIDTH = 70;
 	private static int SDJY_WIDTH = 100;
 	private static int XGZX_WIDTH = 0;
+	private static boolean mWidthAdjusted = false;
 	
 	private static final int TOOLBAR_ICON = 0x01;
 	
@@ -327,6 +328,9 @@ public class UIPadTopBar extends UITopBar
 	 */
 	protected void  AutoAdjust()							//根据屏幕分辨率自动调整尺寸
 	{
+		if(mWidthAdjusted)
+			return;
+		mWidthAdjusted = true;
 		tdxAppFuncs.getInstance().GetVRate();
 		// Only the horizontal rate is applied; widths are horizontal sizes and heights come from
 		// MATCH_PARENT.
