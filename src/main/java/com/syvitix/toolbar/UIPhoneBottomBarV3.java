@@ -331,7 +331,7 @@ public class UIPhoneBottomBarV3 extends UIBottomBar {
         for(int i=0;i<mButtonNum;i++) {
             tdxItemInfo anItem = mTdxFrameCfgV3.GetItemInfo(i);
             Integer nFuncId = (anItem == null) ? null : anItem.IsMutextTabView()
-                    ? UIViewManage.UIViewDef.UIVIEW_VIEW_ZDYTABVIEW_JY : mMapMainBarFuncId.get(anItem.mstrRunTag);
+                    ? Integer.valueOf(UIViewManage.UIViewDef.UIVIEW_VIEW_ZDYTABVIEW_JY) : mMapMainBarFuncId.get(anItem.mstrRunTag);
             if(nFuncId != null && nFuncId == nViewType) {
                 mCurMenuId = anItem.mstrID;
                 ResetAllBtn(mCurMenuId);
