@@ -619,6 +619,7 @@ public class UIPhoneTopBarV2 extends UITopBar {
                         if (mVBDlzhgl != null) {
                             mVBDlzhgl.ExitView();
                         }
+                        mPopupView = null;
                     }
                 });
 				mPopupView.setHeight(dHeight);
@@ -1896,10 +1897,18 @@ public class UIPhoneTopBarV2 extends UITopBar {
 		if (mJycxFreshBtn != null) {
 			mJycxFreshBtn.SetResName("btn_topbar_fresh", "btn_topbar_fresh_p");
 		}
-		// This sets the refresh icon back, even after SetCurCode chose an add or remove icon. The
-		// next SetCurCode puts that icon back.
+		// This reloads the add or remove icon, or the configured child image, for the new skin.
 		if (mOpZxgBtn != null) {
-			mOpZxgBtn.SetResName("btn_topbar_fresh", "btn_topbar_fresh_p");
+			if (mbOpZxg) {
+				if (mbInZxg) {
+					mOpZxgBtn.SetResName("btn_topbar_delzxg", "btn_topbar_delzxg");
+				} else {
+					mOpZxgBtn.SetResName("btn_top_addzxg", "btn_top_addzxg");
+				}
+			} else if (mOpZxgBtn.getTag() instanceof tdxItemInfo) {
+				String strImage = ((tdxItemInfo) mOpZxgBtn.getTag()).mstrImage;
+				mOpZxgBtn.SetResName(strImage, strImage);
+			}
 		}
 		if (mScMore != null) {
 			mScMore.setTextColor(tdxColorSetV2.getInstance().GetTopBarColor("TxtColor"));
