@@ -187,11 +187,6 @@ public class tdxV2JySendData extends tdxTxInterface {
 				@Override
 				public void onCallBack(Object VJyWebEEWapViewHFEE, JIXCommon ixCommon) {
 					JSONArray jsonArray = new JSONArray();
-					// The limit of 3 keeps any "_" inside strGns intact. A "_" inside strFlag
-					// would shift the parts.
-					String[] sArr = szSendMark.split("_", 3);
-					String strFlag = sArr[1];
-					String strGns = sArr[2];
 					if(ixCommon.GetReturnNo() == 0)
 					{
 						jsonArray.put(0);
@@ -222,10 +217,6 @@ public class tdxV2JySendData extends tdxTxInterface {
 
 				@Override
 				public void exception(int i, String s) {
-					String[] sArr = szSendMark.split("_", 3);
-					String strFlag = sArr[1];
-					String strGns = sArr[2];
-
 					String strJson = String.format("[[\"%d\",\"%s\",\"0\",\"\",\"\"],[],[],[]]",-1,s);
 					String strWebJson = tdxStaticFuns.CallBackUrlEncode(strFlag,strJson);
 					JSONArray jsonArray = new JSONArray();

@@ -178,7 +178,7 @@ public class tdxWebViewV2 extends tdxWebView{
             piaJIX.SetEOR();
 
             String mark = String.format("%s_%s_%s", SENDMARK_WEBVIEWQQ, panelId, callback);
-            int nSockIndex = pSessionMgrProtocol.SendTqlDataByJIXComm(tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(),strPlatType, piaJIX.GetIXCommonPtr(), mark, this);
+            int nSockIndex = pSessionMgrProtocol.SendTqlDataByJIXComm(category,strPlatType, piaJIX.GetIXCommonPtr(), mark, this);
 
             if (nSockIndex < 1) {
                 mTdxWebViewCtroller.AnsJsParamErr(panelId, strPlatType, callback, String.format("发送数据失败", category));
@@ -201,9 +201,9 @@ public class tdxWebViewV2 extends tdxWebView{
 
 
         if (mark.contains(SENDMARK_WEBVIEWQQ)) {
-            String[] arry = mark.split("_", 3);
-            String webkey = arry[1];
-            String callbackKey = arry[2];
+            int nSep = mark.lastIndexOf('_');
+            String webkey = mark.substring(SENDMARK_WEBVIEWQQ.length() + 1, nSep);
+            String callbackKey = mark.substring(nSep + 1);
             if (errorNo != 0) {
                 String errInfo = buildErrInfo("-1", errorInfo, "", "");
                 errInfo = tdxStaticFuns.CallBackUrlEncode(webkey, errInfo);
