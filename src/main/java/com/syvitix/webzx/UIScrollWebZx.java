@@ -257,16 +257,22 @@ public class UIScrollWebZx extends UIViewBase {
                         {
                             // The fields are parsed in this order. If fixflag is missing or
                             // invalid, the tab becomes dynamic and hidden. If only originorder
-                            // fails, the parsed fix and hide flags are reset to the defaults
-                            // anyway, and mOriginOrder stays -1.
+                            // fails, the parsed fix and hide flags are kept, and mOriginOrder
+                            // stays -1.
                             info.mFixFlag = Integer.parseInt(mFixFlag);
                             info.mHideFlag = Integer.parseInt(mHideflag);
-                            info.mOriginOrder = Integer.parseInt(mStOriginOrder);
                         }catch (Exception e)
                         {
                             //解析出错，默认动态Web页面
                             info.mFixFlag = 0;
                             info.mHideFlag = 1;
+                        }
+                        try
+                        {
+                            info.mOriginOrder = Integer.parseInt(mStOriginOrder);
+                        }catch (Exception e)
+                        {
+                            info.mOriginOrder = -1;
                         }
                         info.mstrWebUrl = mWebUrl;
                         mWebZxInfoList.add(info);
