@@ -56,13 +56,12 @@ public class UICXGgTxViewController extends tdxTxInterface {
                     RetCommu.MoveToLine(j);
                     String zqdm = RetCommu.GetItemValueFromID(1001);
                     int domain = RetCommu.GetItemFlagValueFromID(1002);
-                    // Float.parseFloat throws on an empty or non-numeric field, and nothing in
-                    // this handler catches it, so the listener would not be called for that
-                    // response.
-                    float djjg1 = Float.parseFloat(RetCommu.GetItemValueFromID(1003));
-                    float djjg2 = Float.parseFloat(RetCommu.GetItemValueFromID(1004));
-                    float djjg3 = Float.parseFloat(RetCommu.GetItemValueFromID(1005));
-                    float djjg4 = Float.parseFloat(RetCommu.GetItemValueFromID(1006));
+                    // An empty or non-numeric price field is read as 0, so it does not mark an
+                    // alert.
+                    float djjg1 = parsePriceOrZero(RetCommu.GetItemValueFromID(1003));
+                    float djjg2 = parsePriceOrZero(RetCommu.GetItemValueFromID(1004));
+                    float djjg3 = parsePriceOrZero(RetCommu.GetItemValueFromID(1005));
+                    float djjg4 = parsePriceOrZero(RetCommu.GetItemValueFromID(1006));
                     boolean bIsNotEx = true;
                     // Match on both code and market; the same code in two markets counts as two
                     // entries.
@@ -174,5 +173,16 @@ public class UICXGgTxViewController extends tdxTxInterface {
 
     public void setQueryGGTXCallBackListener(ITdxXxzxIn.QueryGGTXCallBackListener listener){
         mQueryGGTXCallBackListener = listener;
+    }
+
+    private static float parsePriceOrZero(String value) {
+        if (value == null) {
+            return 0f;
+        }
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 }
