@@ -1040,7 +1040,7 @@ public class tdxMainActivity extends tdxBaseActivity {
 						// here, while QR decoding runs off the main thread.
 						cursor.moveToFirst();
 						int columnIndex = cursor.getColumnIndex(proj[0]);
-						String picPath = cursor.getString(columnIndex);
+						String picPath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 						cursor.close();
 						final Bitmap bmp = BitmapFactory.decodeFile(picPath);
 	

@@ -685,7 +685,7 @@ public class UIGrzlView extends UIViewBase{
             if (cursor != null&&cursor.getCount()>=1) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
+                if (columnIndex >= 0) imagePath = cursor.getString(columnIndex);
                 cursor.close();
             } else {
                 String uriString = selectedImage.toString();
@@ -695,6 +695,10 @@ public class UIGrzlView extends UIViewBase{
                     ToastTs(tdxAppFuncs.getInstance().ConvertJT2FT("处理媒体库异常"));
                     return 0;
                 }
+            }
+            if (imagePath == null) {
+                ToastTs(tdxAppFuncs.getInstance().ConvertJT2FT("处理媒体库异常"));
+                return 0;
             }
             if (mTxIndicate!=null) startPhotoZoom(new File(imagePath));
         } else if (nRequestCode == CUTTING_REQUESTCODE && data != null) {
