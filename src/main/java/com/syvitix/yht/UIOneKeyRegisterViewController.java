@@ -480,6 +480,7 @@ public class UIOneKeyRegisterViewController extends tdxTxInterface implements td
                 JSONArray jsonArray = new JSONArray(str);
                 String Tocken = jsonArray.getJSONArray(0).getString(3);
                 String mSmsPhone = jsonArray.getJSONArray(3).getString(1);
+                mPhoneNum = mSmsPhone;
 
                 tdxJsonIXComm jsonIxComm = new tdxJsonIXComm();
                 String MachineInfo = tdxAppFuncs.getInstance().genMachineInfo("",mSmsPhone);
