@@ -386,11 +386,11 @@ public class UISetZxDyView extends UIViewBase {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // convertView is never reused; a new row and checkbox are built on every call, so the
-            // checked state comes only from mStateFlag.
+            // checked state is set below from mStateMap, else mStateFlag.
             LinearLayout tempLayout = (LinearLayout)convertView;
 
-            // The initial check state comes from mStateFlag and not from mStateMap, so a row built
-            // again after scrolling shows the server state and not the user's edit.
+            // The initial check state comes from mStateMap, falling back to mStateFlag, so a row
+            // built again after scrolling shows the user's pending edit.
             final UIDyTxView.LmInfo aLmInfo = mLmInfoArr.get(position);
 
             tempLayout = new LinearLayout(mContext);
@@ -402,7 +402,8 @@ public class UISetZxDyView extends UIViewBase {
             checkBox.setTag(position);
             checkBox.SetText(aLmInfo.col_name);
             checkBox.setBackgroundColor(tdxColorSetV2.getInstance().GetSettingColor("BackColor1"));
-            if(aLmInfo.mStateFlag == 1) {
+            String wantState = mStateMap.get(aLmInfo.col_id);
+            if(wantState != null ? wantState.equals("1") : aLmInfo.mStateFlag == 1) {
                 checkBox.SetChecked(true);
             }
 
