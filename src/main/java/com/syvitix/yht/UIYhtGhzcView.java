@@ -463,9 +463,11 @@ public class UIYhtGhzcView extends UIViewBase implements tdxTxInterface.tdxJyLog
 							JSONObject json = new JSONObject(strRet);
 							String strRetData = json.optString("data");
 							JSONObject retObj = json.optJSONObject("op");
-							// optJSONObject returns null when the reply has no "op" object, and
-							// this line would then throw NullPointerException, which the
-							// JSONException handler does not catch.
+							// optJSONObject returns null when the reply has no "op" object, so
+							// an empty object stands in and the reply counts as not successful.
+							if (retObj == null) {
+								retObj = new JSONObject();
+							}
 							String ret = retObj.optString("code");
 							String strDecription = retObj.optString("info");
 							// Only the code "Y" counts as success; any other code shows the
