@@ -230,10 +230,12 @@ public class UIYhtLoginViewCtroller extends tdxTxInterface implements tdxTxInter
 			mYhtLoginView.onLoginResult(false);
 		}
 
-		if (nResult != 0 && mYhtLoginView != null) {
+		if (nResult != 0) {
 			JIXCommon.GetErrmsg();
-			mYhtLoginView.tdxMessageBox(lpszErrMsg);
-			mYhtLoginView.onLoginFailed();
+			if (mYhtLoginView != null) {
+				mYhtLoginView.tdxMessageBox(lpszErrMsg);
+				mYhtLoginView.onLoginFailed();
+			}
 			if (!mbLoginByToken && mTdxSsggLoginDialog != null && mTdxSsggLoginDialog.isShowing()) {
 				mTdxSsggLoginDialog.dismiss();
 			}
