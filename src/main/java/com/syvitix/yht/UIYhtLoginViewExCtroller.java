@@ -136,9 +136,15 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface{
     {
         super.OnRecTqlData(szApi, szCmd, RetCode, szInfo, objID, ixComm);
         // Any nonzero RetCode returns here for every objID, so the later RetCode check in the SMS
-        // branch never sees a failure and the countdown is not cancelled on this path.
+        // branch never sees a failure; the countdown is cancelled and a failed bind still reports
+        // LOGIN_OK on this path.
         if (RetCode != 0)//返回失败;
         {
+            if (objID.equals(SM_UIYHTLOGINVIEW_SENDYZM)) {
+                TimerCancel();
+            } else if (objID.equals(SM_UIYHTLOGINVIEWEX_CONNECTACCOUNT)) {
+                CallBack(LOGIN_OK, "");
+            }
             tdxAppFuncs.getInstance().ToastTs(tdxAppFuncs.getInstance().ConvertJT2FT("返回数据错误。"));
             return;
         }
@@ -195,6 +201,7 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface{
             String szErrmsg = sub.optString(1, "");//出错消息
             if (nRetID != 0) {
                 tdxAppFuncs.getInstance().ToastTs("登陆成功,但绑定三方账号失败.");
+                CallBack(LOGIN_OK, "");
                 return;
             }
         }
@@ -202,8 +209,8 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface{
         {
             e.printStackTrace();
         }
-        // Reached on bind success and also when the reply cannot be parsed; only a nonzero return
-        // ID stops LOGIN_OK, after a toast saying login worked but the bind failed.
+        // Reached on bind success and also when the reply cannot be parsed; a nonzero return ID
+        // reports LOGIN_OK earlier, after a toast saying login worked but the bind failed.
         CallBack(LOGIN_OK, "");
     }
 
@@ -395,6 +402,7 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface{
                         //登陆
                         if (tdxAppFuncs.getInstance().GetMsgServiceManager().
                                 LoginMsgZx(mszYhtZh, mszYhtMm, json.toString(), mtdxAndroidCore.getDevId()) < 0) {
+                            mbLock = false;
                             CallBack(LOGIN_BACK, "");
                             tdxAppFuncs.getInstance().ToastTs(tdxAppFuncs.getInstance().ConvertJT2FT("登陆请求发送失败。"));
                         }
@@ -428,6 +436,7 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface{
                         //登陆
                         if (tdxAppFuncs.getInstance().GetMsgServiceManager().
                                 LoginMsgZxByToken("", szToken, json.toString(), mtdxAndroidCore.getDevId()) < 0) {
+                            mbLock = false;
                             CallBack(LOGIN_BACK, "");
                             tdxAppFuncs.getInstance().ToastTs(tdxAppFuncs.getInstance().ConvertJT2FT("登陆请求发送失败。"));
                         }
