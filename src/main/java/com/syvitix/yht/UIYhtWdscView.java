@@ -193,6 +193,7 @@ public class UIYhtWdscView extends UIViewBase {
 		if (szTunnelParam.equals(UIYHTWDSCVIEW_QUERYCOLLECT)) {
 			if (nErrorCode != 0) {
 				ToastTs(tdxAppFuncs.getInstance().ConvertJT2FT(szResult));
+				isGetMore = false;
 				// The refresh spinner is stopped here as well, since the parse path that normally
 				// stops it is skipped on error.
 				mPTRListView.onRefreshComplete();
