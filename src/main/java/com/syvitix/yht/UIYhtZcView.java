@@ -515,8 +515,15 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 				}else {
 					try {
 						// Outside the login-time check, a successful non-mYhtFlag registration
-						// does nothing further here.
+						// only reports success here.
 						if (mFromToLoginType != 1){
+							if (mTdxRegisterDialog != null && mTdxRegisterDialog.isShowing()){
+								mTdxRegisterDialog.dismiss();
+							}
+							if (mYzmOutTimeHandler != null){
+								mYzmOutTimeHandler.removeMessages(YZM_OUT_TIME);
+							}
+							ToastTs(tdxAppFuncs.getInstance().ConvertJT2FT("注册成功"));
 							return;
 						}
 						if (tdxAppFuncs.getInstance().GetMsgServiceManager() != null
