@@ -112,6 +112,8 @@ public class UIZsHqZxgEditView extends UIViewBase {
 		// mbReload forces a save after a reload even when the list was not edited.
 		if (mZxgEdit.IsZxgEdited() || mbReload) {
 			String szGPList = mZxgEdit.GetResult();
+			if (szGPList != null)
+				szGPList = ProcessEditZxg(szGPList);
 			if (szGPList == null)
 				return;
 			// 如果自选股为空，则清空哪剩的自选股
@@ -258,6 +260,8 @@ public class UIZsHqZxgEditView extends UIViewBase {
 	private void RecordZxg() {
 		String szZxgInfoJson = mZxgEdit.GetResult();
 		szZxgInfoJson = ProcessEditZxg(szZxgInfoJson);
+		if (szZxgInfoJson == null)
+			return;
 
 		tdxParam param = new tdxParam();
 		param.setTdxParam(0, 3, szZxgInfoJson);
@@ -275,6 +279,9 @@ public class UIZsHqZxgEditView extends UIViewBase {
 
 		if (!tdxProcessHq.IsFixedSubZxgGroup(tdxProcessHq.GROUP_INFO.mszGroupID)) {
 			return szZxgInfoJson;
+		}
+		if (mZxgJsonArray == null) {
+			return null;
 		}
 
 		try {
