@@ -88,14 +88,10 @@ public class mobileXgxxScrollBar
             public void onClick(View v)
             {
                 int currX = mScroller.getCurrX();
-                // The threshold 100 is in raw pixels while nTxtLen is 100 times the rate, so with
-                // a rate below 1 the bar never counts as scrolled out and this click always
-                // scrolls out again.
-                if (currX > 100)
+                // The bar counts as scrolled out once the offset reaches nTxtLen.
+                if (currX >= nTxtLen)
                 {
                     mbShow = false;
-                    // Scrolls back from wherever the animation currently stands, so a click
-                    // mid-animation reverses smoothly.
                     mScroller.startScroll(currX, 0, -nTxtLen, -30, 500);
                 }
                 else
@@ -138,7 +134,7 @@ public class mobileXgxxScrollBar
                 // With no new stocks the label is scrolled out; with some it is scrolled back in.
                 if(mXgsl == 0 )
                 {
-                    if(currX < 100)
+                    if(currX < nTxtLen)
                     {
                         mbShow = true;
                         mScroller.startScroll(0, 0, nTxtLen, -30, 500);
@@ -146,7 +142,7 @@ public class mobileXgxxScrollBar
                 }
                 else
                 {
-                    if (currX > 100)
+                    if (currX >= nTxtLen)
                     {
                         mbShow = false;
                         mScroller.startScroll(currX, 0, -nTxtLen, -30, 500);
