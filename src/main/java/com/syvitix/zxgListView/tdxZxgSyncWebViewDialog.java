@@ -68,11 +68,13 @@ public class tdxZxgSyncWebViewDialog implements IRegWebInterface {
             mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    // Destroys the web view on dismiss; a later ShowDialog with the dialog still
-                    // set shows it without a page, because the view is not rebuilt.
+                    // Destroys the web view on dismiss and clears the dialog, so a later
+                    // ShowDialog builds a fresh dialog and web view.
                     if (mTdxWebView != null)
                         mTdxWebView.destroy();
                     mTdxWebView = null;
+                    if (mDialog == dialogInterface)
+                        mDialog = null;
                 }
             });
             final Window dlgWindow = mDialog.getWindow();
