@@ -76,8 +76,7 @@ public class MobileXcZxgEditV3
 	 */
 	private HashMap<String, ZxgEditInfo> mMapZxginfo;       // 自选股映射
 	/**
-	 * Rows the user has chosen, in the order they were chosen. Deletion reads item.nNo from these
-	 * entries, so nNo must hold the current display position.
+	 * Rows the user has chosen, in the order they were chosen.
 	 */
 	private ArrayList<ZxgEditInfo>  mChoosedZxginfoList;   // 选中股票列表
 	/**
@@ -809,6 +808,7 @@ public class MobileXcZxgEditV3
 	 */
 	private ArrayList<ZxgEditInfo> GetChooseArrList()
 	{
+		if(mAdapter == null) return null;
 		ArrayList<Integer>		cursorPositions = mAdapter.getCursorPositions();
 		int SizeCursorCount = cursorPositions.size();
 		ArrayList<ZxgEditInfo> arrNames = new ArrayList<ZxgEditInfo>(0);
@@ -1121,9 +1121,16 @@ public class MobileXcZxgEditV3
 	protected void RealDeleteSelected() {
 
 		mRecordCursorPositions.clear();
+		ArrayList<Integer> cursorPositions = mAdapter.getCursorPositions();
+		for(int i = 0; i < cursorPositions.size(); i++)
+		{
+			if(mChoosedZxginfoList.contains(mMapZxginfo.get(mListZxg.get(cursorPositions.get(i)).GetHashKey())))
+			{
+				mRecordCursorPositions.add(i);
+			}
+		}
 		for(ZxgEditInfo item : mChoosedZxginfoList)
 		{
-			mRecordCursorPositions.add(item.nNo);
 			mClickRemovedList.add(mMapZxginfo.get(item.GetHashKey()));
 		}
 		if(mChoosedZxginfoList.size() > 0)
@@ -1160,9 +1167,16 @@ public class MobileXcZxgEditV3
 		if(mChoosedZxginfoList != null && mChoosedZxginfoList.size() > 0)
 		{
 			mRecordCursorPositions.clear();
+			ArrayList<Integer> cursorPositions = mAdapter.getCursorPositions();
+			for(int i = 0; i < cursorPositions.size(); i++)
+			{
+				if(mChoosedZxginfoList.contains(mMapZxginfo.get(mListZxg.get(cursorPositions.get(i)).GetHashKey())))
+				{
+					mRecordCursorPositions.add(i);
+				}
+			}
 			for(ZxgEditInfo item : mChoosedZxginfoList)
 			{
-				mRecordCursorPositions.add(item.nNo);
 				mClickRemovedList.add(mMapZxginfo.get(item.GetHashKey()));
 			}
 			mAdapter.remove(mRecordCursorPositions);
@@ -1304,8 +1318,6 @@ public class MobileXcZxgEditV3
 			if(cursorPositionsIndex >= mListZxg.size()) itemNo = mListZxg.size()-1;
 			final ZxgEditInfo zxginfo_old = mListZxg.get(itemNo);
 			final ZxgEditInfo theZxgInfo = mMapZxginfo.get(zxginfo_old.GetHashKey());
-			// Stores the current display position so that deletion can remove chosen rows by
-			// position.
 			theZxgInfo.nNo = position;
 			// Long names are shrunk in steps based on GetSpaceStringLen: 5 uses 0.86, 6 uses 0.73,
 			// 7 uses 0.63 and more than 7 uses 0.53 of the base size.

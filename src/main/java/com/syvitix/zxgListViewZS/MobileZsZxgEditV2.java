@@ -567,8 +567,6 @@ public class MobileZsZxgEditV2{
 			}
 			ZxgEditInfo info = mListZxg.get(nOrgOffset);
 			final ZxgEditInfo theZxgInfo = mMapZxginfo.get(info.GetHashKey());
-			// nNo records the current display position. RealDeleteSelected and QrscSelZxg use it
-			// as the position to remove, so it is only current for rows that have been drawn.
 			theZxgInfo.nNo = position;
 			// Longer names get smaller text. Counts of 5, 6 and 7 scale the base size by 0.86,
 			// 0.73 and 0.63, and anything longer by 0.53. Below 5 the size set above is kept.
@@ -873,13 +871,17 @@ public class MobileZsZxgEditV2{
 			
 	}
 	/**
-	 * Removes the checked rows by their last drawn display position (nNo) in one remove() pass, so
+	 * Removes the checked rows by their current display position in one remove() pass, so
 	 * each position refers to the same layout and no index shifts mid-way.
 	 */
 	private void RealDeleteSelected(){
 		mRecordCursorPositions.clear();
-		for (ZxgEditInfo info : mChoosedZxginfoList) {					/***记录待删除的位置*/
-			mRecordCursorPositions.add(Integer.valueOf(info.nNo));
+		ArrayList<Integer> items = mAdapter.getCursorPositions();
+		for (int i = 0; i < items.size(); i++) {					/***记录待删除的位置*/
+			if (mChoosedZxginfoList.contains(mMapZxginfo.get(mListZxg.get(items.get(i)).GetHashKey())))
+				mRecordCursorPositions.add(Integer.valueOf(i));
+		}
+		for (ZxgEditInfo info : mChoosedZxginfoList) {
 			mClickRemovedList.add(mMapZxginfo.get(info.GetHashKey()));
 		}
 		mAdapter.remove(mRecordCursorPositions);
@@ -897,8 +899,12 @@ public class MobileZsZxgEditV2{
 			return ;
 		if(mChoosedZxginfoList != null && mChoosedZxginfoList.size() > 0){
 			mRecordCursorPositions.clear();
-			for (ZxgEditInfo info : mChoosedZxginfoList) {					/***记录待删除的位置*/
-				mRecordCursorPositions.add(Integer.valueOf(info.nNo));
+			ArrayList<Integer> items = mAdapter.getCursorPositions();
+			for (int i = 0; i < items.size(); i++) {					/***记录待删除的位置*/
+				if (mChoosedZxginfoList.contains(mMapZxginfo.get(mListZxg.get(items.get(i)).GetHashKey())))
+					mRecordCursorPositions.add(Integer.valueOf(i));
+			}
+			for (ZxgEditInfo info : mChoosedZxginfoList) {
 				mClickRemovedList.add(mMapZxginfo.get(info.GetHashKey()));
 			}
 			mAdapter.remove(mRecordCursorPositions);
