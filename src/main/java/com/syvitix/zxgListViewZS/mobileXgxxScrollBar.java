@@ -80,9 +80,9 @@ public class mobileXgxxScrollBar
 			@Override
 			public void onClick(View v) {
 				int X = mScroller.getCurrX();
-				// The raw threshold of 100 is compared against a scaled offset, and the click
+				// The offset is compared against half of nTxtLen, and the click
 				// toggles between 0 and nTxtLen.
-				if(X>100){
+				if(X>nTxtLen/2){
 					mbShow = false;
 					mScroller.startScroll(X, 0, -nTxtLen, -30, 500);
 				}else{
@@ -118,7 +118,7 @@ public class mobileXgxxScrollBar
 				int X = mScroller.getCurrX();
 				if(mXgsl==0)
 				{
-					if(X<100)
+					if(X<nTxtLen/2)
 					{
 						//隐藏状态，显示
 						mbShow = true;
@@ -126,7 +126,7 @@ public class mobileXgxxScrollBar
 					}
 				}else
 				{
-					if(X>100)
+					if(X>nTxtLen/2)
 					{
 						//显示状态，隐藏
 						mbShow = false;
