@@ -403,6 +403,7 @@ public class mobileZsZxgEdit
 		}
 
 		// 3.重新刷新表格
+		mListZxg.clear();
 		SetZxgInfo(jsArr);
 		SetZxgData(jsArr.toString());
 
@@ -701,7 +702,7 @@ public class mobileZsZxgEdit
 		{
 			int nCount = jsZxgInfo.length();
 			// An empty array is ignored while entries are already loaded, so the shown list is
-			// never cleared this way; RemoveChoose depends on this when every stock is selected.
+			// never cleared this way; RemoveChoose empties the list first so deleting every stock still clears it.
 			if (nCount == 0 && mListZxg.size() != 0)
 				return;
 
