@@ -240,9 +240,10 @@ public class UIHbHqZxgView extends UIViewBase implements IRegWebInterface {
 
 		RelativeLayout.LayoutParams jkJlParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // The monitor bar sits at the bottom edge of the list view, and the list is laid out above
-        // the bar. The ID is generated first so both rules can refer to it.
-        jkJlParams.addRule(RelativeLayout.ALIGN_BOTTOM, mZsZxg.GetShowView().getId());
+        // The monitor bar sits at the bottom edge of the layout, and the list is laid out above
+        // the bar. The bar's ID is generated first so the list's rule can refer to it.
+        mUiHqZljkBarV3.GetAddView().setId(View.generateViewId());
+        jkJlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		RelativeLayout.LayoutParams zxgParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		zxgParams.addRule(RelativeLayout.ABOVE, mUiHqZljkBarV3.GetAddView().getId());
