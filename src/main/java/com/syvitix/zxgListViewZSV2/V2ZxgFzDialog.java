@@ -131,11 +131,12 @@ public class V2ZxgFzDialog implements IRegWebInterface {
      * Rows are the fixed groups and the custom groups, three per row, each plus one row, at 62
      * scaled units per row plus three title bars. For example 7 fixed and 5 custom groups give
      * (1+2)+(1+1)=5 rows. GetZdyFz returns null when the root view's JSON does not parse, and this
-     * method then throws.
+     * method then counts no custom groups.
      */
     public int GetDialogHeight(){
         int counts = GetFixedFz().length() / 3;
-        int fzcount = GetZdyFz().length() / 3;
+        JSONArray zdyFz = GetZdyFz();
+        int fzcount = (zdyFz == null ? 0 : zdyFz.length()) / 3;
         return (0 + (1 + counts) + (1 + fzcount)) * tdxAppFuncs.getInstance().GetValueByVRate(62f)
                 + 3 * mTitleHeight;
     }
