@@ -766,6 +766,8 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 			// Example: a screen width of 1080 and a first column of 140 give (1080 − 140) / 3 =
 			// 313 per column.
 			mColumWidth = (tdxAppFuncs.getInstance().GetWidth()-mFirstColWidth)/colSize;
+			for(ZxgV2ColInfo shownInfo : mColInfoList)
+				shownInfo.mColWidth = mColumWidth;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -1203,8 +1203,8 @@ public class mobileZsZxgV2 implements tdxZxgInterface {
                     LinearLayout mContainer = new LinearLayout(mContext);
                     mContainer.setOrientation(LinearLayout.VERTICAL);
 
-                    // In the trade-holdings group no add button is shown, and the recycled view is
-                    // returned as it is.
+                    // In the trade-holdings group no add button is shown, and the recycled view (or
+                    // an empty one) is returned as it is.
                     if (!tdxProcessHq.getInstance().IsCurZxgJyccFz()) {//非交易持仓分组
                         if (i == mListZxg.size()) {    //添加自选
                             LinearLayout mAddZxgLy = new LinearLayout(mContext);
@@ -1239,7 +1239,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface {
                         }
                         contentView = mContainer;
                     } else {//交易持仓
-                        return contentView;
+                        return contentView != null ? contentView : mContainer;
                     }
                 }
             } else {// 常规样式
@@ -1581,6 +1581,9 @@ public class mobileZsZxgV2 implements tdxZxgInterface {
             int iShowSize = mColInfoList.size();
             if (iShowSize <= 0 || iShowSize > 3) iShowSize = 3;
             mColumWidth = (tdxAppFuncs.getInstance().GetWidth() - 2 * mListHPadding - mFirstColWidth) / iShowSize;
+            for (ZxgV2ColInfo shownInfo : mColInfoList) {
+                shownInfo.mColWidth = mColumWidth;
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1637,10 +1640,10 @@ public class mobileZsZxgV2 implements tdxZxgInterface {
         }
         if (mLayoutTop != null) {
             mLayoutTop.setBackgroundColor(mZsBkgColor);
-            // Assumes index slots fill from 0 without gaps. A missing slot yields null info.
+            // Walks only the index slots that have received data, by their stored keys.
             for (int i = 0; i < mListZs.size(); i++) {
-                ZxgInfo info = mListZs.get(i);
-                mobileZsZxgZs zs = mListZsInfo.get(i);
+                ZxgInfo info = mListZs.valueAt(i);
+                mobileZsZxgZs zs = mListZsInfo.get(mListZs.keyAt(i));
                 if (!zs.IsZsV2Style()) {
                     zs.SetTextColor(0, mTxtClr_Zqmc);
                     zs.SetText(0, info.szZqmc);
@@ -2358,16 +2361,20 @@ public class mobileZsZxgV2 implements tdxZxgInterface {
                         mNowMap.put(info.Code + "#" + info.setcode, info.Now);
                     }
                 } else {
-                    float now = Float.parseFloat(mNowMap.get(info.Code + "#" + info.setcode));
-                    if (!TextUtils.isEmpty(info.Now)) {
-                        float newNow = Float.parseFloat(info.Now);
-                        if (now > newNow) {
-                            mNowMap.put(info.Code + "#" + info.setcode, info.Now);
-                            DownNowAnimation(mScrollContentView);
-                        } else if (now < newNow) {
-                            mNowMap.put(info.Code + "#" + info.setcode, info.Now);
-                            UpNowAnimation(mScrollContentView);
+                    try {
+                        float now = Float.parseFloat(mNowMap.get(info.Code + "#" + info.setcode));
+                        if (!TextUtils.isEmpty(info.Now)) {
+                            float newNow = Float.parseFloat(info.Now);
+                            if (now > newNow) {
+                                mNowMap.put(info.Code + "#" + info.setcode, info.Now);
+                                DownNowAnimation(mScrollContentView);
+                            } else if (now < newNow) {
+                                mNowMap.put(info.Code + "#" + info.setcode, info.Now);
+                                UpNowAnimation(mScrollContentView);
+                            }
                         }
+                    } catch (NumberFormatException e) {
+                        mNowMap.put(info.Code + "#" + info.setcode, info.Now);
                     }
                 }
             }

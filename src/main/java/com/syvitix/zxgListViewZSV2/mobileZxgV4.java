@@ -1820,11 +1820,10 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
         //处理指数部分
         if(mLayoutTop!=null) {
             mLayoutTop.setBackgroundColor(mZsBkgColor);
-            // mListZs and mListZsInfo are walked by the same index and must stay the same length
-            // and order. The info list must be at least as long as the index list.
+            // Walks only the index slots that have received data, by their stored keys.
             for (int i = 0; i < mListZs.size(); i++) {
-                ZxgInfo szzs = mListZs.get(i);
-                mobileZsZxgZs zs = mListZsInfo.get(i);
+                ZxgInfo szzs = mListZs.valueAt(i);
+                mobileZsZxgZs zs = mListZsInfo.get(mListZs.keyAt(i));
                 if (zs.IsZsV2Style() || zs.IsDZHStyle()) {
                     zs.SetTextColor(1, GetTdxClr(szzs.szNow, szzs.szClose));
                     zs.SetText(1, szzs.szNow);
@@ -3680,7 +3679,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
 						if (!TextUtils.isEmpty(hqggInfo.Now)) {
 							mNowMap.put(hqggInfo.Code + "#" + hqggInfo.setcode, hqggInfo.Now);
 						}
-					} else {
+					} else try {
 						// 不是第一次刷新
 						float Now = Float.parseFloat(mNowMap.get(hqggInfo.Code + "#" + hqggInfo.setcode));
 						// Without a shadow view, nothing is compared, and the stored price stays
@@ -3718,6 +3717,8 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
 								mShadowView.setBackgroundDrawable(null);
 							}
 						}
+					} catch (NumberFormatException e) {
+						mNowMap.put(hqggInfo.Code + "#" + hqggInfo.setcode, hqggInfo.Now);
 					}
 				}
 			}
