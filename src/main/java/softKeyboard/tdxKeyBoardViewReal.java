@@ -907,6 +907,9 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView {
 
 	@Override
 	public void SetNumKeyBoard() {
+		if (mbUseWeexKeyBoard && null != mWeexKeyBoardView) {//使用Weex自己的键盘
+			return;
+		}
 		// Types with no branch here leave the layout empty after removeAllViews.
 		mLayout.removeAllViews();
 		testCreateKeyBoard(mbGuyKeyType);
