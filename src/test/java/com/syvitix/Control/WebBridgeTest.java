@@ -77,4 +77,20 @@ public class WebBridgeTest {
 		Idle();
 		assertEquals("javascript:show('set','tdxWebGetCacheData',0,[])", web.getLastLoadedUrl());
 	}
+
+	/** A page's check of the trade password before any trade login is refused, not a crash. */
+	@Test
+	public void passwordCheckWithoutTradeLoginIsRefused() throws Exception {
+		Start();
+		Bundle page = new Bundle();
+		page.putString("webpage", "stockalert/set.html");
+		Open(790822912, page);
+		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+		Object js = web.getJavascriptInterface("tdx_java");
+		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
+		call.invoke(js, "tdxXgmmYsmmjy", "{\"XgmmYsmm\":\"111111\"}", "show", "set");
+		Idle();
+		String answer = web.getLastLoadedUrl();
+		assertTrue(answer, answer.startsWith("javascript:show('set','tdxXgmmYsmmjy',0,[[-1,"));
+	}
 }
