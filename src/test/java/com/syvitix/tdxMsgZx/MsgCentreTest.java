@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -78,6 +79,27 @@ public class MsgCentreTest {
 		Back(main);
 		Views.Click("我的提醒");
 		assertTrue(CurView() instanceof tdxRemind);
+	}
+
+	/** A column's box just ticked or unticked shows the same when its row is built again (scrolled off and back). */
+	@Test
+	public void subscriptionRowKeepsItsEdit() {
+		Start();
+		Open(1661140992);
+		Ui.Type("请输入手机号", "13800000001");
+		Ui.Type("请输入密码", "111111");
+		Views.Click("登   录");
+		Ui.Menu("订阅提醒");
+		Views.Click("资讯订阅");
+		CheckBox box = Ui.Beside("要闻", CheckBox.class);
+		box.performClick();
+		ListView list = Views.Find(CurView().GetShowView(), ListView.class);
+		View row = null;
+		for (int i = 0; row == null; i++) {
+			View built = list.getAdapter().getView(i, null, list);
+			row = Views.FindText(built, "要闻") != null ? built : null;
+		}
+		assertEquals(box.isChecked(), Views.Find(row, CheckBox.class).isChecked());
 	}
 
 	static void Back(Activity main) {
