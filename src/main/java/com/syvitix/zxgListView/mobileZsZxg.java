@@ -1934,7 +1934,7 @@ public class mobileZsZxg implements tdxZxgInterface {
 
 	@Override
 	public void ResetZxgListPos() {
-		mzxglistView.scrollTo(0, 0);
+		mzxglistView.setSelection(0);
 	}
 
 	protected void SetViewHolderInfo(ZxgListViewHolder holder, final int position) {

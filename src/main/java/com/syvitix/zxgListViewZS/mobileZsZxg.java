@@ -1082,7 +1082,7 @@ public class mobileZsZxg {
 		mScrollerBar.SetScrollBarInitPos() ;
 	}
 	public void ResetZxgListPos() {
-		mListView.scrollTo(0, 0) ;
+		mListView.setSelection(0) ;
 	}
 	public void SetXgxx(int nCount1, int nCount2, int nCount3) {
 		mScrollerBar.SetXgsl(nCount1+nCount2+nCount3);

@@ -912,7 +912,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface {
 
     @Override
     public void ResetZxgListPos() {
-        mListView.scrollTo(0, 0);
+        mListView.setSelection(0);
     }
 
     @Override

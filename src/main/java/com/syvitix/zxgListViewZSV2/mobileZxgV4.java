@@ -1299,7 +1299,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
 
 	@Override
 	public void ResetZxgListPos(){
-		mListView.scrollTo(0, 0);
+		mListView.setSelection(0);
 	}
 
 	@Override

@@ -1766,7 +1766,7 @@ public class mobileZxgV5 implements tdxZxgInterface
 
 	@Override
 	public void ResetZxgListPos(){
-		 mListView.scrollTo(0, 0);
+		 mListView.setSelection(0);
 	}
 
 	@Override
