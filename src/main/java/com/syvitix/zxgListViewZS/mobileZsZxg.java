@@ -108,6 +108,7 @@ public class mobileZsZxg {
 	private int mHqUpDwonFlag = 0 ;
 	private int mUseZLDH = 0;
 	private boolean mbExitFlag = false ;
+	private int mSortGen = 0;
 
 	public class ZxgLinearLayout extends LinearLayout{
 		public ZxgLinearLayout(Context context) {
@@ -141,6 +142,7 @@ public class mobileZsZxg {
 						// transitive, so TimSort can throw "Comparison method violates its general
 						// contract"; the legacy merge sort does not run that check.
 						System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+						mSortGen++;
 					    java.util.Collections.sort(mListZxg, mZxgComp);
 						
 						mAdapter.notifyDataSetChanged();
@@ -345,6 +347,7 @@ public class mobileZsZxg {
 			// Clears the list but keeps the map, so a stock that leaves the list and returns still
 			// has its last quote values.
 			mListZxg.removeAll(mListZxg);
+			mSortGen++;
 			JSONArray JO = new JSONArray(szData);
 			int nLen = JO.length();
 			// The empty-list "add" view exists only when HQ_HQZXGUPLOAD is 0. It is shown at
@@ -1684,7 +1687,9 @@ public class mobileZsZxg {
 	 */
 	class ZxgSortTask extends AsyncTask<Void, Integer, Integer> {
 		private List<ZxgInfo> mTmpListZxg = Collections.synchronizedList(new ArrayList<ZxgInfo>());
+		private int mGen;
 		ZxgSortTask(Context context){
+			mGen = mSortGen;
 			// The copy is made in the constructor, on the thread that calls execute, before the
 			// work moves to the background.
 			mTmpListZxg.addAll(mListZxg);
@@ -1717,7 +1722,7 @@ public class mobileZsZxg {
 			   // Once Exit has run, the sorted result is dropped.
 			   if(mbExitFlag)return ;
 			   // A result of 0 (empty list or failed sort) leaves the shown order unchanged.
-			   if(result>0) {
+			   if(result>0 && mGen == mSortGen) {
 				   mListZxg.clear();
 				   mListZxg.addAll(mTmpListZxg);
 				   mAdapter.notifyDataSetChanged();
