@@ -1979,8 +1979,8 @@ private View CreateXgrlBar(){
 			mLayoutTop.setBackgroundColor(mZsBkgColor);
 			for (int i = 0; i < mListZs.size(); i++)
 			{
-				ZxgInfo info = mListZs.get(i);
-				mobileZsZxgZs zszxg = mListZsInfo.get(i);
+				ZxgInfo info = mListZs.valueAt(i);
+				mobileZsZxgZs zszxg = mListZsInfo.get(mListZs.keyAt(i));
 				if (!zszxg.IsZsV2Style() && !zszxg.IsDZHStyle())
 				{
 					zszxg.SetTextColor(0, mTxtClr_Zqmc);
