@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.syvitix.AndroidCore.tdxAndroidCore;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.tdxMsgZx.YhtServer;
 import com.syvitix.Views;
 import com.syvitix.yht.Ui;
 
@@ -92,5 +94,25 @@ public class WebBridgeTest {
 		Idle();
 		String answer = web.getLastLoadedUrl();
 		assertTrue(answer, answer.startsWith("javascript:show('set','tdxXgmmYsmmjy',0,[[-1,"));
+	}
+
+	/** A page's registration with the code sent to the phone (tdxFirstRegWithBind) logs the account in. */
+	@Test
+	public void pageRegistrationLogsIn() throws Exception {
+		Start();
+		Bundle page = new Bundle();
+		page.putString("webpage", "stockalert/set.html");
+		Open(790822912, page);
+		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+		Object js = web.getJavascriptInterface("tdx_java");
+		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
+		call.invoke(js, "tdxGetZcYzm", "{\"Phone\":\"13900000005\"}", "show", "set");
+		Idle();
+		call.invoke(js, "tdxFirstRegWithBind", "{\"Phone\":\"13900000005\",\"YZM\":\"" + YhtServer.Sms("13900000005") + "\"}", "show", "set");
+		Idle();
+		assertEquals(web.getLastLoadedUrl(), "13900000005", tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo().mszYhtZh);
+		// logged out again: the app's state outlives a test, and the other cases start as a guest
+		tdxAppFuncs.getInstance().GetRootView().ExitDeviceOffline();
+		Idle();
 	}
 }
