@@ -12,13 +12,16 @@ import org.apache.weex.bridge.JSCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J28: a Weex page opens as a page's tdxOpenUrl (WebViewType Weex) opens it, its bundle is
@@ -56,5 +59,26 @@ public class WeexPageTest {
 		});
 		Idle();
 		assertTrue(answer[0], answer[0].startsWith("[[0,") && answer[0].contains("\"张三\""));
+	}
+
+	/** A page's popup (tdxOpenWeexPoupuWind) opens, and the page is told it did. */
+	@Test
+	public void popupOpensAndAnswersSuccess() {
+		Start();
+		final String[] answer = new String[1];
+		new TdxWebCallModule().TdxWebCall("tdxOpenWeexPoupuWind", "{\"OpenUrl\":\"weex/index.js\",\"OpenHeight\":300}", new JSCallback() {
+			@Override
+			public void invoke(Object data) {
+				answer[0] = (String) data;
+			}
+
+			@Override
+			public void invokeAndKeepAlive(Object data) {
+				invoke(data);
+			}
+		});
+		Idle();
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		assertTrue(answer[0], answer[0].startsWith("[[0,"));
 	}
 }
