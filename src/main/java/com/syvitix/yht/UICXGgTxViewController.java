@@ -8,6 +8,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxMsgZx.GgInfo;
 import com.syvitix.tdxTx.tdxTxInterface;
+import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
 
 import java.util.ArrayList;
 
@@ -58,10 +59,10 @@ public class UICXGgTxViewController extends tdxTxInterface {
                     int domain = RetCommu.GetItemFlagValueFromID(1002);
                     // An empty or non-numeric price field is read as 0, so it does not mark an
                     // alert.
-                    float djjg1 = parsePriceOrZero(RetCommu.GetItemValueFromID(1003));
-                    float djjg2 = parsePriceOrZero(RetCommu.GetItemValueFromID(1004));
-                    float djjg3 = parsePriceOrZero(RetCommu.GetItemValueFromID(1005));
-                    float djjg4 = parsePriceOrZero(RetCommu.GetItemValueFromID(1006));
+                    float djjg1 = tdxTransfersDataTypeUtil.GetParseFloat(RetCommu.GetItemValueFromID(1003));
+                    float djjg2 = tdxTransfersDataTypeUtil.GetParseFloat(RetCommu.GetItemValueFromID(1004));
+                    float djjg3 = tdxTransfersDataTypeUtil.GetParseFloat(RetCommu.GetItemValueFromID(1005));
+                    float djjg4 = tdxTransfersDataTypeUtil.GetParseFloat(RetCommu.GetItemValueFromID(1006));
                     boolean bIsNotEx = true;
                     // Match on both code and market; the same code in two markets counts as two
                     // entries.
@@ -173,16 +174,5 @@ public class UICXGgTxViewController extends tdxTxInterface {
 
     public void setQueryGGTXCallBackListener(ITdxXxzxIn.QueryGGTXCallBackListener listener){
         mQueryGGTXCallBackListener = listener;
-    }
-
-    private static float parsePriceOrZero(String value) {
-        if (value == null) {
-            return 0f;
-        }
-        try {
-            return Float.parseFloat(value);
-        } catch (NumberFormatException e) {
-            return 0f;
-        }
     }
 }
