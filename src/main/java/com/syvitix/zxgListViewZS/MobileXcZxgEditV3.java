@@ -1116,10 +1116,10 @@ public class MobileXcZxgEditV3
 
 
 	/**
-	 * 真正删除
+	 * Puts the chosen rows' current display positions into mRecordCursorPositions for remove().
 	 */
-	protected void RealDeleteSelected() {
-
+	private void RecordChosenPositions()
+	{
 		mRecordCursorPositions.clear();
 		ArrayList<Integer> cursorPositions = mAdapter.getCursorPositions();
 		for(int i = 0; i < cursorPositions.size(); i++)
@@ -1129,6 +1129,14 @@ public class MobileXcZxgEditV3
 				mRecordCursorPositions.add(i);
 			}
 		}
+	}
+
+	/**
+	 * 真正删除
+	 */
+	protected void RealDeleteSelected() {
+
+		RecordChosenPositions();
 		for(ZxgEditInfo item : mChoosedZxginfoList)
 		{
 			mClickRemovedList.add(mMapZxginfo.get(item.GetHashKey()));
@@ -1166,15 +1174,7 @@ public class MobileXcZxgEditV3
 		}
 		if(mChoosedZxginfoList != null && mChoosedZxginfoList.size() > 0)
 		{
-			mRecordCursorPositions.clear();
-			ArrayList<Integer> cursorPositions = mAdapter.getCursorPositions();
-			for(int i = 0; i < cursorPositions.size(); i++)
-			{
-				if(mChoosedZxginfoList.contains(mMapZxginfo.get(mListZxg.get(cursorPositions.get(i)).GetHashKey())))
-				{
-					mRecordCursorPositions.add(i);
-				}
-			}
+			RecordChosenPositions();
 			for(ZxgEditInfo item : mChoosedZxginfoList)
 			{
 				mClickRemovedList.add(mMapZxginfo.get(item.GetHashKey()));

@@ -870,17 +870,22 @@ public class MobileZsZxgEditV2{
 			RealDeleteSelected();
 			
 	}
-	/**
-	 * Removes the checked rows by their current display position in one remove() pass, so
-	 * each position refers to the same layout and no index shifts mid-way.
-	 */
-	private void RealDeleteSelected(){
+	/** Puts the chosen rows' current display positions into mRecordCursorPositions for remove(). */
+	private void RecordChosenPositions(){
 		mRecordCursorPositions.clear();
 		ArrayList<Integer> items = mAdapter.getCursorPositions();
 		for (int i = 0; i < items.size(); i++) {					/***记录待删除的位置*/
 			if (mChoosedZxginfoList.contains(mMapZxginfo.get(mListZxg.get(items.get(i)).GetHashKey())))
 				mRecordCursorPositions.add(Integer.valueOf(i));
 		}
+	}
+
+	/**
+	 * Removes the checked rows by their current display position in one remove() pass, so
+	 * each position refers to the same layout and no index shifts mid-way.
+	 */
+	private void RealDeleteSelected(){
+		RecordChosenPositions();
 		for (ZxgEditInfo info : mChoosedZxginfoList) {
 			mClickRemovedList.add(mMapZxginfo.get(info.GetHashKey()));
 		}
@@ -898,12 +903,7 @@ public class MobileZsZxgEditV2{
 		if(mAdapter == null)
 			return ;
 		if(mChoosedZxginfoList != null && mChoosedZxginfoList.size() > 0){
-			mRecordCursorPositions.clear();
-			ArrayList<Integer> items = mAdapter.getCursorPositions();
-			for (int i = 0; i < items.size(); i++) {					/***记录待删除的位置*/
-				if (mChoosedZxginfoList.contains(mMapZxginfo.get(mListZxg.get(items.get(i)).GetHashKey())))
-					mRecordCursorPositions.add(Integer.valueOf(i));
-			}
+			RecordChosenPositions();
 			for (ZxgEditInfo info : mChoosedZxginfoList) {
 				mClickRemovedList.add(mMapZxginfo.get(info.GetHashKey()));
 			}
