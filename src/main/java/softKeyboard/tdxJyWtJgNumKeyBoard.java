@@ -264,7 +264,7 @@ public class tdxJyWtJgNumKeyBoard extends View{
 		// no place on the keyboard.
 		btnLShift = new tdxButton(context);
 		btnLShift.SetResName("btn_keyboard.9", "btn_keyboard_p.9");
-		btnLShift.setId((int)(0xa00001));
+		btnLShift.setId(0xa00001);
 		btnLShift.setText(tdxAppFuncs.getInstance().ConvertJT2FT("左移"));
 		btnLShift.setTypeface(Typeface.DEFAULT);
 		btnLShift.SetTextColor(norColor);
@@ -278,7 +278,7 @@ public class tdxJyWtJgNumKeyBoard extends View{
 		
 		btnRShift = new tdxButton(context);
 		btnRShift.SetResName("btn_keyboard.9", "btn_keyboard_p.9");
-		btnRShift.setId((int)(0xa00002));
+		btnRShift.setId(0xa00002);
 		btnRShift.setText(tdxAppFuncs.getInstance().ConvertJT2FT("右移"));
 		btnRShift.setTypeface(Typeface.DEFAULT);
 		btnRShift.SetTextColor(norColor);
@@ -294,7 +294,7 @@ public class tdxJyWtJgNumKeyBoard extends View{
 		btndel = new tdxButtonV2(context);
     	btndel.SetResName("btn_keyboard.9", "btn_keyboard_p.9", "btn_keyboard_del", right, right_padding, right,
 				right_padding);
-    	btndel.setId((int)(0xa00003));
+    	btndel.setId(0xa00003);
     	// The delete and hide keys show only their icon, so their text is empty.
     	btndel.setText(tdxAppFuncs.getInstance().ConvertJT2FT(""));
     	btndel.setTypeface(Typeface.DEFAULT);
@@ -311,7 +311,7 @@ public class tdxJyWtJgNumKeyBoard extends View{
 		btnCancel = new tdxButtonV2(context);
     	btnCancel.SetResName("btn_keyboard.9", "btn_keyboard_p.9", "btn_keyboard_hide", right, right_padding, right,
 				right_padding);
-    	btnCancel.setId((int)(0xa00007));
+    	btnCancel.setId(0xa00007);
     	btnCancel.setText(tdxAppFuncs.getInstance().ConvertJT2FT(""));
     	btnCancel.setTypeface(Typeface.DEFAULT);
     	btnCancel.SetTextColor(norColor);
@@ -326,7 +326,7 @@ public class tdxJyWtJgNumKeyBoard extends View{
 				
 		btnDone = new tdxButton(context);
 		btnDone.SetResName("btn_keyboard_sure.9", "btn_keyboard_sure_p.9");
-		btnDone.setId((int)(0xa00004));
+		btnDone.setId(0xa00004);
 		btnDone.setText(tdxAppFuncs.getInstance().ConvertJT2FT("确定"));
 		btnDone.setTypeface(Typeface.DEFAULT);
 		btnDone.SetTextColor(nTextColor);
@@ -359,7 +359,7 @@ public class tdxJyWtJgNumKeyBoard extends View{
 		btnChg.SetResName("btn_keyboard.9", "btn_keyboard_p.9");
 		// The "00" key uses 0xfa0002 rather than a character code, because a two-character label
 		// cannot be a single char id.
-		btnChg.setId((int)(0xfa0002));
+		btnChg.setId(0xfa0002);
 		btnChg.setText("00");
 		btnChg.setTypeface(Typeface.DEFAULT);
 		btnChg.SetTextColor(norColor);
@@ -376,7 +376,7 @@ public class tdxJyWtJgNumKeyBoard extends View{
 		btnClean = new tdxButton(context);
 		btnClean.setText(tdxAppFuncs.getInstance().ConvertJT2FT("清空"));
 		btnClean.SetResName("btn_keyboard.9", "btn_keyboard_p.9");
-		btnClean.setId((int)(0xa00009));
+		btnClean.setId(0xa00009);
 		btnClean.SetTextColor(norColor);
 		btnClean.setTypeface(Typeface.DEFAULT);
 		btnClean.setTextSize(mFontSize);

@@ -435,8 +435,8 @@ public class tdxNumGuyKeyBoard extends View
 		if(tdxAppFuncs.getInstance().IsPhoneStyle())
 		{
 			//手机样式下按屏幕宽度和键盘高度分配按键尺寸
-			btnParam.width = (int) (tdxAppFuncs.getInstance().GetWidth()/4);
-			btnParam.height =(int) (tdxAppFuncs.getInstance().GetKeyboardHeight()/6);
+			btnParam.width = tdxAppFuncs.getInstance().GetWidth()/4;
+			btnParam.height =tdxAppFuncs.getInstance().GetKeyboardHeight()/6;
 		}
 		// One LayoutParams object is shared by every button and one by every row, so a size change
 		// made after this point applies to all keys at once.

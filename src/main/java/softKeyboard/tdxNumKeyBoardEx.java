@@ -229,7 +229,7 @@ public class tdxNumKeyBoardEx extends View
 		// The delete id sits far above the char range of the keys '0'-'9' and '.', so OnKeyInput
 		// can tell it apart from every inserted character. It must stay equal to the value tested
 		// in OnKeyInput.
-		btndel.setId((int) 0x00A00003);
+		btndel.setId(0x00A00003);
 		btndel.setText("←");
 		btndel.setTypeface(Typeface.DEFAULT);
 		btndel.SetTextColor(mClrtxt);

@@ -84,7 +84,7 @@ public class tdxPopupWindow extends PopupWindow {
 		// The horizontal margins reuse topPad, which equals bottomPad here.
 		param_list.setMargins(topPad, 0, topPad, bottomPad);
 		
-		int radius = (int) tdxAppFuncs.getInstance().GetValueByVRate(8);
+		int radius = tdxAppFuncs.getInstance().GetValueByVRate(8);
 		int color = mDivideColor;
 		GradientDrawable btn = new GradientDrawable();
 		btn.setColor(Color.WHITE);

@@ -145,7 +145,7 @@ public class UITdxXyJyListViewController extends V2JyBaseViewCtroller {
                             if(!mPattern.matcher(value1).matches()) {
                                 mbNotJump = false;
                                 if(mStrViewType.equals("TM_TGMR") || mStrViewType.equals("TM_TGMC")) {
-                                    int type = (int)cIX_Comm.GetItemLongValueFromID(100);
+                                    int type = cIX_Comm.GetItemLongValueFromID(100);
                                     if(type == 4) {
                                         mbNotJump = true;
                                     } else {

@@ -213,13 +213,13 @@ public class V2JyDepositWithdrawViewController extends V2JyBaseViewCtroller {
         String strSessionName = pResponseObject.getString("sessionname");
         int nFuncNo = pResponseObject.getInt("funcid");
         String recvFlag = pResponseObject.getString("flagmark");
-        JSONObject sendParam = (JSONObject) pResponseObject
+        JSONObject sendParam = pResponseObject
                 .getJSONObject("sendparam");
         if (null == sendParam) {
             return ret;
         }
         JIXCommon jixCommon = new JIXCommon();
-        tdxSessionMgrProtocol pTemp = (tdxSessionMgrProtocol) tdxTx.mtdxTxEngine
+        tdxSessionMgrProtocol pTemp = tdxTx.mtdxTxEngine
                 .GetSessionMgrProtocol();
         // The cache bound to this session must be set before the packet structure is created for
         // the function number.
@@ -232,7 +232,7 @@ public class V2JyDepositWithdrawViewController extends V2JyBaseViewCtroller {
                 String key = it.next();
                 String value = null;
                 try {
-                    value = (String) sendParam.getString(key);
+                    value = sendParam.getString(key);
                     jixCommon.SetItemValue(Integer.parseInt(key), value);
                 } catch (JSONException e) {
                     e.printStackTrace();

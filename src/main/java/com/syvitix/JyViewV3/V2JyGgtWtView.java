@@ -89,7 +89,7 @@ public class V2JyGgtWtView extends V2JyWtBaseViewPt {
         SetJyViewV3Ctroller("V2JyGgtWtViewCtroller");
         // The default quote method is the first entry of GetGgtWtfs(), so that list must not be
         // empty when the view is built.
-        mWtTdxBjfs = (tdxBjfsMan.tdxBjfs) tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetGgtWtfs().get(0);
+        mWtTdxBjfs = tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetGgtWtfs().get(0);
         mCurFlag = "GGT";
         mbV2JyGgtWtViewFlag = true;
     }
@@ -655,7 +655,7 @@ public class V2JyGgtWtView extends V2JyWtBaseViewPt {
                 if (mJyGgtWtViewCtroller != null) {
                     // The quote method is reset to the first configured method each time a new
                     // code is chosen.
-                    mWtTdxBjfs = (tdxBjfsMan.tdxBjfs) tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetGgtWtfs().get(0);
+                    mWtTdxBjfs = tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetGgtWtfs().get(0);
                     mJyGgtWtViewCtroller.ReqGghq102(mstrZqdm);
                 }
                 InitCtrlInfo();

@@ -94,7 +94,7 @@ public class V2JyGhgtWtView extends V2JyWtBaseViewPt {
     public V2JyGhgtWtView(Context context) {
         super(context);
         SetJyViewV3Ctroller("V2JyGgtWtViewCtroller");
-        mWtTdxBjfs = (tdxBjfsMan.tdxBjfs) (tdxJyInfo.mTdxJyInfoMan).GetBjfsMan().GetGgtWtfs()
+        mWtTdxBjfs = (tdxJyInfo.mTdxJyInfoMan).GetBjfsMan().GetGgtWtfs()
                 .get(0);
         mCurFlag = "GGT";
         mGhgtInfoList = new ArrayList<GhgtInfo>();
@@ -717,7 +717,7 @@ public class V2JyGhgtWtView extends V2JyWtBaseViewPt {
                 if (mJyGgtWtViewCtroller != null) {
                     // Changing the code resets the quote method to the first entry in the list
                     // before quotes are requested.
-                    mWtTdxBjfs = (tdxBjfsMan.tdxBjfs) (tdxJyInfo.mTdxJyInfoMan).GetBjfsMan()
+                    mWtTdxBjfs = (tdxJyInfo.mTdxJyInfoMan).GetBjfsMan()
                             .GetGgtWtfs().get(0);
                     mJyGgtWtViewCtroller.ReqGghq178(mstrZqdm);
                 }

@@ -64,9 +64,9 @@ public class V2JyQhWtView2 extends V2JyWtBaseView2 {
 		// each row is 285/6 = 47.
 		int iJdHeight = (int) (iEdgeHeight * 0.5 -  (int)(JD_MARGIN_B*0.75)*7 - JD_MARGIN_T);
 		
-		int iCodeHeight = (int)(iJdHeight  / 6);//每个选择框的高度
+		int iCodeHeight = iJdHeight  / 6;//每个选择框的高度
 		
-		int iCodeH = (int)iCodeHeight;
+		int iCodeH = iCodeHeight;
 		
 		int iMarginLeft = (int) (tdxAppFuncs.getInstance().GetMarginLeft() * 0.8);	
 		

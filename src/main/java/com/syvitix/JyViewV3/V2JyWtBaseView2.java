@@ -2871,7 +2871,7 @@ public class V2JyWtBaseView2 extends V2JyBaseView
 			Window window = mQuickJySureDialog.getWindow();
 			window.setGravity(Gravity.BOTTOM);
 			WindowManager.LayoutParams lp = window.getAttributes();
-			lp.width = (int) tdxAppFuncs.getInstance().GetWidth();
+			lp.width = tdxAppFuncs.getInstance().GetWidth();
 			lp.height = (int)(250*tdxAppFuncs.getInstance().GetVRate());
 			lp.alpha = 1.0f;
 			window.setAttributes(lp);
@@ -2917,7 +2917,7 @@ public class V2JyWtBaseView2 extends V2JyBaseView
 			Window window = mQuickJySubmitFeekBackDialog.getWindow();
 			window.setGravity(Gravity.BOTTOM);
 			WindowManager.LayoutParams lp = window.getAttributes();
-			lp.width = (int) tdxAppFuncs.getInstance().GetWidth();
+			lp.width = tdxAppFuncs.getInstance().GetWidth();
 			lp.height = (int)(250*tdxAppFuncs.getInstance().GetVRate());
 			lp.alpha = 1.0f;
 			window.setAttributes(lp);

@@ -290,7 +290,7 @@ public class V2JyWtBaseViewXy extends V2JyWtBaseView2
 			mXyRzMrCxViewBase = (UIXySearchGgView) UIViewManage.CreateViewBase(mContext,1396965376, null);
 			mXyRzMrCxViewBase.setBundleData(ptbundle);
 			mXyRzMrCxViewBase.SetViewActiveListenerFlag(1);
-			((UIXySearchGgView) mXyRzMrCxViewBase).mViewType = 1396965376;
+			(mXyRzMrCxViewBase).mViewType = 1396965376;
 			mXyRzMrCxShowView = mXyRzMrCxViewBase.InitView(mHandler, mContext);
 			
 		}

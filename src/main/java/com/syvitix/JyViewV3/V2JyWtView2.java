@@ -1732,7 +1732,7 @@ public class V2JyWtView2 extends V2JyWtBaseViewPt {
             try {
                 // getInt returns -1 when the key is absent; the catch also covers a value stored
                 // under another type.
-                mSetCode = (int) (dataBundle.getInt("setcode", -1));
+                mSetCode = dataBundle.getInt("setcode", -1);
             }
             catch (Exception e)
             {
@@ -1775,7 +1775,7 @@ public class V2JyWtView2 extends V2JyWtBaseViewPt {
 
             int nSetCode = -1;
             try {
-                nSetCode = (int) (value.getInt("setcode", -1));
+                nSetCode = value.getInt("setcode", -1);
             }
             catch (Exception e)
             {
@@ -2106,7 +2106,7 @@ public class V2JyWtView2 extends V2JyWtBaseViewPt {
         if (Mark.equals("sccx_102"))
         {
             CmdNode.MoveToFirst();
-            int nCode = (int) CmdNode.GetItemLongValueFromID(100);
+            int nCode = CmdNode.GetItemLongValueFromID(100);
             mstrZqmc = CmdNode.GetItemValueFromID(141);
 
             // With no name in the reply the call does nothing, and the 3-second fallback stays
@@ -2404,7 +2404,7 @@ public class V2JyWtView2 extends V2JyWtBaseViewPt {
                 ToastTs("股票信息查询异常,谨慎交易!");
                 // When the market info is missing, a minimal mScInfo2 is built from the reply.
                 // Field 226 sets the decimals: "0.001" gives 3, and no dot gives 2.
-                mScInfo2.mZhlb = (int)CmdNode.GetItemLongValueFromID(125);
+                mScInfo2.mZhlb = CmdNode.GetItemLongValueFromID(125);
                 String szXs = CmdNode.GetItemValueFromID(226);
                 CmdNode.GetItemValueFromID(226);
                 String[] result = null;
@@ -2414,9 +2414,9 @@ public class V2JyWtView2 extends V2JyWtBaseViewPt {
                     width = result[1].length();
                 }
                 mScInfo2.mXs = width;
-                mScInfo2.mGzbz = (int)CmdNode.GetItemLongValueFromID(958);
-                mScInfo2.mBz = (int)CmdNode.GetItemLongValueFromID(132);
-                mScInfo2.mXsdw = (int)CmdNode.GetItemLongValueFromID(187);
+                mScInfo2.mGzbz = CmdNode.GetItemLongValueFromID(958);
+                mScInfo2.mBz = CmdNode.GetItemLongValueFromID(132);
+                mScInfo2.mXsdw = CmdNode.GetItemLongValueFromID(187);
                 if(mScInfo2 != null && mScInfo2.mGzbz >= 0)
                     mScInfo2.mstrJldw = "张";
                 else
@@ -2447,7 +2447,7 @@ public class V2JyWtView2 extends V2JyWtBaseViewPt {
             //风险评测提示
             if(mTsfxOpen==1 && mbIsBuy ==0)
             {
-                int nDesc = (int)(CmdNode.GetItemLongValueFromID(1223));
+                int nDesc = CmdNode.GetItemLongValueFromID(1223);
                 String szXyqs = CmdNode.GetItemValueFromID(149);
                 String szBdxytx = CmdNode.GetItemValueFromID(251);
                 String szNbhctx = CmdNode.GetItemValueFromID(252);
@@ -2694,7 +2694,7 @@ public class V2JyWtView2 extends V2JyWtBaseViewPt {
                 szZgsz = CmdNode.GetItemValueFromID(5771);
                 szSzed = CmdNode.GetItemValueFromID(962);
                 szZdsz = CmdNode.GetItemValueFromID(961);
-                nZhlb = (int)(CmdNode.GetItemLongValueFromID(125));
+                nZhlb = CmdNode.GetItemLongValueFromID(125);
 
                 IpoGgInfo ipoGgInfo = new IpoGgInfo(szZqdm, szZqmc, szZgdm, szFxjg, szZgsz, szSzed, szZdsz, nZhlb);
                 // mIpoGgList exists only when the IPO query was enabled for an ordinary buy.

@@ -565,7 +565,7 @@ public class V2JyWtView2Xy extends V2JyWtBaseViewXy {
 
         CommLayout.setBackgroundColor(iBackColor);
 
-        int padd = (int) (0 * tdxAppFuncs.getInstance().GetLabelWidth());
+        int padd = 0 * tdxAppFuncs.getInstance().GetLabelWidth();
         mLabelWtjg = new tdxLabel(context, this);
         mLabelWtjg.setLabelWidth(padd);
 

@@ -179,51 +179,51 @@ public class V3JyLJSZGhView extends V2JyBaseView implements  tdxTxInterface.tdxT
         // maps with the keys "name", "addr" and "id", which are the keys the popup receives.
         for (int i = 0; i < mTdxTaapiCfgProcess.GetTaapiCluster().size(); i++)
         {
-            if (((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mstrHqCulsterID))      //为普通或Level2行情
+            if ((mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mstrHqCulsterID))      //为普通或Level2行情
             {
-                for (int j = 0; j < ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
+                for (int j = 0; j < (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
                 {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    map.put("name",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);//行情主站名字
-                    map.put("addr",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);//行情主站地址
-                    map.put("id",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);//行情主站id
+                    map.put("name",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);//行情主站名字
+                    map.put("addr",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);//行情主站地址
+                    map.put("id",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);//行情主站id
                     mHqzzList.add(map);
                 }
             }
 
-            if (((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mPtClusterId))      //普通交易主站集群ID(QSID + 1)
+            if ((mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mPtClusterId))      //普通交易主站集群ID(QSID + 1)
             {
-                for (int j = 0; j < ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
+                for (int j = 0; j < (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
                 {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    map.put("name",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);//主站名字
-                    map.put("addr",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);//主站地址
-                    map.put("id",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);//主站id
+                    map.put("name",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);//主站名字
+                    map.put("addr",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);//主站地址
+                    map.put("id",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);//主站id
                     mPtzzList.add(map);
                 }
             }
 
-            if (((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mXyClusterId))      //信用交易主站集群ID(QSID + 2)
+            if ((mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mXyClusterId))      //信用交易主站集群ID(QSID + 2)
             {
-                for (int j = 0; j < ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
+                for (int j = 0; j < (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
                 {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    map.put("name",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);//主站名字
-                    map.put("addr",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);//主站地址
-                    map.put("id",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);//主站id
+                    map.put("name",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);//主站名字
+                    map.put("addr",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);//主站地址
+                    map.put("id",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);//主站id
                     mJyzzList.add(map);
                 }
             }
 
             // The service cluster ID is the fixed string "200". ResetZzBalance does not reset it.
-            if (((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals("200"))      //服务主站集群ID：200
+            if ((mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals("200"))      //服务主站集群ID：200
             {
-                for (int j = 0; j < ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
+                for (int j = 0; j < (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
                 {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    map.put("name",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);//主站名字
-                    map.put("addr",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);//主站地址
-                    map.put("id",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);//主站id
+                    map.put("name",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);//主站名字
+                    map.put("addr",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);//主站地址
+                    map.put("id",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);//主站id
                     mFwzzList.add(map);
                 }
             }

@@ -527,7 +527,7 @@ public class V4JyPtWtView extends V2JyWtBaseViewPt
 			int nEditHeight = (int)(45* tdxAppFuncs.getInstance().GetVRate());
 			layoutParams1 = new LinearLayout.LayoutParams(
 					nHeight, nEditHeight);
-			layoutParams1.setMargins(nLLEditTMarginLR, 0, (int) (nLLEditTMarginLR), (int) (0.75 * JD_MARGIN_B));
+			layoutParams1.setMargins(nLLEditTMarginLR, 0, nLLEditTMarginLR, (int) (0.75 * JD_MARGIN_B));
 			mEditWtJg = new tdxAdjustEdit(context, this,this.mHandler);
 			mEditWtJg.setId(10);
 			mEditWtJg.setTextSize(vTxtSize);
@@ -899,7 +899,7 @@ public class V4JyPtWtView extends V2JyWtBaseViewPt
 
 		//委托价格
 
-		int mnLabWith = (int)(tdxAppFuncs.getInstance().GetLabelWidth()*0);
+		int mnLabWith = tdxAppFuncs.getInstance().GetLabelWidth()*0;
 		mLabelWtjg = new tdxLabel(context,this);
 		mLabelWtjg.setLabelWidth(mnLabWith);
 		//防止自动弹出键盘

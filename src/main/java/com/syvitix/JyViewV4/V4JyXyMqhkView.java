@@ -711,19 +711,19 @@ public class V4JyXyMqhkView extends V2JyWtBaseView2 {
             // expects here.
             for (int i = 1; i <= nHqTotal; i++) {
                 pData.MoveToLine(i);
-                int hqSc =(int)pData.GetItemLongValueFromID (100);
+                int hqSc =pData.GetItemLongValueFromID (100);
                 String hqDm =pData.GetItemValueFromID (140);
                 String hqMc =pData.GetItemValueFromID (141);
-                int zhlb = (int) pData.GetItemLongValueFromID(125);//股东类别
+                int zhlb = pData.GetItemLongValueFromID(125);//股东类别
 
-                int mBz = (int)pData.GetItemLongValueFromID(132);
-                int mMode = (int)pData.GetItemLongValueFromID(1228);
-                int mGzBz = (int)pData.GetItemLongValueFromID(958);
-                int mZqLB = (int)pData.GetItemLongValueFromID(960);
+                int mBz = pData.GetItemLongValueFromID(132);
+                int mMode = pData.GetItemLongValueFromID(1228);
+                int mGzBz = pData.GetItemLongValueFromID(958);
+                int mZqLB = pData.GetItemLongValueFromID(960);
 
                 String mWTfs = (pData.GetItemValueFromID(166));
                 String mMSMRGS = (pData.GetItemValueFromID(194));
-                int mZXJYGS = (int)pData.GetItemLongValueFromID(187);
+                int mZXJYGS = pData.GetItemLongValueFromID(187);
                 String mZXMRDW = (pData.GetItemValueFromID(226));
                 String mZXMCDW = (pData.GetItemValueFromID(227));
                 String mMSmrgs = (pData.GetItemValueFromID(963));
@@ -835,7 +835,7 @@ public class V4JyXyMqhkView extends V2JyWtBaseView2 {
             mJyListView.sendRequest();
         } else if (strFuncId.equals("sccx_102")){
             pData.MoveToFirst();
-            int zqlb = (int) pData.GetItemLongValueFromID(100);
+            int zqlb = pData.GetItemLongValueFromID(100);
             String zqdm = pData.GetItemValueFromID(140);
             String zqmc = pData.GetItemValueFromID(141);
             mStrGddm = pData.GetItemValueFromID(123);

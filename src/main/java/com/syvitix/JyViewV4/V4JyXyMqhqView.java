@@ -616,17 +616,17 @@ public class V4JyXyMqhqView extends V2JyWtBaseView2 {
 			// message below.
 			for(int i = 1;i <= listCount;i++) {
 				pJix.MoveToLine(i);
-				int hqsc = (int) pJix.GetItemLongValueFromID(100);
+				int hqsc = pJix.GetItemLongValueFromID(100);
 				String hqgpdm = pJix.GetItemValueFromID(140);
 				String hqgpdmmc = pJix.GetItemValueFromID(141);
-				int zhlb = (int)pJix.GetItemLongValueFromID(125);
-				int bz = (int)pJix.GetItemLongValueFromID(132);
-				int mode = (int)pJix.GetItemLongValueFromID(1228);
-				int gzbz = (int) pJix.GetItemLongValueFromID(958);
-				int zqlb = (int) pJix.GetItemLongValueFromID(960);
+				int zhlb = pJix.GetItemLongValueFromID(125);
+				int bz = pJix.GetItemLongValueFromID(132);
+				int mode = pJix.GetItemLongValueFromID(1228);
+				int gzbz = pJix.GetItemLongValueFromID(958);
+				int zqlb = pJix.GetItemLongValueFromID(960);
 				String wtfs = pJix.GetItemValueFromID(166);
 				String wtfssm = pJix.GetItemValueFromID(194);
-				int zxjygs = (int) pJix.GetItemLongValueFromID(187);
+				int zxjygs = pJix.GetItemLongValueFromID(187);
 				String zxmrbddw = pJix.GetItemValueFromID(226);
 				String zxmcbddw = pJix.GetItemValueFromID(227);
 				String msmrgs = pJix.GetItemValueFromID(963);

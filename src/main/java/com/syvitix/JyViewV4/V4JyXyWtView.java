@@ -861,7 +861,7 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
 		pLayout.addView(mCommBjfs, adjustWtJgParam);
 		pLayout.setBackgroundColor(bkColor);
 		// Multiplying by 0 makes the label width always 0.
-		int lblWidth = (int)(tdxAppFuncs.getInstance().GetLabelWidth()*0);
+		int lblWidth = tdxAppFuncs.getInstance().GetLabelWidth()*0;
 		mLabelWtjg = new tdxLabel(context, this);
 		mLabelWtjg.setLabelWidth(lblWidth);
 		// This zero-sized view is focusable but takes up no space.
@@ -2619,14 +2619,14 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
                 int nHqSc = pJyCom.GetItemLongValueFromID(100);
                 String strGpdm = pJyCom.GetItemValueFromID(140);
                 String strGpmc = pJyCom.GetItemValueFromID(141);
-                int nZhlb = (int)pJyCom.GetItemLongValueFromID(125);
-                int nBz = (int)pJyCom.GetItemLongValueFromID(132);
+                int nZhlb = pJyCom.GetItemLongValueFromID(125);
+                int nBz = pJyCom.GetItemLongValueFromID(132);
                 int nMode = pJyCom.GetItemLongValueFromID(1228);
-                int nGzbz = (int)pJyCom.GetItemLongValueFromID(958);
-                int nZqlb = (int)pJyCom.GetItemLongValueFromID(960);
+                int nGzbz = pJyCom.GetItemLongValueFromID(958);
+                int nZqlb = pJyCom.GetItemLongValueFromID(960);
                 String szWtfs = pJyCom.GetItemValueFromID(166);
                 String szWtfsSm = pJyCom.GetItemValueFromID(194);
-                int nZxjygs = (int)pJyCom.GetItemLongValueFromID(187);
+                int nZxjygs = pJyCom.GetItemLongValueFromID(187);
                 String  szZxmrbddw = pJyCom.GetItemValueFromID(226);
                 String  szZxmcbddw = pJyCom.GetItemValueFromID(227);
                 String  szMsmrgs = pJyCom.GetItemValueFromID(963);
@@ -2740,7 +2740,7 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
         {
             //查询股票代码信息返回
             pJyCom.MoveToFirst();
-            int nHqsc = (int)pJyCom.GetItemLongValueFromID(100);
+            int nHqsc = pJyCom.GetItemLongValueFromID(100);
             mstrZqmc = pJyCom.GetItemValueFromID(141);
             // An empty name ends handling here with 0, so no fields are updated and super is not
             // called.
@@ -3154,7 +3154,7 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
                 String szTsfx4 = "";
                 int nTsfxWtjx;
 
-                nTsfxWtjx = (int) pJyCom.GetItemLongValueFromID(1223);
+                nTsfxWtjx = pJyCom.GetItemLongValueFromID(1223);
                 szTsfx = pJyCom.GetItemValueFromID(149);
                 szTsfx3 =pJyCom.GetItemValueFromID(251);
                 szTsfx4 =pJyCom.GetItemValueFromID(252);
@@ -3450,7 +3450,7 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
                 String strSzed = pJyCom.GetItemValueFromID(5771);
                 String strZdgs = pJyCom.GetItemValueFromID(962);
                 String strZgsm = pJyCom.GetItemValueFromID(961);
-                int nZhlb = (int) pJyCom.GetItemLongValueFromID(125);
+                int nZhlb = pJyCom.GetItemLongValueFromID(125);
                 mIpoGgList.add(new V4IpoGgInfo(strZqdm, strZqmc, strZgdm, strFxjg, strSzed, strZdgs, strZgsm, nZhlb));
             }
         }

@@ -78,8 +78,8 @@ public class UIJyChooseAccountView<T> extends UIViewBase {
     private void LoadXtFontAndEdgeSet() {
         mCellHeight = tdxAppFuncs.getInstance().GetValueByVRate(50);
 
-        mTitleSize = (float) tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetMsgBoxFontInfo("FontTitle"));
-        mBottomTxtSize = (float) tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetMsgBoxFontInfo("FontBottonTxt"));
+        mTitleSize = tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetMsgBoxFontInfo("FontTitle"));
+        mBottomTxtSize = tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetMsgBoxFontInfo("FontBottonTxt"));
 
         // Edge values are in design units and are scaled by the vertical rate, then truncated to
         // whole pixels.
@@ -87,7 +87,7 @@ public class UIJyChooseAccountView<T> extends UIViewBase {
         mBottomHeight = (int) (tdxSizeSetV2.getInstance().GetMsgBoxEdge("ButtonHeight") * tdxAppFuncs.getInstance().GetVRate());
 
         //内容字体
-        mContentSize = (float) tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetMsgBoxFontInfo("FontTxt"));
+        mContentSize = tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetMsgBoxFontInfo("FontTxt"));
     }
 
     private void LoadXtColorSet() {

@@ -47,7 +47,7 @@ public class UIJyDlzhglViewEx extends UIViewBase {
     public UIJyDlzhglViewEx(Context context) {
         super(context);
         mHeight_Cell = tdxAppFuncs.getInstance().GetValueByVRate(50);
-        mfTxtSize = (float) tdxAppFuncs.getInstance().GetFontSize1080(40);
+        mfTxtSize = tdxAppFuncs.getInstance().GetFontSize1080(40);
 
         // The current session is drawn in opaque black and the others at half alpha (128 of 255).
         mSelTextColor = Color.argb(255, 0, 0, 0);

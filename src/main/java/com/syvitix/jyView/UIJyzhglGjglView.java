@@ -138,7 +138,7 @@ public class UIJyzhglGjglView extends UIViewBase {
         // horizontal sizes by GetHRate.
         mCellHeight=(int) (tdxSizeSetV2.getInstance().GetZhgl1Edge("Height")*tdxAppFuncs.getInstance().GetVRate());
         mBtnWidth=(int) (85*tdxAppFuncs.getInstance().GetHRate());
-        mTsHeight= (int) (tdxAppFuncs.getInstance().GetCtrlHeight()*3/4);
+        mTsHeight= tdxAppFuncs.getInstance().GetCtrlHeight()*3/4;
         mYhtGjGlZhList=new ArrayList<JyGjGlUserInfo>();
         mQrglMapList=new ArrayList<Map<String, Object>>();
         mQxglMapList=new ArrayList<Map<String, Object>>();

@@ -455,7 +455,7 @@ public class UIJyzhglViewEx extends UIViewBase implements RootView.tdxRootViewDa
             Drawable draPt = tdxAppFuncs.getInstance().GetResDrawable("jylx_level2");
             draPt.setBounds(0, 0, tdxAppFuncs.getInstance().GetValueByVRate(80), tdxAppFuncs.getInstance().GetValueByVRate(25));
             mLevel2ZhView.setCompoundDrawables(null, null, draPt, null);
-            mLevel2ZhView.setCompoundDrawablePadding((int) tdxAppFuncs.getInstance().GetValueByVRate(5));
+            mLevel2ZhView.setCompoundDrawablePadding(tdxAppFuncs.getInstance().GetValueByVRate(5));
         }
 
         mLevel2ZhData = new tdxTextView(mContext, 1);
@@ -870,7 +870,7 @@ public class UIJyzhglViewEx extends UIViewBase implements RootView.tdxRootViewDa
                         Drawable draPt = tdxAppFuncs.getInstance().GetResDrawable("jylx_level2");
                         draPt.setBounds(0, 0, tdxAppFuncs.getInstance().GetValueByVRate(80), tdxAppFuncs.getInstance().GetValueByVRate(25));
                         mLevel2ZhView.setCompoundDrawables(null, null, draPt, null);
-                        mLevel2ZhView.setCompoundDrawablePadding((int) tdxAppFuncs.getInstance().GetValueByVRate(5));
+                        mLevel2ZhView.setCompoundDrawablePadding(tdxAppFuncs.getInstance().GetValueByVRate(5));
                     }
 
                     if (mLevel2ZhData != null) {
@@ -1713,7 +1713,7 @@ public class UIJyzhglViewEx extends UIViewBase implements RootView.tdxRootViewDa
                 if(rightDra != null) {
                     rightDra.setBounds(0, 0, tdxAppFuncs.getInstance().GetValueByVRate(50), tdxAppFuncs.getInstance().GetValueByVRate(25));
                     txtQsname.setCompoundDrawables(null, null, rightDra, null);
-                    txtQsname.setCompoundDrawablePadding((int) tdxAppFuncs.getInstance().GetValueByVRate(5));
+                    txtQsname.setCompoundDrawablePadding(tdxAppFuncs.getInstance().GetValueByVRate(5));
                 }
             }
 

@@ -67,7 +67,7 @@ public class UiJyHkSwitchAccPopWindow extends UIJySwitchAccPopWindow {
 
     public UiJyHkSwitchAccPopWindow(Context context, int hostType) {
         super(context, hostType);
-        mHeight = (int) appFuncs.GetValueByVRate(70);
+        mHeight = appFuncs.GetValueByVRate(70);
 
         szQsCfgXyFlag = tdxAppFuncs.getInstance().GetTradeCfgIntTradeBase(
                 tdxAppFuncs.getInstance().GetCurQsID(), "JYACCPOPXYFLAG", 0);
@@ -83,8 +83,8 @@ public class UiJyHkSwitchAccPopWindow extends UIJySwitchAccPopWindow {
         linearLayout.setBackgroundColor(mBackColor);
 
         // 交易类型图标
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) appFuncs.GetValueByVRate(40), mHeight);
-        lp.leftMargin = (int) appFuncs.GetValueByVRate(10);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(appFuncs.GetValueByVRate(40), mHeight);
+        lp.leftMargin = appFuncs.GetValueByVRate(10);
         lp.gravity = Gravity.CENTER_VERTICAL;
 
         ImageView imgJyType = new ImageView(mContext);
@@ -98,8 +98,8 @@ public class UiJyHkSwitchAccPopWindow extends UIJySwitchAccPopWindow {
         linearLayout.addView(imgJyType, lp);
 
         // 姓名
-        lp = new LinearLayout.LayoutParams((int) appFuncs.GetValueByVRate(50), mHeight);
-        lp.leftMargin = (int) appFuncs.GetValueByVRate(15);
+        lp = new LinearLayout.LayoutParams(appFuncs.GetValueByVRate(50), mHeight);
+        lp.leftMargin = appFuncs.GetValueByVRate(15);
         lp.gravity = Gravity.CENTER_VERTICAL;
 
         LinearLayout linearLayoutName = new LinearLayout(mContext);
@@ -132,17 +132,17 @@ public class UiJyHkSwitchAccPopWindow extends UIJySwitchAccPopWindow {
         linearLayout.addView(linearLayoutName, lp);
 
         // 客户号和资金账号
-        lp = new LinearLayout.LayoutParams((int) appFuncs.GetValueByVRate(250), LinearLayout.LayoutParams.MATCH_PARENT);
+        lp = new LinearLayout.LayoutParams(appFuncs.GetValueByVRate(250), LinearLayout.LayoutParams.MATCH_PARENT);
 
         LinearLayout linearLayoutAccout = new LinearLayout(mContext);
         linearLayoutAccout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams lpAccTitle = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        lpAccTitle.leftMargin = (int) appFuncs.GetValueByVRate(20);
+        lpAccTitle.leftMargin = appFuncs.GetValueByVRate(20);
         lpAccTitle.gravity = Gravity.CENTER_HORIZONTAL;
         lpAccTitle.weight = 1;
 
         LinearLayout.LayoutParams lpAcc = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        lpAcc.leftMargin = (int) appFuncs.GetValueByVRate(20);
+        lpAcc.leftMargin = appFuncs.GetValueByVRate(20);
         lpAcc.gravity = Gravity.CENTER_HORIZONTAL;
         lpAcc.weight = 1;
 
@@ -150,13 +150,13 @@ public class UiJyHkSwitchAccPopWindow extends UIJySwitchAccPopWindow {
         LinearLayout linearLayoutUser = new LinearLayout(mContext);
         linearLayoutUser.setOrientation(LinearLayout.HORIZONTAL);
 
-        LinearLayout.LayoutParams lpTitleUser = new LinearLayout.LayoutParams((int) appFuncs.GetValueByVRate(100), LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams lpTitleUser = new LinearLayout.LayoutParams(appFuncs.GetValueByVRate(100), LinearLayout.LayoutParams.MATCH_PARENT);
         lpTitleUser.gravity = Gravity.CENTER_VERTICAL;
 
         // 客户号值
         LinearLayout.LayoutParams lpValueUser = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lpValueUser.gravity = Gravity.CENTER_VERTICAL;
-        lpValueUser.leftMargin = (int) appFuncs.GetValueByVRate(10);
+        lpValueUser.leftMargin = appFuncs.GetValueByVRate(10);
 
         tdxTextView txtUserUser = new tdxTextView(mContext, 1);
         txtUserUser.setText("客  户  号:");
@@ -179,12 +179,12 @@ public class UiJyHkSwitchAccPopWindow extends UIJySwitchAccPopWindow {
         LinearLayout linearLayoutZjzh = new LinearLayout(mContext);
         linearLayoutZjzh.setOrientation(LinearLayout.HORIZONTAL);
 
-        LinearLayout.LayoutParams lpTitleZjzh = new LinearLayout.LayoutParams((int) appFuncs.GetValueByVRate(100), LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams lpTitleZjzh = new LinearLayout.LayoutParams(appFuncs.GetValueByVRate(100), LinearLayout.LayoutParams.MATCH_PARENT);
         lpTitleZjzh.gravity = Gravity.CENTER_VERTICAL;
 
         // 资金账号值
         LinearLayout.LayoutParams lpValueZjzh = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        lpValueZjzh.leftMargin = (int) appFuncs.GetValueByVRate(10);
+        lpValueZjzh.leftMargin = appFuncs.GetValueByVRate(10);
         lpValueZjzh.gravity = Gravity.CENTER_VERTICAL;
 
         tdxTextView textViewZjzhTitle = new tdxTextView(mContext, 1);
@@ -206,8 +206,8 @@ public class UiJyHkSwitchAccPopWindow extends UIJySwitchAccPopWindow {
         linearLayout.addView(linearLayoutAccout, lp);
 
         // CheckBox
-        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams((int) appFuncs.GetValueByVRate(60), mHeight);
-        lp4.leftMargin = (int) appFuncs.GetValueByVRate(20);
+        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(appFuncs.GetValueByVRate(60), mHeight);
+        lp4.leftMargin = appFuncs.GetValueByVRate(20);
         lp4.gravity = Gravity.CENTER_VERTICAL;
 
         tdxTextView textViewBtn = new tdxTextView(mContext, 1);
@@ -239,8 +239,8 @@ public class UiJyHkSwitchAccPopWindow extends UIJySwitchAccPopWindow {
         } else {
             // Logged-in rows shrink the button to a 40x40 box so the check drawable keeps a fixed
             // square size.
-            lp4.width = lp4.height = (int) appFuncs.GetValueByVRate(40);
-            lp4.leftMargin = (int) appFuncs.GetValueByVRate(20);
+            lp4.width = lp4.height = appFuncs.GetValueByVRate(40);
+            lp4.leftMargin = appFuncs.GetValueByVRate(20);
 
             // 判断是否为当前账号
             if (TextUtils.equals(tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), getSession(tradeInfo.userRecord))

@@ -83,7 +83,7 @@ public class V2JyYhZZqView extends V2JyBaseView {
             // made while the field already has focus.
             if (v == mEditYhmm && hasFocus) {
                 if(tdxAppFuncs.getInstance().GetTdxKeyBoard().IsKeyBoardShow()){
-                    mScrollView.smoothScrollTo(0,(int)(tdxAppFuncs.getInstance().GetKeyboardHeight()/2));
+                    mScrollView.smoothScrollTo(0,tdxAppFuncs.getInstance().GetKeyboardHeight()/2);
                 }
 
             }
@@ -265,7 +265,7 @@ public class V2JyYhZZqView extends V2JyBaseView {
             @Override
             public void onClick(View v) {
                 if(v.hasFocus()){
-                    mScrollView.smoothScrollTo(0,(int)(tdxAppFuncs.getInstance().GetKeyboardHeight()/2));
+                    mScrollView.smoothScrollTo(0,tdxAppFuncs.getInstance().GetKeyboardHeight()/2);
                 }
 
             }
@@ -323,14 +323,14 @@ public class V2JyYhZZqView extends V2JyBaseView {
         mBtnOkBig.setTextSize(fontsize);
         LinearLayout.LayoutParams lineparam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) tdxAppFuncs.getInstance().GetValueByVRate(60));
+                tdxAppFuncs.getInstance().GetValueByVRate(60));
         // The bottom margin adds the keyboard height so the button can still be scrolled above the
         // on-screen keyboard.
         lineparam.setMargins(
-                (int) tdxAppFuncs.getInstance().GetValueByVRate(15),
-                (int) tdxAppFuncs.getInstance().GetValueByVRate(30),
-                (int) tdxAppFuncs.getInstance().GetValueByVRate(15),
-                (int) (tdxAppFuncs.getInstance().GetKeyboardHeight() + tdxAppFuncs.getInstance().GetValueByVRate(20)));
+                tdxAppFuncs.getInstance().GetValueByVRate(15),
+                tdxAppFuncs.getInstance().GetValueByVRate(30),
+                tdxAppFuncs.getInstance().GetValueByVRate(15),
+                (tdxAppFuncs.getInstance().GetKeyboardHeight() + tdxAppFuncs.getInstance().GetValueByVRate(20)));
         mBtnOkBig.setLayoutParams(lineparam);
         mBtnOkBig.setText("转账");
         mLayoutShow.addView(mBtnOkBig);

@@ -161,45 +161,45 @@ public class tdxV2LJSZViewEx extends V2JyBaseView implements tdxTxInterface.tdxT
 		// "addr" and "id", the keys passed to SelectZdPopupWindow. A cluster id that does not
 		// appear leaves its list empty.
 		for (int i = 0; i < mTdxTaapiCfgProcess.GetTaapiCluster().size(); i++) 	{
-			if (((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mstrHqCulsterID))
+			if ((mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mstrHqCulsterID))
 			{
-				for (int m = 0; m < ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); m++) 	{
+				for (int m = 0; m < (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); m++) 	{
 					Map<String, Object> map = new HashMap<String, Object>();
-					map.put("name", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrName);
-					map.put("addr", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrAddr);//ip 端口
-					String mstrHostId = ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrID;
+					map.put("name", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrName);
+					map.put("addr", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrAddr);//ip 端口
+					String mstrHostId = (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrID;
 					map.put("id", mstrHostId);
 					mHqzzList.add(map);
 				}
 			}
-			if (((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mPtClusterId)) {
-				for (int m = 0; m < ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); m++) 	{
+			if ((mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mPtClusterId)) {
+				for (int m = 0; m < (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); m++) 	{
 					Map<String, Object> map = new HashMap<String, Object>();
-					map.put("name", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrName);
-					map.put("addr", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrAddr);
-					map.put("id",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrID);
+					map.put("name", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrName);
+					map.put("addr", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrAddr);
+					map.put("id",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrID);
 					mPtzzList.add(map);
 				}
 			}
 			
-			if (((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mXyClusterId)) {
-				for (int m = 0; m < ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); m++) 	{
+			if ((mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mXyClusterId)) {
+				for (int m = 0; m < (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); m++) 	{
 					Map<String, Object> map = new HashMap<String, Object>();
-					map.put("name", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrName);
-					map.put("addr",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrAddr);
-					map.put("id",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrID);
+					map.put("name", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrName);
+					map.put("addr",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrAddr);
+					map.put("id",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrID);
 					mJyzzList.add(map);
 				}
 			}
 			// Service hosts always come from cluster "200"; setZzmc and ResetZzBalance rely on the
 			// same fixed id.
-			if (((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals("200")) //服务主站集群固定为200
+			if ((mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals("200")) //服务主站集群固定为200
 			{
-				for (int m = 0; m < ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); m++) 	{
+				for (int m = 0; m < (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); m++) 	{
 					Map<String, Object> map = new HashMap<String, Object>();
-					map.put("name", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrName);
-					map.put("addr",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrAddr);
-					map.put("id",((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrID);
+					map.put("name", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrName);
+					map.put("addr",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrAddr);
+					map.put("id",(mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(m).mstrID);
 					mFwzzList.add(map);
 				}
 			}

@@ -27,7 +27,7 @@ public class tdxTestGetZsJyBS implements ITdxGetJYBSInfoInterface {
                 JSONObject ohqData = new JSONObject();
                 ohqData.put("code", "000002");
                 ohqData.put("setcode", 0);
-                ohqData.put("cccbx", (double)27.82);
+                ohqData.put("cccbx", 27.82);
                 listener.onGetCccbxData(ohqData);
             } catch(Exception e ) {
 

@@ -273,7 +273,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
       }
       if (tdxJyInfo.mTdxJyInfoMan.getCurJylxStr().isEmpty())
       {
-        return strExtr.isEmpty() ? tdxV2QsTradeInfo.GetHosttypeJylxStr(((JyLx) tdxFWRootView.getInstance().GetCurJyLxInfo().get(0)).mKey) : strExtr;
+        return strExtr.isEmpty() ? tdxV2QsTradeInfo.GetHosttypeJylxStr((tdxFWRootView.getInstance().GetCurJyLxInfo().get(0)).mKey) : strExtr;
       }
       return tdxJyInfo.mTdxJyInfoMan.getCurJylxStr();
     }
@@ -1463,16 +1463,16 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
         JSONArray gdqhJsonArray = new JSONArray();
         for (int i = 0; i < mTdxTaapiCfgProcess.GetTaapiCluster().size(); i++)
         {
-          if (((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mstrHqCulsterID))
+          if ((mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mstrHqCulsterID))
           {
-            for (int j = 0; j < ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
+            for (int j = 0; j < (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
             {
               JSONObject jsonObject = new JSONObject();
               try
               {
-                jsonObject.put("id", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);
-                jsonObject.put("addr", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);
-                jsonObject.put("name", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);
+                jsonObject.put("id", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);
+                jsonObject.put("addr", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);
+                jsonObject.put("name", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);
                 hqJsonArray.put(jsonObject);
               }
               catch (JSONException e)
@@ -1482,16 +1482,16 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
             }
           }
 
-          if (((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mPtClusterId))
+          if ((mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mPtClusterId))
           {
-            for (int j = 0; j < ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
+            for (int j = 0; j < (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
             {
               JSONObject jsonObject = new JSONObject();
               try
               {
-                jsonObject.put("id", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);
-                jsonObject.put("addr", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);
-                jsonObject.put("name", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);
+                jsonObject.put("id", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);
+                jsonObject.put("addr", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);
+                jsonObject.put("name", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);
                 ptClusterJsonArray.put(jsonObject);
               }
               catch (JSONException e)
@@ -1500,16 +1500,16 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
               }
             }
           }
-          if (((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mXyClusterId))
+          if ((mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals(mXyClusterId))
           {
-            for (int j = 0; j < ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
+            for (int j = 0; j < (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
             {
               JSONObject jsonObject = new JSONObject();
               try
               {
-                jsonObject.put("id", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);
-                jsonObject.put("addr", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);
-                jsonObject.put("name", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);
+                jsonObject.put("id", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);
+                jsonObject.put("addr", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);
+                jsonObject.put("name", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);
                 xyClusterJsonArray.put(jsonObject);
               }
               catch (JSONException e)
@@ -1518,16 +1518,16 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
               }
             }
           }
-          if (((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals("200"))
+          if ((mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mstrID.equals("200"))
           {
-            for (int j = 0; j < ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
+            for (int j = 0; j < (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.size(); j++)
             {
               JSONObject jsonObject = new JSONObject();
               try
               {
-                jsonObject.put("id", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);
-                jsonObject.put("addr", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);
-                jsonObject.put("name", ((tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);
+                jsonObject.put("id", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrID);
+                jsonObject.put("addr", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrAddr);
+                jsonObject.put("name", (mTdxTaapiCfgProcess.GetTaapiCluster().get(i)).mHostList.get(j).mstrName);
                 gdqhJsonArray.put(jsonObject);
               }
               catch (JSONException e)
@@ -1921,7 +1921,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
         if(tdxAppFuncs.getInstance().GetQsCfgStringFrame("VERIFY01","").equals("UP"))
         {
           if (tdxAppFuncs.getInstance().GetViewManage().GetCurView()!= null &&
-                  ((UIViewBase)tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1895956480)
+                  (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1895956480)
           {
             return false;
           }
@@ -1950,7 +1950,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
             }
             else {  //其他
                 if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null &&
-                        ((UIViewBase) tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1661206528) {
+                        (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1661206528) {
                     return false;
                 }
                 if (data == null) data = new Bundle();

@@ -139,7 +139,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
                 if (strQsCfg.equals("UP")) {
                     // If the verification view of this type is already showing, nothing is sent,
                     // so it is not opened twice.
-                    if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null && ((UIViewBase) tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1895956480)
+                    if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null && (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1895956480)
                         return;
 
                     if (bundle == null) {
@@ -173,7 +173,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
                     } else {
                         // This guard checks only for view 1661206528, so when PHONECHECKNEW is 1
                         // the view can still be requested while already showing.
-                        if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null && ((UIViewBase) tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1661206528)
+                        if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null && (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1661206528)
                             return;
 
                         if (bundle == null) {
@@ -217,7 +217,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             if (bundle != null) {
                 if (bundle.containsKey("FromOther")) {
                     if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null) {
-                        if (((UIViewBase) tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1342242816) {
+                        if ((tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1342242816) {
                             tdxAppFuncs.getInstance().GetViewManage().GetCurView().onNotify(1342177450, null, 0);
                         }
                     }
