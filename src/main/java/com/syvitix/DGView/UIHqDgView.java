@@ -206,7 +206,7 @@ public class UIHqDgView extends UIViewBase {
 		case UIHqDgView.JAMSG_SETDOMAININFO:// 请求哪块数据
 			break;
 		case UIHqDgView.JAMSG_SETCOLINFO:// 初始化表的标题的一些颜色，格式
-			sValue = (String) Param.getParamByNo(1);
+			sValue = Param.getParamByNo(1);
 			if (mDgView != null) {
 				mDgView.SetColInfo(sValue);
 				mDgView.initView();
@@ -216,14 +216,14 @@ public class UIHqDgView extends UIViewBase {
 		case UIHqDgView.JAMSG_SETRECDATA:// 设置推送数据
 			// Push data carries the row index as a decimal string in slot 0 and the payload in
 			// slot 1; a non-numeric index throws here.
-			retindex = Integer.parseInt((String) Param.getParamByNo(0));
-			sValue = (String) Param.getParamByNo(1);
+			retindex = Integer.parseInt(Param.getParamByNo(0));
+			sValue = Param.getParamByNo(1);
 			// Unlike the column-info case there is no null check, so push data arriving before
 			// InitView throws.
 			mDgView.SetRecData(retindex, sValue);
 			break;
 		case UIHqDgView.JAMSG_SETTOTALNUM:// 设置总的股票数
-			nValue = Integer.parseInt((String) Param.getParamByNo(0));
+			nValue = Integer.parseInt(Param.getParamByNo(0));
 			mDgView.SetMaxStkNum(nValue);
 			break;
 		default:

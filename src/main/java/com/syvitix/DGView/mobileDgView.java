@@ -181,9 +181,9 @@ public class mobileDgView {
 		mHvScrollView.setOtherColumnWidth(mColumWidth);
 		mHvScrollView.setClickColor(mBkgColor, mBackColor_sel);
 
-		LinearLayout.LayoutParams first_params = new LinearLayout.LayoutParams(mFirstColWidth, (int)tdxAppFuncs.getInstance().GetValueByVRate(mEdge_ZxgHeadHeight));
+		LinearLayout.LayoutParams first_params = new LinearLayout.LayoutParams(mFirstColWidth, tdxAppFuncs.getInstance().GetValueByVRate(mEdge_ZxgHeadHeight));
 		mHvScrollView.setFirstColumLayoutParams(first_params);
-		mHvScrollView.setLisItemHeight((int)tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetZXGridEdge("Height")));
+		mHvScrollView.setLisItemHeight(tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetZXGridEdge("Height")));
 		// After a horizontal or vertical move the scroll view asks for visible rows to be
 		// refilled; child i of the ListView shows row firstItemPosition + i, for example child 2
 		// with first row 40 shows row 42.
@@ -322,7 +322,7 @@ public class mobileDgView {
 		//需同步注意高度
 		LinearLayout.LayoutParams head_layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 
-				(int)tdxAppFuncs.getInstance().GetValueByVRate(mEdge_ZxgHeadHeight));
+				tdxAppFuncs.getInstance().GetValueByVRate(mEdge_ZxgHeadHeight));
 		main_head_layout.setLayoutParams(head_layoutParams);
 		
 		mHvScrollView.setOtherColumnWidth(mColumWidth);
@@ -438,7 +438,7 @@ public class mobileDgView {
 		
 		mZqmcItemWidth = mFirstColWidth - mLeftRightMargin;
 
-		mCellHeight = (int) tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetSCGridEdge("Height"));
+		mCellHeight = tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetSCGridEdge("Height"));
 	}
 	
 	/*
@@ -739,7 +739,7 @@ public class mobileDgView {
 
 				tdxZdyTextView codeTV = new tdxZdyTextView(mContext);
 				codeTV.setTextColor(mTxtClr_Zqdm);
-				codeTV.SetPadding(0, (int)tdxAppFuncs.getInstance().GetValueByVRate(5.0f));
+				codeTV.SetPadding(0, tdxAppFuncs.getInstance().GetValueByVRate(5.0f));
 				codeTV.setTextAlign(65537);
 				codeTV.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080_ASCII(mFont_ZxgZqdm));
 				codeTV.setLayoutParams(second_params);
@@ -822,7 +822,7 @@ public class mobileDgView {
 					theTextView.setText(theInfo.mstrColName);
 					theTextView.setTextColor(CLR_LISTHEADTXT);
 					theTextView.SetCommboxFlag(true);
-					theTextView.SetPadding(0, 0,(int)tdxAppFuncs.getInstance().GetValueByVRate(10.0f), 0);
+					theTextView.SetPadding(0, 0,tdxAppFuncs.getInstance().GetValueByVRate(10.0f), 0);
 					theTextView.setGravity(Gravity.CENTER_VERTICAL|Gravity.RIGHT);
 
 					//设置标签号
@@ -972,7 +972,7 @@ public class mobileDgView {
 
                 if(!TextUtils.isEmpty(daysAndZdtbTxt)){
                 	Rect daysZdbRect = new Rect(0, zafStartH + 
-                			(int)tdxAppFuncs.getInstance().GetValueByVRate(0), viewWidth, viewHeight - (int)tdxAppFuncs.getInstance().GetValueByVRate(1));
+                			tdxAppFuncs.getInstance().GetValueByVRate(0), viewWidth, viewHeight - tdxAppFuncs.getInstance().GetValueByVRate(1));
                 	paint.setTextSize(mFont_ZxgListDaysAndZdb);
                 	fontMetricsInt = paint.getFontMetricsInt();  
                 	baseline = (daysZdbRect.bottom + daysZdbRect.top - fontMetricsInt.bottom - fontMetricsInt.top) / 2;  

@@ -212,7 +212,7 @@ public class CodePopwindow extends PopupWindow {
                 rv_ll=(LinearLayout)view.findViewById(R.id.rv_ll);
                 tv_month = (TextView) view.findViewById(R.id.tv_month);
                 im_month = (ImageView) view.findViewById(R.id.im_month);
-                rv_view=(View)view.findViewById(R.id.rv_view);
+                rv_view=view.findViewById(R.id.rv_view);
             }
         }
 

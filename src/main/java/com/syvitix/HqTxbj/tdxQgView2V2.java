@@ -543,7 +543,7 @@ public class tdxQgView2V2 implements HVScrollView.OnHVScrollListener
 			layoutParams.leftMargin = mEDGE_MidColHMargin;
 			layoutParams.rightMargin = mEDGE_MidColHMargin;
 			MyTextView textView = new MyTextView(mContext);
-			textView.setText((String) mListXqj.get(i));
+			textView.setText(mListXqj.get(i));
 			textView.setTextAlign(4352);
 			// Highlights the at-the-money strike found by CountPqRowNo.
 			if (mPqRowNo == i)

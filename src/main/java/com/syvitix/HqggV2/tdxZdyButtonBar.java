@@ -137,7 +137,7 @@ public class tdxZdyButtonBar {
 		mSizeDomain = mItemInfo.mSizeDomain;
 		mColorDomain = mItemInfo.mColorDomain;
 		int trueBarHeight = (int)tdxSizeSetV2.getInstance().GetTdxEdge(mSizeDomain,"BarHeight");  
-		mWidth = (float) tdxSizeSetV2
+		mWidth = tdxSizeSetV2
 				.getInstance().GetTdxEdge(mSizeDomain, "Width");
 		// Y offset for bottom-anchored popups: screen height, minus the scaled bar height, minus a
 		// scaled 12-unit gap. The popup then appears just above the bar.
@@ -499,7 +499,7 @@ public class tdxZdyButtonBar {
 						mMoreLayout.setTag(theItemInfo);
 					}
 					mMoreLayout.setOrientation(LinearLayout.HORIZONTAL);
-					float width = (float) tdxSizeSetV2.getInstance()
+					float width = tdxSizeSetV2.getInstance()
 							.GetTdxEdge(mSizeDomain, "MoreWidth");
 					int IconX =  tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance()
 							.GetTdxEdge(mSizeDomain, "MoreImageWidth"));
@@ -636,7 +636,7 @@ public class tdxZdyButtonBar {
 				if(tdxBreedLabelUtil.getInstance().GetGGStyle() == 2 && i==0) {
 					LinearLayout.LayoutParams moreLp = new LinearLayout.LayoutParams(
 							(int) mWidth, tdxAppFuncs.getInstance().GetValueByVRate(trueBarHeight-10));
-					float BarBtLeftMargin = (float)tdxSizeSetV2.getInstance()
+					float BarBtLeftMargin = tdxSizeSetV2.getInstance()
 							.GetTdxEdge(mSizeDomain, "BarBtLeftMargin");
 					moreLp.setMargins(tdxAppFuncs.getInstance().GetValueByVRate(BarBtLeftMargin),0,0,0);
 					mBarLayout.addView(layout2, moreLp);
@@ -732,9 +732,9 @@ public class tdxZdyButtonBar {
 			return theLayout;
 		}
 		String mSizeDomainX = theItemInfo.mSizeDomain;
-		mPopWidth = (float) tdxSizeSetV2.getInstance().GetTdxEdge(
+		mPopWidth = tdxSizeSetV2.getInstance().GetTdxEdge(
 				mSizeDomainX, "PopWidth");
-		mPopHeight = (float) tdxSizeSetV2.getInstance().GetTdxEdge(
+		mPopHeight = tdxSizeSetV2.getInstance().GetTdxEdge(
 				mSizeDomainX, "PopHeight");
 		// A PopWidth of -1 means the popup rows use the bar slot width, mWidth.
 		if (mPopWidth == -1) {
@@ -1076,7 +1076,7 @@ public class tdxZdyButtonBar {
 
 			mSizeDomain = mtheItemInfo.mSizeDomain;
 			mColorDomain = mtheItemInfo.mColorDomain;
-			mPopWidth = (float) tdxSizeSetV2.getInstance().GetTdxEdge(
+			mPopWidth = tdxSizeSetV2.getInstance().GetTdxEdge(
 					mSizeDomain, "PopWidth");
 			if (mPopWidth == -1) {
 				// The default popup cell width is one seventh of the screen width, for example
@@ -1086,7 +1086,7 @@ public class tdxZdyButtonBar {
 				mPopWidth = tdxAppFuncs.getInstance().GetValueByVRate(
 						mPopWidth);
 			}
-			mPopHeight = (float) tdxSizeSetV2.getInstance().GetTdxEdge(
+			mPopHeight = tdxSizeSetV2.getInstance().GetTdxEdge(
 					mSizeDomain, "PopHeight");
 			mPopwindowBgColor = tdxColorSetV2.getInstance().GetTdxColorSet(
 					mColorDomain, "PopwindowBgColor");

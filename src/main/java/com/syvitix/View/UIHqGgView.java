@@ -2351,7 +2351,7 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
                         while(item.hasNext())
                         {
                             String key = (String)item.next();
-                            View ZdyView = (View)mMapZdyViews.get(key);
+                            View ZdyView = mMapZdyViews.get(key);
                             Integer MenuNameId =  mMapZdyViewsMenuName.get(key);
                             int MenuNameId1 = -1;
                             if( MenuNameId != null )

@@ -284,7 +284,7 @@ public class UIQxbdView extends baseContrlView
 			{
 				// A recycled row already has five tdxZdyTextView children. A new row has none, so
 				// getChildAt returns null and fresh views are made.
-				View view  = (View)layout.getChildAt(i);
+				View view  = layout.getChildAt(i);
 				tdxZdyTextView tvTitle = null;
 				if(view == null)
 				{

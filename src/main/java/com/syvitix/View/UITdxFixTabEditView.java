@@ -326,7 +326,7 @@ public class UITdxFixTabEditView extends UIViewBase
         int iTabChildCount = mTabItemInfo.mChildList.size();
         for (i = 0; i < iTabChildCount; i ++)
         {
-            tdxItemInfo itemInfo = (tdxItemInfo)mTabItemInfo.mChildList.get(i);
+            tdxItemInfo itemInfo = mTabItemInfo.mChildList.get(i);
             if (!mListItemInfo.contains(itemInfo))
             {
                 mListItemInfo.add(itemInfo);

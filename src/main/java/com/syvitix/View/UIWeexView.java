@@ -446,7 +446,7 @@ public class UIWeexView extends UIViewBase implements IRegWebInterface {
                 }
                 if (mapData == null)
                     mapData = new HashMap<>();
-                mapData.put("ViewHeight", (int) mLayout.getHeight());
+                mapData.put("ViewHeight", mLayout.getHeight());
                 mMainPresenter.FiredPageEvent("tdxActivity", mapData);
             }
         });
@@ -462,7 +462,7 @@ public class UIWeexView extends UIViewBase implements IRegWebInterface {
         }
         if (mapData == null)
             mapData = new HashMap<>();
-        mapData.put("ViewHeight", (int) mLayout.getHeight());
+        mapData.put("ViewHeight", mLayout.getHeight());
         mMainPresenter.FiredPageEvent("tdxActivity", mapData);
     } // end createWeexViewActivity
 

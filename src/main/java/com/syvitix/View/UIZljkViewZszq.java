@@ -1192,7 +1192,7 @@ public class UIZljkViewZszq extends baseContrlView
             return;
         }
 
-        int iPosition = (int)v.getId();
+        int iPosition = v.getId();
         if(iPosition<0)
         {
             return;

@@ -112,7 +112,7 @@ import java.util.ArrayList;
 
         }
 
-        return (String[])arrGpDmGpName.toArray(new String[arrGpDmGpName.size()]);
+        return arrGpDmGpName.toArray(new String[arrGpDmGpName.size()]);
     }
 
    public String[] GetSearchGpdmmc(String strSearch){
@@ -138,7 +138,7 @@ import java.util.ArrayList;
             }
         }
 
-        return (String[])arrGpDmGpName.toArray(new String[arrGpDmGpName.size()]);
+        return arrGpDmGpName.toArray(new String[arrGpDmGpName.size()]);
     }
 
 
@@ -152,7 +152,7 @@ import java.util.ArrayList;
             arrGpDmGpName.add(strSearchRst);
         }
 
-        return (String[])arrGpDmGpName.toArray(new String[arrGpDmGpName.size()]);
+        return arrGpDmGpName.toArray(new String[arrGpDmGpName.size()]);
     }
 
 

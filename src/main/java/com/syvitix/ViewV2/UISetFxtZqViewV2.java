@@ -72,7 +72,7 @@ public class UISetFxtZqViewV2 extends UIViewBase {
 
 		SetShowView(mMainLinear);
 
-		int iTmlHeight = (int)tdxAppFuncs.getInstance().GetValueByVRate(65);
+		int iTmlHeight = tdxAppFuncs.getInstance().GetValueByVRate(65);
 		LinearLayout.LayoutParams mP1 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, iTmlHeight);
 		LinearLayout.LayoutParams mP2 = new LinearLayout.LayoutParams(

@@ -436,7 +436,7 @@ public class tdxResolveLayout {
                     View theView3 = CreateItemView(theChildItem.mChildList.get(i), null, theBundle);
                     // Every child of the wrap container gets a fixed height of 300 scaled by
                     // VRate, whatever its content.
-                    theView2.addView(theView3, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)tdxAppFuncs.getInstance().GetValueByVRate(300)));
+                    theView2.addView(theView3, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tdxAppFuncs.getInstance().GetValueByVRate(300)));
                 }
             }
             // This tag marks the view as the built-in wrap container, so it can be recognised by
@@ -500,7 +500,7 @@ public class tdxResolveLayout {
                 }
             });
             theView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int) tdxAppFuncs.getInstance().GetValueByVRate(300)));
+                    tdxAppFuncs.getInstance().GetValueByVRate(300)));
             return theView;
 
         }

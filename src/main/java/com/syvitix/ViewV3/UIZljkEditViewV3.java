@@ -141,7 +141,7 @@ public class UIZljkEditViewV3 extends UIViewBase
 	/**
 	 * Row height scaled by the screen rate from a base of 52.
 	 */
-	private int mItemHeight = (int)tdxAppFuncs.getInstance().GetValueByVRate(52);
+	private int mItemHeight = tdxAppFuncs.getInstance().GetValueByVRate(52);
 	/** 是否为2级登陆 */
 	private int mLevel2Login = tdxAppFuncs.getInstance().IsLevel2Login();
 
@@ -295,14 +295,14 @@ public class UIZljkEditViewV3 extends UIViewBase
 			ll.setLayoutParams(paramItem);
 
 			//显示字段
-			LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(0, (int) mItemHeight);
+			LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(0, mItemHeight);
 			// Weights 1.8 : 1 : 0.1 split the row width among label, switch and drag handle.
 			param1.weight = (float) 1.8;
 			RelativeLayout rl = new RelativeLayout(mContext);
 			RelativeLayout.LayoutParams paramChid1 = new RelativeLayout.LayoutParams(
-					(int)tdxAppFuncs.getInstance().GetWidth() / 2, -1);
+					tdxAppFuncs.getInstance().GetWidth() / 2, -1);
 			paramChid1.addRule(RelativeLayout.CENTER_VERTICAL);
-			paramChid1.leftMargin = (int)tdxAppFuncs.getInstance().GetValueByVRate(30);
+			paramChid1.leftMargin = tdxAppFuncs.getInstance().GetValueByVRate(30);
 			tdxZdyTextView field1 = new tdxZdyTextView(mContext);
 			field1.SetCommboxFlag( true );
 			field1.setTextAlign( 257 );
@@ -323,7 +323,7 @@ public class UIZljkEditViewV3 extends UIViewBase
 			drawable.addState(new int[]
 			{ android.R.attr.state_enabled }, tdxAppFuncs.getInstance().GetResDrawable("switch_off"));
 			RelativeLayout.LayoutParams paramChid2 = new RelativeLayout.LayoutParams(
-					(int)tdxAppFuncs.getInstance().GetValueByVRate(65), (int)(mItemHeight * 0.85F));
+					tdxAppFuncs.getInstance().GetValueByVRate(65), (int)(mItemHeight * 0.85F));
 			paramChid2.addRule(RelativeLayout.CENTER_IN_PARENT);
 			RelativeLayout rl2 = new RelativeLayout(mContext);
 			CheckBox cb = new CheckBox(mContext);

@@ -575,9 +575,9 @@ public class mobileZsZxg implements tdxZxgInterface {
 						holder.txtNow
 								.setPadding(
 										0,
-										(int) ((float) mEdge_ListTxtTopMargin * 0.0f * tdxAppFuncs
+										(int) (mEdge_ListTxtTopMargin * 0.0f * tdxAppFuncs
 												.getInstance().GetHRate()),
-										(int) ((float) tdxAppFuncs
+										(int) (tdxAppFuncs
 												.getInstance().GetHRate() * 12),
 										0);
 						holder.txtCj.setSingleLine();
@@ -589,9 +589,9 @@ public class mobileZsZxg implements tdxZxgInterface {
 
 						holder.txtCj.setPadding(
 								0,
-								(int) ((float) mEdge_ListTxtTopMargin * 0.0f * tdxAppFuncs
+								(int) (mEdge_ListTxtTopMargin * 0.0f * tdxAppFuncs
 										.getInstance().GetHRate()),
-								(int) ((float) tdxAppFuncs.getInstance()
+								(int) (tdxAppFuncs.getInstance()
 										.GetHRate() * 20), 0);
 
 						holder.txtZdf.setTextColor(Color.WHITE);
@@ -620,9 +620,9 @@ public class mobileZsZxg implements tdxZxgInterface {
 						holder.txtZdf
 								.setPadding(
 										0,
-										(int) ((float) (mEdge_ListTxtTopMargin - mEdge_ZxgCBMargin) * 0.0f * tdxAppFuncs
+										(int) ((mEdge_ListTxtTopMargin - mEdge_ZxgCBMargin) * 0.0f * tdxAppFuncs
 												.getInstance().GetHRate()),
-										(int) ((float) tdxAppFuncs
+										(int) (tdxAppFuncs
 												.getInstance().GetHRate() * 2),
 										0);
 
@@ -684,7 +684,7 @@ public class mobileZsZxg implements tdxZxgInterface {
 							// no calendar bar.
 							LinearLayout.LayoutParams LayoutParams1 = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.MATCH_PARENT,
-									(int) (mListViewHeight
+									(mListViewHeight
 											- (mCellHeight * (mListZxg.size() + 1))
 											- (mListZxg.size() * mListViewDividerHeight) - mXgrlBarHeight));
 							layoutTab2.setLayoutParams(LayoutParams1);
@@ -1922,7 +1922,7 @@ public class mobileZsZxg implements tdxZxgInterface {
 
 		// Turns a pixel size into an sp size for setTextSize. For example, 48 px at a
 		// scaledDensity of 3 gives 16.
-		float value =  ((float) fsrc / (float) metrics.scaledDensity);
+		float value =  (fsrc / metrics.scaledDensity);
 		float scale = (float) 1.0;
 		value = value * scale;
 		return value;

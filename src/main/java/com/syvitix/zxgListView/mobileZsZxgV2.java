@@ -901,7 +901,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 							useLayout.setOrientation(LinearLayout.VERTICAL);
 							LinearLayout.LayoutParams hLP = new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT,(int)(mCellHeight * 0.6f));
 							LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
-							lp1.topMargin = (int)(-mGpmcdmSpace);
+							lp1.topMargin = -mGpmcdmSpace;
 							hLP.leftMargin = lp1.leftMargin = (int)mLeftRightMargin;
 							Context innerContext = mContext;
 							tdxTextView zqmcTV =new tdxTextView(innerContext,1);

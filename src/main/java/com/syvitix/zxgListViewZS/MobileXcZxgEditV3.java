@@ -1048,7 +1048,7 @@ public class MobileXcZxgEditV3
 		for (int i = 0; i < sizeCursorCount; i++) 
 		{
 			int cursorPositionsIndex = cursorPositions.get(i);
-			ZxgEditInfo item = (ZxgEditInfo) mListZxg.get(cursorPositionsIndex);
+			ZxgEditInfo item = mListZxg.get(cursorPositionsIndex);
 			strResult += "[\"" + item.nSetCode + "\",\"" + item.szZqdm + "\"]";
 			if(i < sizeCursorCount - 1) 
 				strResult += ",";

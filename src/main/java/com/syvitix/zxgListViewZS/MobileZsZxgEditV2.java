@@ -571,13 +571,13 @@ public class MobileZsZxgEditV2{
 			// Longer names get smaller text. Counts of 5, 6 and 7 scale the base size by 0.86,
 			// 0.73 and 0.63, and anything longer by 0.53. Below 5 the size set above is kept.
 			if(5 == tdxStaticFuns.GetSpaceStringLen(theZxgInfo.szZqmc)){
-				txtZqmc.setTextSize((float) (GetTdxSize(tdxAppFuncs.getInstance().GetFontSize1080(mfZqdmTxtSize*0.86f))));
+				txtZqmc.setTextSize(GetTdxSize(tdxAppFuncs.getInstance().GetFontSize1080(mfZqdmTxtSize*0.86f)));
 			}else if(6 == tdxStaticFuns.GetSpaceStringLen(theZxgInfo.szZqmc)){
-				txtZqmc.setTextSize((float) (GetTdxSize(tdxAppFuncs.getInstance().GetFontSize1080(mfZqdmTxtSize*0.73f))));
+				txtZqmc.setTextSize(GetTdxSize(tdxAppFuncs.getInstance().GetFontSize1080(mfZqdmTxtSize*0.73f)));
 			}else if(7 == tdxStaticFuns.GetSpaceStringLen(theZxgInfo.szZqmc)){
-				txtZqmc.setTextSize((float) (GetTdxSize(tdxAppFuncs.getInstance().GetFontSize1080(mfZqdmTxtSize*0.63f))));
+				txtZqmc.setTextSize(GetTdxSize(tdxAppFuncs.getInstance().GetFontSize1080(mfZqdmTxtSize*0.63f)));
 			}else if(7 < tdxStaticFuns.GetSpaceStringLen(theZxgInfo.szZqmc)){
-				txtZqmc.setTextSize((float) (GetTdxSize(tdxAppFuncs.getInstance().GetFontSize1080(mfZqdmTxtSize*0.53f))));
+				txtZqmc.setTextSize(GetTdxSize(tdxAppFuncs.getInstance().GetFontSize1080(mfZqdmTxtSize*0.53f)));
 			}
 			txtZqmc.setText(theZxgInfo.szZqmc);
 			txtZqdm.setText(theZxgInfo.szZqdm);

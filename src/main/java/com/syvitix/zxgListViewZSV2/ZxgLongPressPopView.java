@@ -202,7 +202,7 @@ public class ZxgLongPressPopView extends PopupWindow implements View.OnClickList
         int index = (Integer) tag;
         if(index < 0 || index >= mstrMenuID.length)return;
 
-        switch (mstrMenuID[(int)index]) {
+        switch (mstrMenuID[index]) {
             case TOTOP://置顶
                 toTopReorder();
                 break;

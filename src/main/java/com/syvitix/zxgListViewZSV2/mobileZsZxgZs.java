@@ -203,7 +203,7 @@ public class mobileZsZxgZs {
 		mFont_ZxgZstXj 	= tdxSizeSetV2.getInstance().GetZXZSFontInfo("FontPrice");
 		mFont_ZxgZstZdf	= tdxSizeSetV2.getInstance().GetZXZSFontInfo("FontUpDown");
 
-		mfSpace1			= (float)tdxSizeSetV2.getInstance().GetZXZSEdge("Space1");
+		mfSpace1			= tdxSizeSetV2.getInstance().GetZXZSEdge("Space1");
 		mZXGBOLD     = tdxAppFuncs.getInstance().GetQsCfgIntFrame("ZXGBOLD", 0);
 	}
 

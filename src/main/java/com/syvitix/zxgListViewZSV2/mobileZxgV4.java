@@ -351,7 +351,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
             // header 90, margin 10 and divider 1, the list gets 739. LP_ZsTop must be set before
             // the first layout pass, or this throws.
             mListViewHeight = b - (LP_ZsTop.height
-                    + (int) tdxAppFuncs.getInstance().GetValueByVRate(mEdge_ZxgHeadHeight)
+                    + tdxAppFuncs.getInstance().GetValueByVRate(mEdge_ZxgHeadHeight)
                     + mZsBottomMargin + mDividerLineHeight);
             super.onLayout(changed, l, t, r, b);
         }
@@ -1019,11 +1019,11 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
             // when mHQZXGXCFZMODE is 1), the grid head, the index area, the list head and the
             // bottom margin, then less 6 scaled units. For example, with 1920 screen, 120 top bar,
             // 100 grid head, 250 index area, 135 list head and 30 margin, nHeight is 1285.
-            int Height = (int) tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetSCGridHeadEdge("Height"));
+            int Height = tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetSCGridHeadEdge("Height"));
             int nHeight = tdxAppFuncs.getInstance().GetHeight() -
                     ((mHQZXGXCFZMODE != 1) ? tdxAppFuncs.getInstance().GetTopBarHeight() : 0) - Height
                     - LP_ZsTop.height -
-                    (int)tdxAppFuncs.getInstance().GetValueByVRate(mEdge_ZxgHeadHeight)
+                    tdxAppFuncs.getInstance().GetValueByVRate(mEdge_ZxgHeadHeight)
                      - mZsBottomMargin;
             // LP_ZsTop must already be set before this runs, since its height is read here.
             mOnZxgFzListener.OnZxgFzClick(nHeight - tdxAppFuncs.getInstance().GetValueByVRate(6));
@@ -1112,9 +1112,9 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
         mZXGNullFont = (int)(tdxSizeSetV2.getInstance().GetZXNullEdge("Font") * tdxAppFuncs.getInstance().GetVRate());
         mZXGNullIconX = (int)(tdxSizeSetV2.getInstance().GetZXNullEdge("IconX") * tdxAppFuncs.getInstance().GetVRate());
         mSettingFont = tdxSizeSetV2.getInstance().GetZXGridHeadEdge("SettingFont");
-        mZxgGridLR = (int) tdxAppFuncs.getInstance().GetValueByVRate(
+        mZxgGridLR = tdxAppFuncs.getInstance().GetValueByVRate(
                 tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetZXGridHeadFontInfo("ZXGHeadSETTINGLR")));
-        mZxgGridUD = (int) tdxAppFuncs.getInstance().GetValueByVRate(
+        mZxgGridUD = tdxAppFuncs.getInstance().GetValueByVRate(
                 tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetZXGridHeadFontInfo("ZXGHeadSETTINGUD")));
         mSpace2 = (int)(tdxSizeSetV2.getInstance().GetZXGridEdge("Space2") * tdxAppFuncs.getInstance().GetVRate());
         mExtendItemWidth = tdxSizeSetV2.getInstance().GetZXZSEdge("Width");
@@ -1122,25 +1122,25 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
         // fields, or switching modes leaves stale values.
         if (mSharedPref.getStringValue("TopBarAa").equals("1"))
         {
-            mZstHeight = (float) tdxSizeSetV2.getInstance().GetZXZSEdge("Height");
-            mEdge_ZxgHeadHeight = (float) tdxSizeSetV2.getInstance().GetZXGridHeadEdge("HeightBig");
+            mZstHeight = tdxSizeSetV2.getInstance().GetZXZSEdge("Height");
+            mEdge_ZxgHeadHeight = tdxSizeSetV2.getInstance().GetZXGridHeadEdge("HeightBig");
             mFont_ZxgHeadTxt = tdxSizeSetV2.getInstance().GetZXGridHeadFontInfo("FontBig");
-            mFont_ZxgListTxt = (float) tdxAppFuncs.getInstance().GetFontSize1080_ASCII(tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontPriceBig"));
-            mFont_ZxgListUpDown2 = (float) tdxAppFuncs.getInstance().GetFontSize1080_ASCII(
+            mFont_ZxgListTxt = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontPriceBig"));
+            mFont_ZxgListUpDown2 = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(
                     tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontUpDown2"));
-            mFont_ZxgListDaysAndZdb = (float) tdxAppFuncs.getInstance().GetFontSize1080_ASCII(
+            mFont_ZxgListDaysAndZdb = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(
                     tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontDaysAndZdb"));
-            mFont_ZxgZqmc = (float) tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontBig"));
+            mFont_ZxgZqmc = tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontBig"));
             mFont_ZxgZqdm = tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontCodeBig");
             mGpmcdmSpace = (int) (tdxSizeSetV2.getInstance().GetZXGridEdge("Space") * tdxAppFuncs.getInstance().GetVRate());
             mListViewDividerHeight = (int) (tdxAppFuncs.getInstance().GetVRate() * 1);
-            mAddTxtFontSize = (float) tdxAppFuncs.getInstance().GetFontSize1080(
+            mAddTxtFontSize = tdxAppFuncs.getInstance().GetFontSize1080(
                     tdxSizeSetV2.getInstance().GetZXNullFontInfo("Font"));
             mAddTxtTopMargin = (int) (tdxSizeSetV2.getInstance().GetZXNullEdge("Space1") * tdxAppFuncs.getInstance().GetVRate());
             //相关热块 相关edge属性
             mXgrlBarHeight = (int) (tdxSizeSetV2.getInstance().GetSCXgrlEdge("Height") * tdxAppFuncs.getInstance().GetVRate());
             // Both layouts draw the related-block bar text at 85% of the configured font size.
-            mXgrlBarTextSize = (float) tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetSCXgrlFontInfo("Font")) * 0.85f;
+            mXgrlBarTextSize = tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetSCXgrlFontInfo("Font")) * 0.85f;
             mXgrlBarIconWidth = (int) (tdxSizeSetV2.getInstance().GetSCXgrlEdge("IconX") * tdxAppFuncs.getInstance().GetHRate());
             mZsBottomMargin = (int) (tdxSizeSetV2.getInstance().GetZXZSEdge("Space3") * tdxAppFuncs.getInstance().GetVRate());  //自选股指数区之后增加分割区
 
@@ -1151,36 +1151,36 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
                 mDividerLineHeight = tdxAppFuncs.getInstance().GetValueByVRate(0.7f);
             }
             mLeftRightMargin = tdxSizeSetV2.getInstance().GetZXGridEdge("Edge") * tdxAppFuncs.getInstance().GetHRate();
-            mFirstColWidth = (int) tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetZXGridEdge("FirstColWidth"));
+            mFirstColWidth = tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetZXGridEdge("FirstColWidth"));
             mListHPadding = tdxAppFuncs.getInstance().GetValueByVRate(10);//ListView水平方向上的padding
             // The large-font layout shares the remaining width among two columns instead of three.
             // For example, width 1080, padding 30 and first column 360 give (1080 - 60 - 360) / 2
             // = 330 here against 220 in the normal layout.
             mColumWidth = (tdxAppFuncs.getInstance().GetWidth() - mListHPadding * 2 - mFirstColWidth) / 2;
-            mZxgzafLeft = (int) tdxAppFuncs.getInstance().GetValueByVRate(
+            mZxgzafLeft = tdxAppFuncs.getInstance().GetValueByVRate(
                     tdxSizeSetV2.getInstance().GetZXGridEdge("ZXGZAFLeftBig"));
         }
         else
         {
-            mZstHeight = (float) tdxSizeSetV2.getInstance().GetZXZSEdge("Height");
-            mEdge_ZxgHeadHeight = (float) tdxSizeSetV2.getInstance().GetZXGridHeadEdge("Height");
+            mZstHeight = tdxSizeSetV2.getInstance().GetZXZSEdge("Height");
+            mEdge_ZxgHeadHeight = tdxSizeSetV2.getInstance().GetZXGridHeadEdge("Height");
             mFont_ZxgHeadTxt = tdxSizeSetV2.getInstance().GetZXGridHeadFontInfo("Font");
-            mFont_ZxgListTxt = (float) tdxAppFuncs.getInstance().GetFontSize1080_ASCII(
+            mFont_ZxgListTxt = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(
                     tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontPrice"));
-            mFont_ZxgListUpDown2 = (float) tdxAppFuncs.getInstance().GetFontSize1080_ASCII(
+            mFont_ZxgListUpDown2 = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(
                     tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontUpDown2"));
-            mFont_ZxgListDaysAndZdb = (float) tdxAppFuncs.getInstance().GetFontSize1080_ASCII(
+            mFont_ZxgListDaysAndZdb = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(
                     tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontDaysAndZdb"));
-            mFont_ZxgZqmc = (float) tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetZXGridFontInfo("Font"));
+            mFont_ZxgZqmc = tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetZXGridFontInfo("Font"));
             mFont_ZxgZqdm = tdxSizeSetV2.getInstance().GetZXGridFontInfo("FontCode");
             mGpmcdmSpace = (int) (tdxSizeSetV2.getInstance().GetZXGridEdge("Space") * tdxAppFuncs.getInstance().GetVRate());
             mListViewDividerHeight = (int) (tdxAppFuncs.getInstance().GetVRate() * 1);
-            mAddTxtFontSize = (float) tdxAppFuncs.getInstance().GetFontSize1080(
+            mAddTxtFontSize = tdxAppFuncs.getInstance().GetFontSize1080(
                     tdxSizeSetV2.getInstance().GetZXNullFontInfo("Font"));
             mAddTxtTopMargin = (int) (tdxSizeSetV2.getInstance().GetZXNullEdge("Space1") * tdxAppFuncs.getInstance().GetVRate());
             //相关热块 相关edge属性
             mXgrlBarHeight = (int) (tdxSizeSetV2.getInstance().GetSCXgrlEdge("Height") * tdxAppFuncs.getInstance().GetVRate());
-            mXgrlBarTextSize = (float) tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetSCXgrlFontInfo("Font")) * 0.85f;
+            mXgrlBarTextSize = tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetSCXgrlFontInfo("Font")) * 0.85f;
             mXgrlBarIconWidth = (int) (tdxSizeSetV2.getInstance().GetSCXgrlEdge("IconX") * tdxAppFuncs.getInstance().GetHRate());
             mZsBottomMargin = (int) (tdxSizeSetV2.getInstance().GetZXZSEdge("Space3") * tdxAppFuncs.getInstance().GetVRate());  //自选股指数区之后增加分割区
 
@@ -1188,10 +1188,10 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
                 mFgxZoneColor = tdxColorSetV2.getInstance().GetZXGridColor("BackColor2");
                 mDividerLineHeight = tdxAppFuncs.getInstance().GetValueByVRate(0.7f);
             }
-            mZxgzafLeft = (int) tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetZXGridEdge
+            mZxgzafLeft = tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetZXGridEdge
                     ("ZXGZAFLeft"));
             mLeftRightMargin = tdxSizeSetV2.getInstance().GetZXGridEdge("Edge") * tdxAppFuncs.getInstance().GetHRate();
-            mFirstColWidth = (int) tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetZXGridEdge("FirstColWidth"));
+            mFirstColWidth = tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetZXGridEdge("FirstColWidth"));
             mListHPadding = tdxAppFuncs.getInstance().GetValueByVRate(10);//ListView水平方向上的padding
             mColumWidth = (tdxAppFuncs.getInstance().GetWidth() - mListHPadding * 2 - mFirstColWidth) / 3;
         }
@@ -2192,7 +2192,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
 		for (int i = 0; i < nCount; i++) {
 			// Entries are emitted in display order via getRealPos, so the index sent with GGVIEW
 			// lines up with this array.
-			tdxHQGGInfo ggInfo = (tdxHQGGInfo) mListZxg.get(getRealPos(i));
+			tdxHQGGInfo ggInfo = mListZxg.get(getRealPos(i));
 			JSONObject mJsonObj0 = new JSONObject();
 			try {
 				mJsonObj0.put("zqdm", ggInfo.Code);
@@ -2245,7 +2245,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
 						// differs only when the default column order is active and a pop view
 						// exists.
 						int realPos = getRealPos(position);
-						tdxHQGGInfo mHqggInfo = (tdxHQGGInfo) mListZxg.get(realPos);
+						tdxHQGGInfo mHqggInfo = mListZxg.get(realPos);
 
 						mMapZxginfo.remove(mHqggInfo.GetHashKey());
 						mListZxg.remove(realPos);
@@ -2268,7 +2268,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
 					case "EDITFZ":
 						if (null != mOemListener) {
 							int oriPos = getRealPos(position);
-							tdxHQGGInfo hqggInfo = (tdxHQGGInfo) mListZxg.get(oriPos);
+							tdxHQGGInfo hqggInfo = mListZxg.get(oriPos);
 							tdxCallBackMsg mCallBackMsg = new tdxCallBackMsg("OPENZXGFZEDIT");
 							mCallBackMsg.SetParam(hqggInfo.setcode);//市场
 							mCallBackMsg.SetParam(hqggInfo.Code);//代码
@@ -2291,7 +2291,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
 					case "REMARK":
 						if (null != mOemListener) {
 							int oriPos = getRealPos(position);
-							tdxHQGGInfo hqggInfo = (tdxHQGGInfo) mListZxg.get(oriPos);
+							tdxHQGGInfo hqggInfo = mListZxg.get(oriPos);
 							tdxCallBackMsg mCallBackMsg = new tdxCallBackMsg("ClickZxgRemark");
 							mCallBackMsg.SetParam(hqggInfo.setcode);//市场
 							mCallBackMsg.SetParam(hqggInfo.Code);//代码
@@ -3451,7 +3451,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
 						conTV.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080(mSettingFont));
 						conTV.setGravity(Gravity.CENTER);
 						conTV.setPadding(5, 5, 5, 5);
-						setParams.gravity = (int) Gravity.CENTER;
+						setParams.gravity = Gravity.CENTER;
 						// 设置外边距
 						if(mZxgGridLR == 0) {
 							mZxgGridLR = tdxAppFuncs.getInstance().GetValueByVRate(8);

@@ -1696,7 +1696,7 @@ public class mobileZxgV5 implements tdxZxgInterface
 				JSONArray jsObj = zxgInfo.getJSONArray(i);
 				tdxHQGGInfo gpbInfo = new tdxHQGGInfo();
 				gpbInfo.nNo = i;
-				gpbInfo.setcode = (int) jsObj.getInt(0);
+				gpbInfo.setcode = jsObj.getInt(0);
 				gpbInfo.Code = jsObj.getString(1);
 				gpbInfo.Name = jsObj.getString(2);
 				
@@ -2630,7 +2630,7 @@ private View CreateXgrlBar(){
 			contentTV.setText(mItemInfo.mstrTitle);
 			contentTV.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			float space = tdxSizeSetV2.getInstance().GetTdxEdge(mItemInfo.mSizeDomain, "SpaceX");
-			contentTV.setPadding((int) (tdxAppFuncs.getInstance().GetValueByVRate(space)), 0, 0, 0);
+			contentTV.setPadding(tdxAppFuncs.getInstance().GetValueByVRate(space), 0, 0, 0);
 			contentTV.setBackgroundColor(TdxBkColor);
 			contentTV.setTextColor(TdxTextColor);
 			sublayout.addView(contentTV, suberparas2);
