@@ -69,7 +69,7 @@ public class SenondActivity extends Activity{
 		cn = intent.getStringExtra("cn");
 		// The "arg2" extra must hold an integer string; if it is missing or not numeric, parseInt
 		// throws and the activity fails to start.
-		arg2 = Integer.parseInt((String) intent.getStringExtra("arg2"));
+		arg2 = Integer.parseInt(intent.getStringExtra("arg2"));
 		WeightFactor = intent.getStringExtra("Factor");	
 		
 		idview = (TextView) senondActivityView.findViewById(tdxTestTaapiXMLResourceUtil.getId(this, "id"));

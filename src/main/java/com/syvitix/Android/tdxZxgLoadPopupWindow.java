@@ -151,14 +151,14 @@ public class tdxZxgLoadPopupWindow extends PopupWindow
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) 
 			{
 				JSONObject json = null;
-				String userId = (String) tdxAppFuncs.getInstance().QueryModuleInfo("query_zxgsynczh", null);
+				String userId = tdxAppFuncs.getInstance().QueryModuleInfo("query_zxgsynczh", null);
 				if(mTdxIdPreferences!=null)
 				{
 					mTdxID = mTdxIdPreferences.getString("KEY_SMTDXID", "");  // 用户ID
 				}
 				// The row id is set in getView to the item's mZxgId (100, 200 or 300), so this
 				// switch matches the operation no matter which rows are present.
-				int id = (int)itemView.getId();
+				int id = itemView.getId();
 
 				// The operation is reported before the user ID is checked, so it is logged even
 				// when the request is then abandoned.

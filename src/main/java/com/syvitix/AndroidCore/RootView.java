@@ -1519,7 +1519,7 @@ public class RootView extends UIViewBase {
                 String szKhh = "";
                 String szFw = "";
                 mCurQuery.MoveToFirst();
-                int nStat = (int) mCurQuery.GetItemLongValueFromKey("STAT");
+                int nStat = mCurQuery.GetItemLongValueFromKey("STAT");
                 // The limit -1 keeps trailing empty fields. The handle starts with the tag and
                 // then "|", so index 0 is the tag and indexes 1..7 are the fields. Example:
                 // "QUERY_JYZH_BDSTATE|y|z|d|q|j|k|f" gives 8 parts.

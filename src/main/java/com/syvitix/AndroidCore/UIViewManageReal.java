@@ -175,7 +175,7 @@ public class UIViewManageReal extends UIViewManage
 		// first-activity flag is reset so it behaves as if opened fresh.
 		if(tdxFrameCfgV3.getInstance() != null && tdxFrameCfgV3.getInstance().IsCanCacheView(strItemInfo))
 		{
-			pView = (UIViewBase)tdxFrameCfgV3.getInstance().GetCacheView(strItemInfo);
+			pView = tdxFrameCfgV3.getInstance().GetCacheView(strItemInfo);
 			if(pView != null)
 			{
 				pView.ResetFirstActivityFlag();
@@ -262,7 +262,7 @@ public class UIViewManageReal extends UIViewManage
 					{
 						mCurView.vitualExitView();
 					}
-					mCurView = (UIViewBase) mViewStack.pop();
+					mCurView = mViewStack.pop();
 				}
 				
 				if (mCurView != null)
@@ -295,7 +295,7 @@ public class UIViewManageReal extends UIViewManage
 					{
 						mCurView.vitualExitView();
 					}
-					mCurView = (UIViewBase) mViewStack.pop();
+					mCurView = mViewStack.pop();
 				}
 				mViewStack.push(pView);
 				if (mCurView != null)
@@ -399,7 +399,7 @@ public class UIViewManageReal extends UIViewManage
 		}
 		else
 		{
-			UIViewBase curView = (UIViewBase) mViewStack.pop();
+			UIViewBase curView = mViewStack.pop();
 			if (curView != null)
 			{
 				curView.tdxUnActivity();
@@ -418,7 +418,7 @@ public class UIViewManageReal extends UIViewManage
 				nActionId = 2;
 			}else
 			{
-				mCurView = (UIViewBase) mViewStack.lastElement();
+				mCurView = mViewStack.lastElement();
 				mCurView.ResetFirstActivityFlag();
 				nActionId = 3;
 			} 
@@ -627,7 +627,7 @@ public class UIViewManageReal extends UIViewManage
 		int nSize = mViewStack.size();
 		for (int i = 0; i < nSize; ++i)
 		{
-			curView = (UIViewBase) mViewStack.elementAt(i);
+			curView = mViewStack.elementAt(i);
 			if (curView.mViewType ==  viewtype)
 			{
 				return curView;
@@ -696,7 +696,7 @@ public class UIViewManageReal extends UIViewManage
 		ResetFrameCacheView();
 		for (int i = 0; i < ( mViewStack).size(); ++i)
 		{
-			UIViewBase curView = (UIViewBase) mViewStack.elementAt(i);
+			UIViewBase curView = mViewStack.elementAt(i);
 			if (curView != null)
 			{
 				curView.ResetColorSet();;
@@ -747,7 +747,7 @@ public class UIViewManageReal extends UIViewManage
 		}
 		for (int i = 0; i < ( mViewStack).size(); ++i)
 		{
-			UIViewBase curView = (UIViewBase) mViewStack.elementAt(i);
+			UIViewBase curView = mViewStack.elementAt(i);
 			if (curView != null)
 			{
 				curView.onTdxLayout(changed, l, t, r, b);

@@ -264,7 +264,7 @@ public class tdxProcessHq {
             if (!TextUtils.isEmpty(jsonArray)) {
                 JSONArray jsonArray1 = new JSONArray(jsonArray);
                 for (int i = 0; i < jsonArray1.length(); i++) {
-                    JSONObject jsonObject = (JSONObject) jsonArray1.optJSONObject(i);
+                    JSONObject jsonObject = jsonArray1.optJSONObject(i);
                     String strGroupId = jsonObject.optString("GroupName");
                     if (!IsFixZxgFz(strGroupId)) {
                         zxgFzInfo.put(jsonObject);
@@ -2397,7 +2397,7 @@ public class tdxProcessHq {
             tdxCallBackMsg callbackMsg = new tdxCallBackMsg( "GetGIOpperAbbr");
             callbackMsg.SetParam(stkCode);
 
-            String json = (String) tdxAppFuncs.getInstance().GetRootView().GetJsonInfo(callbackMsg.GetMsgString());
+            String json = tdxAppFuncs.getInstance().GetRootView().GetJsonInfo(callbackMsg.GetMsgString());
 
             if(TextUtils.equals(json, "{}") == false)
             {

@@ -94,7 +94,7 @@ public class tdxViewMsgBoxUtil
         // On phones the box spans the screen width minus the scaled edge margin on both sides. For
         // example, a width of 1080 with Edge 20 and HRate 1.5 gives 1080 - 60 = 1020.
         if (tdxAppFuncs.getInstance().IsPhoneStyle()) {
-            nWidth = (int) (tdxAppFuncs.getInstance().GetWidth() - ((float) tdxSizeSetV2.getInstance().GetMsgBoxEdge("Edge") * 2 * tdxAppFuncs.getInstance().GetHRate()));
+            nWidth = (int) (tdxAppFuncs.getInstance().GetWidth() - (tdxSizeSetV2.getInstance().GetMsgBoxEdge("Edge") * 2 * tdxAppFuncs.getInstance().GetHRate()));
             // The base height is the top bar plus the dialog bottom bar. The content rows are
             // added below according to the text length.
             nHeight = tdxAppFuncs.getInstance().GetTopBarHeight() + tdxAppFuncs.getInstance().GetDlgBottomHeight();

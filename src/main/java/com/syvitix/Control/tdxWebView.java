@@ -2133,7 +2133,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 
 					for (int i = 0; i < mTdxTaapiCfgProcess.GetTaapiCluster().size(); ++i) //遍历可用地址队列
 					{
-						tdxTaapiCluster cluster = (tdxTaapiCluster) mTdxTaapiCfgProcess.GetTaapiCluster().get(i);
+						tdxTaapiCluster cluster = mTdxTaapiCfgProcess.GetTaapiCluster().get(i);
 						if (cluster.mstrID.equals("100") && cluster.mHostList.size() > 0)
 						{
 							mdefaultHqIp = cluster.mHostList.get(0).mstrAddr;
@@ -2290,7 +2290,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 
 				JSONObject jo = jsonArray.getJSONObject(i);
 				
-				String key = (String)jo.keys().next();
+				String key = jo.keys().next();
 				
 				jsonObject  +=key + "=" + jo.getString(key) +"& ";
 				

@@ -1196,7 +1196,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
             }
             String szKey = jsonObject.optString("WebCacheKey","");
             String szValue = "";
-            szValue = (String) tdxAppFuncs.getInstance().GetWebCacheDataMap().get(szKey);
+            szValue = tdxAppFuncs.getInstance().GetWebCacheDataMap().get(szKey);
             if(szValue==null || szValue.isEmpty())
                 AnsJsResult(tdxPageID, tdxFuncName, tdxCallBack, 0, "[]",listener);
             else
@@ -2902,7 +2902,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
 		else if(sFlag.equals("0"))
 		{
 			// The cached entry may be absent, in which case a null result string is passed on.
-			String rgetjsonStr = (String) tdxAppFuncs.getInstance().GetWebCacheDataMap().get("sdx_cache");
+			String rgetjsonStr = tdxAppFuncs.getInstance().GetWebCacheDataMap().get("sdx_cache");
 			tdxRetJsonStr = rgetjsonStr;
 			AnsJsResult(tdxPageID, tdxFuncName, tdxCallBack, 0, tdxRetJsonStr, listener);
 		}
@@ -4287,7 +4287,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
             listenerId = In.SendSJSL2Req(szSrvId, thePostData, null, new ITdxProtobufCallBack() {
                 @Override
                 public void onCallBack(Object obj, GeneratedMessageV3 req) {
-                    GeneratedMessageV3 tmpreq = (GeneratedMessageV3)req;
+                    GeneratedMessageV3 tmpreq = req;
                     byte[] rtnByteArray = tmpreq.toByteArray();
                     theCallBack.onCallBack(theCallBack, rtnByteArray);
                 }

@@ -352,7 +352,7 @@ public class HqggRollBar extends LinearLayout implements Animation.AnimationList
 		mPaintBorder.setStrokeWidth(2.5f);
 		// The border is drawn inset horizontally by a value scaled from 3.75 at the reference
 		// resolution.
-		int nRgiht = (int) (tdxAppFuncs.getInstance().GetValueByVRate(3.75f));
+		int nRgiht = tdxAppFuncs.getInstance().GetValueByVRate(3.75f);
 		canvas.drawRect(nRgiht, 0, width - nRgiht, height, mPaintBorder);
 		super.onDraw(canvas);
 	}

@@ -895,7 +895,7 @@ public class SearchGgDialogV2 extends UIViewBase {
         int nTjxgNum = mSearchGgDialogV2Util.GetTjxgInfoNum();
         for (int i = 0; i < nTjxgNum; i++) {
             SearchGgDialogV2Util.tdxTjxgInfo pTjxgInfo = mSearchGgDialogV2Util.GetTjxgInfoByIndex(i);
-            View pView = (View) mLayoutTjxgZone.findViewWithTag(pTjxgInfo);
+            View pView = mLayoutTjxgZone.findViewWithTag(pTjxgInfo);
             if (pView != null) {
                 ((tdxTextView) pView).setTextColor(mSearch_textColor_unsel);
                 pView.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("search_unsel"));

@@ -200,7 +200,7 @@ public class tdxListChoiceDialog extends UIDialogBase{
 		tdxAppFuncs.getInstance().GetMarginLeft();
 		// Two buttons split the dialog width in half. A single button fills the whole width and
 		// uses the "full" background.
-		int nBtnWith =(int)(mDialogWidth/2) ;
+		int nBtnWith =mDialogWidth/2 ;
 		int nBtnHeight = (int)(tdxSizeSetV2.getInstance().GetMsgBoxEdge("ButtonHeight") *tdxAppFuncs.getInstance().GetVRate());
 		if (mszNegativeBtn != null) {
 			CTRLButton btnNegativeBtn = new CTRLButton(context);

@@ -22,7 +22,7 @@ public class BkzsAdapter  extends BaseAdapter {
 	}
 	public  void  DealListTap(int nNo)
 	{
-		RootView RootView=((tdxAppFuncs) tdxAppFuncs.getInstance()).GetRootView();
+		RootView RootView=(tdxAppFuncs.getInstance()).GetRootView();
 		// The tapped index is sent as a decimal string, e.g. 2 becomes "2".
 		RootView.NotifyNdkRoot(0x00004111,""+nNo);
 	}
@@ -65,22 +65,22 @@ public class BkzsAdapter  extends BaseAdapter {
 		LinearLayout layout=new LinearLayout(mContext);
 		tdxButton mBtn=new tdxButton(mContext);
 		mBtn.setId(position);
-		mBtn.setText(((tdxAppFuncs) tdxAppFuncs.getInstance()).ConvertJT2FT(pBkzs[position]));
+		mBtn.setText((tdxAppFuncs.getInstance()).ConvertJT2FT(pBkzs[position]));
 		mBtn.getBackground().setAlpha(0);
 		if(mSelectedNo==position)
 		{
-			mBtn.setTextColor(((tdxColorSetV2)tdxColorSetV2.getInstance()).GetTopBarColor("BtnTxtColor_Sel"));
+			mBtn.setTextColor((tdxColorSetV2.getInstance()).GetTopBarColor("BtnTxtColor_Sel"));
 			mBtn.SetResName("bkg_syzx_unsel","bkg_syzx_unsel");
 		}
 		else
 		{
-			mBtn.setTextColor(((tdxColorSetV2)tdxColorSetV2.getInstance()).GetTopBarColor("BtnTxtColor"));
+			mBtn.setTextColor((tdxColorSetV2.getInstance()).GetTopBarColor("BtnTxtColor"));
 			mBtn.SetResName("bkg_syzx_sel","bkg_syzx_unsel");
 
 		}
-		mBtn.setHeight(((tdxAppFuncs) tdxAppFuncs.getInstance()).GetCtrlHeight());
+		mBtn.setHeight((tdxAppFuncs.getInstance()).GetCtrlHeight());
 		// Base width 100 scaled by GetHRate, e.g. a rate of 1.5 gives 150.
-		int width= (int) (100*((tdxAppFuncs) tdxAppFuncs.getInstance()).GetHRate());
+		int width= (int) (100*(tdxAppFuncs.getInstance()).GetHRate());
 		mBtn.setLayoutParams(new ViewGroup.LayoutParams(
 				width,
 				ViewGroup.LayoutParams.WRAP_CONTENT

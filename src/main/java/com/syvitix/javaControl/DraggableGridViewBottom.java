@@ -80,7 +80,7 @@ public class DraggableGridViewBottom  extends ViewGroup implements
 	     activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	     dpi = metrics.densityDpi;
 
-	     mBkgColor=((tdxColorSetV2)tdxColorSetV2.getInstance()).GetNewsMoreColor("ModuletBackColor2");
+	     mBkgColor=(tdxColorSetV2.getInstance()).GetNewsMoreColor("ModuletBackColor2");
 	     
 	     
 	     this.setOnTouchListener(this);

@@ -103,7 +103,7 @@ public class tdxAdjustEdit extends View {
 		// the buttons. The button ids must stay distinct and nonzero.
 		mEdit.setId(TDXADJUSTEDIT_VIEW);
 
-		Drawable drawableEditbox = (Drawable) tdxAppFuncs.getInstance()
+		Drawable drawableEditbox = tdxAppFuncs.getInstance()
 				.GetResDrawable(mEidtNormalPic);
 		mEdit.setBackgroundDrawable(drawableEditbox);
 
@@ -223,7 +223,7 @@ public class tdxAdjustEdit extends View {
 			return;
 
 		mEdit.SetNoBackGround();
-		Drawable drawableEditbox = (Drawable) tdxAppFuncs.getInstance()
+		Drawable drawableEditbox = tdxAppFuncs.getInstance()
 				.GetResDrawable(mEidtNormalPic);
 		mEdit.setBackgroundDrawable(drawableEditbox);
 	}
@@ -756,7 +756,7 @@ public class tdxAdjustEdit extends View {
 
 	public void SetEditDefaultBackground() {
 		if (mEdit != null) {
-			Drawable drawableEditbox = (Drawable) tdxAppFuncs.getInstance()
+			Drawable drawableEditbox = tdxAppFuncs.getInstance()
 					.GetResDrawable(mEidtNormalPic);
 			mEdit.setBackgroundDrawable(drawableEditbox);
 		}

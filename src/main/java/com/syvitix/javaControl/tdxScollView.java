@@ -64,7 +64,7 @@ public class tdxScollView extends ScrollView  {
     
     /** 判断是否滚到底部*/
     public boolean isScrollToBottom() {
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
         // This also holds when the child is shorter than the viewport, since the difference is
         // then negative.
         if (view != null && (getScrollY() >= (view.getHeight() - getHeight()))) { // 当滚动到底部时

@@ -66,7 +66,7 @@ public class tdxImageIndicate extends View {
         RelativeLayout.LayoutParams lp_title = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         // Only the left margin is non-zero; the other terms multiply zero by the scale rate.
-        lp_title.setMargins((int) (nEdge), (int) (0 * tdxAppFuncs
+        lp_title.setMargins(nEdge, (int) (0 * tdxAppFuncs
                 .getInstance().GetVRate()), (int) (0 * tdxAppFuncs
                 .getInstance().GetVRate()), (int) (0 * tdxAppFuncs.getInstance()
                 .GetVRate()));

@@ -117,7 +117,7 @@ public class tdxLeftImageText extends View {
 
     private float GetTextSize(float fontSize) {
         // Dividing by scaledDensity gives sp; for example, 30px at scaledDensity 2.0 becomes 15sp.
-        return ((float) fontSize / this.getResources().getDisplayMetrics().scaledDensity * 1);
+        return (fontSize / this.getResources().getDisplayMetrics().scaledDensity * 1);
     }
 
     public void SetText(String strText){

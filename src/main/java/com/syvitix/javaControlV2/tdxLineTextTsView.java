@@ -89,7 +89,7 @@ public class tdxLineTextTsView extends View {
     }
 
 	public float GetTextSize(float fontSize) {
-		return ((float) fontSize / this.getResources().getDisplayMetrics().scaledDensity * 1);
+		return (fontSize / this.getResources().getDisplayMetrics().scaledDensity * 1);
 	}
 
 	public void SetText(String strText){

@@ -50,7 +50,7 @@ public class tdxTwoIndicate extends View {
         // SpaceFuncSub is read without any rate scaling, unlike the other sizes, and is not used
         // below.
         int nSpaceFunc = (int)tdxSizeSetV2.getInstance().GetSettingEdge("SpaceFuncSub");
-        float fVrate = (float) tdxAppFuncs.getInstance().GetVRate();
+        float fVrate = tdxAppFuncs.getInstance().GetVRate();
         float fExplainSize = tdxAppFuncs.getInstance().GetFontSize1080((int) tdxSizeSetV2.getInstance().GetSetting2Edge("FontFuncSub"));// 显示的说明
 
         RelativeLayout.LayoutParams llParamLayoutInfo = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

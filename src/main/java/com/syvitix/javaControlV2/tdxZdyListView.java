@@ -184,12 +184,12 @@ public class tdxZdyListView{
                 // re-position its header in mTopFloatLayout.
                 int iSize = mZoneList.size();
                 for (int i = 0; i < iSize; i++) {
-                    tdxHqContrlView aTheZone = (tdxHqContrlView)mZoneList.get(i);
+                    tdxHqContrlView aTheZone = mZoneList.get(i);
                     aTheZone.invalidateEx(50);
                 }
                 int iChildNum = mTopFloatList.size();
                 for(int k = 0;k < iChildNum;k++){
-                    tdxZdyViewTopFloat viewTopFloat = (tdxZdyViewTopFloat)mTopFloatList.get(k);
+                    tdxZdyViewTopFloat viewTopFloat = mTopFloatList.get(k);
                     viewTopFloat.AdjustTopZone(iscrollY,mTopFloatLayout,false);
                 }
                 if(mZdyListViewScrollListener != null){

@@ -122,7 +122,7 @@ public class V3ZbLines  extends View
 	public float GetWidthRatio()
 	{
 		// This is the inverse of SetLineWidthByPer, giving 0..1 for slider positions.
-		return (mfLineWidth-(float)LINE_WIDTH_MIN)/(float)(LINE_WIDTH_MAX-LINE_WIDTH_MIN)  ;
+		return (mfLineWidth-LINE_WIDTH_MIN)/(LINE_WIDTH_MAX-LINE_WIDTH_MIN)  ;
 	}
 	
 	public void SetLineWidthByPer( float fRatio)
@@ -131,7 +131,7 @@ public class V3ZbLines  extends View
 		{
 			return ;
 		}
-		mfLineWidth = fRatio*(float)(LINE_WIDTH_MAX-LINE_WIDTH_MIN)+(float)LINE_WIDTH_MIN ;
+		mfLineWidth = fRatio*(LINE_WIDTH_MAX-LINE_WIDTH_MIN)+LINE_WIDTH_MIN ;
 		mfLineWidth = tdxStaticFuns.MAXF( LINE_WIDTH_MIN,mfLineWidth) ;
 		mfLineWidth	= tdxStaticFuns.MINF( LINE_WIDTH_MAX,mfLineWidth) ;
 		Refresh() ;

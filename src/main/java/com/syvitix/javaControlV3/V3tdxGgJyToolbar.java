@@ -666,32 +666,32 @@ public class V3tdxGgJyToolbar {
 			if (mszCode!=null && tdxStaticFuns.CheckTextIsNum(mszCode)) {
 				int nLength = mszCode.length();
 				if(nLength == 5){//港股
-					((UIViewBase) mJyBuyViewBase).mViewType=1377107968;
+					(mJyBuyViewBase).mViewType=1377107968;
 				}else if(nLength == 6){
 					if(mszCode.charAt(0)=='6' ){
-						((UIViewBase) mJyBuyViewBase).mViewType=1377239040;
+						(mJyBuyViewBase).mViewType=1377239040;
 					}else if(mszCode.charAt(0)=='2' || mszCode.charAt(0)=='9'){//B股
-						((UIViewBase) mJyBuyViewBase).mViewType=1377239040;
+						(mJyBuyViewBase).mViewType=1377239040;
 					}else{
 						if(mszCode.charAt(0)=='2' || mszCode.charAt(0)=='9' || mszCode.charAt(0)=='6'){
 							tdxAppFuncs.getInstance().ToastTs("不支持此类型闪电交易");
 							return;
 						}
-						((UIViewBase) mJyBuyViewBase).mViewType=1377239040;
+						(mJyBuyViewBase).mViewType=1377239040;
 					}
 				}
 			}else {
-				((UIViewBase) mJyBuyViewBase).mViewType=1377370112;
+				(mJyBuyViewBase).mViewType=1377370112;
 			}
 		}else{
 			if(mCurHostType==0||(mCurHostType==99)) {
-				((UIViewBase) mJyBuyViewBase).mViewType=1378222080;
+				(mJyBuyViewBase).mViewType=1378222080;
 				if (!TextUtils.isEmpty(mJyKerNelVersion) && mJyKerNelVersion.equalsIgnoreCase("v4"))
-					((UIViewBase) mJyBuyViewBase).mViewType=1380253696;
+					(mJyBuyViewBase).mViewType=1380253696;
 			}else if(mCurHostType==1){
-				((UIViewBase) mJyBuyViewBase).mViewType=1376780288;
+				(mJyBuyViewBase).mViewType=1376780288;
 				if (!TextUtils.isEmpty(mJyKerNelVersion) && mJyKerNelVersion.equalsIgnoreCase("v4"))
-					((UIViewBase) mJyBuyViewBase).mViewType=1380384768;
+					(mJyBuyViewBase).mViewType=1380384768;
 			}
 		}
 			
@@ -868,32 +868,32 @@ public class V3tdxGgJyToolbar {
 			if (mszCode!=null && tdxStaticFuns.CheckTextIsNum(mszCode)) {
 				int nLength = mszCode.length();
 				if(nLength == 5){//港股
-					((UIViewBase) mJySellViewBase).mViewType=1377173504;
+					(mJySellViewBase).mViewType=1377173504;
 				}else if(nLength == 6){
 					if(mszCode.charAt(0)=='6'){
-						((UIViewBase) mJySellViewBase).mViewType=1377304576;
+						(mJySellViewBase).mViewType=1377304576;
 					}else if(mszCode.charAt(0)=='2' || mszCode.charAt(0)=='9'){//B股
-					    ((UIViewBase) mJySellViewBase).mViewType=1377304576;
+					    (mJySellViewBase).mViewType=1377304576;
 					}else{
 						if(mszCode.charAt(0)=='2' || mszCode.charAt(0)=='9' || mszCode.charAt(0)=='6'){
 							tdxAppFuncs.getInstance().ToastTs("不支持此类型闪电交易");
 							return;
 						}
-						((UIViewBase) mJySellViewBase).mViewType=1377304576;
+						(mJySellViewBase).mViewType=1377304576;
 					}
 				}
 			}else {
-				((UIViewBase) mJySellViewBase).mViewType=1377828864;
+				(mJySellViewBase).mViewType=1377828864;
 			}
 		}else{
 			if(mCurHostType==0||(mCurHostType==99)) {
-				((UIViewBase) mJySellViewBase).mViewType=1378287616;
+				(mJySellViewBase).mViewType=1378287616;
 				if (!TextUtils.isEmpty(mJyKerNelVersion) && mJyKerNelVersion.equalsIgnoreCase("v4"))
-					((UIViewBase) mJySellViewBase).mViewType=1380319232;
+					(mJySellViewBase).mViewType=1380319232;
 			}else if(mCurHostType==1){
-				((UIViewBase) mJySellViewBase).mViewType=1376845824;
+				(mJySellViewBase).mViewType=1376845824;
 				if (!TextUtils.isEmpty(mJyKerNelVersion) && mJyKerNelVersion.equalsIgnoreCase("v4"))
-					((UIViewBase) mJySellViewBase).mViewType=1380450304;
+					(mJySellViewBase).mViewType=1380450304;
 			}
 		}
 		mViewlayout.removeAllViews();
@@ -1381,7 +1381,7 @@ public class V3tdxGgJyToolbar {
 								(TabInfoList.get(pos).mId == ID_CD&& mHqSdjyFlag == 1)){
 							lp_View1 = new LinearLayout.LayoutParams((int) (tdxSizeSetV2.getInstance().GetGGBtnBarEdge("Icon3X")*
 									tdxAppFuncs.getInstance().GetHRate()),
-									(int)(mHeight/2));
+									(mHeight/2));
 							lp_View1.gravity = Gravity.CENTER_VERTICAL ;
 							TextView vline = new TextView(mContext);
 							vline.setBackgroundColor(tdxColorSetV2.getInstance().GetGGBtnBarColor("LineBackColor"));

@@ -192,7 +192,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 					return;
 				}
 				if(jsonArray.length()>0){
-					JSONArray curArray = (JSONArray)jsonArray.getJSONArray(0);
+					JSONArray curArray = jsonArray.getJSONArray(0);
 					if(curArray.length()>0){
 						mszAtype = curArray.getString(0);
 					}
@@ -380,7 +380,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 		}
 		int nCount = TList.size();
 		for(int i=0;i<nCount;i++){
-			int nKey = (Integer)TList.get(i);
+			int nKey = TList.get(i);
 			mMapSendObj.remove(nKey);
 		}
 	}

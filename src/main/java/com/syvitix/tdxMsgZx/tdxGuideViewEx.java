@@ -278,7 +278,7 @@ public class tdxGuideViewEx
 	protected void ResetSelectedTab(int point){
 		if(mUseZdyTabStyle==0)
 			return;
-		LinearLayout TabLayout =(LinearLayout) mTabIndicator.GetTabLayout();
+		LinearLayout TabLayout =mTabIndicator.GetTabLayout();
 		int childsize = TabLayout.getChildCount();
 		for( int i=0;i< childsize ;i++){
 			View view = TabLayout.getChildAt(i);

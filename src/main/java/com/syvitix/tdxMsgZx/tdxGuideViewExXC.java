@@ -292,7 +292,7 @@ public class tdxGuideViewExXC {
     public float GetTextSize(float fdpFontsize) {
         // This converts pixels to sp by dividing by scaledDensity. For example, 42 px at a
         // scaledDensity of 3.0 gives 14.
-        return (float) ((((float) fdpFontsize / (mContext.getResources()
+        return (((fdpFontsize / (mContext.getResources()
                 .getDisplayMetrics().scaledDensity)))) * 1.f;
     }
 

@@ -680,7 +680,7 @@ public class tdxRemind extends UIViewBase { //消息面板
             }
 
             // 获取预警推送的对象
-            final tdxRemindItemInfo aRowInfo = (tdxRemindItemInfo) mRemindRowList.get(mPosition);
+            final tdxRemindItemInfo aRowInfo = mRemindRowList.get(mPosition);
             // A new layout is built for every call and the recycled view passed in is ignored. The
             // holder is only attached as a tag.
             ViewHolderRemindItemInfo holder = new ViewHolderRemindItemInfo();

@@ -290,7 +290,7 @@ public class tdxHqPushUtil {
 		Set<Map.Entry<String, WeakReference<ITdxHQPushInterface> > > IterSet = mHQPushInterfaceMap.entrySet();
         Iterator<Map.Entry<String, WeakReference<ITdxHQPushInterface> >> iter = IterSet.iterator();  
         while (iter.hasNext()) {  
-            Map.Entry<String, WeakReference<ITdxHQPushInterface> > entry = (Map.Entry<String, WeakReference<ITdxHQPushInterface> >) iter.next();  
+            Map.Entry<String, WeakReference<ITdxHQPushInterface> > entry = iter.next();  
             String Key = entry.getKey();  
             WeakReference<ITdxHQPushInterface> weakLink = entry.getValue();  
             //不存在是要清理的

@@ -165,7 +165,7 @@ public class TopBarFrameSec {
         else{
             int iPadding = 0;
             if(mStyle == STYLE_FG1){
-                ((LinearLayout.LayoutParams)params).weight  = (int)(50 * tdxAppFuncs.getInstance().GetHRate());
+                (params).weight  = (int)(50 * tdxAppFuncs.getInstance().GetHRate());
                 int iCheckWidth = (int)tdxSizeSetV2.getInstance().GetTopBarEdge("FrameSecWidth");
                 //指定按钮宽度
                 iPadding = (int)(tdxSizeSetV2.getInstance().GetTopBarEdge("FrameSecEdge")

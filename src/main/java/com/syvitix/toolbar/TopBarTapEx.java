@@ -57,7 +57,7 @@ public class TopBarTapEx {
         // Width 0 with weight 1 splits the row equally among the buttons; the height is 32 scaled
         // vertically.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                0,(int)tdxAppFuncs.getInstance().GetValueByVRate(32));
+                0,tdxAppFuncs.getInstance().GetValueByVRate(32));
         params.weight = 1f;
         int iCount = strInfo.length;
         // A single entry is a plain label with no click handler and no list entry, so SetScrollPos

@@ -307,7 +307,7 @@ public class UIPhoneSecBottomBar extends UIViewBase{
 		mLayout.removeAllViews();
 		// The cast assumes the current view is a UIViewBase; any other type throws
 		// ClassCastException.
-		switch (((UIViewBase) tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType) {
+		switch ((tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType) {
 			// Each case shows the buttons that lead away from the current view, for example no FST
 			// button while on 0x200B0000.
 			case 0x200B0000:

@@ -754,7 +754,7 @@ public class UIPhoneTopBarV2 extends UITopBar {
                 mHandler.sendMessage(msg);
             }
         });
-		RelativeLayout.LayoutParams fzLayoutParams = new RelativeLayout.LayoutParams((int)(tdxAppFuncs.getInstance().GetValueByVRate(80)), ICON_HEIGHT);
+		RelativeLayout.LayoutParams fzLayoutParams = new RelativeLayout.LayoutParams(tdxAppFuncs.getInstance().GetValueByVRate(80), ICON_HEIGHT);
 		fzLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		mCheckFzBt.setLayoutParams(fzLayoutParams);
 		
@@ -1228,9 +1228,9 @@ public class UIPhoneTopBarV2 extends UITopBar {
 		    mZdyBtn1.setText(tdxAppFuncs.getInstance().ConvertJT2FT("保存"));
 		    mZdyBtn1.setBackgroundColor(tdxColorSetV2.getInstance().GetTopBarColor("BackColor"));
 
-		    mZdyBtn1.getLayoutParams().width = (int) (TOOLBAR_ZDYBTN_WIDTH);
+		    mZdyBtn1.getLayoutParams().width = TOOLBAR_ZDYBTN_WIDTH;
 		    mZdyBtn1.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-            ((RelativeLayout.LayoutParams) mZdyBtn1.getLayoutParams()).leftMargin = (int)(0);         
+            ((RelativeLayout.LayoutParams) mZdyBtn1.getLayoutParams()).leftMargin = 0;         
             mRelativeLayoutZdyBtn.setTag(GetBtnJsObjTag("TopScbj"));
             return mRelativeLayoutZdyBtn;
 		} else if (strViewName.equals("FrameSec3") ) {

@@ -258,7 +258,7 @@ public class UIWebZxEditView extends UIViewBase
 
 		int thumbWidth = screenWidth/5;//图片的宽
 		// For example, a screen width of 1080 gives a 216x108 thumbnail.
-		int thumbHeight = (int)(thumbWidth/2);//图片的高为宽的一半
+		int thumbHeight = thumbWidth/2;//图片的高为宽的一半
 		Bitmap tempBitmap = Bitmap.createBitmap(thumbWidth,
 				thumbHeight, Bitmap.Config.ARGB_4444);
 		Canvas canvas = new Canvas(tempBitmap);

@@ -135,9 +135,9 @@ public class UICXGgTxViewController extends tdxTxInterface {
                 _common.MoveToLine(i);
                 String id = _common.GetItemValue("id");
                 String stockCode = _common.GetItemValue("stock_code");
-                int setCode = (int) _common.GetItemLongValueFromKey("set_code");
+                int setCode = _common.GetItemLongValueFromKey("set_code");
                 String stName = _common.GetItemValue("stock_name");
-                int flag = (int) _common.GetItemLongValueFromKey("flag");
+                int flag = _common.GetItemLongValueFromKey("flag");
                 mGgInfoList.add(new GgInfo(id, stockCode, setCode, stName, flag));
             }
             JIXCommon _common = new JIXCommon();

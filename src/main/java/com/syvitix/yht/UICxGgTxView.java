@@ -92,7 +92,7 @@ public class UICxGgTxView extends UIViewBase {
         tdxAppFuncs.getInstance().GetNormalSize();
         // The pull-to-refresh list gets the full height below the top bar; margins of 2 scaled
         // units sit above and below.
-        int mThisViewHeight = (int)(tdxAppFuncs.getInstance().GetHeight() - tdxAppFuncs.getInstance().GetTopBarHeight());
+        int mThisViewHeight = tdxAppFuncs.getInstance().GetHeight() - tdxAppFuncs.getInstance().GetTopBarHeight();
 
         // 主布局
         mLayout = new LinearLayout(con);

@@ -330,10 +330,10 @@ public class UIGrzlView extends UIViewBase{
                 LinearLayout.LayoutParams.FILL_PARENT, (int) (tdxAppFuncs.getInstance().GetCtrlHeight() * 1.5f));
         mLayoutParamsMT.setMargins(nLeftX, (int)(tdxAppFuncs.getInstance().GetVRate() * 30), nLeftX, (int)(tdxAppFuncs.getInstance().GetVRate() * 1));
         LinearLayout.LayoutParams mLayoutParamsMS = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.FILL_PARENT, (int) (tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+                LinearLayout.LayoutParams.FILL_PARENT, tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
         mLayoutParamsMS.setMargins(nLeftX, (int)(tdxAppFuncs.getInstance().GetVRate() * 0), nLeftX, (int)(tdxAppFuncs.getInstance().GetVRate() * 1));
         LinearLayout.LayoutParams mLayoutParamsMF = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.FILL_PARENT, (int) (tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+                LinearLayout.LayoutParams.FILL_PARENT, tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
         mLayoutParamsMF.setMargins(nLeftX, (int)(tdxAppFuncs.getInstance().GetVRate() * 1), nLeftX, (int)(tdxAppFuncs.getInstance().GetVRate() * 1));
 
         // 头像
@@ -489,7 +489,7 @@ public class UIGrzlView extends UIViewBase{
             }
         });
         LinearLayout.LayoutParams mLayoutParamsMFF = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.FILL_PARENT, (int) (tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+                LinearLayout.LayoutParams.FILL_PARENT, tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
         mLayoutParamsMFF.setMargins(nLeftX, (int)(tdxAppFuncs.getInstance().GetVRate() * 20), nLeftX, (int)(tdxAppFuncs.getInstance().GetVRate() * 1));
         mTopMsText.setBackgroundColor(tdxColorSetV2.getInstance().GetSettingColor("BackColor1"));
         // mSourceView is set in setBundleData from the "Funid" run parameter. It must already be
@@ -979,7 +979,7 @@ public class UIGrzlView extends UIViewBase{
             WindowManager.LayoutParams lp = window.getAttributes();
             // 显示大小
             lp.width = (int) (tdxAppFuncs.getInstance().GetWidth() * 0.75);
-            lp.height = (int) mHeight;
+            lp.height = mHeight;
             lp.alpha = 1.0f; // 透明度
             window.setAttributes(lp);
         }

@@ -782,7 +782,7 @@ public class UISetGgTxView extends UIViewBase
         mBtnLayout.setBackgroundColor(tdxColorSetV2.getInstance().GetXxzxPopupWindowColor("BackColor"));
         FrameLayout.LayoutParams flp =new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (70 * tdxAppFuncs.getInstance().GetVRate()));
         flp.gravity = Gravity.BOTTOM;
-        flp.bottomMargin = (int) 0;
+        flp.bottomMargin = 0;
         mBtnLayout.setLayoutParams(flp);
 
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(

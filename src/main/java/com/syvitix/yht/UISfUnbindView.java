@@ -44,11 +44,11 @@ public class UISfUnbindView extends UIViewBase {
         SetShowView(mLayout);
 
         LinearLayout.LayoutParams indicatelayoutparam = new LinearLayout.LayoutParams(
-        LinearLayout.LayoutParams.MATCH_PARENT, (int)(tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
-        indicatelayoutparam.setMargins((int)Margin, (int)(tdxAppFuncs.getInstance().GetVRate() * 30), (int)Margin, (int)(tdxAppFuncs.getInstance().GetVRate() * 1));
+        LinearLayout.LayoutParams.MATCH_PARENT, tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
+        indicatelayoutparam.setMargins(Margin, (int)(tdxAppFuncs.getInstance().GetVRate() * 30), Margin, (int)(tdxAppFuncs.getInstance().GetVRate() * 1));
         LinearLayout.LayoutParams indicatelayoutparam2 = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, (int)(tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
-        indicatelayoutparam2.setMargins((int)Margin, (int)(tdxAppFuncs.getInstance().GetVRate() * 1), (int)Margin, (int)(tdxAppFuncs.getInstance().GetVRate() * 1));
+                LinearLayout.LayoutParams.MATCH_PARENT, tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
+        indicatelayoutparam2.setMargins(Margin, (int)(tdxAppFuncs.getInstance().GetVRate() * 1), Margin, (int)(tdxAppFuncs.getInstance().GetVRate() * 1));
 
         tdxIndicate indicateview = new tdxIndicate(context, this);
         indicateview.SetText("有一户通账号");

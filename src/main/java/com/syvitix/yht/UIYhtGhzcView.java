@@ -133,17 +133,17 @@ public class UIYhtGhzcView extends UIViewBase implements tdxTxInterface.tdxJyLog
 		mLayout.setOrientation(LinearLayout.VERTICAL);
 		SetShowView(mLayout);
 
-		LinearLayout.LayoutParams T1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) (tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+		LinearLayout.LayoutParams T1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
 		T1.setMargins(iXMargin, 0, iXMargin, 0);
-		LinearLayout.LayoutParams YzmEditLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) (tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+		LinearLayout.LayoutParams YzmEditLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
 		YzmEditLayout.setMargins(iXMargin, 0, iXMargin, 0);
 		int iBtnH = tdxAppFuncs.getInstance().GetValueByVRate(15);
-		LinearLayout.LayoutParams T2Btn = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) (tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+		LinearLayout.LayoutParams T2Btn = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
 		T2Btn.setMargins(iXMargin, iBtnH, iXMargin, 0);
 
 		// 上面的提示
 		if (mSzIsYyyzm == 1){
-			LinearLayout.LayoutParams T0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) (tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+			LinearLayout.LayoutParams T0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
 			T0.setMargins(iXMargin, 0, iXMargin, 0);
 			tdxTextView mText = new tdxTextView(context, 1);
 			mText.setText(tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetQsCfgStringFrame(

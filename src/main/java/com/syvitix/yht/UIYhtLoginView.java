@@ -319,7 +319,7 @@ public class UIYhtLoginView extends UIViewBase
 
 			LinearLayout.LayoutParams mParam = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 
-					(int) (tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+					(tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
 			mParam.setMargins(normalsize, (int) (tdxAppFuncs.getInstance().GetVRate() * 5), 
 					normalsize, (int) (tdxAppFuncs.getInstance().GetVRate() * 5));
 			// The prefix is converted with ConvertJT2FT but the stored user name is appended
@@ -403,7 +403,7 @@ public class UIYhtLoginView extends UIViewBase
 		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 		// setTextSize takes sp, so the pixel size is divided by scaledDensity; e.g. 48 px at a
 		// scaledDensity of 3.0 becomes 16 sp.
-		return (float)txtSize / dm.scaledDensity * 1.0f;
+		return txtSize / dm.scaledDensity * 1.0f;
 	}
 	public tdxLoadingDialog GetSsggLoadingDoalog() {
 		return mTdxSsggLoginDialog;

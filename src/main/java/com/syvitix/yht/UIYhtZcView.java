@@ -776,11 +776,11 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 		mLayout.setOrientation(LinearLayout.VERTICAL);
 		SetShowView(mLayout);
 		layoutParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,  (int)(tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+				LinearLayout.LayoutParams.MATCH_PARENT,  tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
 		layoutParams.setMargins(nleftrightmargin, tdxAppFuncs.getInstance().GetValueByVRate(30), nleftrightmargin, (int)(tdxAppFuncs.getInstance().GetVRate() * 0));
 
 		layoutParamsnormal = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,  (int)(tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+				LinearLayout.LayoutParams.MATCH_PARENT,  tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
 		layoutParamsnormal.setMargins(nleftrightmargin, (int)(tdxAppFuncs.getInstance().GetVRate() * 0f), nleftrightmargin, (int)(tdxAppFuncs.getInstance().GetVRate() * 0));
 
 		int nTopMargin = tdxAppFuncs.getInstance().GetValueByVRate(25f);
@@ -789,7 +789,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 		}
 		theZdyListViewClickProcess = new tdxZdyListViewClickProcess(pContext);
 		layoutParamsljzp =  new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,  (int)(tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+				LinearLayout.LayoutParams.MATCH_PARENT,  tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
 		layoutParamsljzp.setMargins(nleftrightmargin, nTopMargin, nleftrightmargin,0);
 
 
@@ -918,7 +918,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 		//勾选框
 		if (!mbWjmm && mFromToLoginType != 1) {
 			layoutParamscancel =  new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT,  (int)(tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+					LinearLayout.LayoutParams.MATCH_PARENT,  tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
 			layoutParamscancel.setMargins(nleftrightmargin, 0, 0, 0);
 			layoutParamscancel.gravity = Gravity.CENTER_VERTICAL;
 			LinearLayout linearLayoutCancel = new LinearLayout(mContext);
@@ -927,7 +927,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 			LinearLayout.LayoutParams ageeLp = new LinearLayout.LayoutParams(
 					(int)(tdxAppFuncs.getInstance().GetHRate() * 25), (int)(tdxAppFuncs.getInstance().GetHRate() * 25));
 			ageeLp.gravity = Gravity.CENTER_VERTICAL;
-			ageeLp.setMargins((int) tdxAppFuncs.getInstance().GetValueByVRate(18), 0, 0, 0);
+			ageeLp.setMargins(tdxAppFuncs.getInstance().GetValueByVRate(18), 0, 0, 0);
 
 			ImageView ageeImageView = new ImageView(mContext);
 			ageeImageView.setImageDrawable(tdxAppFuncs.getInstance().GetResDrawable("one_key_reg_agree"));
@@ -1016,7 +1016,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 
 		//语音验证码
 		layoutParamscancel =  new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,  (int)(tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+				LinearLayout.LayoutParams.MATCH_PARENT,  tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
 		layoutParamscancel.setMargins(nleftrightmargin, (int)(tdxAppFuncs.getInstance().GetVRate() * 25), nleftrightmargin, (int)(tdxAppFuncs.getInstance().GetVRate() * 0));
 		if (mSzIsYyyzm == 1){
 			mLayout.addView(InitYyyzmView(),layoutParamscancel);
