@@ -10,6 +10,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Container that stacks a 65-unit info view above a chart view filling the rest, and forwards
@@ -44,8 +45,8 @@ public class JyMobileFst extends UIViewBase {
         LinearLayout.LayoutParams param0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 tdxAppFuncs.getInstance().GetValueByVRate(65));
         LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        mViewGgxx = tdxAppFuncs.getInstance().CreateViewBase(791805952, null);
-        mViewFst = tdxAppFuncs.getInstance().CreateViewBase(791740416, null);
+        mViewGgxx = tdxAppFuncs.getInstance().CreateViewBase(UIViewDef.UIVIEW_VIEW_V2GGXX, null);
+        mViewFst = tdxAppFuncs.getInstance().CreateViewBase(UIViewDef.UIVIEW_VIEW_V2FST, null);
         // A child the factory could not create is simply left out of the layout.
         if(mViewGgxx != null) {mLayout.addView(mViewGgxx.GetShowView(), param0);}
         if(mViewFst != null) {mLayout.addView(mViewFst.GetShowView(), param1);}

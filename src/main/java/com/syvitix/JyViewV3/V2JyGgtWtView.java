@@ -36,6 +36,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class V2JyGgtWtView extends V2JyWtBaseViewPt {
     private final static int ID_EDITWTJG = 1;
@@ -112,10 +113,10 @@ public class V2JyGgtWtView extends V2JyWtBaseViewPt {
         mHandler = handler;
         // The view type picks buy (flag 0) or sell (flag 1). Any other type keeps whatever
         // setBundleData set.
-        if (mViewType == 1376976896) {
+        if (mViewType == UIViewDef.UIVIEW_V2JY_GGTMR) {
             mGgtWtFlag = 0;
             mTdxMmbz = 0;
-        } else if(mViewType == 1377042432){
+        } else if(mViewType == UIViewDef.UIVIEW_V2JY_GGTMC){
             mGgtWtFlag = 1;
             mTdxMmbz = 1;
         }

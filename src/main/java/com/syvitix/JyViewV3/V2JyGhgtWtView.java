@@ -33,6 +33,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class V2JyGhgtWtView extends V2JyWtBaseViewPt {
 
@@ -121,10 +122,10 @@ public class V2JyGhgtWtView extends V2JyWtBaseViewPt {
 
         // These two view types pick buy (flag 0) or sell (flag 1). Any other type keeps the values
         // set by setBundleData.
-        if (mViewType == 1378025472) {
+        if (mViewType == UIViewDef.UIVIEW_V2JY_GHGTMR) {
             mGgtWtFlag = 0;
             mTdxMmbz = 0;
-        } else if (mViewType == 1378091008) {
+        } else if (mViewType == UIViewDef.UIVIEW_V2JY_GHGTMC) {
             mGgtWtFlag = 1;
             mTdxMmbz = 1;
         }

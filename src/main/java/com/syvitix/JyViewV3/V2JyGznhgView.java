@@ -36,6 +36,7 @@ import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class V2JyGznhgView extends V2JyWtBaseViewPt {
 	private static final int DIALOG_TYPE_WTJY_BTN_OK = 16;
@@ -549,7 +550,7 @@ public class V2JyGznhgView extends V2JyWtBaseViewPt {
 							Message msg = new Message();
 							msg.what = 1342177281;
 							// The message opens the configured order-query page named "委托查询".
-							msg.arg1 = 839254016;
+							msg.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
 							msg.arg2 = 2;
 							msg.setData(bundle);
 							mHandler.sendMessage(msg);

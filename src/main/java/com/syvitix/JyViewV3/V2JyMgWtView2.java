@@ -28,6 +28,7 @@ import com.syvitix.tdxJyInfo.tdxJyInfo;
 import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
 
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class V2JyMgWtView2 extends V2JyWtBaseView2
 {
@@ -418,12 +419,12 @@ public class V2JyMgWtView2 extends V2JyWtBaseView2
 			mJyWtGpInfoLayout.setLayoutParams(LP_GgInfo);
 			// The view type fixes the buy/sell side, which overrides the "mmflag" value from the
 			// bundle. It must run before the controls below pick their buy or sell images.
-			if(mViewType == 1377370112)
+			if(mViewType == UIViewDef.UIVIEW_V2JY_MGWTBUY)
 			{
 				mbIsBuy = 0;
 				mQzQrFlag =   "TM_MGMR";
 			}
-			else if(mViewType == 1377828864)
+			else if(mViewType == UIViewDef.UIVIEW_V2JY_MGWTSELL)
 			{
 				mbIsBuy = 1;
 				mQzQrFlag =   "TM_MGMC";

@@ -72,6 +72,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.tdxJyInfo.V2UIViewDef;
 
 /**
  * Base view for the stock order-entry screens. Subclasses set one of the mbV2Jy... flags to pick
@@ -559,7 +561,7 @@ public class V2JyWtBaseView2 extends V2JyBaseView
 		};
 
 		mGuideBottomView.SetOwner(this);
-		mGuideBottomView.mViewType = 537853952;
+		mGuideBottomView.mViewType = UIViewDef.UIVIEW_VIEW_GGFXGUIDE;
 		mGuideBottomView.InitView(tdxAppFuncs.getInstance().GetHandler(), mContext);
 		mGuideBottomView.SetMyAdpterListener(mGuideAdpter);
 		FrameLayout.LayoutParams guideParams = new FrameLayout.LayoutParams(
@@ -721,8 +723,8 @@ public class V2JyWtBaseView2 extends V2JyBaseView
 	 */
 	protected View CreateJyWebView()
 	{
-		mZdyWebView = UIViewManage.CreateViewBase(mContext, 839254016, null);
-		mZdyWebView.mViewType = 839254016;
+		mZdyWebView = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_VIEW_JYWEBVIEW, null);
+		mZdyWebView.mViewType = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
 		if (mZdyWebView instanceof UIJyWebview)
 		{
 			UIJyWebview JyWeb = (UIJyWebview)mZdyWebView;
@@ -756,8 +758,8 @@ public class V2JyWtBaseView2 extends V2JyBaseView
 		{
 			if (mbV2JyGznhgViewFlag)
 			{
-				UIViewBase ZdyWebView = UIViewManage.CreateViewBase(mContext, 1376911360, null);
-				ZdyWebView.mViewType = 1376911360;
+				UIViewBase ZdyWebView = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_V2JY_JYMOBILEFST, null);
+				ZdyWebView.mViewType = UIViewDef.UIVIEW_V2JY_JYMOBILEFST;
 				RegistChildView(ZdyWebView); //注册
 				View View = ZdyWebView.InitView(mHandler, mContext);
 				View.setTag(ZdyWebView);
@@ -855,8 +857,8 @@ public class V2JyWtBaseView2 extends V2JyBaseView
 		}
 		else if (position == 1)
 		{
-			UIViewBase ZdyWebView = UIViewManage.CreateViewBase(mContext, 1376911360, null);
-			ZdyWebView.mViewType = 1376911360;
+			UIViewBase ZdyWebView = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_V2JY_JYMOBILEFST, null);
+			ZdyWebView.mViewType = UIViewDef.UIVIEW_V2JY_JYMOBILEFST;
 			RegistChildView(ZdyWebView); //注册
 			View View = ZdyWebView.InitView(mHandler, mContext);
 			View.setTag(ZdyWebView);
@@ -953,11 +955,11 @@ public class V2JyWtBaseView2 extends V2JyBaseView
 		{
 			Bundle bundle = new Bundle();
 			bundle.putString("RZRQFLAG", RzrqFlag);
-			UIViewBase mJyShzqMrCxView = UIViewManage.CreateViewBase(mContext, 1377959936, null);
+			UIViewBase mJyShzqMrCxView = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_V2_JYVIEW_SEARCHGG, null);
 			mJyMrCxViewBase = (JySearchGgBaseView)mJyShzqMrCxView;
 			mJyMrCxViewBase.setBundleData(bundle);
 			mJyShzqMrCxView.SetViewActiveListenerFlag(1);
-			mJyShzqMrCxView.mViewType = 1377959936;
+			mJyShzqMrCxView.mViewType = UIViewDef.UIVIEW_V2_JYVIEW_SEARCHGG;
 			aJyShzqMrCxShowView = mJyShzqMrCxView.InitView(mHandler, mContext);
 		}
 
@@ -1059,10 +1061,10 @@ public class V2JyWtBaseView2 extends V2JyBaseView
 		{
 			Bundle bundle = new Bundle();
 			bundle.putString("RZRQFLAG", RzrqFlag);
-			mXyRzMrCxViewBase = (UIXySearchGgView)UIViewManage.CreateViewBase(mContext, 1396965376, null);
+			mXyRzMrCxViewBase = (UIXySearchGgView)UIViewManage.CreateViewBase(mContext, V2UIViewDef.UIVIEW_JYVIEW_XYRZBUY, null);
 			mXyRzMrCxViewBase.setBundleData(bundle);
 			mXyRzMrCxViewBase.SetViewActiveListenerFlag(1);
-			mXyRzMrCxViewBase.mViewType = 1396965376;
+			mXyRzMrCxViewBase.mViewType = V2UIViewDef.UIVIEW_JYVIEW_XYRZBUY;
 			mXyRzMrCxShowView = mXyRzMrCxViewBase.InitView(mHandler, mContext);
 		}
 
@@ -1143,13 +1145,13 @@ public class V2JyWtBaseView2 extends V2JyBaseView
 	{
 		if (aJyShzqMcCxShowView == null)
 		{
-			UIViewBase mJyShzqMcCxView = UIViewManage.CreateViewBase(mContext, 1375862784, null);
+			UIViewBase mJyShzqMcCxView = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_V2JY_MCCX, null);
 			mJyMcCxViewBase = (V2JyMcCxView)mJyShzqMcCxView;
 			mJyMcCxViewBase.SetViewActiveListenerFlag(1);
 			Bundle bundle = new Bundle();
 			bundle.putString("xyqzqrtype", xyqzqrType);
 			mJyShzqMcCxView.setBundleData(bundle);
-			mJyShzqMcCxView.mViewType = 1375862784;
+			mJyShzqMcCxView.mViewType = UIViewDef.UIVIEW_V2JY_MCCX;
 			aJyShzqMcCxShowView = mJyShzqMcCxView.InitView(mHandler, mContext);
 		}
 		mJyMcCxViewBase.SetOnSelMcListener(new V2JyMcCxView.OnSelMcListener() {

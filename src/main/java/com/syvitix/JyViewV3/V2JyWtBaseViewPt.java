@@ -16,6 +16,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxResourceUtil;
 import com.syvitix.jyViewV2.V2JyMcCxView;
 import com.syvitix.tdxUtil.tdxStaticFuns;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Dialog-driven order entry: a bottom dialog hosts a search view for picking a buy code or a
@@ -168,7 +169,7 @@ public class V2JyWtBaseViewPt extends V2JyWtBaseView2
 		{
 			Bundle ptbundle = new Bundle();
 			ptbundle.putString("RZRQFLAG", Params); 
-			UIViewBase ViewBase = UIViewManage.CreateViewBase(mContext ,1377959936, null );
+			UIViewBase ViewBase = UIViewManage.CreateViewBase(mContext ,UIViewDef.UIVIEW_V2_JYVIEW_SEARCHGG, null );
 		
 			// The null check comes after instanceof, which is already false for null, so null also
 			// returns here.
@@ -179,7 +180,7 @@ public class V2JyWtBaseViewPt extends V2JyWtBaseView2
 			mJyMrCxViewBase = (JySearchGgBaseView)ViewBase;
 			mJyMrCxViewBase.setBundleData(ptbundle);
 			ViewBase.SetViewActiveListenerFlag(1);
-			ViewBase.mViewType = 1377959936;
+			ViewBase.mViewType = UIViewDef.UIVIEW_V2_JYVIEW_SEARCHGG;
 			
 			aJyShzqMrCxShowView = ViewBase.InitView(mHandler, mContext);
 			
@@ -260,13 +261,13 @@ public class V2JyWtBaseViewPt extends V2JyWtBaseView2
 	{
 		if( aJyShzqMcCxShowView == null )
 		{
-			UIViewBase ViewBase = UIViewManage.CreateViewBase(mContext, 1375862784, null );
+			UIViewBase ViewBase = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_V2JY_MCCX, null );
 			mJyMcCxViewBase = (V2JyMcCxView)ViewBase;
 			ViewBase.SetViewActiveListenerFlag(1);
 			Bundle ptbundle = new Bundle();
 			ptbundle.putString("xyqzqrtype", Params); 
 			ViewBase.setBundleData(ptbundle);
-			ViewBase.mViewType = 1375862784;
+			ViewBase.mViewType = UIViewDef.UIVIEW_V2JY_MCCX;
 			aJyShzqMcCxShowView = ViewBase.InitView(mHandler, mContext);		
 		}
 		

@@ -16,6 +16,8 @@ import com.syvitix.AndroidCore.tdxResourceUtil;
 import com.syvitix.View.UIXySearchGgView;
 import com.syvitix.jyViewV2.V2JyMcCxView;
 import com.syvitix.tdxUtil.tdxStaticFuns;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.tdxJyInfo.V2UIViewDef;
 
 /**
  * Margin account variant: when the margin flag rules allow it, buy picks go to the general search
@@ -161,14 +163,14 @@ public class V2JyWtBaseViewXy extends V2JyWtBaseView2
 		{
 			Bundle ptbundle = new Bundle();
 			ptbundle.putString("RZRQFLAG", Params); 
-			UIViewBase ViewBase = UIViewManage.CreateViewBase( mContext,1377959936, null );
+			UIViewBase ViewBase = UIViewManage.CreateViewBase( mContext,UIViewDef.UIVIEW_V2_JYVIEW_SEARCHGG, null );
 
 			// Unchecked cast: unlike the plain variant, a view of another type throws here instead
 			// of returning null.
 			mJyMrCxViewBase = (JySearchGgBaseView)ViewBase;
 			mJyMrCxViewBase.setBundleData(ptbundle);
 			ViewBase.SetViewActiveListenerFlag(1);
-			ViewBase.mViewType = 1377959936;
+			ViewBase.mViewType = UIViewDef.UIVIEW_V2_JYVIEW_SEARCHGG;
 			
 			aJyShzqMrCxShowView = ViewBase.InitView(mHandler, mContext);
 		}
@@ -217,13 +219,13 @@ public class V2JyWtBaseViewXy extends V2JyWtBaseView2
 	{
 		if( aJyShzqMcCxShowView == null )
 		{
-			UIViewBase ViewBase = UIViewManage.CreateViewBase(mContext, 1375862784, null );
+			UIViewBase ViewBase = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_V2JY_MCCX, null );
 			mJyMcCxViewBase = (V2JyMcCxView)ViewBase;
 			ViewBase.SetViewActiveListenerFlag(1);
 			Bundle ptbundle = new Bundle();
 			ptbundle.putString("xyqzqrtype", Params); 
 			ViewBase.setBundleData(ptbundle);
-			ViewBase.mViewType = 1375862784;
+			ViewBase.mViewType = UIViewDef.UIVIEW_V2JY_MCCX;
 			aJyShzqMcCxShowView = ViewBase.InitView(mHandler, mContext);		
 		}
 		
@@ -287,10 +289,10 @@ public class V2JyWtBaseViewXy extends V2JyWtBaseView2
 			ptbundle.putString("RZRQFLAG", Params);
 
 			
-			mXyRzMrCxViewBase = (UIXySearchGgView) UIViewManage.CreateViewBase(mContext,1396965376, null);
+			mXyRzMrCxViewBase = (UIXySearchGgView) UIViewManage.CreateViewBase(mContext,V2UIViewDef.UIVIEW_JYVIEW_XYRZBUY, null);
 			mXyRzMrCxViewBase.setBundleData(ptbundle);
 			mXyRzMrCxViewBase.SetViewActiveListenerFlag(1);
-			(mXyRzMrCxViewBase).mViewType = 1396965376;
+			(mXyRzMrCxViewBase).mViewType = V2UIViewDef.UIVIEW_JYVIEW_XYRZBUY;
 			mXyRzMrCxShowView = mXyRzMrCxViewBase.InitView(mHandler, mContext);
 			
 		}

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * 委托买卖界面
@@ -229,10 +230,10 @@ public class V2JyWtView2 extends V2JyWtBaseViewPt {
         mIsXyZkq =  tdxAppFuncs.getInstance().GetQsCfgIntFrame("XYJYZKQ", 0);
         mBuyJjKmDw =  tdxAppFuncs.getInstance().GetTradeCfgIntTradeBase(GetCurJyQsID(), "BUYJJKMDW", 0);
 
-        if(mViewType == 1378222080) {
+        if(mViewType == UIViewDef.UIVIEW_V2JY_PTJYWTBUY) {
             mbIsBuy = 0; //1 卖出 0买入
         }
-        else if(mViewType == 1378287616){
+        else if(mViewType == UIViewDef.UIVIEW_V2JY_PTJYWTSELL){
             mbIsBuy = 1;
         }
 
@@ -1064,7 +1065,7 @@ public class V2JyWtView2 extends V2JyWtBaseViewPt {
                                 bundle.putString("name", "委托查询");
                                 Message message = new Message();
                                 message.what = 1342177281;
-                                message.arg1 = 839254016;
+                                message.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
                                 message.arg2 = 2;
                                 message.setData(bundle);
                                 mHandler.sendMessage(message);
@@ -1099,7 +1100,7 @@ public class V2JyWtView2 extends V2JyWtBaseViewPt {
                                 tdxAppFuncs.getInstance().SetWebPage("jyhtml/works/qtyw/xyqs.html");
                                 Message message = new Message();
                                 message.what = 1342177281;
-                                message.arg1 = 839254016;
+                                message.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
                                 message.arg2 = 2;
                                 Bundle bundle = new Bundle();
                                 bundle.putString("name", "退市和风险警示协议签署");

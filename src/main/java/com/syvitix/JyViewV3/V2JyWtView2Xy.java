@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * 交易委托界面
@@ -188,9 +189,9 @@ public class V2JyWtView2Xy extends V2JyWtBaseViewXy {
 
         // These view-type constants choose buy (0) or sell (1). Any other type keeps the earlier
         // value from setBundleData.
-        if (mViewType == 1376780288)//买入
+        if (mViewType == UIViewDef.UIVIEW_V2JY_JYWTBUY)//买入
             mbIsBuy = 0;
-        else if (mViewType == 1376845824)//卖出
+        else if (mViewType == UIViewDef.UIVIEW_V2JY_JYWTSELL)//卖出
             mbIsBuy = 1;
 
         int grayColor = Color.rgb(80, 80, 80);//灰色
@@ -991,7 +992,7 @@ public class V2JyWtView2Xy extends V2JyWtBaseViewXy {
 
                                 Message message = new Message();
                                 message.what = 1342177281;
-                                message.arg1 = 839254016;
+                                message.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
                                 message.arg2 = 2;
                                 message.setData(bundle);
                                 mHandler.sendMessage(message);
@@ -1017,7 +1018,7 @@ public class V2JyWtView2Xy extends V2JyWtBaseViewXy {
                                 tdxAppFuncs.getInstance().SetWebPage("jyhtml/works/qtyw/xyqs.html");
                                 Message msg = new Message();
                                 msg.what = 1342177281;
-                                msg.arg1 = 839254016;
+                                msg.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
                                 msg.arg2 = 2;
 
                                 Bundle bundle = new Bundle();

@@ -43,6 +43,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import com.syvitix.tdxUtil.tdxStaticFuns;
 import org.json.JSONArray;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Order-entry screen for one buy or sell ticket, in two layouts: a compact quick-trade strip when
@@ -482,9 +483,9 @@ public class V4JyPtWtView extends V2JyWtBaseViewPt
 		mBuyJjKmDw = tdxAppFuncs.getInstance().GetTradeCfgIntTradeBase(GetCurJyQsID(), "BUYJJKMDW", 0);
 		// The view type picks the direction. Any other value leaves mbIsBuy at its default 0, so
 		// unknown view types build as a buy screen.
-		if( mViewType == 1380253696 ){	//普通买入界面
+		if( mViewType == UIViewDef.UIVIEW_V2JY_PTJYWTBUY_V4 ){	//普通买入界面
 			mbIsBuy = 0;
-		}else if( mViewType == 1380319232 ){//普通卖出界面
+		}else if( mViewType == UIViewDef.UIVIEW_V2JY_PTJYWTSELL_V4 ){//普通卖出界面
 			mbIsBuy = 1;
 		}
 		int textcolor = Color.rgb(80, 80, 80);
@@ -1305,7 +1306,7 @@ public class V4JyPtWtView extends V2JyWtBaseViewPt
                                 bundle.putString("name", "委托查询");
                                 Message message = new Message();
                                 message.what = 1342177281;
-                                message.arg1 = 839254016;
+                                message.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
                                 message.arg2 = 2;
                                 message.setData(bundle);
                                 mHandler.sendMessage(message);
@@ -1335,7 +1336,7 @@ public class V4JyPtWtView extends V2JyWtBaseViewPt
                                 tdxAppFuncs.getInstance().SetWebPage("jyhtml/works/qtyw/xyqs.html");
                                 Message message = new Message();
                                 message.what = 1342177281;
-                                message.arg1 = 839254016;
+                                message.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
                                 message.arg2 = 2;
                                 Bundle bundle = new Bundle();
                                 bundle.putString("name", "退市和风险警示协议签署");

@@ -42,6 +42,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import com.syvitix.tdxUtil.tdxStaticFuns;
 import org.json.JSONArray;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * 信用交易
@@ -438,9 +439,9 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
 		mIsXyZkq = tdxAppFuncs.getInstance().GetQsCfgIntFrame("XYJYZKQ", 0);
 		mBuyJjKmDw=tdxAppFuncs.getInstance().GetTradeCfgIntTradeBase(GetCurJyQsID(), "BUYJJKMDW", 0);
 		//根据界面类型确定买卖方向
-		if (mViewType == 1380384768){
+		if (mViewType == UIViewDef.UIVIEW_V2JY_XYJYWTBUY_V4){
 			mbIsBuy = 0;
-		}else if (mViewType == 1380450304){
+		}else if (mViewType == UIViewDef.UIVIEW_V2JY_XYJYWTSELL_V4){
 			mbIsBuy = 1;
 		}
 
@@ -1282,7 +1283,7 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
 
                                 Message InfoMsg = new Message();
                                 InfoMsg.what = 1342177281;
-                                InfoMsg.arg1 = 839254016;
+                                InfoMsg.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
                                 InfoMsg.arg2 = 2;
                                 InfoMsg.setData(bundle);
                                 mHandler.sendMessage(InfoMsg);
@@ -1321,7 +1322,7 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
                             tdxAppFuncs.getInstance().SetWebPage("jyhtml/works/qtyw/xyqs.html");
                             Message InfoMsg = new Message();
                             InfoMsg.what    = 1342177281 ;
-                            InfoMsg.arg1    = 839254016 ;
+                            InfoMsg.arg1    = UIViewDef.UIVIEW_VIEW_JYWEBVIEW ;
                             InfoMsg.arg2    = 2 ;
                             Bundle bd = new Bundle() ;
                             bd.putString("name",  "退市和风险警示协议签署");

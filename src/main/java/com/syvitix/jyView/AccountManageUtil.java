@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Static helpers for trading-account login, session lookup and account lists. The two cached flags
@@ -56,7 +57,7 @@ public class AccountManageUtil {
     {
         Message msg = new Message();
         msg.what = 1342177281;
-        msg.arg1 = 1342242816;
+        msg.arg1 = UIViewDef.UIVIEW_JYVIEW_LOGIN;
         msg.arg2 = 2;
         msg.obj = listener;
         msg.setData(bundle);
@@ -221,7 +222,7 @@ public class AccountManageUtil {
                     b.putInt("fromtoyhtlogin",1);
                     Message msg = new Message();
                     msg.what = 1342177281;
-                    msg.arg1 = 1895956480;
+                    msg.arg1 = UIViewDef.UIVIEW_VIEW_ONEKEYREGISTER;
                     msg.arg2 = 2;
                     msg.setData(b);
                     tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
@@ -245,9 +246,9 @@ public class AccountManageUtil {
                         msg.what = 1342177281;
                         // LOGINVIEWMODE 2 selects a different target view for the same request.
                         if (tdxAppFuncs.getInstance().GetQsCfgIntFrame("LOGINVIEWMODE",0) == 2)
-                            msg.arg1 = 1897070592;
+                            msg.arg1 = UIViewDef.UIVIEW_VIEW_PHONECHECK_GH;
                         else
-                            msg.arg1 = 1661206528;
+                            msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTZC;
                         msg.arg2 = 2;
                         msg.setData(b);
                         tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);

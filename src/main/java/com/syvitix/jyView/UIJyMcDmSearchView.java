@@ -15,6 +15,7 @@ import com.syvitix.javaControl.tdxButton;
 import com.syvitix.javaControl.tdxEditText;
 import com.syvitix.javaControl.tdxTextView;
 import com.syvitix.jyViewV2.V2JyMcCxView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Search dialog that wraps a nested query view and forwards its selected security code to an
@@ -43,8 +44,8 @@ public class UIJyMcDmSearchView extends UIViewBase{
 		super(pContext);
 		// The nested view is created and initialised here in the constructor, before InitView, so
 		// InitView can add mMccxView without building it again.
-		mMccxViewBase = UIViewManage.CreateViewBase(mContext, 1375862784, null);
-        mMccxViewBase.mViewType = 1375862784;
+		mMccxViewBase = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_V2JY_MCCX, null);
+        mMccxViewBase.mViewType = UIViewDef.UIVIEW_V2JY_MCCX;
         mMccxView = mMccxViewBase.InitView(mHandler, mContext);
         // The select callback is only wired when the created view is a V2JyMcCxView; any other
         // type still shows, but selections are never forwarded.

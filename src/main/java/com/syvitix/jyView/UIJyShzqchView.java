@@ -15,6 +15,7 @@ import com.syvitix.JyViewV3.V2JyXyXqhqView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * 类名：UIJyShzqchView
@@ -49,27 +50,27 @@ public class UIJyShzqchView extends UIViewBase {
         super(pContext);
         mChWebViewBase = UIViewManage.CreateViewBase(mContext,
                 839254016,null);
-        mChWebViewBase.mViewType = 839254016;
+        mChWebViewBase.mViewType = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
         mChWebView = mChWebViewBase.InitView(mHandler, mContext);
 
         mMqhqViewBase = UIViewManage.CreateViewBase(mContext,
                 1343029248, null);
-        mMqhqViewBase.mViewType = 1343029248;
+        mMqhqViewBase.mViewType = UIViewDef.UIVIEW_JYVIEW_MQHQ;
         mMqhqView = mMqhqViewBase.InitView(mHandler, mContext);
 
         mXqhqViewBase = UIViewManage.CreateViewBase(mContext,
                 1343225856, null);
-        mXqhqViewBase.mViewType = 1343225856;
+        mXqhqViewBase.mViewType = UIViewDef.UIVIEW_JYVIEW_XQHQ;
         mXqhqView = mXqhqViewBase.InitView(mHandler, mContext);
 
         mXjhkViewBase = UIViewManage.CreateViewBase(mContext,
                 1343160320, null);
-        mXjhkViewBase.mViewType = 1343160320;
+        mXjhkViewBase.mViewType = UIViewDef.UIVIEW_JYVIEW_XJHK;
         mXjhkView = mXjhkViewBase.InitView(mHandler, mContext);
 
         mMqhkViewBase = UIViewManage.CreateViewBase(mContext,
                 1343094784, null);
-        mMqhkViewBase.mViewType = 1343094784;
+        mMqhkViewBase.mViewType = UIViewDef.UIVIEW_JYVIEW_MQHK;
         mMqhkView = mMqhkViewBase.InitView(mHandler, mContext);
     }
 

@@ -24,6 +24,7 @@ import com.syvitix.jyViewV2.tdxV2SelQsInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Bottom sheet hosting the broker-list web page. It listens for the page's broker-switch
@@ -121,14 +122,14 @@ public class UIJyXzQsPopWindow implements IRegWebInterface {
 
     private View initQsWebView()
     {
-        UIViewBase mWebView = UIViewManage.CreateViewBase(mContext,838991872,null);
+        UIViewBase mWebView = UIViewManage.CreateViewBase(mContext,UIViewDef.UIVIEW_VIEW_NETZXWEBV2,null);
         // HostType is passed on the query string so the page can list brokers for this host type.
         String webPageStr = "file:///" + tdxAppFuncs.getInstance().GetUserDataPath() + "webApp/app/tdx-stock-dqs/qslist/qslist.html?HostType=" + mHosttype;  //拼凑URL路径
         Bundle mBundle = new Bundle();
         mBundle.putString("webpage",webPageStr);
         mWebView.setBundleData(mBundle);
         mWebView.SetViewActiveListenerFlag(1);//设置是否监听页面刷新用
-        mWebView.mViewType = 838991872;//设置页面类型
+        mWebView.mViewType = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;//设置页面类型
         aJyXzQsView = mWebView.InitView(tdxAppFuncs.getInstance().GetHandler(),mContext);
         return aJyXzQsView;
     }

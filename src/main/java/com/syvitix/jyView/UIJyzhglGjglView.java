@@ -30,6 +30,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIJyzhglGjglView extends UIViewBase {
 	private LinearLayout mlayout = null;
@@ -483,7 +484,7 @@ public class UIJyzhglGjglView extends UIViewBase {
                         // row here, true for the Hong Kong stock row below.
                         b.putBoolean(mStrIsSSGGLogin, false);
                         msg.what = 1342177281;
-                        msg.arg1 = 268566528;
+                        msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTDL;
                         msg.arg2 = 2;
                         msg.setData(b);
                         mHandler.sendMessage(msg);
@@ -563,7 +564,7 @@ public class UIJyzhglGjglView extends UIViewBase {
                     Bundle  b = new Bundle();
                     b.putBoolean(mStrIsSSGGLogin, true);
                     msg.what = 1342177281;
-                    msg.arg1 = 268566528;
+                    msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTDL;
                     msg.arg2 = 2;
                     msg.setData(b);
                     mHandler.sendMessage(msg);

@@ -21,6 +21,8 @@ import com.syvitix.javaControl.HorizontialListView;
 import com.syvitix.javaControl.tdxTextView;
 
 import java.util.ArrayList;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.tdxJyInfo.V2UIViewDef;
 
 /**
  * This screen has two pages, deposit/withdraw and transfer query. A tab strip and a tdxGuideView
@@ -73,7 +75,7 @@ public class V2JyGGCKQKScrollView extends UIViewBase {
             });
             mGuideView = new tdxGuideView(context);
             mGuideView.SetOwner(this);
-            mGuideView.mViewType = 537853952;
+            mGuideView.mViewType = UIViewDef.UIVIEW_VIEW_GGFXGUIDE;
             mGuideView.SetGuideViewLoopPagerFlag(false);
             mGuideView.InitView(tdxAppFuncs.getInstance().GetHandler(), context);
             // This must run after the pager's InitView, because the pages are added into it.
@@ -106,8 +108,8 @@ public class V2JyGGCKQKScrollView extends UIViewBase {
         // The flag comes from setBundleData. That has to run before InitView so the first page and
         // the URL choice can see it.
         tmpBundle.putString("DYHYZZZFLAG", mYhywFlag);
-        UIViewBase uiViewBase = UIViewManage.CreateViewBase(mContext, 1396768768, null);
-        uiViewBase.mViewType = 1396768768;
+        UIViewBase uiViewBase = UIViewManage.CreateViewBase(mContext, V2UIViewDef.UIVIEW_JYVIEW_GGZZY2Z, null);
+        uiViewBase.mViewType = V2UIViewDef.UIVIEW_JYVIEW_GGZZY2Z;
         uiViewBase.setBundleData(tmpBundle);
         View tmpView = uiViewBase.InitView(mHandler, mContext);
         mGuideView.AddView(tmpView);
@@ -119,8 +121,8 @@ public class V2JyGGCKQKScrollView extends UIViewBase {
             }
         });
 
-        mZjGfView = UIViewManage.CreateViewBase(mContext, 839254016, null);
-        mZjGfView.mViewType = 839254016;
+        mZjGfView = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_VIEW_JYWEBVIEW, null);
+        mZjGfView.mViewType = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
         if(mZjGfView instanceof UIJyWebview){
             ((UIJyWebview)mZjGfView).SetLoadUrlLaterFlag(true);
             // A non-empty flag switches to the query page for that mode. An empty flag keeps the

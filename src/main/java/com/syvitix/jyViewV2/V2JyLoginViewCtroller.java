@@ -50,6 +50,8 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.tdxJyInfo.V2UIViewDef;
 
 public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTxInterface.tdxJyLoginResultListener{
 
@@ -298,7 +300,7 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
         {
             Bundle saveBundle = new Bundle();
             saveBundle.putString("username", mstrYhm);
-            tdxAppFuncs.getInstance().OpenMainView(1398079488, 2, saveBundle, new ITdxUIViewBase.tdxCreatorListener() {
+            tdxAppFuncs.getInstance().OpenMainView(V2UIViewDef.UIVIEW_ZTMFA, 2, saveBundle, new ITdxUIViewBase.tdxCreatorListener() {
 
                 @Override
                 public void OnNotifyCreator(String strAction, String strData) {
@@ -1291,7 +1293,7 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
                         saveBundle.putString("username", mstrYhm);
                         saveBundle.putString("mfaurl", mfaUrl);
                         saveBundle.putString("mfadecodekey", mfaDecodeKey);
-                        tdxAppFuncs.getInstance().OpenMainView(1398079488, 2, saveBundle, new ITdxUIViewBase.tdxCreatorListener() {
+                        tdxAppFuncs.getInstance().OpenMainView(V2UIViewDef.UIVIEW_ZTMFA, 2, saveBundle, new ITdxUIViewBase.tdxCreatorListener() {
 
                             @Override
                             public void OnNotifyCreator(String strAction, String strData) {
@@ -1337,7 +1339,7 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
                         bundleData.putString("webpage", strCfgURl);
                         bundleData.putString("2FASession",sessionname);
                         bundleData.putString("2FATitle",strtitle);
-                        tdxAppFuncs.getInstance().OpenMainView(1376518144, 2, bundleData, new ITdxUIViewBase.tdxCreatorListener() {
+                        tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_2FAYZVIEW, 2, bundleData, new ITdxUIViewBase.tdxCreatorListener() {
                             @Override
                             public void OnNotifyCreator(String strAction, String strData) {
                                 if(strAction.equalsIgnoreCase("Set2FAAuthInfo"))

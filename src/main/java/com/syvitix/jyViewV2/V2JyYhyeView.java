@@ -18,6 +18,7 @@ import com.syvitix.javaControl.tdxJyChooseBzView;
 import com.syvitix.javaControl.tdxLabel;
 import com.syvitix.javaControl.tdxTextView;
 import com.syvitix.tdxJniBridge.JIXCommon;
+import com.syvitix.tdxJyInfo.V2UIViewDef;
 
 /*银行余额
  * 资金密码、银行密码输入框按返回的密码类型显示或隐藏
@@ -122,7 +123,7 @@ public class V2JyYhyeView extends V2JyBaseView {
 		RelativeLayout layout = (RelativeLayout)super.InitView(handler,context);
 		//底层加个默认的背景色
 		layout.setBackgroundColor(mBackColor);
-		if(mViewType == 1396834304)//银行余额批量
+		if(mViewType == V2UIViewDef.UIVIEW_JYVIEW_DYHYE)//银行余额批量
 			mYhywFlag = "TM_DYHYE";
 		// All later controller calls go through mV2JyYhyeCtroller, so the controller set by the
 		// constructor must be a V2JyYhyeCtroller.

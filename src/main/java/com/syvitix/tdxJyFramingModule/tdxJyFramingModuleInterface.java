@@ -101,6 +101,8 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.tdxJyInfo.V2UIViewDef;
 
 public class tdxJyFramingModuleInterface implements tdxModuleInterface,
                                          tdxTxInterface.tdxJyLoginResultListener, tdxTxInterface.tdxTxOnConnListener
@@ -145,47 +147,47 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
     tdxAppFuncs.getInstance().RegiterModuleInterface("tdxJyFramingModule",this);
 
     //注册交易登陆
-    UIViewManage.RegisterClass(1342242816, V2JyLoginDialog.class);
-    UIViewManage.RegisterClass(806027264,V2LockJyDialog.class);
-    UIViewManage.RegisterClass(815792128, WebViewDialog.class);
-    UIViewManage.RegisterClass(816840704,JyWtQrMsgDialog.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_LOGIN, V2JyLoginDialog.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_LOCKJY,V2LockJyDialog.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_WEBVIEW, WebViewDialog.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_JYWTQR,JyWtQrMsgDialog.class);
     //注册 查询功能
-    UIViewManage.RegisterClass(1367343104, UIJyXzqsView.class);
-    UIViewManage.RegisterClass(1368391680,UIJyXzyybView.class);
-    UIViewManage.RegisterClass(1373634560,UIJyMcDmSearchView.class);
-    UIViewManage.RegisterClass(1375862784,V2JyMcCxView.class);
-    UIViewManage.RegisterClass(1663041536,UIJyzhglViewEx.class);
-    UIViewManage.RegisterClass(790036480,UIJyDlzhglViewEx.class);
-    UIViewManage.RegisterClass(1658847232,tdxV2LJSZView.class);
-    UIViewManage.RegisterClass(1668284416, UIJyzhglGjglView.class);
-    UIViewManage.RegisterClass(792002560,UITdxZdyListViewJy.class);
-    UIViewManage.RegisterClass(1376911360,JyMobileFst.class);
-    UIViewManage.RegisterClass(1343815680,V2JyXgmmView.class);
-    UIViewManage.RegisterClass(1396965376, UIXySearchGgView.class);   //融券搜索
-    UIViewManage.RegisterClass(1397227520, UIGgqqViewJy.class);
-    UIViewManage.RegisterClass(1377959936,JyUISearchGgView.class);
-    UIViewManage.RegisterClass(1376452608, V2JyLoginSilence.class); //登陆无界面
-    UIViewManage.RegisterClass(1397751808,UIJymxView.class);
-    UIViewManage.RegisterClass(1397817344, tdxWebJySearchGgView.class);  //交易-搜索-买入
-    UIViewManage.RegisterClass(1398145024, tdxWebJySearchGgSellView.class);  //交易-搜索-卖出
-    UIViewManage.RegisterClass(1897005056, ChooseQSView.class); //切换券商
-    UIViewManage.RegisterClass(1397948416, V3JyModifyPasswordView.class);  //修改交易密码
-    UIViewManage.RegisterClass(1398013952, V3JyModifyPasswordView.class);  //修改交易密码V1
-    UIViewManage.RegisterClass(1398079488, tdxZTMFAYZView.class);  //专业验证
-    UIViewManage.RegisterClass(791937024, UITdxZdyGuideViewJy.class); //自定义引导窗口
-    UIViewManage.RegisterClass(1379008512, V2JyDfxgmmView.class);         //短信验证修改交易密码
-    UIViewManage.RegisterClass(1398210560, V3JyLJSZGhView.class);         //两融开户-改户
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_XZQSINFO, UIJyXzqsView.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_XZYYB,UIJyXzyybView.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_MCCX,UIJyMcDmSearchView.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_V2JY_MCCX,V2JyMcCxView.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTJYZHGL,UIJyzhglViewEx.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_DLJYZHGL,UIJyDlzhglViewEx.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZZLJSZ,tdxV2LJSZView.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTJYZHGLGJGL, UIJyzhglGjglView.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZDYLISTVIEW_JY,UITdxZdyListViewJy.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_V2JY_JYMOBILEFST,JyMobileFst.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_XGMM,V2JyXgmmView.class);
+    UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_JYVIEW_XYRZBUY, UIXySearchGgView.class);   //融券搜索
+    UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_JYVIEW_GGQQTPRICELIST, UIGgqqViewJy.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_V2_JYVIEW_SEARCHGG,JyUISearchGgView.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_V2JY_LOGINSILENCE, V2JyLoginSilence.class); //登陆无界面
+    UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_JYVIEW_JYMXVIEW,UIJymxView.class);
+    UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_JYVIEW_WEB_KEYBOARDELVES, tdxWebJySearchGgView.class);  //交易-搜索-买入
+    UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_JYVIEW_WEB_KEYBOARDELVES_SELL, tdxWebJySearchGgSellView.class);  //交易-搜索-卖出
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_CHOOSEQS, ChooseQSView.class); //切换券商
+    UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_JYVIEW_XGJYMM2, V3JyModifyPasswordView.class);  //修改交易密码
+    UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_JYVIEW_XGZJMM2, V3JyModifyPasswordView.class);  //修改交易密码V1
+    UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_ZTMFA, tdxZTMFAYZView.class);  //专业验证
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZDYTABVIEW_JY, UITdxZdyGuideViewJy.class); //自定义引导窗口
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_DFXGMM, V2JyDfxgmmView.class);         //短信验证修改交易密码
+    UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_VIEW_ZZLJSZGH, V3JyLJSZGhView.class);         //两融开户-改户
 
 
     //注册菜单
-    tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGMM", 1343815680);        //注册修改交易密码
-    tdxFrameCfg.RegisterMainBarNativeFunc("TM_JYMX", 1397751808);  //交易明细
+    tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGMM", UIViewDef.UIVIEW_JYVIEW_XGMM);        //注册修改交易密码
+    tdxFrameCfg.RegisterMainBarNativeFunc("TM_JYMX", V2UIViewDef.UIVIEW_JYVIEW_JYMXVIEW);  //交易明细
 
-    tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGMM2", 1397948416);        //注册修改交易密码2
-    tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGZJMM2", 1398013952);  //注册修改交易密码V1
+    tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGMM2", V2UIViewDef.UIVIEW_JYVIEW_XGJYMM2);        //注册修改交易密码2
+    tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGZJMM2", V2UIViewDef.UIVIEW_JYVIEW_XGZJMM2);  //注册修改交易密码V1
 
-    tdxFrameCfg.RegisterMainBarNativeFunc("TM_DFXGMM", 1379008512);     //短信验证修改交易密码
-    tdxFrameCfg.RegisterMainBarNativeFunc("ZZSZGH", 1398210560);     //两融 开户-改户
+    tdxFrameCfg.RegisterMainBarNativeFunc("TM_DFXGMM", UIViewDef.UIVIEW_JYVIEW_DFXGMM);     //短信验证修改交易密码
+    tdxFrameCfg.RegisterMainBarNativeFunc("ZZSZGH", V2UIViewDef.UIVIEW_VIEW_ZZLJSZGH);     //两融 开户-改户
 
     tdxJyInfo.initTdxJyInfoMan(mContext);
 
@@ -566,7 +568,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
       //多券商 模式
       if (tdxAppFuncs.getInstance().GetQsCfgIntFrame("TDXJYDQS", 0) == 1)
       {
-        UIViewManage.RegisterClass(1342242816, V2JyLoginDialogDqs.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_LOGIN, V2JyLoginDialogDqs.class);
       }
     }
     else if (strAction.equals("set_curjyzhinfo"))
@@ -1921,7 +1923,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
         if(tdxAppFuncs.getInstance().GetQsCfgStringFrame("VERIFY01","").equals("UP"))
         {
           if (tdxAppFuncs.getInstance().GetViewManage().GetCurView()!= null &&
-                  (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1895956480)
+                  (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == UIViewDef.UIVIEW_VIEW_ONEKEYREGISTER)
           {
             return false;
           }
@@ -1930,7 +1932,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
           data.putInt("fromtoyhtlogin", 1);
           Message msg = new Message();
           msg.what = 1342177281;
-          msg.arg1 = 1895956480;
+          msg.arg1 = UIViewDef.UIVIEW_VIEW_ONEKEYREGISTER;
           msg.arg2 = 2;
           msg.setData(data);
           tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
@@ -1950,7 +1952,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
             }
             else {  //其他
                 if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null &&
-                        (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1661206528) {
+                        (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == UIViewDef.UIVIEW_VIEW_YHTZC) {
                     return false;
                 }
                 if (data == null) data = new Bundle();
@@ -1959,9 +1961,9 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
                 Message msg = new Message();
                 msg.what = 1342177281;
                 if (nCheckMode == 1)
-                    msg.arg1 = 1897070592;
+                    msg.arg1 = UIViewDef.UIVIEW_VIEW_PHONECHECK_GH;
                 else
-                    msg.arg1 = 1661206528;
+                    msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTZC;
                 msg.arg2 = 2;
                 msg.setData(data);
                 tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
@@ -2101,7 +2103,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
   {
     if (tdxAppFuncs.getInstance().GetQsCfgIntHQ("RESETZZBALANCE", 0) == 0) return;
 
-    UIViewManage.RegisterClass(1658847232,tdxV2LJSZViewEx.class);
+    UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZZLJSZ,tdxV2LJSZViewEx.class);
 
     tdxSharedReferences zzszFlag = new tdxSharedReferences(mContext);
     long uClickTime = zzszFlag.getLongValue("BalanceCLoseTime",-1);

@@ -39,6 +39,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.tdxJyInfo.V2UIViewDef;
 
 /**
  * Module for bank-securities transfer and fund screens, plus picture upload and Base64 chunk
@@ -68,38 +70,38 @@ public class tdxJyUtilModuleInterface implements tdxModuleInterface
         tdxAppFuncs.getInstance().RegiterModuleInterface("tdxJyUtilModule",this);
 
         /*****注册内部类******/
-        UIViewManage.RegisterClass(1396834304,V2JyYhyeView.class);
-        UIViewManage.RegisterClass(1342636032, V2JyYhZZqView.class);
-        UIViewManage.RegisterClass(1342701568, V2JyZqZYhView.class);
+        UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_JYVIEW_DYHYE,V2JyYhyeView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_ZZY2Z, V2JyYhZZqView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_ZZZ2Y, V2JyZqZYhView.class);
         // The same view class is registered under two ids here, so either id opens the balance
         // view.
-        UIViewManage.RegisterClass(1342767104, V2JyYhyeView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_YHYE, V2JyYhyeView.class);
 
-        UIViewManage.RegisterClass(1376387072, V2JyYzzzNewScrollView.class);
-        UIViewManage.RegisterClass(1397293056, V2JyYzzzChildView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_V2JY_YZZZSCROLL, V2JyYzzzNewScrollView.class);
+        UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_JYVIEW_YZZZCHILD, V2JyYzzzChildView.class);
 
-        UIViewManage.RegisterClass(1396899840, UIJyYzzzScrollView.class);
-        UIViewManage.RegisterClass(1363148800, UIJyYzzzScrollView.class);
+        UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_JYVIEW_DYZZZSCROLL, UIJyYzzzScrollView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_YZZZSCROLL, UIJyYzzzScrollView.class);
 
-        UIViewManage.RegisterClass(1343881216, V2JyZJDBView.class);
-        UIViewManage.RegisterClass(1343946752,V2JyZjgjView.class);
-        UIViewManage.RegisterClass(1396244480, V2JyZJDBView.class);
-        UIViewManage.RegisterClass(1396768768,V2JyDepositWithdrawView.class);
-        UIViewManage.RegisterClass(1362100224,V2JyXgZjmmView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_ZJZZ, V2JyZJDBView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_ZJGJ,V2JyZjgjView.class);
+        UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_JYVIEW_ZJDB, V2JyZJDBView.class);
+        UIViewManage.RegisterClass(V2UIViewDef.UIVIEW_JYVIEW_GGZZY2Z,V2JyDepositWithdrawView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_XGZJMM,V2JyXgZjmmView.class);
 		
         //银证功能
-        tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGZJMM",1362100224);       //修改资金密码
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGZJMM",UIViewDef.UIVIEW_JYVIEW_XGZJMM);       //修改资金密码
         // Each menu name maps to an id registered above. Several names may share one id, as
         // TM_Y2ZZZ and TM_YZZZ both do.
-        tdxFrameCfg.RegisterMainBarNativeFunc("TM_DYHYE",1396834304);
-        tdxFrameCfg.RegisterMainBarNativeFunc("TM_Y2ZZZ",1363148800);
-        tdxFrameCfg.RegisterMainBarNativeFunc("TM_YHYE",1342767104);          //银行余额
-        tdxFrameCfg.RegisterMainBarNativeFunc("TM_YZZZ",1363148800);          //银证转帐菜单
-        tdxFrameCfg.RegisterMainBarNativeFunc("TM_DYHYZZZ",1396899840);             //代银行银证转帐
-        tdxFrameCfg.RegisterMainBarNativeFunc("TM_DYHYZZZ2",1376387072);     //代银行银证转帐
-        tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZJGJ",1343946752);
-        tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZJDB",1343881216);
-        tdxFrameCfg.RegisterMainBarNativeFunc("TM_GGZJCQ",1396768768);            //公共资金存取
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_DYHYE",V2UIViewDef.UIVIEW_JYVIEW_DYHYE);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_Y2ZZZ",UIViewDef.UIVIEW_JYVIEW_YZZZSCROLL);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_YHYE",UIViewDef.UIVIEW_JYVIEW_YHYE);          //银行余额
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_YZZZ",UIViewDef.UIVIEW_JYVIEW_YZZZSCROLL);          //银证转帐菜单
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_DYHYZZZ",V2UIViewDef.UIVIEW_JYVIEW_DYZZZSCROLL);             //代银行银证转帐
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_DYHYZZZ2",UIViewDef.UIVIEW_V2JY_YZZZSCROLL);     //代银行银证转帐
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZJGJ",UIViewDef.UIVIEW_JYVIEW_ZJGJ);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZJDB",UIViewDef.UIVIEW_JYVIEW_ZJZZ);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_GGZJCQ",V2UIViewDef.UIVIEW_JYVIEW_GGZZY2Z);            //公共资金存取
     }
 
     @Override

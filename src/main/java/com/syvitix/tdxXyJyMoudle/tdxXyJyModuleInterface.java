@@ -16,6 +16,7 @@ import com.syvitix.JyViewV4.V4JyXyMqhkView;
 import com.syvitix.JyViewV4.V4JyXyMqhqView;
 import com.syvitix.JyViewV4.V4JyXyWtView;
 import com.syvitix.jyView.UIJyShzqchView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Registers this module's view classes with the UI view manager and maps main-bar function names
@@ -34,48 +35,48 @@ public class tdxXyJyModuleInterface implements tdxModuleInterface{
 		// reachable by name while its views are being set up.
 		tdxAppFuncs.getInstance().RegiterModuleInterface("tdxXYModule", this);
 		//开始注册类
-		UIViewManage.RegisterClass(1342308352, V2JyWtView2Xy.class);
-		UIViewManage.RegisterClass(1370488832, UIJyShzqchView.class);
+		UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_WTJY, V2JyWtView2Xy.class);
+		UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_XYCH, UIJyShzqchView.class);
 		// The same view class serves several IDs; 1376780288 and 1376845824 are the targets of the
 		// buy-side and sell-side main-bar entries below.
-		UIViewManage.RegisterClass(1376780288, V2JyWtView2Xy.class);
-		UIViewManage.RegisterClass(1376845824, V2JyWtView2Xy.class);
-		UIViewManage.RegisterClass(1343094784, V2JyXyMqhkView.class);
-		UIViewManage.RegisterClass(1343160320, V2JyXyXjhkView.class);
-		UIViewManage.RegisterClass(1343029248, V2JyXyMqhqView.class);
-		UIViewManage.RegisterClass(1343225856, V2JyXyXqhqView.class);
-		UIViewManage.RegisterClass(1380384768, V4JyXyWtView.class);
-		UIViewManage.RegisterClass(1380450304, V4JyXyWtView.class);
-		UIViewManage.RegisterClass(1380515840, V4JyXyMqhkView.class);
-		UIViewManage.RegisterClass(1380974592, V4JyXyMqhqView.class);
+		UIViewManage.RegisterClass(UIViewDef.UIVIEW_V2JY_JYWTBUY, V2JyWtView2Xy.class);
+		UIViewManage.RegisterClass(UIViewDef.UIVIEW_V2JY_JYWTSELL, V2JyWtView2Xy.class);
+		UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_MQHK, V2JyXyMqhkView.class);
+		UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_XJHK, V2JyXyXjhkView.class);
+		UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_MQHQ, V2JyXyMqhqView.class);
+		UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_XQHQ, V2JyXyXqhqView.class);
+		UIViewManage.RegisterClass(UIViewDef.UIVIEW_V2JY_XYJYWTBUY_V4, V4JyXyWtView.class);
+		UIViewManage.RegisterClass(UIViewDef.UIVIEW_V2JY_XYJYWTSELL_V4, V4JyXyWtView.class);
+		UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_MQHK_V4, V4JyXyMqhkView.class);
+		UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_MQHQ_V4, V4JyXyMqhqView.class);
 		
 		// Each main-bar name must map to an ID registered above, or the frame has no view class
 		// for it. Several names share one ID; for example, TM_DBPMR, TM_RZMR and TM_ZXRZMR all
 		// open 1376780288.
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DBPMR", 1376780288);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DBPMC", 1376845824);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_RZMR", 1376780288);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_RQMC", 1376845824);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXRZMR", 1376780288);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXRQMC", 1376845824);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_MQHK", 1343094784);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_XJHK", 1343160320);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_MQHQ", 1343029248);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_XQHQ", 1343225856);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXMQHK", 1343094784);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXXJHK", 1343160320);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXMQHQ", 1343029248);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXXQHQ", 1343225856);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DBPMR", UIViewDef.UIVIEW_V2JY_JYWTBUY);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DBPMC", UIViewDef.UIVIEW_V2JY_JYWTSELL);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_RZMR", UIViewDef.UIVIEW_V2JY_JYWTBUY);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_RQMC", UIViewDef.UIVIEW_V2JY_JYWTSELL);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXRZMR", UIViewDef.UIVIEW_V2JY_JYWTBUY);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXRQMC", UIViewDef.UIVIEW_V2JY_JYWTSELL);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_MQHK", UIViewDef.UIVIEW_JYVIEW_MQHK);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_XJHK", UIViewDef.UIVIEW_JYVIEW_XJHK);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_MQHQ", UIViewDef.UIVIEW_JYVIEW_MQHQ);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_XQHQ", UIViewDef.UIVIEW_JYVIEW_XQHQ);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXMQHK", UIViewDef.UIVIEW_JYVIEW_MQHK);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXXJHK", UIViewDef.UIVIEW_JYVIEW_XJHK);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXMQHQ", UIViewDef.UIVIEW_JYVIEW_MQHQ);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXXQHQ", UIViewDef.UIVIEW_JYVIEW_XQHQ);
 		
 		// The _V4 names point at the V4 view IDs registered above, parallel to the V2/V3 set.
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DBPMR_V4", 1380384768);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DBPMC_V4", 1380450304);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_RZMR_V4", 1380384768);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_RQMC_V4", 1380450304);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXRZMR_V4", 1380384768);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXRQMC_V4", 1380450304);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_MQHK_V4", 1380515840);
-		tdxFrameCfg.RegisterMainBarNativeFunc("TM_MQHQ_V4", 1380974592);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DBPMR_V4", UIViewDef.UIVIEW_V2JY_XYJYWTBUY_V4);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DBPMC_V4", UIViewDef.UIVIEW_V2JY_XYJYWTSELL_V4);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_RZMR_V4", UIViewDef.UIVIEW_V2JY_XYJYWTBUY_V4);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_RQMC_V4", UIViewDef.UIVIEW_V2JY_XYJYWTSELL_V4);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXRZMR_V4", UIViewDef.UIVIEW_V2JY_XYJYWTBUY_V4);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_ZXRQMC_V4", UIViewDef.UIVIEW_V2JY_XYJYWTSELL_V4);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_MQHK_V4", UIViewDef.UIVIEW_JYVIEW_MQHK_V4);
+		tdxFrameCfg.RegisterMainBarNativeFunc("TM_MQHQ_V4", UIViewDef.UIVIEW_JYVIEW_MQHQ_V4);
 	}
 	/**
 	 * 模块退出函数

@@ -26,6 +26,8 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.tdxJyInfo.V2UIViewDef;
 
 public class V2JyFuncProtocol extends JyFuncProtocol {
 
@@ -55,7 +57,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             }
             if (strFun.equals("DMSS")) {
 
-                OpenJyView(1376321536, bundle, "搜索");
+                OpenJyView(UIViewDef.UIVIEW_V2JY_WEBCX, bundle, "搜索");
                 retval = true;
             }
         }
@@ -139,7 +141,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
                 if (strQsCfg.equals("UP")) {
                     // If the verification view of this type is already showing, nothing is sent,
                     // so it is not opened twice.
-                    if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null && (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1895956480)
+                    if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null && (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == UIViewDef.UIVIEW_VIEW_ONEKEYREGISTER)
                         return;
 
                     if (bundle == null) {
@@ -152,7 +154,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
 
                     Message message = new Message();
                     message.what = 1342177281;
-                    message.arg1 = 1895956480;
+                    message.arg1 = UIViewDef.UIVIEW_VIEW_ONEKEYREGISTER;
                     message.arg2 = 2;
                     message.setData(bundle);
                     mHandler.sendMessage(message);
@@ -173,7 +175,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
                     } else {
                         // This guard checks only for view 1661206528, so when PHONECHECKNEW is 1
                         // the view can still be requested while already showing.
-                        if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null && (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1661206528)
+                        if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null && (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == UIViewDef.UIVIEW_VIEW_YHTZC)
                             return;
 
                         if (bundle == null) {
@@ -186,9 +188,9 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
                         message.what = 1342177281;
                         message.obj = creatorListener;
                         if (n == 1) {
-                            message.arg1 = 1897070592;
+                            message.arg1 = UIViewDef.UIVIEW_VIEW_PHONECHECK_GH;
                         } else {
-                            message.arg1 = 1661206528;
+                            message.arg1 = UIViewDef.UIVIEW_VIEW_YHTZC;
                         }
                         message.arg2 = 2;
                         message.setData(bundle);
@@ -217,7 +219,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             if (bundle != null) {
                 if (bundle.containsKey("FromOther")) {
                     if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null) {
-                        if ((tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == 1342242816) {
+                        if ((tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == UIViewDef.UIVIEW_JYVIEW_LOGIN) {
                             tdxAppFuncs.getInstance().GetViewManage().GetCurView().onNotify(1342177450, null, 0);
                         }
                     }
@@ -264,7 +266,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             message.obj = creatorListener;
 
             message.what = 1342177281;
-            message.arg1 = 1342242816;
+            message.arg1 = UIViewDef.UIVIEW_JYVIEW_LOGIN;
 
             if(bundle!=null && bundle.getInt("ReplaceViewFlag")==1)
                 message.arg2 = 1;
@@ -295,7 +297,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
         }
         Message message = new Message();
         message.what = 1342177281;
-        message.arg1 = 839254016;
+        message.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
         message.arg2 = 2;
         message.setData(bundle);
         mHandler.sendMessage(message);
@@ -311,7 +313,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
         if (strFunc != null && strFunc.compareTo("TM_DEFAULTCX") == 0) {
             Message message = new Message();
             message.what = 1342177281;
-            message.arg1 = 1342570496;
+            message.arg1 = UIViewDef.UIVIEW_JYVIEW_JYCX;
             message.arg2 = 4;
             mHandler.sendMessage(message);
 
@@ -337,12 +339,12 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             if (tdxAppFuncs.getInstance().IsPhoneStyle()) {
                 Message message = new Message();
                 message.what = 1342177281;
-                message.arg1 = 839254016;
+                message.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
                 message.arg2 = 2;
                 // Requests with the boolean "fromwo" open a different web view type. Other layouts
                 // record TM_JYWEBVIEW as the query type and do not post a message.
                 if (bundle != null && bundle.getBoolean("fromwo")) {
-                    message.arg1 = 1594884096;
+                    message.arg1 = UIViewDef.UIVIEW_WEBVIEW_WO;
                 }
                 message.setData(bundle);
                 mHandler.sendMessage(message);
@@ -389,7 +391,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             // The flag is written again after the null check, so a caller's bundle is also forced
             // to the buy value 0 and any mmflag it carried is overwritten.
             data.putInt("mmflag", 0);
-            OpenJyView(1342308352, data, "买入");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_WTJY, data, "买入");
         }
         else if (JyFunc.TM_MCWT.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -403,7 +405,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
                 data = bundle;
             // The sell value 1 always overwrites any mmflag already in the caller's bundle.
             data.putInt("mmflag", 1);
-            OpenJyView(1342308352, data, "卖出");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_WTJY, data, "卖出");
         }
         else if (JyFunc.TM_GGTMR.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -418,7 +420,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             // ggtwtflag picks the order kind on the shared view 1375928320: 0 for buy, 2 for
             // whole-lot sell, 3 for odd-lot sell.
             data.putInt("ggtwtflag", 0);
-            OpenJyView(1375928320, data, "买入(港股通)");
+            OpenJyView(UIViewDef.UIVIEW_V2JY_GGTWT, data, "买入(港股通)");
         }
         else if (JyFunc.TM_GGTZSMC.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -431,7 +433,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             } else
                 data = bundle;
             data.putInt("ggtwtflag", 2);
-            OpenJyView(1375928320, data, "整手卖出(港股通)");
+            OpenJyView(UIViewDef.UIVIEW_V2JY_GGTWT, data, "整手卖出(港股通)");
         }
         else if (JyFunc.TM_GGTSGMC.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -444,7 +446,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             } else
                 data = bundle;
             data.putInt("ggtwtflag", 3);
-            OpenJyView(1375928320, data, "碎股手卖出(港股通)");
+            OpenJyView(UIViewDef.UIVIEW_V2JY_GGTWT, data, "碎股手卖出(港股通)");
         }
         else if (JyFunc.TM_MRWT_PL.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -456,7 +458,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
                 data = bundle;
             // Batch buy uses mmflag 10, set on the caller's bundle or a new one.
             data.putInt("mmflag", 10);
-            OpenJyView(1342308352, data, "批量买入");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_WTJY, data, "批量买入");
         }
         else if (JyFunc.TM_MCWT_PL.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -468,7 +470,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
                 data = bundle;
             // Batch sell uses mmflag 11.
             data.putInt("mmflag", 11);
-            OpenJyView(1342308352, data, "批量卖出");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_WTJY, data, "批量卖出");
         }
         else if (JyFunc.TM_BGMRWT.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -483,7 +485,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             } else
                 data = bundle;
             data.putInt("mmflag", 0);
-            OpenJyView(1342308352, data, "B股买入");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_WTJY, data, "B股买入");
         }
         else if (JyFunc.TM_BGMCWT.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -497,39 +499,39 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             } else
                 data = bundle;
             data.putInt("mmflag", 1);
-            OpenJyView(1342308352, data, "B股卖出");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_WTJY, data, "B股卖出");
         }
         else if (JyFunc.TM_GGIPOWT.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1344274432, bundle, "IPO申请");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_GGIPOSQ, bundle, "IPO申请");
         }
         else if (JyFunc.TM_GGGD.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1344208896, bundle, "港股改单");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_GGGD, bundle, "港股改单");
         }
         else if (JyFunc.TM_Y2ZZZ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1363148800, bundle, "银证转账");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_YZZZSCROLL, bundle, "银证转账");
         }
         else if (JyFunc.TM_Z2YZZ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1342701568, bundle, "银证转账");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_ZZZ2Y, bundle, "银证转账");
         }
         else if (JyFunc.TM_YHYE.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1342767104, bundle, "银行余额");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_YHYE, bundle, "银行余额");
         }
         else if (JyFunc.TM_DYHYE.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             if (bundle == null) bundle = new Bundle();
             bundle.putString("YHYEFLAG", "DYH");
-            OpenJyView(1342767104, bundle, "多银行余额");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_YHYE, bundle, "多银行余额");
         }
         else if (JyFunc.TM_JJRG.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -543,12 +545,12 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             // TM_JJSH. The same key is used with 1 and 2 for the wealth-product enter and exit
             // screens.
             data.putInt("wtflag", 0);
-            OpenJyView(1342832640, data, "基金认购");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_JJWT, data, "基金认购");
         }
         else if (JyFunc.TM_JJSG.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1343684608, bundle, "基金申购");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_CNJJSG, bundle, "基金申购");
         }
         else if (JyFunc.TM_JJSH.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -559,42 +561,42 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             else
                 data = bundle;
             data.putInt("wtflag", 2);
-            OpenJyView(1394802688, data, "基金赎回");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_JJSHCX, data, "基金赎回");
         }
         else if (JyFunc.TM_RZMR.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_RZMRPTCX.ordinal());
-            OpenJyView(1376780288, bundle, "融资买入");
+            OpenJyView(UIViewDef.UIVIEW_V2JY_JYWTBUY, bundle, "融资买入");
         }
         else if (JyFunc.TM_RQMC.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_RQMCPTCX.ordinal());
-            OpenJyView(1376845824, bundle, "融券卖出");
+            OpenJyView(UIViewDef.UIVIEW_V2JY_JYWTSELL, bundle, "融券卖出");
         }
         else if (JyFunc.TM_MQHQ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_MQHQPTCX.ordinal());
-            OpenJyView(1343029248, bundle, "买券还券");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_MQHQ, bundle, "买券还券");
         }
         else if (JyFunc.TM_MQHK.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_MQHKPTCX.ordinal());
-            OpenJyView(1343094784, bundle, "卖券还款");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_MQHK, bundle, "卖券还款");
         }
         else if (JyFunc.TM_ZJHK.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1343160320, bundle, "现金还款");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_XJHK, bundle, "现金还款");
         }
         else if (JyFunc.TM_XQHQ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_XQHQPTCX.ordinal());
-            OpenJyView(1343225856, bundle, "现券还券");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_XQHQ, bundle, "现券还券");
         }
         else if (JyFunc.TM_DBZQTJ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -603,7 +605,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             // call replaces the first.
             SetCxType(JyFunc.TM_XYDBZCPTCX.ordinal());
             SetCxType(JyFunc.TM_XYDBZRPTCX.ordinal());
-            OpenJyView(1343291392, bundle, "担保品划转");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_DBZQTJ, bundle, "担保品划转");
         }
         else if (JyFunc.TM_JJFHSZ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -611,13 +613,13 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             // This overload also passes a second argument, 43707, beside the query type. The same
             // pair is used for dividend setting and fund conversion.
             SetCxType(JyFunc.TM_JJFECX.ordinal(), 43707);
-            OpenJyView(1394933760, bundle, "基金分红");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_JJFHSZCX, bundle, "基金分红");
         }
         else if (JyFunc.TM_JJZH.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_JJFECX.ordinal(), 43707);
-            OpenJyView(1394868224, bundle, "基金转换");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_JJZHCX, bundle, "基金转换");
         }
         else if (JyFunc.TM_CN_JJHB.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -630,7 +632,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             // cnjjjytype tells the views which fund operation to show: 1 merge, 2 split, 3
             // subscription, 4 purchase, 5 redemption.
             data.putInt("cnjjjytype", 1);
-            OpenJyView(1343488000, data, "基金合并");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_CNJJHB, data, "基金合并");
         }
         else if (JyFunc.TM_CN_JJFC.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -641,7 +643,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             else
                 data = bundle;
             data.putInt("cnjjjytype", 2);
-            OpenJyView(1343553536, data, "基金分拆");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_CNJJFC, data, "基金分拆");
         }
         else if (JyFunc.TM_CN_JJRG.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -652,7 +654,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             else
                 data = bundle;
             data.putInt("cnjjjytype", 3);
-            OpenJyView(1343619072, data, "基金认购");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_CNJJRG, data, "基金认购");
         }
         else if (JyFunc.TM_CN_JJSG.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -663,7 +665,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             else
                 data = bundle;
             data.putInt("cnjjjytype", 4);
-            OpenJyView(1343684608, data, "基金申购");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_CNJJSG, data, "基金申购");
         }
         else if (JyFunc.TM_CN_JJSH.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -674,7 +676,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             else
                 data = bundle;
             data.putInt("cnjjjytype", 5);
-            OpenJyView(1343750144, data, "基金赎回");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_CNJJSH, data, "基金赎回");
         }
         else if (JyFunc.TM_JJKH.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -688,45 +690,45 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             } else {
                 mCanOpenJYDialog = false;
                 SetCxType(JyFunc.TM_JJGSCX.ordinal());
-                OpenJyView(1344077824, bundle, "基金开户");
+                OpenJyView(UIViewDef.UIVIEW_JYVIEW_JJKH, bundle, "基金开户");
             }
         }
         else if (JyFunc.TM_JJFXPC.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1344012288, bundle, "风险评测");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_JJFXPC, bundle, "风险评测");
         }
         else if (JyFunc.TM_XGMM.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1343815680, bundle, "修改密码");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_XGMM, bundle, "修改密码");
         }
         else if (JyFunc.TM_XGZJMM.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1362100224, bundle, "修改资金密码");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_XGZJMM, bundle, "修改资金密码");
         }
         else if (JyFunc.TM_ZJZZ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1343881216, bundle, "资金转账");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_ZJZZ, bundle, "资金转账");
         }
         else if (JyFunc.TM_ZJGJ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1343946752, bundle, "资金归集");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_ZJGJ, bundle, "资金归集");
         }
         else if (JyFunc.TM_ZJDB.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            OpenJyView(1343881216, bundle, "资金调拨");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_ZJZZ, bundle, "资金调拨");
         }
         else if (JyFunc.TM_DYHYZZZ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             if (bundle == null) bundle = new Bundle();
             bundle.putString("DYHYZZZFLAG", "DYH");
-            OpenJyView(1363148800, bundle, "多银行_银证转账");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_YZZZSCROLL, bundle, "多银行_银证转账");
         }
         else if (JyFunc.TM_TCJY.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -745,7 +747,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
                 data = bundle;
             data.putInt("wtflag", 1);
             SetCxType(JyFunc.TM_LCDMCX.ordinal());
-            OpenJyView(1348468736, data, "参与理财");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_LCJY, data, "参与理财");
         }
         else if (JyFunc.TM_TCLC.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -757,121 +759,121 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
                 data = bundle;
             data.putInt("wtflag", 2);
             SetCxType(JyFunc.TM_LCFECX.ordinal());
-            OpenJyView(1348468736, data, "退出理财");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_LCJY, data, "退出理财");
         }
         else if (JyFunc.TM_QDTZ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1349517312, bundle, "启用/停用");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_DTLPSY, bundle, "启用/停用");
         }
         else if (JyFunc.TM_LPSJTB.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1350565888, bundle, "时间同步");
+            OpenJyView(UIViewDef.UIVIEW_JYVIEW_DTLPTB, bundle, "时间同步");
         }
         else if (JyFunc.TM_ETFSGSH.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1392508928, bundle, "ETF申购赎回");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_ETFSGSH, bundle, "ETF申购赎回");
         }
         else if (JyFunc.TM_ETFXJRG.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1393557504, bundle, "ETF现金认购");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_ETFXJRG, bundle, "ETF现金认购");
         }
         else if (JyFunc.TM_ETFWTCD.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1397751808, bundle, "ETF现金认购撤单");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_ETFWTCD, bundle, "ETF现金认购撤单");
         }
         else if (JyFunc.TM_LOFSG.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1394606080, bundle, "LOF申赎");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_LOFSS, bundle, "LOF申赎");
         }
         else if (JyFunc.TM_LOFHB.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1395654656, bundle, "LOF拆合");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_LOFCH, bundle, "LOF拆合");
         }
         else if (JyFunc.TM_LOFRG.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1396703232, bundle, "LOF认购");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_LOFRG, bundle, "LOF认购");
         }
         else if (JyFunc.TM_HBJJSG.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1401946112, bundle, "货币基金申购");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_HBJJSG, bundle, "货币基金申购");
         }
         else if (JyFunc.TM_HBJJSH.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1393623040, bundle, "货币基金赎回");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_HBJJSH, bundle, "货币基金赎回");
         }
         else if (JyFunc.TM_XGSG.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1394999296, bundle, "新股申购");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_XGSGCX, bundle, "新股申购");
         }
         else if (JyFunc.TM_CJQRMR.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1395195904, bundle, "成交确认买入");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_CJQRMRCX, bundle, "成交确认买入");
         }
         else if (JyFunc.TM_CJQRMC.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1395720192, bundle, "成交确认卖出");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_CJQRMCCX, bundle, "成交确认卖出");
         }
         else if (JyFunc.TM_DJMR.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1395916800, bundle, "定价买入");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_DJMRCX, bundle, "定价买入");
         }
         else if (JyFunc.TM_DJMC.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1395982336, bundle, "定价卖出");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_DJMCCX, bundle, "定价卖出");
         }
         else if (JyFunc.TM_HBCJQRMR.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1394081792, bundle, "互报成交确认买入");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_HBCJQRMR, bundle, "互报成交确认买入");
         }
         else if (JyFunc.TM_HBCJQSMC.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1394147328, bundle, "互报成交确认卖出");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_HBCJQSMC, bundle, "互报成交确认卖出");
         }
         else if (JyFunc.TM_XJMR.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1395785728, bundle, "限价买入");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_XJMRCX, bundle, "限价买入");
         }
         else if (JyFunc.TM_XJMC.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1395851264, bundle, "限价卖出");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_XJMCCX, bundle, "限价卖出");
         }
         else if (JyFunc.TM_GGTMMBUY.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -884,7 +886,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             } else
                 data = bundle;
             data.putInt("ggtwtflag", 0);
-            OpenJyView(1375928320, data, "港股通买入");
+            OpenJyView(UIViewDef.UIVIEW_V2JY_GGTWT, data, "港股通买入");
         }
         else if (JyFunc.TM_GGTMMSELL.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -897,13 +899,13 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             } else
                 data = bundle;
             data.putInt("ggtwtflag", 2);
-            OpenJyView(1375928320, data, "港股通卖出");
+            OpenJyView(UIViewDef.UIVIEW_V2JY_GGTWT, data, "港股通卖出");
         }
         else if (JyFunc.TM_GGY2ZZZ.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
             SetCxType(JyFunc.TM_DTLPXXCX.ordinal());
-            OpenJyView(1396703232, bundle, "港股银证转账");
+            OpenJyView(V2UIViewDef.UIVIEW_JYVIEW_GGYZZZSCROLL, bundle, "港股银证转账");
         }
         else {
             // For ids that are mapped but have no branch of their own, a match against the enum
@@ -916,7 +918,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
                     if (tdxAppFuncs.getInstance().IsPhoneStyle()) {
                         Message message = new Message();
                         message.what = 1342177281;
-                        message.arg1 = 1342570496;
+                        message.arg1 = UIViewDef.UIVIEW_JYVIEW_JYCX;
                         message.arg2 = 2;
                         mHandler.sendMessage(message);
 
