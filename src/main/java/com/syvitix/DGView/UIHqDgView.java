@@ -17,6 +17,7 @@ import com.syvitix.zxgListView.tdxHQGGInfo;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Hosts a mobileDgView list page; bundle data and the frame item's run parameters decide which
@@ -125,7 +126,7 @@ public class UIHqDgView extends UIViewBase {
 			}
 		});
 
-		if (mViewType == 790167552) {
+		if (mViewType == UIViewDef.UIVIEW_VIEW_XGHQ) {
 			mstrPageFlag = "11006_14_";
 			tdxParam ZXParam = new tdxParam();
 			ZXParam.setTdxParam(0, 0, "11006");

@@ -22,6 +22,7 @@ import com.syvitix.tdxUtil.tdxStaticFuns;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Hosts one stock-detail child view and swaps it in place when a related stock is picked, or when
@@ -57,11 +58,11 @@ public class UIGgBkChgView extends UIViewBase implements UIHqScrollView.IHqScrol
 		
 		// Default view type. It is replaced by the V2 type only when the breed config for this
 		// code enables V2 mode.
-		int iViewType = 791019520 ;
+		int iViewType = UIViewDef.UIVIEW_VIEW_HQGGCHGVIEW ;
 		//判断是否走V2模式
 		if( tempGgxxUtil != null && IsUseV2Mode(tempGgxxUtil.mSetCode, tempGgxxUtil.mszZqdm) )
 		{
-			iViewType = 795148288 ;
+			iViewType = UIViewDef.UIVIEW_VIEW_HQGGCHGVIEWV2 ;
 		}
 		
 		mShowViewBase = UIViewManage.CreateViewBase(mContext, iViewType, null) ;
@@ -179,7 +180,7 @@ public class UIGgBkChgView extends UIViewBase implements UIHqScrollView.IHqScrol
 
 
 
-							int iViewType = 791019520;
+							int iViewType = UIViewDef.UIVIEW_VIEW_HQGGCHGVIEW;
 							tdxGgxxUtil tempGgxxUtil = mGgxxUtil;
 							if(tempGgxxUtil == null)
 							{
@@ -188,7 +189,7 @@ public class UIGgBkChgView extends UIViewBase implements UIHqScrollView.IHqScrol
 							//判断是否走V2模式
 							if(tempGgxxUtil != null && IsUseV2Mode(tempGgxxUtil.mSetCode, tempGgxxUtil.mszZqdm) )
 							{
-								iViewType = 795148288;
+								iViewType = UIViewDef.UIVIEW_VIEW_HQGGCHGVIEWV2;
 							}
 							mShowViewBase = UIViewManage.CreateViewBase(mContext, iViewType, null)  ;
 							RegistChildView(mShowViewBase) ;
@@ -339,10 +340,10 @@ public class UIGgBkChgView extends UIViewBase implements UIHqScrollView.IHqScrol
 		RemoveChildView(mShowViewBase) ;
 		mShowViewBase.ExitView();
 
-		int iViewType = 791019520 ;
+		int iViewType = UIViewDef.UIVIEW_VIEW_HQGGCHGVIEW ;
 		if(IsUseV2Mode(wMarket, szZqdm))
 		{
-			iViewType = 795148288 ;
+			iViewType = UIViewDef.UIVIEW_VIEW_HQGGCHGVIEWV2 ;
 		}
 		mShowViewBase = UIViewManage.CreateViewBase(mContext, iViewType, null)  ;
 		RegistChildView(mShowViewBase) ;

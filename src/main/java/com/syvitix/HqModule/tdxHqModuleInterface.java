@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxHqModuleInterface implements tdxModuleInterface {
     private Context mContext;
@@ -95,43 +96,43 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
             mZsZxgExInfo = new tdxZsZxgExInfo(context);
         }
         //注册界面
-        UIViewManage.RegisterClass(805437440, SingleSelDialog.class);
-        UIViewManage.RegisterClass(805568512, SearchGgDialog.class);
-        UIViewManage.RegisterClass(806092800, SingleSelDialog.class);
-        UIViewManage.RegisterClass(805961728, SetNetDialog.class);
-        UIViewManage.RegisterClass(805830656, SetParameterDialog.class);
-        UIViewManage.RegisterClass(822083584, SetSkinDialog.class);
-        UIViewManage.RegisterClass(824180736, SetYyszDialog.class);
-        UIViewManage.RegisterClass(823132160, SetZdysDialog.class);
-        UIViewManage.RegisterClass(827326464, SetFxmsDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_SINGLE, SingleSelDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_SEARCH, SearchGgDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_SEARCHJJ, SingleSelDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_SETNET, SetNetDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_SETSYS, SetParameterDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_SETSKIN, SetSkinDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_SETYYSZ, SetYyszDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_SETZDYS, SetZdysDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_SETFXMS, SetFxmsDialog.class);
 
 
-        UIViewManage.RegisterClass(805765120, SetTimeDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_SETTIME, SetTimeDialog.class);
 
-        UIViewManage.RegisterClass(810549248, XtInfoDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_NETSTAT, XtInfoDialog.class);
 
-        UIViewManage.RegisterClass(811597824, XtInfoDialog.class);
-        UIViewManage.RegisterClass(812646400, XtInfoDialog.class);
-        UIViewManage.RegisterClass(815792128, WebViewDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_FLOWINFO, XtInfoDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_ABOUT, XtInfoDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_WEBVIEW, WebViewDialog.class);
 
-        UIViewManage.RegisterClass(788987904, UIHqScrollView.class);
-        UIViewManage.RegisterClass(793116672, UIHqScrollView.class);
-        UIViewManage.RegisterClass(789118976, UIZhpmScrollView.class);
-        UIViewManage.RegisterClass(789839872, UIHqscScrollView.class);
-        UIViewManage.RegisterClass(790233088, UITdxPushMsgListView.class);
-        UIViewManage.RegisterClass(790298624, UITdxPushMsgScrollView.class);
-        UIViewManage.RegisterClass(790364160, UIPushMsgContView.class);
-        UIViewManage.RegisterClass(790429696, UIZsHqZxgView.class);
-        UIViewManage.RegisterClass(790495232, UIZsHqZxgEditView.class);
-        UIViewManage.RegisterClass(790429697, UIXcHqZxgView.class);
-        UIViewManage.RegisterClass(790429698, UIHbHqZxgView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQSCROLL, UIHqScrollView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_WEBHQGG2, UIHqScrollView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZHPMSCROLL, UIZhpmScrollView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQSCSCROLL, UIHqscScrollView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_PHMSGLIST, UITdxPushMsgListView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_PHMSGSCROLL, UITdxPushMsgScrollView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_PHMSGCONT, UIPushMsgContView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZSHQZXG, UIZsHqZxgView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZSHQZXGEDIT, UIZsHqZxgEditView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_XCHQZXG, UIXcHqZxgView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HBHQZXG, UIHbHqZxgView.class);
 
 
 
-        UIViewManage.RegisterClass(825229312, YhfkDialog.class); //用户反馈
-        UIViewManage.RegisterClass(829423616, SetTextSizeDialog.class); //字体设置
-        UIViewManage.RegisterClass(791674880, UITdxZdyTabEditView.class);
-        UIViewManage.RegisterClass(829816832, SearchGgDialogV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_YHFK, YhfkDialog.class); //用户反馈
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_TEXT_SIZE, SetTextSizeDialog.class); //字体设置
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZDYTABEDITVIEW, UITdxZdyTabEditView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_GGSEARCHV2, SearchGgDialogV2.class);
 
         //初始化自定义分类工具
         tdxZdyFrameToolManage.InitZdxFrameTool();
@@ -235,8 +236,8 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
             //增加指数智能扩展信息
             if(tdxAppFuncs.getInstance().GetQsCfgIntHQ("HQUSEZSZXGMODE",0)>0){
                 //增加指数智能自选扩展
-                UIViewManage.RegisterClass(790429696, com.syvitix.zxgListViewZSV2.UIZsHqZxgView.class);
-                UIViewManage.RegisterClass(790495232, UITdxZdyGuideView_ZxgEdit.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZSHQZXG, com.syvitix.zxgListViewZSV2.UIZsHqZxgView.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZSHQZXGEDIT, UITdxZdyGuideView_ZxgEdit.class);
             }
             return "#NoProcess#";
         }else if(strAction.equals("openpyxgdialog")){
@@ -252,7 +253,7 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
             if(tdxAppFuncs.getInstance().GetTdxAndroidCore().GetSDKMode() ==3) {
                 Message message = new Message();
                 message.what = 1342177281;
-                message.arg1 = 829816832;
+                message.arg1 = UIViewDef.UIVIEW_VIEW_GGSEARCHV2;
                 message.arg2 = 2;
                 Bundle bundle = new Bundle();
                 bundle.putString("tdxGgSearchType", strParam);
@@ -272,7 +273,7 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
         }else if(strAction.equals("OPENXSFXTDIALOG")){ //分时图技术
             Bundle bundle = new Bundle();
             bundle.putString("ZQINFO", strParam);
-            tdxAppFuncs.getInstance().OpenMainView(792920064, 2, bundle);
+            tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_XSFXT, 2, bundle);
             return "";
         }else if(strAction.equals("OPENSETPZDJVIEW")){
             tdxAppFuncs.getInstance().ToastTs("请在对应界面直接操作");

@@ -47,6 +47,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxQgView2V2 implements HVScrollView.OnHVScrollListener
 {
@@ -1921,7 +1922,7 @@ public class tdxQgView2V2 implements HVScrollView.OnHVScrollListener
 		Message msg = new Message();
 		msg.what = 1342177281;
 		msg.arg2 = 2;
-		msg.arg1 = 771948544;
+		msg.arg1 = UIViewDef.UIVIEW_VIEW_HQQQSET;
 		Bundle bundle = new Bundle();
 		bundle.putString("tdxItemInfo", "Deafult");
 		msg.setData(bundle);

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Level-2 time-sharing area: a chart column on the left (chart, indicator tab bar, queue or
@@ -734,7 +735,7 @@ public class UIFstAreaViewLevel2V3 extends UIHqggChildViewBase {
         } else {
             Bundle mBunbleData = new Bundle();
             mBunbleData.putString("zqinfo",GetJsZqInfoStr());
-            tdxAppFuncs.getInstance().OpenMainView(792133632, 2, mBunbleData);
+            tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_QDLEVEL2, 2, mBunbleData);
         }
     }
 

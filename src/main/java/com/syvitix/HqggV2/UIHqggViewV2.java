@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIHqggViewV2 extends UIViewBase implements UIHqScrollView.IHqScrollViewChgInterface,
         tdxGgBkChgInterface, ITdxHQPushInterface, IRegWebInterface{
@@ -1361,7 +1362,7 @@ public class UIHqggViewV2 extends UIViewBase implements UIHqScrollView.IHqScroll
         }else{
             bundle.putString("ColName", "HK");
         }
-        tdxAppFuncs.getInstance().OpenMainView(543162368, 2,bundle);
+        tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_BKZSSUB, 2,bundle);
     }
 
     //板块关联画面
@@ -1416,7 +1417,7 @@ public class UIHqggViewV2 extends UIViewBase implements UIHqScrollView.IHqScroll
                     Bundle bundle = new Bundle();
                     bundle.putString("ggbkparam", theJSObject.toString());
 
-                    tdxAppFuncs.getInstance().OpenMainView(790888448,
+                    tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_GGBKSCROLLVIEW,
                             2, bundle);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -28,6 +28,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Hosts at most two stock child views in a ViewPager. Even pages show mLeftView and odd pages show
@@ -303,10 +304,10 @@ public class UIHqggViewV2Mode2 extends UIViewBase {
 			// Outside V2 mode a single V1 view is used, and the count stays at 1.
 			if(!breedCfg.mbGgV2Mode){
 				//非V2模式时启用V1
-				this.mLeftView = UIViewManage.CreateViewBase(mContext, 738197504, null);
+				this.mLeftView = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_VIEW_HQGG, null);
 				if(mLeftView == null)
 					return 0;
-				mLeftView.mViewType = 738197504;
+				mLeftView.mViewType = UIViewDef.UIVIEW_VIEW_HQGG;
 				if(mJsonDataArray != null)
 					mLeftView.SetScrollInfo(mJsonDataArray.optString(mSelNo));
 				this.mLeftView.SetOwnerViewBase(this);
@@ -320,7 +321,7 @@ public class UIHqggViewV2Mode2 extends UIViewBase {
 			}
 
 			//创建左视图
-			this.mLeftView = UIViewManage.CreateViewBase(mContext, 795148288, null);
+			this.mLeftView = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_VIEW_HQGGCHGVIEWV2, null);
 			if(mLeftView == null){
 				return 0;
 			}
@@ -374,7 +375,7 @@ public class UIHqggViewV2Mode2 extends UIViewBase {
 			bundle.putString("SETTRDITEMKEY", retItemInfo.mstrID);	//设置标识
 			
 			//创建右视图
-			this.mRightView = UIViewManage.CreateViewBase(mContext, 795148288, bundle);
+			this.mRightView = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_VIEW_HQGGCHGVIEWV2, bundle);
 			if(mRightView == null)
 				return mChildNum;
 			if(mRightView instanceof UIHqggViewV2){
@@ -639,7 +640,7 @@ public class UIHqggViewV2Mode2 extends UIViewBase {
 		Bundle data = new Bundle();
 		data.putInt("currow", 0);
 		data.putString("scrolldata", jsonData.toString());
-		tdxAppFuncs.getInstance().OpenMainView(788987904, 2, data);
+		tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_HQSCROLL, 2, data);
 	}
 	
 	/**

@@ -85,6 +85,7 @@ import android.widget.ScrollView;
 import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.javaControlV3.V3DpydCtrlArea;
 import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Stock detail view. It combines quote, chart, news and web areas and lays them out from
@@ -2012,7 +2013,7 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
             int nSelNo = Integer.parseInt(xParam.getParamByNo(1));
             Message nMsg = new Message();
             nMsg.what = 1342177281;
-            nMsg.arg1 = 788856832;
+            nMsg.arg1 = UIViewDef.UIVIEW_VIEW_HQGGZXCONT;
             nMsg.arg2 = 2;
             Bundle Paramdata = new Bundle();
             // The menu token is passed on under the key "parantPtr", spelled exactly as the
@@ -2166,7 +2167,7 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
         } else {
             payLoad.putString("ColName", "HK");
         }
-        tdxAppFuncs.getInstance().OpenMainView(543162368, 2, payLoad);
+        tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_BKZSSUB, 2, payLoad);
     }
 
     private void ClickPzxxHyZone(tdxParam tdxParam) {
@@ -2223,7 +2224,7 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
                         jsonObject.put("target", Target);
                         Bundle payLoad = new Bundle();
                         payLoad.putString("ggbkparam", jsonObject.toString());
-                        tdxAppFuncs.getInstance().OpenMainView(790888448, 2, payLoad);
+                        tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_GGBKSCROLLVIEW, 2, payLoad);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

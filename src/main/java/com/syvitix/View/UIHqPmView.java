@@ -12,6 +12,7 @@ import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.hqControl.mobileHq;
 import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
 import com.syvitix.toolbar.UIPhoneTopBar;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Ranking list screen. It is configured by setBundleData or by run parameters, and InitView then
@@ -72,14 +73,14 @@ public class UIHqPmView extends UIViewBase {
 		showView.addView(mwzlView,lp2);
 		
 		//判断是否是发送过来的binddomain,bindtarget消息，如果有，发送进入页面命令.
-		if((mBFromWebMenu == false && mViewType != 790167552)){
+		if((mBFromWebMenu == false && mViewType != UIViewDef.UIVIEW_VIEW_XGHQ)){
 			//不显示具体名称
 			tdxParam p1 = new tdxParam();
 			p1.setTdxParam(0,0, ""+mViewType);
 			//设置页面标志
 			mstrPageFlag = ""+mViewType;
 			mHqzxg.OnCtrlNotify(268488739, p1);			//发送切换行情表类型消息.
-		}else if(mViewType == 790167552){	//次新股
+		}else if(mViewType == UIViewDef.UIVIEW_VIEW_XGHQ){	//次新股
 			//通知绑定domain
 			mstrPageFlag = "11006_14_";
 			tdxParam p1 = new tdxParam();
@@ -98,7 +99,7 @@ public class UIHqPmView extends UIViewBase {
 			}
 			p1.setTdxParam(5, 0, "14");			//sortcolid,int
 			mHqzxg.OnCtrlNotify(268488741, p1);
-		}else if(mViewType == 544210944){	//大盘
+		}else if(mViewType == UIViewDef.UIVIEW_VIEW_DPZS){	//大盘
 			//通知绑定domain
 			mstrPageFlag = "11004_14_";
 			tdxParam p1 = new tdxParam();
@@ -163,7 +164,7 @@ public class UIHqPmView extends UIViewBase {
 		super.tdxReActivity();
 		// On reactivation, only screens not opened with bundle data, other than 790167552, resend
 		// the type switch; bundle-driven and domain-bound pages keep their binding.
-		if(!this.mBFromWebMenu && mViewType != 790167552){
+		if(!this.mBFromWebMenu && mViewType != UIViewDef.UIVIEW_VIEW_XGHQ){
 			
 			tdxParam p1 = new tdxParam();
 			p1.setTdxParam(0,0, ""+mViewType);

@@ -23,6 +23,7 @@ import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
 import com.syvitix.tdxUtil.tdxStaticFuns;
 
 import java.util.ArrayList;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Screen of quote zones stacked in a pull-to-refresh scroll view. Zones come from the item config
@@ -324,7 +325,7 @@ public class UIHqScView extends UIViewBase
         mybundle.putString("xgrl", strLinkXgrlIndexName);
         Message msg = new Message();
         msg.what = 1342177281;
-        msg.arg1 = 790560768;
+        msg.arg1 = UIViewDef.UIVIEW_VIEW_XGRL;
         msg.arg2 = 2;
         msg.setData(mybundle);
         mHandler.sendMessage(msg);

@@ -26,6 +26,7 @@ import com.syvitix.tdxhq.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /*
  * 行情的滚动视图<br/>
@@ -156,7 +157,7 @@ public class UIHqScrollView extends UIViewBase {
 
 		mGuideView = new tdxGuideView(context);
 		mGuideView.SetOwner(this);
-		mGuideView.mViewType = 537853952;
+		mGuideView.mViewType = UIViewDef.UIVIEW_VIEW_GGFXGUIDE;
 		View v = mGuideView.InitView(tdxAppFuncs.getInstance().GetHandler(), context);
 		SetShowView(v);
 
@@ -522,7 +523,7 @@ public class UIHqScrollView extends UIViewBase {
 	public void setBundleData(Bundle bd) {
 		super.setBundleData(bd);
 
-		if (mViewType == 793116672) {
+		if (mViewType == UIViewDef.UIVIEW_VIEW_WEBHQGG2) {
 			if (bd != null) {
 				mHqCtrlNativePtr = 0; // 不使用行情控件数据
 				mSelNo = 0;
@@ -539,7 +540,7 @@ public class UIHqScrollView extends UIViewBase {
 				mLastNo = mSelNo;
 
 				// 固定视图为普通个股信息滚动页
-				mScrollViewType = 738197504;
+				mScrollViewType = UIViewDef.UIVIEW_VIEW_HQGG;
 
 				String data = bd.getString("StkInfo");
 				try {
@@ -659,7 +660,7 @@ public class UIHqScrollView extends UIViewBase {
 	private void ReLoadGuideView() {
 		mGuideView = new tdxGuideView(mContext);
 		mGuideView.SetOwner(this);
-		mGuideView.mViewType = 537853952;
+		mGuideView.mViewType = UIViewDef.UIVIEW_VIEW_GGFXGUIDE;
 		View v = mGuideView.InitView(tdxAppFuncs.getInstance().GetHandler(), mContext);
 
 		// In SDK mode 3 the new guide view replaces the old root within its parent at full size.
@@ -715,7 +716,7 @@ public class UIHqScrollView extends UIViewBase {
 	}
 
 	private void ProcessHpGgChg() {
-		if (mScrollViewType != 738197504) {// 普通个股
+		if (mScrollViewType != UIViewDef.UIVIEW_VIEW_HQGG) {// 普通个股
 			return;
 		}
 

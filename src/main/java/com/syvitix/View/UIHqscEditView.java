@@ -27,6 +27,7 @@ import com.syvitix.javaControl.tdxButton;
 import com.syvitix.javaControl.tdxTextView;
 
 import java.util.Random;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Editor that splits items into a selected grid on top and an unselected grid below. Tapping an
@@ -173,7 +174,7 @@ public class UIHqscEditView extends UIViewBase {
                     Message msg = new Message();
                     msg.what = 1342177281;
                     msg.arg2 = JAMSG_SETNEWSELOVER;
-                    msg.arg1 = 789839872;
+                    msg.arg1 = UIViewDef.UIVIEW_VIEW_HQSCSCROLL;
                     mHandler.sendMessage(msg);
                 }
             }

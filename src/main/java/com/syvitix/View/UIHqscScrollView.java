@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Quote market screen (TM_HQ): the markets of the hqsc config side by side in a scroll view, one
@@ -21,7 +22,7 @@ public class UIHqscScrollView extends UIHqScrollView
 	@Override
 	public View InitView(Handler theHandler, Context pContext)
 	{
-		mScrollViewType = 789774336;	// UIHqScView
+		mScrollViewType = UIViewDef.UIVIEW_VIEW_HQSCSY;	// UIHqScView
 		View v = super.InitView(theHandler, pContext);
 		// The pages load their zones from this view's native twin (UIHqScView.SetScrollInfo), which
 		// also knows the number of markets and answers it with JAMSG_SETPAGENUM.

@@ -21,6 +21,7 @@ import com.syvitix.tdxUtil.tdxSharedReferences;
 import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
 
 import java.lang.reflect.Field;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIIntroView extends UIViewBase {
 
@@ -241,7 +242,7 @@ public class UIIntroView extends UIViewBase {
         tdxSharedReferences tdxShared=new tdxSharedReferences(mContext);
         tdxShared.putValue(VERSION, appFuncs.GetTdxAndroidCore().GetOemVerInfo());
 
-        UIViewBase curView = tdxAppFuncs.getInstance().GetViewManage().CreateUIView(mContext, 268500992, 4);
+        UIViewBase curView = tdxAppFuncs.getInstance().GetViewManage().CreateUIView(mContext, UIViewDef.UIVIEW_VIEW_INIT, 4);
         curView.InitView(mHandler, mContext);
         appFuncs.ReSetHeight(mLayout.getHeight());
         curView.tdxActivity();

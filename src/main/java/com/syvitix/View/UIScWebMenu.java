@@ -13,6 +13,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.Control.tdxWebView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIScWebMenu extends UIViewBase
 {
@@ -72,7 +73,7 @@ public class UIScWebMenu extends UIViewBase
 	            // switch to the market selection view
 	            Message msg = new Message();
 	            msg.what = 1342177281;
-	            msg.arg1 = 789708800;
+	            msg.arg1 = UIViewDef.UIVIEW_VIEW_HQSCEDIT;
 	            msg.arg2 = 2;
 	            msg.setData(bData);
 	            mHandler.sendMessage(msg);

@@ -17,6 +17,7 @@ import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.javaControl.tdxSetListItem;
 
 import java.util.ArrayList;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * System settings list. mSetItemList holds rows in display order; rows with id 0 are section
@@ -211,7 +212,7 @@ public class UISysSetView  extends UIViewBase {
                     bOpenSelf = false;
                     Message msg = new Message();
                     msg.what = 1342177281;
-                    msg.arg1 = 1895890944;
+                    msg.arg1 = UIViewDef.UIVIEW_VIEW_LOGIN;
                     msg.arg2 = 2;
                     mHandler.sendMessage(msg);
                 }

@@ -18,6 +18,7 @@ import com.syvitix.sqlite.tdxPushMsgDBManager;
 import com.syvitix.sqlite.tdxPushMsgDBManager.PushMsgInfo;
 
 import java.util.ArrayList;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Lists push messages of send type 0, loaded once when the view is built; later messages are not
@@ -119,7 +120,7 @@ public class UITdxPushMsgListView extends UIViewBase{
 						bd.putString("msgtitle", msg.mMsgTitle);
 						bd.putString("msgsubtitle", msg.mYear+"-"+msg.mMon+"-"+msg.mDay+" "+msg.mHour+":"+msg.mMin);
 						bd.putString("msgcont", msg.mMsgCont);
-						tdxAppFuncs.getInstance().OpenMainView(790364160,2,bd);
+						tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_PHMSGCONT,2,bd);
 					}
 				}
 			});

@@ -15,6 +15,7 @@ import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.javaControl.HorizontialListView;
 import com.syvitix.javaControl.tdxTextView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Message-centre screen with a fixed tab strip on top of the paged area from UIHqScrollView; one
@@ -84,7 +85,7 @@ public class UITdxPushMsgScrollView extends UIHqScrollView {
         // Page count comes from the tab names; getCount returns this value, so mszTabNameList must
         // have at least mViewNum entries or getView indexes past its end.
         mViewNum = mszTabNameList.length;
-        mScrollViewType = 790233088;
+        mScrollViewType = UIViewDef.UIVIEW_VIEW_PHMSGLIST;
         mHqCtrlNativePtr = nNativeViewPtr;
 
         mGuideView.SetDynPageNum(mViewNum);

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * 支持左右滑动的自定义指示页面组
@@ -391,7 +392,7 @@ public class UITdxZdyGuideView extends UITdxZdyView implements IRegWebInterface 
 
 				Message msg = new Message();
 				msg.what = 1342177281;
-				msg.arg1 = 1661534208;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTDYTX;
 				msg.arg2 = TABINDEX;
 				msg.setData(PhoneLognBundle);
 				mHandler.sendMessage(msg);

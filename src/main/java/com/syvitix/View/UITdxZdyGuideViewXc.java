@@ -25,6 +25,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /// <summary>
 /// 自定义具有导航栏切换的view
@@ -353,7 +354,7 @@ public class UITdxZdyGuideViewXc extends UITdxZdyView implements IRegWebInterfac
                         bundle.putString("tdxItemInfo", "DYHTX");
                         Message msg = new Message();
                         msg.what = 1342177281;
-                        msg.arg1 = 1661534208;//页面的Formid
+                        msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTDYTX;//页面的Formid
                         msg.arg2 = 2;
                         msg.setData(bundle);
                         mHandler.sendMessage(msg);

@@ -17,6 +17,7 @@ import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.tdxUtil.tdxMiscUtil;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * @description: 市场排名导航view
@@ -129,7 +130,7 @@ public class UITdxZdyGuideView_SCPM extends UITdxZdyGuideView{
             bundleLs.putInt("SCGLMASK",mHqZone.mSCGL);
 
             // The domain picks which of two view ids is created.
-            int viewId = tdxProcessHq.getInstance().IsUseFlhq(domain) ? 537395200 : 789184512;
+            int viewId = tdxProcessHq.getInstance().IsUseFlhq(domain) ? UIViewDef.UIVIEW_VIEW_SHPM : UIViewDef.UIVIEW_VIEW_BKZSWEB;
 
             UIViewBase viewBase = UIViewManage.CreateViewBase(mContext, viewId, bundleLs);
             if(viewBase == null){

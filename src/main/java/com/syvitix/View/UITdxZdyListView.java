@@ -31,6 +31,7 @@ import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UITdxZdyListView extends UITdxZdyView{
     protected LinearLayout mLayout;
@@ -290,7 +291,7 @@ public class UITdxZdyListView extends UITdxZdyView{
                 bundle.putString("xgrl", url);
                 Message xzjmessage = new Message();
                 xzjmessage.what = 1342177281;
-                xzjmessage.arg1 = 790560768;
+                xzjmessage.arg1 = UIViewDef.UIVIEW_VIEW_XGRL;
                 xzjmessage.arg2 = 2;
                 xzjmessage.setData(bundle);
                 mHandler.sendMessage(xzjmessage);

@@ -14,6 +14,7 @@ import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.javaControl.tdxTextView;
 
 import java.util.ArrayList;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UITdxZdyView extends UIViewBase {
 	public UITdxZdyView(Context Context) {
@@ -71,7 +72,7 @@ public class UITdxZdyView extends UIViewBase {
 			UIViewBase vbView = null;
 			// Only passed on when FirstItem is set and non-empty, so the tab view keeps its own
 			// default otherwise.
-			vbView = UIViewManage.CreateViewBase(Context, 791478272, bunde);
+			vbView = UIViewManage.CreateViewBase(Context, UIViewDef.UIVIEW_VIEW_ZDYTABVIEW, bunde);
 			if (vbView == null) {
 				return CreateNoDefiew(Context);
 			}
@@ -97,7 +98,7 @@ public class UITdxZdyView extends UIViewBase {
 			return vbView.GetShowView();
 		} else if (Item.IsZdyViewLayoutView()) {
 			UIViewBase vbView = null;
-			int nViewID = Item.IsJyList() ? 792002560 : 791412736;
+			int nViewID = Item.IsJyList() ? UIViewDef.UIVIEW_VIEW_ZDYLISTVIEW_JY : UIViewDef.UIVIEW_VIEW_ZDYLISTVIEW;
 			vbView = UIViewManage.CreateViewBase(Context, nViewID, bunde);
 			if (vbView == null) {
 				return CreateNoDefiew(Context);
@@ -151,7 +152,7 @@ public class UITdxZdyView extends UIViewBase {
 				}
 				return RetView.GetShowView();
 			} else if (Item.IsNetUrl()) {
-				UIViewBase vbView = UIViewManage.CreateViewBase(Context, 838926336, bunde);
+				UIViewBase vbView = UIViewManage.CreateViewBase(Context, UIViewDef.UIVIEW_VIEW_FRAMEWEB, bunde);
 				if (vbView == null)
 					return CreateNoDefiew(Context);
 
@@ -173,7 +174,7 @@ public class UITdxZdyView extends UIViewBase {
 				}
 				return vbView.GetShowView();
 			} else if (Item.IsLocalUrl()) {
-				UIViewBase vbView = UIViewManage.CreateViewBase(Context, 790822912, bunde);
+				UIViewBase vbView = UIViewManage.CreateViewBase(Context, UIViewDef.UIVIEW_VIEW_FIND, bunde);
 				if (vbView == null)
 					return CreateNoDefiew(Context);
 				if (TabParentView != null) {
@@ -196,14 +197,14 @@ public class UITdxZdyView extends UIViewBase {
 			} else if (Item.IsJyUrl()) {
 				// The bundle is not passed at creation; it is set below after "IsRefresh" is
 				// added.
-				UIViewBase vbView = UIViewManage.CreateViewBase(Context, 839254016, null);
+				UIViewBase vbView = UIViewManage.CreateViewBase(Context, UIViewDef.UIVIEW_VIEW_JYWEBVIEW, null);
 				if (vbView == null)
 					return CreateNoDefiew(Context);
 
 				bunde.putString("IsRefresh", Item.getRunParamValue("IsRefresh"));//是否刷新webview
 				vbView.setBundleData(bunde);
 
-				vbView.mViewType = 839254016;
+				vbView.mViewType = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
 				if (vbView instanceof UIJyWebview) {
 					UIJyWebview JyWebV = ((UIJyWebview) vbView);
 					// Loading is deferred, so the local webApp URL is only set here and the page

@@ -29,6 +29,7 @@ import com.syvitix.zdylayout.tdxRelativeLayout;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UITickView extends baseContrlView {
 	public int SHOW_TICK = 9; // 显示条数
@@ -687,7 +688,7 @@ public class UITickView extends baseContrlView {
 			Bundle bundle = new Bundle();
 			bundle.putString("zqinfo", GetJsZqInfoStr());
 
-			tdxAppFuncs.getInstance().OpenMainView(620756992, 2, bundle);
+			tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_FULLTICK, 2, bundle);
 		}
 	}
 

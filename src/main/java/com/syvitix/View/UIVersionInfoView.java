@@ -24,6 +24,7 @@ import com.syvitix.tdxUtil.tdxStaticFuns;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIVersionInfoView extends UIViewBase
 {
@@ -128,7 +129,7 @@ public class UIVersionInfoView extends UIViewBase
                 bundle.putString("name", "更新说明");
                 Message msg = new Message();
                 msg.what = 1342177281;
-                msg.arg1 = 838991872;
+                msg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;
                 msg.arg2 = 2;
                 msg.setData(bundle);
 

@@ -25,6 +25,7 @@ import com.syvitix.tdxUtil.tdxStaticFuns;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 //[预警精灵界面]主框架
 public class UIZljkView extends baseContrlView
@@ -220,7 +221,7 @@ public class UIZljkView extends baseContrlView
 		Message msg=new Message();
 		msg.what = 1342177281;
 		msg.arg2 = 2;
-		msg.arg1 = 829685760;
+		msg.arg1 = UIViewDef.UIVIEW_VIEW_ZLJKSETTING;
 		Bundle bundle = new Bundle();
 		bundle.putString("tdxItemInfo", "Deafult");
 		msg.setData(bundle) ;

@@ -32,6 +32,7 @@ import com.syvitix.tdxUtil.tdxStaticFuns;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 //异动雷达
 public class UIZljkViewZszq extends baseContrlView
@@ -410,7 +411,7 @@ public class UIZljkViewZszq extends baseContrlView
         Message msg = new Message();
         msg.what = 1342177281;
         msg.arg2 = 2;
-        msg.arg1 = 829751296;
+        msg.arg1 = UIViewDef.UIVIEW_VIEW_ZLJKSETZSZQ;
         Bundle data = new Bundle();
         String szTag = "Deafult";
         data.putString("tdxItemInfo", szTag);

@@ -9,6 +9,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxGuideView;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.zxgListView.UIZsHqZxgView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Two-page pager holding the index quote view (page 0) and the market scroll view (page 1). It
@@ -40,7 +41,7 @@ public class UIZxgScScrollView extends UIViewBase
 		///创建Scrollview
 		mGuideView = new tdxGuideView(context);
 		mGuideView.SetOwner(this);
-		mGuideView.mViewType = 537853952;
+		mGuideView.mViewType = UIViewDef.UIVIEW_VIEW_GGFXGUIDE;
 		///获取主界面
 		View scrollview = mGuideView.InitView(tdxAppFuncs.getInstance().GetHandler(), context);
 		SetShowView(scrollview);

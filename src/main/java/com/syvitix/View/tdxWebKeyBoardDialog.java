@@ -17,6 +17,7 @@ import com.syvitix.AndroidCore.tdxResourceUtil;
 import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.JyViewV3.JySearchGgBaseView;
 import com.syvitix.tdxUtil.tdxStaticFuns;
+import com.syvitix.tdxJyInfo.V2UIViewDef;
 
 /**
  * Holds one search dialog and its embedded view, reused across calls while the Context stays the
@@ -117,11 +118,11 @@ public class tdxWebKeyBoardDialog {
         if(null == aJyWebShowView){
             Bundle mBundle= new Bundle();
             mBundle.putString("PARAM" , szParam);
-            UIViewBase buyViewBase = UIViewManage.CreateViewBase(context, 1397817344, null);
+            UIViewBase buyViewBase = UIViewManage.CreateViewBase(context, V2UIViewDef.UIVIEW_JYVIEW_WEB_KEYBOARDELVES, null);
             mWebJyMrCxViewBase = (JySearchGgBaseView)buyViewBase;
             mWebJyMrCxViewBase.setBundleData(mBundle);
             buyViewBase.SetViewActiveListenerFlag(1);
-            buyViewBase.mViewType =  1397817344;
+            buyViewBase.mViewType =  V2UIViewDef.UIVIEW_JYVIEW_WEB_KEYBOARDELVES;
             aJyWebShowView = buyViewBase.InitView(tdxAppFuncs.getInstance().GetHandler(), context);
         }
         mWebJyMrCxViewBase.SetSelGgListener(new JySearchGgBaseView.SelGgListener() {

@@ -18,6 +18,7 @@ import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.AndroidCore.tdxResourceUtil;
 import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
+import com.syvitix.tdxJyInfo.V2UIViewDef;
 
 /**
  * Sell-side form of the search dialog: same caching and locking, pinned to the bottom, and it
@@ -123,13 +124,13 @@ public class tdxWebKeyBoardSellDialog {
             Bundle mBundle= new Bundle();
             mBundle.putString("RZRQFLAG" , szParam);
             mBundle.putString("tdxPageID", mJyPageID);
-            UIViewBase buyViewBase = UIViewManage.CreateViewBase(context, 1398145024,null);
+            UIViewBase buyViewBase = UIViewManage.CreateViewBase(context, V2UIViewDef.UIVIEW_JYVIEW_WEB_KEYBOARDELVES_SELL,null);
             mWebJyMcCxViewBase = (tdxWebJySearchGgSellView)buyViewBase;
             mWebJyMcCxViewBase.setBundleData(mBundle);
             buyViewBase.SetViewActiveListenerFlag(1);
             // The view type stored here matches the buy dialog's value, not the one passed to
             // CreateViewBase.
-            buyViewBase.mViewType =  1397817344;
+            buyViewBase.mViewType =  V2UIViewDef.UIVIEW_JYVIEW_WEB_KEYBOARDELVES;
             aJyWebShowView = buyViewBase.InitView(tdxAppFuncs.getInstance().GetHandler(), context);
         }
         mWebJyMcCxViewBase.SetOnSelMcListener(new tdxWebJySearchGgSellView.OnSelMcListener() {

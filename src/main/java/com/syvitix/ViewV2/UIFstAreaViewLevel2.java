@@ -29,6 +29,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIFstAreaViewLevel2 extends baseContrlView {
     private mobileFst mHqfst = null;
@@ -580,7 +581,7 @@ public class UIFstAreaViewLevel2 extends baseContrlView {
             return;
         }
         //跳转界面ID
-        int uiid = 792133632;
+        int uiid = UIViewDef.UIVIEW_VIEW_QDLEVEL2;
         Bundle bundleData = new Bundle();
         bundleData.putString("zqinfo", GetJsZqInfoStr());
         tdxAppFuncs.getInstance().OpenMainView(uiid, 2, bundleData);

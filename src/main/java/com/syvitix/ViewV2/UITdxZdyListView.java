@@ -17,6 +17,7 @@ import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.javaControlV2.tdxZdyListView;
 import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * List page driven by item configuration: it forwards lifecycle and refresh calls to an inner
@@ -112,7 +113,7 @@ public class UITdxZdyListView  extends com.syvitix.View.UITdxZdyView {
                 tzKey.putString("xgrl", szTab);
                 Message localMessage = new Message();
                 localMessage.what = 1342177281;
-                localMessage.arg1 = 790560768;
+                localMessage.arg1 = UIViewDef.UIVIEW_VIEW_XGRL;
                 localMessage.arg2 = 2;
                 localMessage.setData(tzKey);
                 mHandler.sendMessage(localMessage);

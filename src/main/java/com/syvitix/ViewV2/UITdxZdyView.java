@@ -17,6 +17,7 @@ import com.syvitix.javaControl.tdxTextView;
 import com.syvitix.tdxframework.R;
 
 import java.util.ArrayList;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Base class for configurable pages; CreateZdyView builds one child unit from item configuration.
@@ -78,7 +79,7 @@ public class UITdxZdyView extends UIViewBase {
             // Branches are tested in order, so an item matching several kinds is built by the
             // first match.
             if(pCreateItem.IsZdyTabView()) {//创建ZdyTabView单位
-                UIViewBase pUnit = UIViewManage.CreateViewBase(lpContext, 791478272, bd);
+                UIViewBase pUnit = UIViewManage.CreateViewBase(lpContext, UIViewDef.UIVIEW_VIEW_ZDYTABVIEW, bd);
                 if (pUnit == null) {
                     return CreateNoDefiew(lpContext);
                 }
@@ -203,7 +204,7 @@ public class UITdxZdyView extends UIViewBase {
             }
 
             if(pCreateItem.IsNetUrl()) {//创建网络子单位
-                UIViewBase pUnit = UIViewManage.CreateViewBase(lpContext, 838926336, bd);
+                UIViewBase pUnit = UIViewManage.CreateViewBase(lpContext, UIViewDef.UIVIEW_VIEW_FRAMEWEB, bd);
                 if (pUnit == null) {
                     return CreateNoDefiew(lpContext);
                 }
@@ -236,7 +237,7 @@ public class UITdxZdyView extends UIViewBase {
                     pUnit.InitState();
                     }
                 else {
-                    pUnit = UIViewManage.CreateViewBase(lpContext, 790822912, bd);
+                    pUnit = UIViewManage.CreateViewBase(lpContext, UIViewDef.UIVIEW_VIEW_FIND, bd);
 
                     if (pUnit == null) {
                         return CreateNoDefiew(lpContext);
@@ -276,7 +277,7 @@ public class UITdxZdyView extends UIViewBase {
                     pUnit.InitState();
                 }
                 else {
-                    pUnit = UIViewManage.CreateViewBase(lpContext, 839385088, bd);
+                    pUnit = UIViewManage.CreateViewBase(lpContext, UIViewDef.UIVIEW_VIEW_GGWEBVIEW, bd);
 
                     if (pUnit == null) {
                         return CreateNoDefiew(lpContext);
@@ -311,7 +312,7 @@ public class UITdxZdyView extends UIViewBase {
             if (pCreateItem.IsJyUrl()) {
                 // Created with a null bundle; the item data is given later through setBundleData,
                 // after IsRefresh is added.
-                UIViewBase pUnit = UIViewManage.CreateViewBase(lpContext, 839254016, null);
+                UIViewBase pUnit = UIViewManage.CreateViewBase(lpContext, UIViewDef.UIVIEW_VIEW_JYWEBVIEW, null);
                 if(pUnit == null) {
                     return CreateNoDefiew(lpContext);
                 }
@@ -319,7 +320,7 @@ public class UITdxZdyView extends UIViewBase {
                 bd.putString("IsRefresh", pCreateItem.getRunParamValue("IsRefresh"));
                 pUnit.setBundleData(bd);
 
-                pUnit.mViewType = 839254016;
+                pUnit.mViewType = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
                 if(pUnit instanceof UIJyWebview) {
                     UIJyWebview uiJyWebview = (UIJyWebview) pUnit;
                     // The URL is set before InitView, and loading is deferred, so the page is not

@@ -17,6 +17,7 @@ import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.AndroidCore.tdxSizeSetV2;
 
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * One-line bar showing the latest index movement (time plus description). Tapping it opens the
@@ -118,7 +119,7 @@ public class UIHqDpydBarV3 extends tdxHqContrlView {
 	
     private void OpenDpydView(){
     	Bundle bundleData = new Bundle();
-    	tdxAppFuncs.getInstance().OpenMainView(794558464, 2, bundleData);
+    	tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_HQDPYDVIEW, 2, bundleData);
     }
 
 	private void ReqData()

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Popup for picking the indicator shown in one sub-chart slot. Tapping a button closes the dialog
@@ -494,7 +495,7 @@ public class UISetZszqZbViewV3
 		else
 		{
 			Bundle bundle = new Bundle();
-			tdxAppFuncs.getInstance().OpenMainView(794755072, 2, bundle);
+			tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_ALLZBZSZQ, 2, bundle);
 		}
 	}
 
@@ -509,7 +510,7 @@ public class UISetZszqZbViewV3
 			}
 		} else {
 			Bundle bundle = new Bundle();
-			tdxAppFuncs.getInstance().OpenMainView(794689536, 2, bundle);
+			tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_SETCYZBZSZQ, 2, bundle);
 		}
 	}
 

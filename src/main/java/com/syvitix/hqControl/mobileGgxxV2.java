@@ -7,6 +7,7 @@ import com.syvitix.AndroidCore.baseContrlView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Java side of the native control named by mszNativeCtrlClass; events are sent to it with
@@ -58,7 +59,7 @@ public class mobileGgxxV2 extends baseContrlView
         {
             Bundle mBundle = new Bundle();
             mBundle.putString("zqinfo", mszGegGgxxUtil);
-            tdxAppFuncs.getInstance().OpenMainView(792133632, 2, mBundle);
+            tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_QDLEVEL2, 2, mBundle);
         }
     }
 

@@ -73,6 +73,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Module entry for the quote single-frame views. It registers view classes by numeric id, handles
@@ -94,95 +95,95 @@ public class tdxHqdgModuleInterface implements tdxModuleInterface {
         tdxAppFuncs.getInstance().RegiterModuleInterface("tdxHqdgModule",this);
 
         //////////////////注册系统设置界面
-        UIViewManage.RegisterClass(542113792, UISysSetView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SETSYS, UISysSetView.class);
         // The same class can serve several ids. Some ids here are registered again after
         // CopyFileFinish, and the later registration replaces the class chosen here.
-        UIViewManage.RegisterClass(538968064, UIHqBkzsView.class);//板块指数
-        UIViewManage.RegisterClass(789184512, UIHqBkzsView.class);//板块指数
-        UIViewManage.RegisterClass(543162368, UIHqBkzsSubView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_BKZS, UIHqBkzsView.class);//板块指数
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_BKZSWEB, UIHqBkzsView.class);//板块指数
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_BKZSSUB, UIHqBkzsSubView.class);
         UIViewManage.RegisterClass(537133056, UIHqZxContView.class);
-        UIViewManage.RegisterClass(654311424, UIHqZxgEditView.class);//自选股编辑
-        UIViewManage.RegisterClass(537329664, UIHqZxgView.class);//自选股主
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZXGEDIT, UIHqZxgEditView.class);//自选股编辑
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQZXG, UIHqZxgView.class);//自选股主
 
-        UIViewManage.RegisterClass(547356672,UIHqZjllViewV3.class);//行情资金流向
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZJLL,UIHqZjllViewV3.class);//行情资金流向
 
         //排名列表
-        UIViewManage.RegisterClass(537395200, UIHqPmView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SHPM, UIHqPmView.class);
         // Most of these ranking ids are remapped to UIHqDgView when USESCROLLDG is 1. 544210944 is
         // not remapped.
-        UIViewManage.RegisterClass(544210944, UIHqPmView.class);
-        UIViewManage.RegisterClass(545259520,UIHqPmView.class);
-        UIViewManage.RegisterClass(546308096,UIHqPmView.class);
-        UIViewManage.RegisterClass(788660224,UIHqPmView.class);
-        UIViewManage.RegisterClass(788791296, UIHqPmView.class);
-        UIViewManage.RegisterClass(788725760, UIHqPmView.class);
-        UIViewManage.RegisterClass(790167552, UIHqPmView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_DPZS, UIHqPmView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HK,UIHqPmView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_QH,UIHqPmView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_JJ,UIHqPmView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_MG, UIHqPmView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQ, UIHqPmView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_XGHQ, UIHqPmView.class);
 
-        UIViewManage.RegisterClass(540016640, UIZhPmView.class);//组合排名
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZHPM, UIZhPmView.class);//组合排名
 
-        UIViewManage.RegisterClass(537460736, UIHqZxView.class);//自选界面
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQZX, UIHqZxView.class);//自选界面
 
-        UIViewManage.RegisterClass(788529152,UIScWebMenu.class);//自选界面的右侧标签
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SCWEBMENU,UIScWebMenu.class);//自选界面的右侧标签
 
 
-        UIViewManage.RegisterClass(552599552, UISyWebView.class);
-        UIViewManage.RegisterClass(721420288, UISyMenuView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZXSY, UISyWebView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SYMENU, UISyMenuView.class);
 
-        UIViewManage.RegisterClass(788922368, UIHqWebView.class);
-        UIViewManage.RegisterClass(789315584, UISysSetView.class);
-        UIViewManage.RegisterClass(789381120, UIHqFixBlockView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQWEB, UIHqWebView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SYSSET, UISysSetView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQFIXBLOCK, UIHqFixBlockView.class);
         //自选股页面
-        UIViewManage.RegisterClass(789708800, UIHqscEditView.class);//自选股编辑
-        UIViewManage.RegisterClass(789774336, UIHqScView.class);//自选股主
-        UIViewManage.RegisterClass(790560768, UIHqXgrlView.class);
-        UIViewManage.RegisterClass(790626304, UIHqLzbkxxView.class);
-        UIViewManage.RegisterClass(790691840, UIHqWoView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQSCEDIT, UIHqscEditView.class);//自选股编辑
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQSCSY, UIHqScView.class);//自选股主
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_XGRL, UIHqXgrlView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_LZBKXX, UIHqLzbkxxView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_WO, UIHqWoView.class);
 
-        UIViewManage.RegisterClass(790757376,UIZxgScScrollView.class);//自选滚动分时
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL,UIZxgScScrollView.class);//自选滚动分时
         //查找
-        UIViewManage.RegisterClass(790822912,UIHqFindView.class);
-        UIViewManage.RegisterClass(791543808,UIHqscZoneView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_FIND,UIHqFindView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQSCZONEVIEW,UIHqscZoneView.class);
 
-        UIViewManage.RegisterClass(792723456, UIAHBlockView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_AHBLOCKVIEW, UIAHBlockView.class);
         // 829620224 may be replaced by UIZXListFieldEditView when HQZXGSettingMode is 1.
-        UIViewManage.RegisterClass(829620224,UIZxgSettingView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZXGZSSETTING,UIZxgSettingView.class);
 
         // 791150592 may be replaced by UIGgqqViewV2 when TXBJSETTING is 1.
-        UIViewManage.RegisterClass(791150592,  UIGgqqView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_GGQQVIEW,  UIGgqqView.class);
         //自定义自选界面
-        UIViewManage.RegisterClass(792068096,  UIZxJhView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZXJHVIEW,  UIZxJhView.class);
 
         //首页行情模式 - 主视图
-        UIViewManage.RegisterClass(537526272,  UIHomeView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HOMEPAGE,  UIHomeView.class);
         //首页行情模式 - 自选视图
-        UIViewManage.RegisterClass(537919488,  UIHomeZxContView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HOMEZXCONT,  UIHomeZxContView.class);
 
-        UIViewManage.RegisterClass(791216128,  UIWebZxEditView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_WEBZXEDIT,  UIWebZxEditView.class);
         //在线资讯
-        UIViewManage.RegisterClass(838860800,  UINetZxWebView.class);
-        UIViewManage.RegisterClass(838991872,  UINetZxWebViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_NETZXWEB,  UINetZxWebView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_NETZXWEBV2,  UINetZxWebViewV2.class);
 
-        UIViewManage.RegisterClass(1376518144,UIHqFindView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_2FAYZVIEW,UIHqFindView.class);
 
         //标准分时单框
-        UIViewManage.RegisterClass(794361856,  UIHqDgView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQMGV2,  UIHqDgView.class);
 
-        UIViewManage.RegisterClass(771948544,  UIHqqqkSetView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQQQSET,  UIHqqqkSetView.class);
 
-        UIViewManage.RegisterClass(839057408,  UIWebZxMenuView.class);//自选界面的右侧标签菜单
-        UIViewManage.RegisterClass(795082752,UIGgqqView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZXWEBMENU,  UIWebZxMenuView.class);//自选界面的右侧标签菜单
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_GGQQVIEWWEEX,UIGgqqView.class);
 
-        UIViewManage.RegisterClass(1922039808,UIHqIntervalBarV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_INTERVALBAR,UIHqIntervalBarV3.class);
 
-        UIViewManage.RegisterClass(1912668160,UIHqZdjsBarV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQZDJSBAR,UIHqZdjsBarV3.class);
 
-        UIViewManage.RegisterClass(1912733696,UIHqDpydBarV3.class);
-        UIViewManage.RegisterClass(1912799232,UIHqZljlrBarV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQDPYDBAR,UIHqDpydBarV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQZLJLRBAR,UIHqZljlrBarV3.class);
 
-        UIViewManage.RegisterClass(1913061376,UIHqZljkBarV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQZLJKBAR,UIHqZljkBarV3.class);
 
 
-        UIViewManage.RegisterClass(1934622720,UIHqGzxgV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_GZXGBAR,UIHqGzxgV3.class);
 
 
     }
@@ -209,28 +210,28 @@ public class tdxHqdgModuleInterface implements tdxModuleInterface {
             if( tdxAppFuncs.getInstance().GetQsCfgIntHQ("USESCROLLDG",0) == 1 )
             {
                 //注册成跟动单框
-                UIViewManage.RegisterClass(543162368, UIHqDgView.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_BKZSSUB, UIHqDgView.class);
                 // Config switches are read only after CopyFileFinish, so these overrides must
                 // follow the defaults registered in tdxModuleInit.
-                UIViewManage.RegisterClass(537395200, UIHqDgView.class);
-                UIViewManage.RegisterClass(545259520, UIHqDgView.class);
-                UIViewManage.RegisterClass(546308096,UIHqDgView.class);
-                UIViewManage.RegisterClass(788660224,UIHqDgView.class);
-                UIViewManage.RegisterClass(788791296,UIHqDgView.class);
-                UIViewManage.RegisterClass(788725760, UIHqDgView.class);
-                UIViewManage.RegisterClass(790167552, UIHqDgView.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SHPM, UIHqDgView.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HK, UIHqDgView.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_QH,UIHqDgView.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_JJ,UIHqDgView.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_MG,UIHqDgView.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQ, UIHqDgView.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_XGHQ, UIHqDgView.class);
 
-                UIViewManage.RegisterClass(790626304, UIHqLzbkxxViewV2.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_LZBKXX, UIHqLzbkxxViewV2.class);
             }
 
             //注册自选股下拉选择编辑界面
             if (tdxAppFuncs.getInstance().GetQsCfgIntHQ("HQZXGSettingMode",0) == 1 )
             {
-                UIViewManage.RegisterClass(829620224, UIZXListFieldEditView.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZXGZSSETTING, UIZXListFieldEditView.class);
             }
             if (tdxAppFuncs.getInstance().GetQsCfgIntHQ("TXBJSETTING",0) == 1 )
             {
-                UIViewManage.RegisterClass(791150592, UIGgqqViewV2.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_GGQQVIEW, UIGgqqViewV2.class);
             }
         }
 
@@ -537,7 +538,7 @@ public class tdxHqdgModuleInterface implements tdxModuleInterface {
                                 bundle.putString("TabFirstNo", "" + iSearchedChildIndex) ;
                                 bundle.putString("tdxItemInfo", strChildInfo) ;
                                 bundle.putString("SetHqZoneInfo", theZone.GetCurZoneID()) ;
-                                tdxAppFuncs.getInstance().OpenMainView(793247744, 2, bundle);
+                                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_ZDYTABVIEW_SCPM, 2, bundle);
                                 return true;
                             }
                         });

@@ -83,6 +83,7 @@ import com.syvitix.hqControl.mobileHqGg;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Module entry point for the hqgg views. It registers view classes with UIViewManage under numeric
@@ -101,87 +102,87 @@ public class tdxHqggModuleInterface implements tdxModuleInterface {
         // The module is registered by name first, then each view class is bound to its numeric id.
         // Re-registering an id elsewhere replaces the class bound here.
         tdxAppFuncs.getInstance().RegiterModuleInterface("tdxHqggModule", this);
-        UIViewManage.RegisterClass(537591808, UIHqFstView.class);
-        UIViewManage.RegisterClass(789053440, UIHqGgHorizontalView.class);
-        UIViewManage.RegisterClass(791019520, UIHqGgView.class);
-        UIViewManage.RegisterClass(537657344, UIHqFxtView.class);
-        UIViewManage.RegisterClass(537722880, UIHqXxpkView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQFST, UIHqFstView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_GGHORIZONTAL, UIHqGgHorizontalView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQGGCHGVIEW, UIHqGgView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQFXT, UIHqFxtView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_XXPK, UIHqXxpkView.class);
 
-        UIViewManage.RegisterClass(620756992, UIHqTickViewV2.class);
-        UIViewManage.RegisterClass(792133632, UIQdViewLevel2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_FULLTICK, UIHqTickViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_QDLEVEL2, UIQdViewLevel2.class);
 
 
 
-        UIViewManage.RegisterClass(792788992, UIHqZljkViewV2.class);
-        UIViewManage.RegisterClass(794624000, UIHqZljkViewZSV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQZLJK, UIHqZljkViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQZLJKZSZQ, UIHqZljkViewZSV2.class);
 
-        UIViewManage.RegisterClass(794689536, UISetZszqCyzbViewV3.class);
-        UIViewManage.RegisterClass(794755072, UIZszqAllZbViewV3.class);
-        UIViewManage.RegisterClass(794820608, V2SetZbParamDialog.class);
-        UIViewManage.RegisterClass(794951680, V2SetZbParamDialogZszq.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SETCYZBZSZQ, UISetZszqCyzbViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ALLZBZSZQ, UIZszqAllZbViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SETZBPARAM, V2SetZbParamDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SETZBPARAMZSZQ, V2SetZbParamDialogZszq.class);
 
-        UIViewManage.RegisterClass(792854528, UISetFxtZqViewV2.class);
-        UIViewManage.RegisterClass(792985600, UISetFxtQkViewV2.class);
-        UIViewManage.RegisterClass(794296320, UISetFxtCkViewV2.class);
-        UIViewManage.RegisterClass(794492928, UISetFtslViewV2.class);
-        UIViewManage.RegisterClass(793182208, UISetZbLineV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SETFXTZQ, UISetFxtZqViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SETFXTQK, UISetFxtQkViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SETFXTCK, UISetFxtCkViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SETFTSL, UISetFtslViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SETZBLINE, UISetZbLineV2.class);
 
-        UIViewManage.RegisterClass(791740416, UIFstViewV2.class);
-        UIViewManage.RegisterClass(791805952, UIGgxxViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_V2FST, UIFstViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_V2GGXX, UIGgxxViewV2.class);
 
-        UIViewManage.RegisterClass(793051136, UISetPzDjViewV2.class);
-        UIViewManage.RegisterClass(793313280, UIDgtlViewV2.class);
-        UIViewManage.RegisterClass(771817472, UIDgtlZxgFstGuideViewV3.class);
-        UIViewManage.RegisterClass(771883008, UIDgtlZxgFxtGuideViewV3.class);
-        UIViewManage.RegisterClass(738197504, UIGgBkChgView.class);
-        UIViewManage.RegisterClass(792920064, V2SearchXsFxtDialog.class);
-        UIViewManage.RegisterClass(795279360, UIXsFxtTitleV3.class);
-        UIViewManage.RegisterClass(795410432, UIXtldFxtV3.class);
-        UIViewManage.RegisterClass(795344896, UIXsFxtItemV3.class);
-        UIViewManage.RegisterClass(805634048, HisFstDialog.class);
-        UIViewManage.RegisterClass(788856832, UIHqggZxContView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SETPZDJ, UISetPzDjViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_DGTLV2, UIDgtlViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_DGTLFSTV3, UIDgtlZxgFstGuideViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_DGTLFXTV3, UIDgtlZxgFxtGuideViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQGG, UIGgBkChgView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_XSFXT, V2SearchXsFxtDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_XSFXTTITLE, UIXsFxtTitleV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_XTLDFXT, UIXtldFxtV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_XSFXTITEM, UIXsFxtItemV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_DIALOG_HISFST, HisFstDialog.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQGGZXCONT, UIHqggZxContView.class);
 
-        UIViewManage.RegisterClass(829685760, UIZljkSetViewV3.class);
-        UIViewManage.RegisterClass(829751296, UIZljkSetViewZszqV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZLJKSETTING, UIZljkSetViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZLJKSETZSZQ, UIZljkSetViewZszqV3.class);
 
-        UIViewManage.RegisterClass(794558464, UIHqDpydViewV3.class);
-        UIViewManage.RegisterClass(795213824, UIHqBkydViewV3.class);
-        UIViewManage.RegisterClass(795017216, UITdxGgydView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQDPYDVIEW, UIHqDpydViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQBKYDVIEW, UIHqBkydViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_GGYD, UITdxGgydView.class);
         // Ids from here on are registered in the same way. Their order does not matter, but each
         // id must stay unique or a later call overrides an earlier one.
-        UIViewManage.RegisterClass(1912864768, mobileHqGg.class);
-        UIViewManage.RegisterClass(1912930304, UIFstAreaViewV3.class);
-        UIViewManage.RegisterClass(1913126912, UIFstAreaViewLevel2V3.class);
-        UIViewManage.RegisterClass(1912995840, UIFxtAreaViewV3.class);
-        UIViewManage.RegisterClass(1913192448, UIFxtAreaViewLevel2V3.class);
-        UIViewManage.RegisterClass(1913257984, UIDrFstAreaViewV3.class);
-        UIViewManage.RegisterClass(1913323520, UIDrFstAreaViewLevel2V3.class);
-        UIViewManage.RegisterClass(795148288, UIHqggViewV2.class);
-        UIViewManage.RegisterClass(1936719872, HqggRollBarArea.class);
-        UIViewManage.RegisterClass(1913389056, UIPzxxAreaViewV3.class);
-        UIViewManage.RegisterClass(1913454592, UIAHAreaViewV3.class);
-        UIViewManage.RegisterClass(839385088, UIGgWebview.class);
-        UIViewManage.RegisterClass(1913520128, UIGgBkzsSubView.class);
-        UIViewManage.RegisterClass(1913651200, UIQQBarAreaViewV3.class);
-        UIViewManage.RegisterClass(1930428416, UIHKQZBarAreaViewV3.class);
-        UIViewManage.RegisterClass(1914699776, UIBSQueueAreaViewL2V3.class);
-        UIViewManage.RegisterClass(1915748352, UIInvisibleAreaViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGZB, mobileHqGg.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQFST, UIFstAreaViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQFSTL2, UIFstAreaViewLevel2V3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQFXT, UIFxtAreaViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQFXTL2, UIFxtAreaViewLevel2V3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQDRFST, UIDrFstAreaViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQDRFSTL2, UIDrFstAreaViewLevel2V3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQGGCHGVIEWV2, UIHqggViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGROLLBAR, HqggRollBarArea.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGPZXX, UIPzxxAreaViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGAHBAR, UIAHAreaViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_GGWEBVIEW, UIGgWebview.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGBKZSSUB, UIGgBkzsSubView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGQQBAR, UIQQBarAreaViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGHKQZBAR, UIHKQZBarAreaViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQBSQUEUEL2, UIBSQueueAreaViewL2V3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_INVISIBLEVIEW, UIInvisibleAreaViewV3.class);
 
-        UIViewManage.RegisterClass(1916796928, UIZljkHqggYdViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGYD, UIZljkHqggYdViewV3.class);
 
-        UIViewManage.RegisterClass(794886144, UIZsToolV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZSBARPOP, UIZsToolV3.class);
 
-        UIViewManage.RegisterClass(1917845504, UISpaceViewV3.class);
-        UIViewManage.RegisterClass(1918894080, UIHqggBkydViewV3.class);
-        UIViewManage.RegisterClass(1920991232, UIHqDesAreaViewV3.class);
-        UIViewManage.RegisterClass(1929379840, UIHqggTipBarViewV3.class);
-        UIViewManage.RegisterClass(1933574144, UIGZBarViewV3.class);
-        UIViewManage.RegisterClass(1935671296, UIHqggHkJyTipBarViewV3.class);
-        UIViewManage.RegisterClass(1919942656, UIDstxBarViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGSPACEVIEW, UISpaceViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGBKYD, UIHqggBkydViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQDESCRIPTION, UIHqDesAreaViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGTIPBAR, UIHqggTipBarViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGGZBAR, UIGZBarViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HKJYTIPBAR, UIHqggHkJyTipBarViewV3.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGDSTX, UIDstxBarViewV3.class);
 
         // Binds the main-bar native function name "GGFlutterList" to id 839450624. No view class
         // for that id is registered in this method.
-        tdxFrameCfg.RegisterMainBarNativeFunc("GGFlutterList", 839450624);
+        tdxFrameCfg.RegisterMainBarNativeFunc("GGFlutterList", UIViewDef.UIVIEW_VIEW_FLUTTERVIEW);
     }
 
     @Override
@@ -301,8 +302,8 @@ public class tdxHqggModuleInterface implements tdxModuleInterface {
             // Only style 2 re-registers ids 788987904 and 793116672 here. For any other style
             // those ids keep their earlier registration until TdxSetGGStyle runs.
             if (tdxBreedLabelUtil.getInstance().GetGGStyle() == 2) {
-                UIViewManage.RegisterClass(788987904, UIHqggViewV2Mode2.class);
-                UIViewManage.RegisterClass(793116672, UIHqggViewV2Mode2.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQSCROLL, UIHqggViewV2Mode2.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_WEBHQGG2, UIHqggViewV2Mode2.class);
             }
             return "#NoProcess#";
 
@@ -320,12 +321,12 @@ public class tdxHqggModuleInterface implements tdxModuleInterface {
             // already being loaded or set. Both ids are always re-registered together, to Mode2 or
             // to UIHqScrollView, replacing the earlier class.
             if (tdxBreedLabelUtil.getInstance().GetGGStyle() == 2) {
-                UIViewManage.RegisterClass(788987904, UIHqggViewV2Mode2.class);
-                UIViewManage.RegisterClass(793116672, UIHqggViewV2Mode2.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQSCROLL, UIHqggViewV2Mode2.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_WEBHQGG2, UIHqggViewV2Mode2.class);
 
             } else {
-                UIViewManage.RegisterClass(788987904, UIHqScrollView.class);
-                UIViewManage.RegisterClass(793116672, UIHqScrollView.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQSCROLL, UIHqScrollView.class);
+                UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_WEBHQGG2, UIHqScrollView.class);
 
             }
 

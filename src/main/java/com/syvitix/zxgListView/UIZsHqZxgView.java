@@ -23,6 +23,7 @@ import com.syvitix.zxgListViewZSV2.V2ZxgFzDialog;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Hosts the watchlist (自选) screen: an index header strip over a stock list, backed by either
@@ -423,7 +424,7 @@ public class UIZsHqZxgView extends UIViewBase {
 
 					Message msg = new Message();
 					msg.what = 1342177281;
-					msg.arg1 = 790495232;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_ZSHQZXGEDIT;
 					msg.arg2 = 2;//传递给行情模块，通讯传过去后，在次返回回来，用来驱动请求行情数据
 					mHandler.sendMessage(msg);
 				}else if(nOper==12){

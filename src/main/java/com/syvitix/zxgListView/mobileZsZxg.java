@@ -64,6 +64,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class mobileZsZxg implements tdxZxgInterface {
 
@@ -1972,7 +1973,7 @@ public class mobileZsZxg implements tdxZxgInterface {
 						Bundle bd = new Bundle();
 						bd.putString("scrolldata", GetListZxgToJsInfo().toString());
 						bd.putInt("position", position);
-						tdxAppFuncs.getInstance().OpenMainView(793313280, 2, bd);
+						tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_DGTLV2, 2, bd);
 					}
 				}else {
 					tdxCallBackMsg msg = new tdxCallBackMsg("zxglongpress");

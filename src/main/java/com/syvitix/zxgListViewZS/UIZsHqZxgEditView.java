@@ -18,6 +18,7 @@ import com.syvitix.DialogView.SearchGgDialogV2;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Edit screen for the stock watch list. Loading goes out as JAMSG_LOADZXGINFO; rows come back
@@ -195,11 +196,11 @@ public class UIZsHqZxgEditView extends UIViewBase
                                 // the old frame.
                                 if(tdxAppFuncs.getInstance().GetQsCfgIntHQ("TOPSCZXG",1)!=0)
                                 {
-                                    tdxAppFuncs.getInstance().OpenMainView(790757376,4,null);
+                                    tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL,4,null);
                                 }
                                 else // 走老版本
                                 {
-                                    tdxAppFuncs.getInstance().OpenMainView(790429696,4,null);
+                                    tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_ZSHQZXG,4,null);
                                 }
                             }
                         }

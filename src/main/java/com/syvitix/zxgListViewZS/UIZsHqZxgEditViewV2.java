@@ -16,6 +16,7 @@ import com.syvitix.DialogView.SearchGgDialogV2;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Version of the edit screen bound to one group set through SetCurGroupId. It loads when the view
@@ -145,11 +146,11 @@ public class UIZsHqZxgEditViewV2 extends UIViewBase
                             {
                                 if(tdxAppFuncs.getInstance().GetQsCfgIntHQ("TOPSCZXG",1)!=0)
                                 {
-                                    tdxAppFuncs.getInstance().OpenMainView(790757376,4,null);
+                                    tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL,4,null);
                                 }
                                 else // 走老版本
                                 {
-                                    tdxAppFuncs.getInstance().OpenMainView(790429696,4,null);
+                                    tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_ZSHQZXG,4,null);
                                 }
                             }
                         }

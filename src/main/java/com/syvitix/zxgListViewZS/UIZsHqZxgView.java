@@ -22,6 +22,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 //指数自选股
 public class UIZsHqZxgView extends UIViewBase 
@@ -206,7 +207,7 @@ public class UIZsHqZxgView extends UIViewBase
 				{
 					Message msg = new Message();
 					msg.what = 1342177281;
-					msg.arg1 = 790495232;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_ZSHQZXGEDIT;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);
 				}

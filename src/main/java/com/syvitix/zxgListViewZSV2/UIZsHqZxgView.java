@@ -25,6 +25,7 @@ import com.syvitix.zxgListView.tdxMobileZsZxgListener;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIZsHqZxgView extends UIViewBase implements IRegWebInterface {
 	private static final int JAMSG_LOADZXGINFO   = 1 ;    //读取自选信息
@@ -459,7 +460,7 @@ public class UIZsHqZxgView extends UIViewBase implements IRegWebInterface {
 						recordZxg();
 						Message message = new Message();
 						message.what = 1342177281;
-						message.arg1 = 790495232;
+						message.arg1 = UIViewDef.UIVIEW_VIEW_ZSHQZXGEDIT;
 						message.arg2 = 2;
 						mHandler.sendMessage(message);
 					}break;

@@ -84,6 +84,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Self-selected stock list screen: a strip of index quotes on top, an optional new-share calendar
@@ -2008,7 +2009,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface {
                             Bundle bundle = new Bundle();
                             bundle.putString("scrolldata", getJsonCodeInfo().toString());
                             bundle.putInt("position", pos);
-                            tdxAppFuncs.getInstance().OpenMainView(793313280, 2, bundle);
+                            tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_DGTLV2, 2, bundle);
                         }
                         return;
                 }

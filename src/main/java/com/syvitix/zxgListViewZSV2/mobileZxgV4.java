@@ -89,6 +89,7 @@ import com.syvitix.Android.tdxZxgLoadPopupWindow;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Shows the watch-list screen with an index strip on top and a sideways-scrolling list of watched
@@ -1965,7 +1966,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
                 Bundle bd = new Bundle();
                 Message msg = new Message();
                 msg.what = 1342177281;
-                msg.arg1 = 1342242816;
+                msg.arg1 = UIViewDef.UIVIEW_JYVIEW_LOGIN;
                 bd.putInt("yhxxdlfs", 0);
                 bd.putString("jyloginedaction", "jymenu");
                 JyFuncManage theJyFuncMan = new JyFuncManage(mContext);//转到交易页面
@@ -2005,11 +2006,11 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
                     int mYhxxdlfs = tdxAppFuncs.getInstance().GetQsCfgIntFrame("LOGINVIEWMODE", 0);
                     // Login view mode 2 routes to a different page and item than the default.
                     if (mYhxxdlfs == 2){
-                        msg.arg1 = 1897070592;
+                        msg.arg1 = UIViewDef.UIVIEW_VIEW_PHONECHECK_GH;
                         bd.putString("tdxItemInfo", "GRZL");
                     }
                     else
-                        msg.arg1 = 1661140992;
+                        msg.arg1 = UIViewDef.UIVIEW_VIEW_SERVICEYHTDL;
                     msg.arg2 = 2;
                     msg.setData(bd);
                     tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
@@ -2312,7 +2313,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
 							if (mZxgDgtlMode == 1)
 								tdxProcessHq.getInstance().OpenUIItemByID("ZXG_DGTL_V3", mBundle);
 							else
-								tdxAppFuncs.getInstance().OpenMainView(793313280, 2, mBundle);
+								tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_DGTLV2, 2, mBundle);
 						}
 						return;
 				}
@@ -3476,7 +3477,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
 								Message msg = new Message();
 								msg.what = 1342177281;
                                 msg.arg2 = 2;
-								msg.arg1 = 829620224;
+								msg.arg1 = UIViewDef.UIVIEW_VIEW_ZXGZSSETTING;
 
 								Bundle bd = new Bundle();
 								bd.putString("tdxItemInfo", "Deafult");

@@ -88,6 +88,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class mobileZxgV5 implements tdxZxgInterface
 {
@@ -775,7 +776,7 @@ public class mobileZxgV5 implements tdxZxgInterface
 										dataTmp.putString("ZdyTool", tdxItemSynInfo.mstrTool);
 										msg.setData(dataTmp);
 										msg.what = 1342177281;
-										msg.arg1 = 838991872;
+										msg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;
 										msg.arg2 = 2;
 										mHandler.sendMessage(msg);
 									}
@@ -1215,7 +1216,7 @@ public class mobileZxgV5 implements tdxZxgInterface
 					Message msg = new Message();
 					msg.what = 1342177281;
 					msg.arg2 = 2;
-					msg.arg1 = 829620224;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_ZXGZSSETTING;
 					Bundle bnd = new Bundle();
 					bnd.putString("tdxItemInfo","Deafult");
 					msg.setData(bnd);
@@ -1477,7 +1478,7 @@ public class mobileZxgV5 implements tdxZxgInterface
 					msg.what = 1342177281;
 					msg.arg2 = 2;
 
-					msg.arg1 = 829620224;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_ZXGZSSETTING;
 					Bundle bnd = new Bundle();
 					bnd.putString("tdxItemInfo","Deafult");
 					msg.setData(bnd);
@@ -2278,7 +2279,7 @@ private View CreateXgrlBar(){
 								Message msg = new Message();
 								msg.what = 1342177281;
 								msg.arg2 = 2;
-								msg.arg1 = 829620224;
+								msg.arg1 = UIViewDef.UIVIEW_VIEW_ZXGZSSETTING;
 								Bundle bnd = new Bundle();
 								bnd.putString("tdxItemInfo","Deafult");
 								msg.setData(bnd);
@@ -3175,7 +3176,7 @@ private View CreateXgrlBar(){
 					if(mZxgDgtlMode == 1)
 						tdxProcessHq.getInstance().OpenUIItemByID("ZXG_DGTL_V3", bnd);
 					else
-						tdxAppFuncs.getInstance().OpenMainView(793313280, 2, bnd);
+						tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_DGTLV2, 2, bnd);
 				}
 				return;
 				}
@@ -3445,7 +3446,7 @@ private View CreateXgrlBar(){
 				Message msg = new Message();
 				msg.what = 1342177281;
 				
-				msg.arg1 = 1342242816;
+				msg.arg1 = UIViewDef.UIVIEW_JYVIEW_LOGIN;
 				bnd.putInt("yhxxdlfs", 0);
 				bnd.putString("jyloginedaction", "jymenu");
 				new JyFuncManage(mContext).ProcessJyActionEx("TM_LOGINJY", bnd, null);
