@@ -55,6 +55,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewListener {
 
@@ -694,7 +695,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 
 		if (data != null) {
 			if (data.getBoolean("fromwo") == true) {
-				mViewType = 1594884096;
+				mViewType = UIViewDef.UIVIEW_WEBVIEW_WO;
 			}
 
 			mPhoneTobBarTxt = data.getString("name");

@@ -43,6 +43,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class RootView extends UIViewBase {
 	public static final int 	SELJSON_TYPE_SCXZ = 1;
@@ -1608,7 +1609,7 @@ public class RootView extends UIViewBase {
                     Message tMsg = new Message();
                     tMsg.setData(tData);
                     tMsg.what = 1342177281;
-                    tMsg.arg1 = 1896939520;
+                    tMsg.arg1 = UIViewDef.UIVIEW_VIEW_ZXINGPCLOGIN;
                     tMsg.arg2 = 2;
                     tdxAppFuncs.getInstance().GetHandler().sendMessage(tMsg);
                 } catch (JSONException e) {

@@ -44,6 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIViewManageReal extends UIViewManage
 {
@@ -63,7 +64,7 @@ public class UIViewManageReal extends UIViewManage
 	/**
 	 * 首页窗口ID
 	 */
-	private int mFirstViewId = 790757376;
+	private int mFirstViewId = UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL;
 	private boolean mbSetFirstViewId = false;
 	/**
 	 * 当前页面对应的topBar
@@ -92,7 +93,7 @@ public class UIViewManageReal extends UIViewManage
 		mAnimationController = new AnimationController();
 		if(tdxAppFuncs.getInstance().IsPadStyle())
 		{
-			mFirstViewId = 587202560;
+			mFirstViewId = UIViewDef.UIVIEW_VIEW_PADPMMAX;
 		}
 	}
 	
@@ -162,7 +163,7 @@ public class UIViewManageReal extends UIViewManage
 		}
 		// Opening this view type while it is already current does nothing, so it is never stacked
 		// twice.
-		if (mCurView != null && mCurView.GetViewID() == 1342242816 && ActivityID == 1342242816)
+		if (mCurView != null && mCurView.GetViewID() == UIViewDef.UIVIEW_JYVIEW_LOGIN && ActivityID == UIViewDef.UIVIEW_JYVIEW_LOGIN)
 		{
 			return null;
 		}
@@ -227,7 +228,7 @@ public class UIViewManageReal extends UIViewManage
 			mCurView = pView;
 			return mCurView;
 		}
-		else if(mCurView.mViewType == 268500992)
+		else if(mCurView.mViewType == UIViewDef.UIVIEW_VIEW_INIT)
 		{
 			// This pop assumes the current view is on top of the stack. An empty stack would throw
 			// EmptyStackException.
@@ -386,7 +387,7 @@ public class UIViewManageReal extends UIViewManage
 		if (mCurView == null)
 		{
 			nActionId = 2;
-		}else if (mCurView.mViewType == 268500992)
+		}else if (mCurView.mViewType == UIViewDef.UIVIEW_VIEW_INIT)
 		{	
 			nActionId = 2;
 		}else if (mViewStack.isEmpty())
@@ -437,7 +438,7 @@ public class UIViewManageReal extends UIViewManage
 		if (mCurView == null)
 		{
 			nActionId = 2;
-		}else if (mCurView.mViewType == 268500992)
+		}else if (mCurView.mViewType == UIViewDef.UIVIEW_VIEW_INIT)
 		{	
 			nActionId = 2;
 		}else if (mViewStack.isEmpty())
@@ -463,29 +464,29 @@ public class UIViewManageReal extends UIViewManage
 
 	public static void RegisterClass()
 	{
-        RegisterClass(805371904,  MsgDialog.class);
-        RegisterClass(817889280,  tdxListChoiceDialog.class);
-        RegisterClass(268500992,  UIInitView.class);
-        RegisterClass(839254016,  UIJyWebview.class);
-        RegisterClass(838926336, UIZdyWebView.class);
-        RegisterClass(1594884096,UIJyWebview.class);
-        RegisterClass(839581696, 		sdxUIWebview.class);
-        RegisterClass(791412736,UITdxZdyListView.class);
-        RegisterClass(791478272,UITdxZdyGuideView.class);
-        RegisterClass(793247744,UITdxZdyGuideView_SCPM.class);
-        RegisterClass(791609344,UITdxFrameSecView.class);
-        RegisterClass(791674880,UITdxZdyTabEditView.class);
-        RegisterClass(792199168,UITdxFixTabEditView.class);
-        RegisterClass(792264704,UIResetQsIDView.class);
-        RegisterClass(1896218624,tdxNews.class);
-        RegisterClass(1896284160,tdxRemind.class);
-        RegisterClass(1896349696,tdxMakeDeal.class);
-        RegisterClass(268632064,UIIntroView.class);
-        RegisterClass(1896415232,UIZxingWarnIng.class);
-        RegisterClass(1896939520,UIZxingPcLogin.class);
-        RegisterClass(268697600,UIVersionInfoView.class);
-        RegisterClass(829489152,UIAdvancedOptions.class);
-        RegisterClass(829554688,UIUploadLogView.class);
+        RegisterClass(UIViewDef.UIVIEW_DIALOG_MESSAGE,  MsgDialog.class);
+        RegisterClass(UIViewDef.UIVIEW_DIALOG_LISTVIEW,  tdxListChoiceDialog.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_INIT,  UIInitView.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_JYWEBVIEW,  UIJyWebview.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_FRAMEWEB, UIZdyWebView.class);
+        RegisterClass(UIViewDef.UIVIEW_WEBVIEW_WO,UIJyWebview.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_SDXJYWEBVIEW, 		sdxUIWebview.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_ZDYLISTVIEW,UITdxZdyListView.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_ZDYTABVIEW,UITdxZdyGuideView.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_ZDYTABVIEW_SCPM,UITdxZdyGuideView_SCPM.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_ZDYFRAMESECVIEW,UITdxFrameSecView.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_ZDYTABEDITVIEW,UITdxZdyTabEditView.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_FIXEDITVIEW,UITdxFixTabEditView.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_RESETQSIDVIEW,UIResetQsIDView.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_DYNEWS,tdxNews.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_DYREMIND,tdxRemind.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_DYMAKEDEAL,tdxMakeDeal.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_INTROVIEW,UIIntroView.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_ZXINGWARNING,UIZxingWarnIng.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_ZXINGPCLOGIN,UIZxingPcLogin.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_VERSIONINFO,UIVersionInfoView.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_GJXX,UIAdvancedOptions.class);
+        RegisterClass(UIViewDef.UIVIEW_VIEW_FKWS,UIUploadLogView.class);
 
     }
 	
@@ -530,11 +531,11 @@ public class UIViewManageReal extends UIViewManage
 		if(tdxAppFuncs.getInstance().IsPadStyle())
 		{
 			mTopBar = new UIPadTopBar(context,handler);
-			mTopBar.mViewType = 637534208;
+			mTopBar.mViewType = UIViewDef.UIVIEW_VIEW_PADTOBBAR;
 		}else
 		{
 			mTopBar = new UIPhoneTopBar(context,handler);
-			mTopBar.mViewType = 1073807360;
+			mTopBar.mViewType = UIViewDef.UIVIEW_TOPBAR;
 		}
 		return mTopBar.InitView(handler,context);
 	}
@@ -644,7 +645,7 @@ public class UIViewManageReal extends UIViewManage
 		{
 			return mFirstViewId;
 		}
-		mFirstViewId = 790757376;
+		mFirstViewId = UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL;
 		if(tdxFrameCfgV3.getInstance() != null)
 		{
 			tdxItemInfo fisrtItem = tdxFrameCfgV3.getInstance().GetFisrtItem();

@@ -83,6 +83,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import softKeyboard.tdxKeyBoardView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxAppFuncs implements ITdxAppCoreInterface {
 
@@ -3781,10 +3782,10 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         message.what = 1342177281;
 
         if (getInstance().GetQsCfgIntFrame("LOGINVIEWMODE", 0) == 2) {
-            message.arg1 = 1897070592;
+            message.arg1 = UIViewDef.UIVIEW_VIEW_PHONECHECK_GH;
             dataBundle.putString("tdxItemInfo", "GRZL");
         } else {
-            message.arg1 = 1661140992;
+            message.arg1 = UIViewDef.UIVIEW_VIEW_SERVICEYHTDL;
         }
 
         message.arg2 = 2;

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 //tdx框架根视图
 public class tdxFWRootView extends tdxTxInterface{
@@ -149,7 +150,7 @@ public class tdxFWRootView extends tdxTxInterface{
 						Message msg = new Message();
 						msg.setData(bundle);
 						msg.what = 1342177281;
-						msg.arg1 = 1896939520;
+						msg.arg1 = UIViewDef.UIVIEW_VIEW_ZXINGPCLOGIN;
 						msg.arg2 = 2;
 
 						// The token goes to the app handler in a Bundle under "Pc_Login_Token".

@@ -61,6 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import softKeyboard.tdxKeyBoardViewReal;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Main entry activity. It gates start-up on the privacy-policy flag and on the storage and phone
@@ -115,7 +116,7 @@ public class tdxMainActivity extends tdxBaseActivity {
 								onPreInit();//做程序启动前的其它初始化
 
 								tdxAppFuncs.getInstance().InitData(tdxMainActivity.this);
-								mInitView = tdxAppFuncs.getInstance().GetViewManage().CreateUIView(mContext, 268500992, 2);
+								mInitView = tdxAppFuncs.getInstance().GetViewManage().CreateUIView(mContext, UIViewDef.UIVIEW_VIEW_INIT, 2);
 
 								// Files may have finished copying before the view existed. In that
 								// case the copy listener skipped CopyFileOver, so it has to run
@@ -240,7 +241,7 @@ public class tdxMainActivity extends tdxBaseActivity {
 
             tdxAppFuncs.getInstance().InitData(this);
             /*************************1. 初始化获取框架文件**************************/////参数框，行情框
-			mInitView = tdxAppFuncs.getInstance().GetViewManage().CreateUIView(mContext, 268500992, 2);
+			mInitView = tdxAppFuncs.getInstance().GetViewManage().CreateUIView(mContext, UIViewDef.UIVIEW_VIEW_INIT, 2);
 
 			if(mbCopyFileOver){
 				CopyFileOver();
@@ -365,7 +366,7 @@ public class tdxMainActivity extends tdxBaseActivity {
 		// The guide pages replace the initial view only when three things hold: this version is
 		// starting for the first time, YDY is 1, and YDYPICNUM is non-zero.
 		if (mbFirstTime && mYdy == 1 && mYdyPicNum != 0) {// 首次安装该版本才显示引导页
-			mInitView = tdxAppFuncs.getInstance().GetViewManage().CreateUIView(mContext, 268632064, 2);// 显示引导页
+			mInitView = tdxAppFuncs.getInstance().GetViewManage().CreateUIView(mContext, UIViewDef.UIVIEW_VIEW_INTROVIEW, 2);// 显示引导页
 		}
 		int nStatusTransFlag = tdxAppFuncs.getInstance().GetQsCfgIntFrame("STATUSTRAN", 0);////0为Android默认状态栏颜色，1为透明状态栏
 		tdxAppFuncs.getInstance().setIsTranslucentStatus(nStatusTransFlag);
@@ -721,7 +722,7 @@ public class tdxMainActivity extends tdxBaseActivity {
 										bundle.putBoolean("MsgFlag", true);
 										Message message =  new Message();
 										message.what=1342177281;
-										message.arg1= 1670381568;
+										message.arg1= UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW;
 										message.arg2=2;
 										message.setData(bundle);
 										tdxAppFuncs.getInstance().GetHandler().sendMessage(message);
@@ -757,7 +758,7 @@ public class tdxMainActivity extends tdxBaseActivity {
 							bundle.putBoolean("MsgFlag", true);
 							Message message =  new Message();
 							message.what=1342177281;
-							message.arg1= 1670381568;
+							message.arg1= UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW;
 							message.arg2=2;
 							message.setData(bundle);
 							tdxAppFuncs.getInstance().GetHandler().sendMessage(message);
@@ -835,7 +836,7 @@ public class tdxMainActivity extends tdxBaseActivity {
 			Message msg = new Message();
 			msg.setData(bundle);
 			msg.what = 1342177281;
-			msg.arg1 = 838860800;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEB;
 			msg.arg2 = 2;
 			SharedPreferences.Editor editor = Share_SharedPref.edit();
 			editor.putString("share_url", szWebView);
@@ -1183,7 +1184,7 @@ public class tdxMainActivity extends tdxBaseActivity {
 
 			Message msg = new Message();
 			msg.what = 1342177281;
-			msg.arg1 = 839254016;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
 			msg.arg2 = 2;
 			msg.setData(bundle);
 			tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
@@ -1220,7 +1221,7 @@ public class tdxMainActivity extends tdxBaseActivity {
 			Message message =  new Message();
 			message.setData(bundle);
 			message.what= 1342177281;
-			message.arg1= 1879244800;
+			message.arg1= UIViewDef.UIView_IM_CHATROOM;
 			message.arg2= 2;
 			tdxAppFuncs.getInstance().GetHandler().sendMessage(message);
 		}

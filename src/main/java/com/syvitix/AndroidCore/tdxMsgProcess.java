@@ -31,6 +31,7 @@ import com.syvitix.toolbar.UITopBar;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener {
     private Activity mActivity = null;
@@ -95,7 +96,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
 
                     Message msg2 = new Message();
                     msg2.what = 1342177317;
-                    msg2.arg1 = 551550976;
+                    msg2.arg1 = UIViewDef.UIVIEW_VIEW_PADRCIHHQ;
                     msg2.arg2 = 5;
                     mHandler.sendMessage(msg2);
                 } else {
@@ -148,7 +149,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                     data.putString("tdxItemInfo", "XXZXContent");
                     Message messageCreate = new Message();
                     messageCreate.what = 1342177281;
-                    messageCreate.arg1 = 1670381568;
+                    messageCreate.arg1 = UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW;
                     messageCreate.arg2 = 2;
                     messageCreate.setData(data);
                     mHandler.sendMessage(messageCreate);
@@ -166,7 +167,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
 
                     Message messageCreate = new Message();
                     messageCreate.what = 1342177281;
-                    messageCreate.arg1 = 839254016;
+                    messageCreate.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
                     messageCreate.arg2 = 2;
                     messageCreate.setData(data);
                     mHandler.sendMessage(messageCreate);
@@ -288,7 +289,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
             break;
             // Back navigation. Each condition checks GetCurView() for null before using it.
             case 1342177300:
-                if (mUIViewManage.GetCurView() != null && mUIViewManage.GetCurView().mViewType == 552599552 && tdxAppFuncs.getInstance().IsPadStyle()) {
+                if (mUIViewManage.GetCurView() != null && mUIViewManage.GetCurView().mViewType == UIViewDef.UIVIEW_VIEW_ZXSY && tdxAppFuncs.getInstance().IsPadStyle()) {
                     mUILayoutManage.ChgMainViewStat(false);
                     Message msg_ = new Message();
                     msg_.what = 1342177334;
@@ -415,7 +416,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
             case 1342177325: /*启动锁定*/
             {
                 // The lock is only forwarded when the current view has type 552599552.
-                if (mUIViewManage.GetCurView().mViewType == 552599552) {
+                if (mUIViewManage.GetCurView().mViewType == UIViewDef.UIVIEW_VIEW_ZXSY) {
                     mUIViewManage.GetCurView().SendNotify(1342177325, msg.arg1, 0, 0L);
                 }
             }
@@ -600,12 +601,12 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 // In older frames, data is delivered in place when the order view (type
                 // 1361051648) is already current. Otherwise that view is created with the data as
                 // its bundle.
-                if (curView != null && curView.mViewType == 1361051648) {
+                if (curView != null && curView.mViewType == UIViewDef.UIVIEW_JYVIEW_JYSCROLL) {
                     curView.SetWtData(wtData);
                     return 0;
                 }
                 msg_.what = 1342177281;
-                msg_.arg1 = 1361051648;
+                msg_.arg1 = UIViewDef.UIVIEW_JYVIEW_JYSCROLL;
                 msg_.arg2 = 2;
                 msg_.setData(wtData);
                 mHandler.sendMessage(msg_);
@@ -616,12 +617,12 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 Bundle xychData = msg.getData();
                 Message msg_ = new Message();
                 UIViewBase curView = mUIViewManage.GetCurView();
-                if (curView != null && curView.mViewType == 1361051648) {
+                if (curView != null && curView.mViewType == UIViewDef.UIVIEW_JYVIEW_JYSCROLL) {
                     curView.SetXychData(xychData);
                     return 0;
                 }
                 msg_.what = 1342177281;
-                msg_.arg1 = 1361051648;
+                msg_.arg1 = UIViewDef.UIVIEW_JYVIEW_JYSCROLL;
                 msg_.arg2 = 2;
                 msg_.setData(xychData);
                 mHandler.sendMessage(msg_);
@@ -662,7 +663,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                         {
                             Message msg_ = new Message();
                             msg_.what = 1342177281;
-                            msg_.arg1 = 839254016;
+                            msg_.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
                             msg_.arg2 = 2;
                             msg_.setData(loginData);
                             mHandler.sendMessage(msg_);
@@ -1264,14 +1265,14 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 // The list view is chosen by source code, and all three open the same scroll view
                 // 788987904.
                 if (uMsg == 268464151) {
-                    bundle.putInt("scrollview", 738197504);
+                    bundle.putInt("scrollview", UIViewDef.UIVIEW_VIEW_HQGG);
                 } else if (uMsg == 268464152) {
-                    bundle.putInt("scrollview", 788856832);
+                    bundle.putInt("scrollview", UIViewDef.UIVIEW_VIEW_HQGGZXCONT);
                 } else if (uMsg == 268464153) {
                     bundle.putInt("scrollview", 537133056);
                 }
 
-                tdxAppFuncs.getInstance().OpenMainView(788987904, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_HQSCROLL, 2, bundle);
             }
             break;
             case 268464154:
@@ -1458,14 +1459,14 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 String GGHPXX = object.getString("PARAM0");
                 Bundle bundle = new Bundle();
                 bundle.putString("zqinfo", GGHPXX);
-                tdxAppFuncs.getInstance().OpenMainView(620756992, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_FULLTICK, 2, bundle);
             } else if (msgType.equalsIgnoreCase("GGHPVIEW")) {
                 tdxAppFuncs.getInstance().SetTdxHpClickHintFlag(false);
                 tdxCallBackMsg FullMsg = new tdxCallBackMsg("gghpxx");
                 FullMsg.SetParam(object.getString("PARAM0"));
                 Bundle bundle = new Bundle();
                 bundle.putString("GGHPXX", FullMsg.GetMsgString());
-                tdxAppFuncs.getInstance().OpenMainView(789053440, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_GGHORIZONTAL, 2, bundle);
 
                 mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); // 横屏正方向
             } else if (msgType.equalsIgnoreCase("GGVIEW")) {
@@ -1473,11 +1474,11 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 int iRow = object.getInt("PARAM1");
 
                 Bundle bundle = new Bundle();
-                bundle.putInt("scrollview", 738197504);
+                bundle.putInt("scrollview", UIViewDef.UIVIEW_VIEW_HQGG);
                 bundle.putInt("currow", iRow);
                 bundle.putString("scrolldata", szData.toString());
 
-                tdxAppFuncs.getInstance().OpenMainView(788987904, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_HQSCROLL, 2, bundle);
             } else if (msgType.equalsIgnoreCase("GGVIEWEx")) {
                 JSONArray szData = object.getJSONArray("PARAM0");
                 // The Ex variant uses opt for its extra params, so missing ones become 0 or "".
@@ -1487,7 +1488,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 int iReloadFlag = object.optInt("PARAM3");
 
                 Bundle bundle = new Bundle();
-                bundle.putInt("scrollview", 738197504);
+                bundle.putInt("scrollview", UIViewDef.UIVIEW_VIEW_HQGG);
                 bundle.putInt("currow", iRow);
                 bundle.putString("scrolldata", szData.toString());
                 bundle.putString("MutexFlag", szMutexFlag);
@@ -1498,7 +1499,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                     bundle.putBoolean("ReloadFlag", false);
                 }
 
-                tdxAppFuncs.getInstance().OpenMainView(788987904, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_HQSCROLL, 2, bundle);
             } else if (msgType.equalsIgnoreCase("GGQQVIEW")) {
                 String szDomain = object.getString("PARAM0");
                 String szCode = object.getString("PARAM1");
@@ -1514,7 +1515,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 bundle.putString("longmonth", szLongmonth);
                 bundle.putString("qqmonthinfo", szQqmonthinfo);
                 bundle.putString("currow", szRow);
-                tdxAppFuncs.getInstance().OpenMainView(791150592, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_GGQQVIEW, 2, bundle);
             } else if (msgType.equalsIgnoreCase("GGQQVIEWV2")) {
                 String szDomain = object.getString("PARAM0");
                 String szCode = object.getString("PARAM1");
@@ -1533,7 +1534,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 bundle.putString("zqinfo", szRow);
                 bundle.putString("QQList", szColinfo);
 
-                tdxAppFuncs.getInstance().OpenMainView(791150592, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_GGQQVIEW, 2, bundle);
             } else if (msgType.equalsIgnoreCase("SHPMVIEW") || msgType.equalsIgnoreCase("BKPMVIEW")) {
                 String szScTitle = object.optString("PARAM0");
                 int szDomain = object.optInt("PARAM1");
@@ -1554,9 +1555,9 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 bundle.putString("subcode", SubCode);
                 bundle.putInt("SCGLMASK", nSCGLMASK);
                 if (msgType.equalsIgnoreCase("SHPMVIEW")) {
-                    tdxAppFuncs.getInstance().OpenMainView(537395200, 2, bundle);
+                    tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_SHPM, 2, bundle);
                 } else {
-                    tdxAppFuncs.getInstance().OpenMainView(789184512, 2, bundle);
+                    tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_BKZSWEB, 2, bundle);
                 }
             } else if (msgType.equalsIgnoreCase("HQZXVIEW")) {
             } else if (msgType.equalsIgnoreCase("BKZSSUB")) {
@@ -1577,9 +1578,9 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                     bundle.putString("sorttype", szFund);
                     bundle.putString("ColName", ColName);
                 }
-                tdxAppFuncs.getInstance().OpenMainView(543162368, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_BKZSSUB, 2, bundle);
             } else if (msgType.equalsIgnoreCase("XGRLVIEW")) {
-                tdxAppFuncs.getInstance().OpenMainView(790560768, 2, null);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_XGRL, 2, null);
             } else if (msgType.equalsIgnoreCase("LZBKXXVIEW")) {
                 String bkName = object.getString("PARAM0");
                 Bundle bundle = new Bundle();
@@ -1587,11 +1588,11 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 bundle.putString("name", object.getString("PARAM1"));
                 bundle.putString("flphcoltype", object.getString("PARAM2"));
                 bundle.putString("BKZhangsu", object.getString("PARAM3"));
-                tdxAppFuncs.getInstance().OpenMainView(790626304, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_LZBKXX, 2, bundle);
             } else if (msgType.equalsIgnoreCase("HQSCEDIT")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("tdxItemInfo", "ZDYTabEdit_HQ");
-                tdxAppFuncs.getInstance().OpenMainView(791674880, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_ZDYTABEDITVIEW, 2, bundle);
             } else if (msgType.equalsIgnoreCase("HQSCMORE") || msgType.equalsIgnoreCase("WEBMENUMSG")) {
             } else if (msgType.equalsIgnoreCase("ZXGVIEWADDZXG")) {
                 String zqdm = object.getString("PARAM0");
@@ -1612,7 +1613,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 bundle.putString("ColName", szMaskString);
                 bundle.putString("sorttype", szSortString);
                 bundle.putString("target", szBlockCount);
-                tdxAppFuncs.getInstance().OpenMainView(543162368, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_BKZSSUB, 2, bundle);
             } else if (msgType.equalsIgnoreCase("CLICKIMGGINFO")) {
                 //点击图文模块按钮
                 String sInfo = object.getString("PARAM0");

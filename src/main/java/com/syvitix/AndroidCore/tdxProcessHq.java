@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxProcessHq {
 
@@ -2487,9 +2488,9 @@ public class tdxProcessHq {
             bundle.putString("subcode",grpid);
             bundle.putInt("SCGLMASK",mask);
             if(tdxProcessHq.getInstance().IsUseFlhq(setcode)){
-                tdxAppFuncs.getInstance().OpenMainView(537395200, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_SHPM, 2, bundle);
             }else
-                tdxAppFuncs.getInstance().OpenMainView(789184512, 2, bundle);
+                tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_BKZSWEB, 2, bundle);
         }else{
             tdxCallBackMsg cb = new tdxCallBackMsg();
             if(tdxProcessHq.getInstance().IsUseFlhq(setcode)){

@@ -14,6 +14,7 @@ import com.syvitix.tdxUtil.tdxServiceConnObservable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Turns a clicked push notification into navigation. The payload is JSON; messages with "type" "0"
@@ -217,7 +218,7 @@ public class tdxRecPushMsg extends tdxRecPushMsgBase {
         bundle.putBoolean("MsgFlag", true);
         Message msg = new Message();
         msg.what = 1342177281;
-        msg.arg1 = 1670381568;
+        msg.arg1 = UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW;
         msg.arg2 = 2;
         msg.setData(bundle);
         tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);

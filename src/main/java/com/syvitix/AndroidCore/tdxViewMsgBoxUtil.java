@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * 对话框接口
@@ -175,7 +176,7 @@ public class tdxViewMsgBoxUtil
         // 创建对话框
         final Dialog dialog = new Dialog(curAct,
                 tdxResourceUtil.getStyleId(context, "dialog_notice"));
-        final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(context, 805371904, nViewType, 0);
+        final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(context, UIViewDef.UIVIEW_DIALOG_MESSAGE, nViewType, 0);
         // Extra line spacing is passed through bundle data only when it is positive. Zero, the
         // default from every short overload, leaves the view's own spacing unchanged.
         if (nSpacingAdd > 0) {
@@ -288,7 +289,7 @@ public class tdxViewMsgBoxUtil
         lp.alpha = alrpha;
         // Except for this one view id, the window neither takes focus nor blocks touches outside
         // it, so the screen behind stays usable.
-        if ( idView!= 1342242816)
+        if ( idView!= UIViewDef.UIVIEW_JYVIEW_LOGIN)
             lp.flags = (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                     | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         window.setAttributes(lp);
@@ -327,7 +328,7 @@ public class tdxViewMsgBoxUtil
         // 创建对话框
         final Dialog dialog = new Dialog(context,
                 tdxResourceUtil.getStyleId(context, "dialog"));
-        final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(context, 805765120, nViewType, BaseView.GetNativeViewPtr());
+        final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(context, UIViewDef.UIVIEW_DIALOG_SETTIME, nViewType, BaseView.GetNativeViewPtr());
         aDialogView.SetMessageDialog(strTitle, null, strBtnOK, strBtnCancel);
 
         int nTitleHeight = 40;
@@ -522,7 +523,7 @@ public class tdxViewMsgBoxUtil
 
         // For the single-choice list type, these view ids replace the list info just set with the
         // right-aligned single mode. All other ids keep uTxtColor as the list info.
-        if(idView == 805437440) {
+        if(idView == UIViewDef.UIVIEW_DIALOG_SINGLE) {
             if(nViewID == 4097 || nViewID == 4864 ||
                     nViewID == 5120 || nViewID == 4102 ||
                     nViewID == 4103)

@@ -79,6 +79,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 	public static final String CALLBACK = "callback";
@@ -929,7 +930,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					Message msg = new Message();
 					msg.setData(bundle);
 					msg.what = 1342177281;
-					msg.arg1 = 788922368;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_HQWEB;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);	
 					
@@ -974,7 +975,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					Message msg = new Message();
 					msg.setData(bundle);
 					msg.what = 1342177281;
-					msg.arg1 = 839057408;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_ZXWEBMENU;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);	
 	
@@ -992,7 +993,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
                     Message msg = new Message();
                     msg.setData(bundle);
                     msg.what = 1342177281;
-                    msg.arg1 = 738197504;
+                    msg.arg1 = UIViewDef.UIVIEW_VIEW_HQGG;
                     msg.arg2 = 2;
                     mHandler.sendMessage(msg);
 				}
@@ -1114,7 +1115,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
                         Message msg = new Message();
                         msg.what = 1342177281;
                         msg.arg2 = 2;
-                        msg.arg1 = 1371537408;
+                        msg.arg1 = UIViewDef.UIVIEW_JYVIEW_XGSGSCROLL;
                         mHandler.sendMessage(msg);
 
                         return 0;
@@ -1125,7 +1126,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 							Message msg = new Message();
 							msg.what = 1342177281;
 							msg.arg2 = 4;
-							msg.arg1 = 789839872;
+							msg.arg1 = UIViewDef.UIVIEW_VIEW_HQSCSCROLL;
 							mHandler.sendMessage(msg);
 
 							return 0;
@@ -1360,7 +1361,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					Message msg = new Message();
 					msg.setData(bundle);
 					msg.what = 1342177281;
-					msg.arg1 = 838860800;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEB;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);	
 				}
@@ -1409,7 +1410,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					Message msg = new Message();
 					msg.setData(bundle);
 					msg.what = 1342177281;
-					msg.arg1 = 789381120;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_HQFIXBLOCK;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);	
 				}
@@ -2559,7 +2560,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 
 					Message message = new Message();
 					message.what = 1342177281;
-					message.arg1 = 1361051648;
+					message.arg1 = UIViewDef.UIVIEW_JYVIEW_JYSCROLL;
 					message.arg2 = 2;
 					message.setData(nData);
 					mHandler.sendMessage(message);
@@ -2578,7 +2579,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					else {
 						Message msg1 = new Message();
 						msg1.what = 1342177281;
-						msg1.arg1 = 1361051648;
+						msg1.arg1 = UIViewDef.UIVIEW_JYVIEW_JYSCROLL;
 						msg1.arg2 = 4;
 						mHandler.sendMessage(msg1);
 					}
@@ -2656,7 +2657,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					Message msg1 = new Message();
 					msg1.what = 1342177281;
 					msg1.arg2 = 4;
-					msg1.arg1 = 789839872;
+					msg1.arg1 = UIViewDef.UIVIEW_VIEW_HQSCSCROLL;
 					mHandler.sendMessage(msg1);	
 				}
 					break;
@@ -2664,7 +2665,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 				{
 					Message msg1 = new Message();
 					msg1.what = 1342177281;
-					msg1.arg1 = 1663041536;
+					msg1.arg1 = UIViewDef.UIVIEW_VIEW_YHTJYZHGL;
 					msg1.arg2 = 2;
 					mHandler.sendMessage(msg1);
 				}
@@ -2673,7 +2674,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 				{
 					Message msg1 = new Message();
 					msg1.what = 1342177281;
-					msg1.arg1 = 1363148800;
+					msg1.arg1 = UIViewDef.UIVIEW_JYVIEW_YZZZSCROLL;
 					msg1.arg2 = 2;
 
 					Bundle mData = new Bundle();
@@ -2687,7 +2688,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 				{
 					Message msg1 = new Message();
 					msg1.what = 1342177281;
-					msg1.arg1 = 1363148800;
+					msg1.arg1 = UIViewDef.UIVIEW_JYVIEW_YZZZSCROLL;
 					msg1.arg2 = 2;
 					mHandler.sendMessage(msg1);	
 				}
@@ -2748,7 +2749,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					Message msg1 = new Message();
 					msg1.what = 1342177281;
 					msg1.arg2 = 2;
-					msg1.arg1 = 1661140992;
+					msg1.arg1 = UIViewDef.UIVIEW_VIEW_SERVICEYHTDL;
 					mHandler.sendMessage(msg1);
 				}
 				break;
@@ -2757,7 +2758,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					Message msg1 = new Message();
 					msg1.what = 1342177281;
 					msg1.arg2 = 2;
-					msg1.arg1 = 268566528;
+					msg1.arg1 = UIViewDef.UIVIEW_VIEW_YHTDL;
 					mHandler.sendMessage(msg1);
 				}
 				break;
@@ -2804,7 +2805,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 						Message msg1 = new Message();
 						msg1.what = 1342177281;
 						msg1.arg2 = 2;
-						msg1.arg1 = 1377894400;
+						msg1.arg1 = UIViewDef.UIVIEW_JYVIEW_GGQQBUY;
 						msg1.setData(dataBd);
 						mHandler.sendMessage(msg1);
 					}
@@ -2986,9 +2987,9 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					int nDomain = pBundle.getInt("domain");
 
 					if(nDomain>=9999&&nDomain<=11000)
-						tdxAppFuncs.getInstance().OpenMainView(789184512,2,pBundle);
+						tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_BKZSWEB,2,pBundle);
 					else
-						tdxAppFuncs.getInstance().OpenMainView(537395200,2,pBundle);
+						tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_SHPM,2,pBundle);
 				}
 				break;
 				case 1342177392://未登陆交易

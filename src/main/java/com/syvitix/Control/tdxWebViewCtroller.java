@@ -85,6 +85,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 // A web view controller that bridges WebView content with app SDX (适当性) logic.
 /**
@@ -3107,7 +3108,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
             makAppMsg.what = 1342177281;
             if(sWebViewType.equals("JyURL"))
             {
-                makAppMsg.arg1 = 839254016;
+                makAppMsg.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
             }else if(sWebViewType.equals("Cordova")){
                 // These keys are added only when no CloseModel is given. Otherwise CloseModel
                 // alone is passed as tdxItemInfo.
@@ -3122,7 +3123,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
                     bundle.putString("tdxItemInfo",mCloseModel);
                 }
 
-                makAppMsg.arg1 = 1670512640;
+                makAppMsg.arg1 = UIViewDef.UIVIEW_VIEW_DF_CORDOVA_WEBVIEW;
             }
             else if(sWebViewType.equals("OpenZdyWeb"))
             {
@@ -3136,7 +3137,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
                 {
                     bundle.putString("tdxItemInfo",mCloseModel);
                 }
-                makAppMsg.arg1 = 1670447104;
+                makAppMsg.arg1 = UIViewDef.UIVIEW_VIEW_DF_ZDYWEBVIEW;
             }
             else if(!TextUtils.isEmpty(sWebViewType)&&sWebViewType.equals("Weex"))
             {
@@ -3150,7 +3151,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
                 {
                     bundle.putString("tdxItemInfo",mCloseModel);
                 }
-                makAppMsg.arg1 = 839319552;
+                makAppMsg.arg1 = UIViewDef.UIVIEW_VIEW_WEEXVIEW;
             }
             else
             {
@@ -3163,7 +3164,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
                     else
                         bundle.putString("tdxItemInfo",mCloseModel);
                 }
-                makAppMsg.arg1 = 838991872;
+                makAppMsg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;
             }
             // ReplaceViewFlag 1 asks the handler to replace the current view. Any other value
             // sends 2.
@@ -3682,7 +3683,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
             }
         }
         else if(theSendSession.equals("JYSession")){
-            if(mtdxWebView!=null && (mtdxWebView.GetOwnerView()==null || mtdxWebView.GetOwnerView().GetViewID() != 1670512640)){//非最外层视图，由WebView自身发送交易数据
+            if(mtdxWebView!=null && (mtdxWebView.GetOwnerView()==null || mtdxWebView.GetOwnerView().GetViewID() != UIViewDef.UIVIEW_VIEW_DF_CORDOVA_WEBVIEW)){//非最外层视图，由WebView自身发送交易数据
                 // in the order the web views take it: page, function, options, fields, callback, session
                 mtdxWebView.OnSendJyData(tdxWebId, tdxFuncName, optionsJson, sendData, tdxCallBack, theSessionID);
             }
@@ -4375,7 +4376,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
         mSdxDialog.show();
     }
     protected View initSdxShowView(String theBarXml, Bundle theData, ITdxUIViewBase.tdxCreatorListener aTdxCreatorListener,String sdxData){
-        UIViewBase mUIViewBase = UIViewManage.CreateViewBase(mContext,839581696, null);
+        UIViewBase mUIViewBase = UIViewManage.CreateViewBase(mContext,UIViewDef.UIVIEW_VIEW_SDXJYWEBVIEW, null);
         tdxAppFuncs.getInstance().GetTdxAndroidCore().SetBarType(839581696);/*设置TdxAndroidCore当前bar类型*/
         mUIViewBase.SetViewActiveListenerFlag(1);/*设置激活状态回调*/
         if(theData == null){
@@ -4387,7 +4388,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
         mUIViewBase.setBundleData(theData);
         mUIViewBase.SetTdxCreatorListener(aTdxCreatorListener);
 
-        mUIViewBase.mViewType = 839581696;
+        mUIViewBase.mViewType = UIViewDef.UIVIEW_VIEW_SDXJYWEBVIEW;
 
         return mUIViewBase.InitView(mHandler, mContext);
     }

@@ -20,6 +20,7 @@ import com.syvitix.javaControl.tdxButton;
 import com.syvitix.javaControl.tdxEditText;
 import com.syvitix.javaControl.tdxLabel;
 import com.syvitix.javaControl.tdxTextView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class SetParameterDialog extends UIDialogBase{
 	
@@ -133,7 +134,7 @@ public class SetParameterDialog extends UIDialogBase{
 			{
 				Message msg = new Message();
 				msg.what = 1342177281;
-				msg.arg1 = 805961728;
+				msg.arg1 = UIViewDef.UIVIEW_DIALOG_SETNET;
 				msg.arg2 = 2;
 				mHandler.sendMessage(msg);
 			}

@@ -17,6 +17,7 @@ import com.syvitix.Control.CTRLButton;
 import com.syvitix.Control.CTRLDlgTitle;
 import com.syvitix.Control.CTRLFlowInfo;
 import com.syvitix.Control.CTRLNetStat;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * @功能: 系统信息菜单对话框
@@ -94,14 +95,14 @@ public class XtInfoDialog  extends UIDialogBase {
         // onNotify can subtract mViewType to find which child sent an event. With an unknown type
         // mShowCtrl stays null and addView would fail.
         switch (mViewType) {
-            case 810549248:// 网络状态
+            case UIViewDef.UIVIEW_DIALOG_NETSTAT:// 网络状态
                 mPhoneTobBarTxt = "网络状态";
                 mCtrlNetStat = new CTRLNetStat(context);
                 mCtrlNetStat.InitControl((mViewType+NETSTATDLG_NETSTAT),nNativeViewPtr,
                         mHandler, context, this);
                 mShowCtrl = mCtrlNetStat;
                 break;
-            case 811597824:
+            case UIViewDef.UIVIEW_DIALOG_FLOWINFO:
                 // 流量信息
                 mPhoneTobBarTxt = "流量信息";
                 mCtrlFlowInfo = new CTRLFlowInfo(context);
@@ -109,7 +110,7 @@ public class XtInfoDialog  extends UIDialogBase {
                         mHandler, context, this);
                 mShowCtrl = mCtrlFlowInfo;
                 break;
-            case 812646400:
+            case UIViewDef.UIVIEW_DIALOG_ABOUT:
                 mPhoneTobBarTxt = "版本信息";
                 // 关于软件
                 mCtrlAbout = new CTRLAbout(context);

@@ -26,6 +26,7 @@ import com.syvitix.tdxUtil.tdxKEY;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 //指标功能区
 public class V2ZbArea extends View {
@@ -291,7 +292,7 @@ public class V2ZbArea extends View {
                 Bundle bundle = new Bundle();
                 bundle.putString("tdxItemInfo", "GRZLYHTDL");
                 msg.what = 1342177281;
-                msg.arg1 = 1661140992;
+                msg.arg1 = UIViewDef.UIVIEW_VIEW_SERVICEYHTDL;
                 msg.arg2 = 2;
                 msg.setData(bundle);
                 tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);

@@ -9,6 +9,7 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Holds the main bar layout parsed from XML plus two static name-to-integer registries shared by
@@ -217,20 +218,20 @@ public class tdxFrameCfg
 		{
 			mMapMainBarFuncId  =  new HashMap<String,Integer>();
 
-			mMapMainBarFuncId.put("TM_OEMSY", 537526272);
-			mMapMainBarFuncId.put("TM_FIND", 790822912);
-			mMapMainBarFuncId.put("TM_SY", 537526272);
-			mMapMainBarFuncId.put("TM_ZXG", 790429696);
-			mMapMainBarFuncId.put("TM_HQ", 789839872);
-			mMapMainBarFuncId.put("TM_ZX", 839057408);
-			mMapMainBarFuncId.put("TM_JY", 1361051648);
-			mMapMainBarFuncId.put("TM_WO", 790691840);
-			mMapMainBarFuncId.put("TM_ZXG+SC", 790757376);
-			mMapMainBarFuncId.put("TM_ZDY1", 793772032);
-			mMapMainBarFuncId.put("TM_ZDY2", 793837568);
-			mMapMainBarFuncId.put("TM_ZDY3", 793903104);
-			mMapMainBarFuncId.put("TM_ZDY4", 793968640);
-			mMapMainBarFuncId.put("TM_ZDY5", 794034176);
+			mMapMainBarFuncId.put("TM_OEMSY", UIViewDef.UIVIEW_VIEW_HOMEPAGE);
+			mMapMainBarFuncId.put("TM_FIND", UIViewDef.UIVIEW_VIEW_FIND);
+			mMapMainBarFuncId.put("TM_SY", UIViewDef.UIVIEW_VIEW_HOMEPAGE);
+			mMapMainBarFuncId.put("TM_ZXG", UIViewDef.UIVIEW_VIEW_ZSHQZXG);
+			mMapMainBarFuncId.put("TM_HQ", UIViewDef.UIVIEW_VIEW_HQSCSCROLL);
+			mMapMainBarFuncId.put("TM_ZX", UIViewDef.UIVIEW_VIEW_ZXWEBMENU);
+			mMapMainBarFuncId.put("TM_JY", UIViewDef.UIVIEW_JYVIEW_JYSCROLL);
+			mMapMainBarFuncId.put("TM_WO", UIViewDef.UIVIEW_VIEW_WO);
+			mMapMainBarFuncId.put("TM_ZXG+SC", UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL);
+			mMapMainBarFuncId.put("TM_ZDY1", UIViewDef.UIVIEW_VIEW_ZDY1);
+			mMapMainBarFuncId.put("TM_ZDY2", UIViewDef.UIVIEW_VIEW_ZDY2);
+			mMapMainBarFuncId.put("TM_ZDY3", UIViewDef.UIVIEW_VIEW_ZDY3);
+			mMapMainBarFuncId.put("TM_ZDY4", UIViewDef.UIVIEW_VIEW_ZDY4);
+			mMapMainBarFuncId.put("TM_ZDY5", UIViewDef.UIVIEW_VIEW_ZDY5);
 		}
 	}
 }

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.w3c.dom.Node;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 //ViewItem,带多又各种风格和内容
 public class tdxItemInfo
@@ -1206,19 +1207,19 @@ public class tdxItemInfo
 		// tag and the Native type.
 		if(IsFrameSecView())//扩展场景，切换页面
 		{
-			nViewID = 791609344;
+			nViewID = UIViewDef.UIVIEW_VIEW_ZDYFRAMESECVIEW;
 		}
 		else if(IsZdyViewLayoutView())
 		{
-			nViewID = 791412736;
+			nViewID = UIViewDef.UIVIEW_VIEW_ZDYLISTVIEW;
 		}
 		else if(IsZdyTabView())  //基础最下面Tab切换样式页面
 		{
-			nViewID = 791478272;
+			nViewID = UIViewDef.UIVIEW_VIEW_ZDYTABVIEW;
 		}
 		else if(IsZdyHqZonesView())//多控件
 		{
-			nViewID = 791543808;
+			nViewID = UIViewDef.UIVIEW_VIEW_HQSCZONEVIEW;
 		}
 		else if(IsNativeFunc())
 		{
@@ -1228,7 +1229,7 @@ public class tdxItemInfo
 		else
 		{
 			//默认页面
-			nViewID = 838926336;
+			nViewID = UIViewDef.UIVIEW_VIEW_FRAMEWEB;
 		}
 
 		return nViewID;

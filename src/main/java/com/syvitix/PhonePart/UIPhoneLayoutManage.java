@@ -23,6 +23,7 @@ import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.View.UITdxZdyView;
 import com.syvitix.tdxUtil.StatusBarUtil;
 import com.syvitix.tdxUtil.TdxFunctionUtil;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * PHONE用的UILayoutManage
@@ -285,13 +286,13 @@ public class UIPhoneLayoutManage extends UILayoutManage {
 	 */
 	protected int HasTopBar(int id) {
 		switch (id) {
-		case 789839872:
-		case 793313280:
-		case 794624000:
-		case 1342242816:
-		case 1371537408:
+		case UIViewDef.UIVIEW_VIEW_HQSCSCROLL:
+		case UIViewDef.UIVIEW_VIEW_DGTLV2:
+		case UIViewDef.UIVIEW_VIEW_HQZLJKZSZQ:
+		case UIViewDef.UIVIEW_JYVIEW_LOGIN:
+		case UIViewDef.UIVIEW_JYVIEW_XGSGSCROLL:
 			return 0;
-		case 791150592:
+		case UIViewDef.UIVIEW_VIEW_GGQQVIEW:
 			// This one id hides the top bar only when the TXBJSETTING value is 1.
 			if (tdxAppFuncs.getInstance().GetQsCfgIntHQ("TXBJSETTING", 0) == 1)
 				return 0;
@@ -307,43 +308,43 @@ public class UIPhoneLayoutManage extends UILayoutManage {
 	 */
 	protected int HasBottomBar(int id) {
 		switch (id) {
-		case 537329664:
-		case 537395200:
-		case 537460736:
-		case 537526272:
-		case 538968064:
-		case 540016640:
-		case 541065216:
-		case 542113792:
-		case 543162368:
-		case 544210944:
-		case 545259520:
-		case 546308096:
-		case 547356672:
-		case 788529152:
-		case 788660224:
-		case 788725760:
-		case 788791296:
-		case 789118976:
-		case 789184512:
-		case 789381120:
-		case 789839872:
-		case 789970944:
-		case 790429696:
-		case 790691840:
-		case 790757376:
-		case 790822912:
-		case 793772032:
-		case 793837568:
-		case 793903104:
-		case 793968640:
-		case 794034176:
-		case 838926336:
-		case 839057408:
-		case 1594884096:
-		case 1663041536:
+		case UIViewDef.UIVIEW_VIEW_HQZXG:
+		case UIViewDef.UIVIEW_VIEW_SHPM:
+		case UIViewDef.UIVIEW_VIEW_HQZX:
+		case UIViewDef.UIVIEW_VIEW_HOMEPAGE:
+		case UIViewDef.UIVIEW_VIEW_BKZS:
+		case UIViewDef.UIVIEW_VIEW_ZHPM:
+		case UIViewDef.UIVIEW_VIEW_AH:
+		case UIViewDef.UIVIEW_VIEW_SETSYS:
+		case UIViewDef.UIVIEW_VIEW_BKZSSUB:
+		case UIViewDef.UIVIEW_VIEW_DPZS:
+		case UIViewDef.UIVIEW_VIEW_HK:
+		case UIViewDef.UIVIEW_VIEW_QH:
+		case UIViewDef.UIVIEW_VIEW_ZJLL:
+		case UIViewDef.UIVIEW_VIEW_SCWEBMENU:
+		case UIViewDef.UIVIEW_VIEW_JJ:
+		case UIViewDef.UIVIEW_VIEW_HQ:
+		case UIViewDef.UIVIEW_VIEW_MG:
+		case UIViewDef.UIVIEW_VIEW_ZHPMSCROLL:
+		case UIViewDef.UIVIEW_VIEW_BKZSWEB:
+		case UIViewDef.UIVIEW_VIEW_HQFIXBLOCK:
+		case UIViewDef.UIVIEW_VIEW_HQSCSCROLL:
+		case UIViewDef.UIVIEW_VIEW_JYZHGL:
+		case UIViewDef.UIVIEW_VIEW_ZSHQZXG:
+		case UIViewDef.UIVIEW_VIEW_WO:
+		case UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL:
+		case UIViewDef.UIVIEW_VIEW_FIND:
+		case UIViewDef.UIVIEW_VIEW_ZDY1:
+		case UIViewDef.UIVIEW_VIEW_ZDY2:
+		case UIViewDef.UIVIEW_VIEW_ZDY3:
+		case UIViewDef.UIVIEW_VIEW_ZDY4:
+		case UIViewDef.UIVIEW_VIEW_ZDY5:
+		case UIViewDef.UIVIEW_VIEW_FRAMEWEB:
+		case UIViewDef.UIVIEW_VIEW_ZXWEBMENU:
+		case UIViewDef.UIVIEW_WEBVIEW_WO:
+		case UIViewDef.UIVIEW_VIEW_YHTJYZHGL:
 			return 1;
-		case 839254016:
+		case UIViewDef.UIVIEW_VIEW_JYWEBVIEW:
 			return 0;
 		default:
 			break;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * This view is not the visible widget. Callers must add getView(), a row of four image buttons, to
@@ -137,19 +138,19 @@ public class HorizontialFixListView extends View {
 		switch(ID)
 		{
 		case ID_MIMAGEVIEW1:
-			msg.arg1 = 547356672;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_ZJLL;
 			mHandler.sendMessage(msg);
 			break;
 		case ID_MIMAGEVIEW2:
-			msg.arg1 = 544210944;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_DPZS;
 			mHandler.sendMessage(msg);
 			break;
 		case ID_MIMAGEVIEW3:
-			msg.arg1 = 540016640;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_ZHPM;
 			mHandler.sendMessage(msg);
 			break;
 		case ID_MIMAGEVIEW4:
-			msg.arg1 = 546308096;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_QH;
 			mHandler.sendMessage(msg);
 			break;
 		}

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxPicManage;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Grid adapter for a fixed set of home-screen image buttons; item count, names and tap targets all
@@ -106,37 +107,37 @@ public class ImageAdapter extends BaseAdapter {
         {
             case 0:
                 msg.what = 1342177281;
-                msg.arg1 = 547356672;
+                msg.arg1 = UIViewDef.UIVIEW_VIEW_ZJLL;
                 msg.arg2 = 2;
                 break;
             case 1:
                 msg.what = 1342177281;
-                msg.arg1 = 544210944;
+                msg.arg1 = UIViewDef.UIVIEW_VIEW_DPZS;
                 msg.arg2 = 2;
                 break;
             case 2:
                 msg.what = 1342177281;
-                msg.arg1 = 540016640;
+                msg.arg1 = UIViewDef.UIVIEW_VIEW_ZHPM;
                 msg.arg2 = 2;
                 break;
             case 3:
                 msg.what = 1342177281;
-                msg.arg1 = 546308096;
+                msg.arg1 = UIViewDef.UIVIEW_VIEW_QH;
                 msg.arg2 = 2;
                 break;
             case 4:
                 msg.what = 1342177281;
-                msg.arg1 = 538968064;
+                msg.arg1 = UIViewDef.UIVIEW_VIEW_BKZS;
                 msg.arg2 = 2;
                 break;
             case 5:
                 msg.what = 1342177281;
-                msg.arg1 = 545259520;
+                msg.arg1 = UIViewDef.UIVIEW_VIEW_HK;
                 msg.arg2 = 2;
                 break;
             case 6:
                 msg.what = 1342177281;
-                msg.arg1 = 541065216;
+                msg.arg1 = UIViewDef.UIVIEW_VIEW_AH;
                 msg.arg2 = 2;
                 break;
         }

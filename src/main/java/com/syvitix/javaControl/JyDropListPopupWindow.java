@@ -34,6 +34,7 @@ import com.syvitix.tdxUtil.TradeAccountProtection;
 import com.syvitix.toolbar.UIPhoneTopBarV2;
 
 import java.util.ArrayList;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Full-screen popup listing trading accounts, one row per fund account of each logged-in user plus
@@ -286,7 +287,7 @@ public class JyDropListPopupWindow extends PopupWindow {
 
         Message MyMsg = new Message();
         MyMsg.what = 1342177281;
-        MyMsg.arg1 = 1342242816;
+        MyMsg.arg1 = UIViewDef.UIVIEW_JYVIEW_LOGIN;
         MyMsg.arg2 = 2;
         MyMsg.setData(mBundle);
         tdxAppFuncs.getInstance().GetHandler().sendMessage(MyMsg);
@@ -464,7 +465,7 @@ public class JyDropListPopupWindow extends PopupWindow {
                     arg.putInt("fromtoyhtlogin",1);
                     MyMsg = new Message();
                     MyMsg.what = 1342177281;
-                    MyMsg.arg1 = 1895956480;
+                    MyMsg.arg1 = UIViewDef.UIVIEW_VIEW_ONEKEYREGISTER;
                     MyMsg.arg2 = 2;
                     MyMsg.setData(arg);
                     tdxAppFuncs.getInstance().GetHandler().sendMessage(MyMsg);
@@ -475,7 +476,7 @@ public class JyDropListPopupWindow extends PopupWindow {
                     arg.putInt("fromtoyhtlogin",1);
                     MyMsg= new Message();
                     MyMsg.what = 1342177281;
-                    MyMsg.arg1 = 1661206528;
+                    MyMsg.arg1 = UIViewDef.UIVIEW_VIEW_YHTZC;
                     MyMsg.arg2 = 2;
                     MyMsg.setData(arg);
                     tdxAppFuncs.getInstance().GetHandler().sendMessage(MyMsg);

@@ -23,6 +23,7 @@ import org.apache.weex.ui.component.WXComponentProp;
 import org.apache.weex.ui.component.WXVContainer;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /*****************************
  * 行情控件weex组件
@@ -76,8 +77,8 @@ public class TdxHqCtrlComponent extends WXComponent<View> {
         }
         if(TextUtils.equals(mHqCtrlType, KEY_JYFST)){
             //交易分时
-            mCurViewBase = UIViewManage.CreateViewBase(context, 1376911360, null);
-            mCurViewBase.mViewType = 1376911360;
+            mCurViewBase = UIViewManage.CreateViewBase(context, UIViewDef.UIVIEW_V2JY_JYMOBILEFST, null);
+            mCurViewBase.mViewType = UIViewDef.UIVIEW_V2JY_JYMOBILEFST;
             mParantWeexView.RegistChildView(mCurViewBase);
             mReturnView = mCurViewBase.InitView(tdxAppFuncs.getInstance().GetHandler(), context);
             mReturnView.setTag(mCurViewBase);
@@ -97,7 +98,7 @@ public class TdxHqCtrlComponent extends WXComponent<View> {
         }
         else if (TextUtils.equals(mHqCtrlType, KEY_QQTXBJ)){
             //分时报价
-            mCurViewBase = UIViewManage.CreateViewBase(context, 795082752, null);
+            mCurViewBase = UIViewManage.CreateViewBase(context, UIViewDef.UIVIEW_VIEW_GGQQVIEWWEEX, null);
             // The quote mode is sent before InitView, so the view is set up in that mode when it
             // builds its layout.
             tdxCallBackMsg oMsg = new tdxCallBackMsg("SetJYQQMode");
@@ -111,7 +112,7 @@ public class TdxHqCtrlComponent extends WXComponent<View> {
                     return ProcessOemNotify(jsonObj);
                 }
             });
-            mCurViewBase.mViewType = 795082752;
+            mCurViewBase.mViewType = UIViewDef.UIVIEW_VIEW_GGQQVIEWWEEX;
             mParantWeexView.RegistChildView(mCurViewBase);
             mReturnView.setTag(mCurViewBase);
 
@@ -128,8 +129,8 @@ public class TdxHqCtrlComponent extends WXComponent<View> {
         }
         else if (TextUtils.equals(mHqCtrlType, KEY_XSFXTTITLE)){
             //悉数分析头部信息
-            mCurViewBase = UIViewManage.CreateViewBase(context, 795279360, null);
-            mCurViewBase.mViewType = 795279360;
+            mCurViewBase = UIViewManage.CreateViewBase(context, UIViewDef.UIVIEW_VIEW_XSFXTTITLE, null);
+            mCurViewBase.mViewType = UIViewDef.UIVIEW_VIEW_XSFXTTITLE;
             mParantWeexView.RegistChildView(mCurViewBase);
             mReturnView = mCurViewBase.InitView(tdxAppFuncs.getInstance().GetHandler(), context);
 
@@ -152,8 +153,8 @@ public class TdxHqCtrlComponent extends WXComponent<View> {
         }
         else if (TextUtils.equals(mHqCtrlType, KEY_XSFXTITEM)){
             //悉数分析
-            mCurViewBase = UIViewManage.CreateViewBase(context, 795344896, null);
-            mCurViewBase.mViewType = 795344896;
+            mCurViewBase = UIViewManage.CreateViewBase(context, UIViewDef.UIVIEW_VIEW_XSFXTITEM, null);
+            mCurViewBase.mViewType = UIViewDef.UIVIEW_VIEW_XSFXTITEM;
             mParantWeexView.RegistChildView(mCurViewBase);
             mReturnView = mCurViewBase.InitView(tdxAppFuncs.getInstance().GetHandler(), context);
             mReturnView.setTag(mCurViewBase);
@@ -170,8 +171,8 @@ public class TdxHqCtrlComponent extends WXComponent<View> {
             fireEvent("tdxHqContrlCreated", mDataMap);
         }
         else if (TextUtils.equals(mHqCtrlType, KEY_XTLDFXT)){
-            mCurViewBase = UIViewManage.CreateViewBase(context, 795410432, null);
-            mCurViewBase.mViewType = 795410432;
+            mCurViewBase = UIViewManage.CreateViewBase(context, UIViewDef.UIVIEW_VIEW_XTLDFXT, null);
+            mCurViewBase.mViewType = UIViewDef.UIVIEW_VIEW_XTLDFXT;
             mParantWeexView.RegistChildView(mCurViewBase);
             mReturnView = mCurViewBase.InitView(tdxAppFuncs.getInstance().GetHandler(), context);
             mCurViewBase.SetTdxViewOemListener(new UIViewBase.tdxViewOemListener() {

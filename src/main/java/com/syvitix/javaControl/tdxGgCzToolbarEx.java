@@ -27,6 +27,7 @@ import com.syvitix.tdxUtil.tdxLogOut;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Bottom toolbar of tabs that opens trading panels in one popup. Holdings, buy, sell and cancel
@@ -154,11 +155,11 @@ public class tdxGgCzToolbarEx
 				// view is missing.
 				if (mWebViewCc == null || mShowWebViewCc == null)
 				{
-					mWebViewCc = UIViewManage.CreateViewBase(mContext, 839254016, null);
+					mWebViewCc = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_VIEW_JYWEBVIEW, null);
 					// The URL is set with the load-later flag, so the page is meant to load on
 					// activation rather than at creation.
 					mWebViewCc.SetViewActiveListenerFlag(0);
-					mWebViewCc.mViewType = 839254016;
+					mWebViewCc.mViewType = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
 
 					if (mWebViewCc instanceof UIJyWebview)
 					{
@@ -181,9 +182,9 @@ public class tdxGgCzToolbarEx
 				strUrl += "works/xy_query/cd.html";
 				if (mWebViewCd == null || mShowWebViewCd == null)
 				{
-					mWebViewCd = UIViewManage.CreateViewBase(mContext, 839254016, null);
+					mWebViewCd = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_VIEW_JYWEBVIEW, null);
 					mWebViewCd.SetViewActiveListenerFlag(0);
-					mWebViewCd.mViewType = 839254016;
+					mWebViewCd.mViewType = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
 
 					if (mWebViewCd instanceof UIJyWebview)
 					{
@@ -206,9 +207,9 @@ public class tdxGgCzToolbarEx
 				strUrl += "query/ggdrcj.html";
 				if (mWebViewCx == null || mShowWebViewCx == null)
 				{
-					mWebViewCx = UIViewManage.CreateViewBase(mContext, 839254016, null);
+					mWebViewCx = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_VIEW_JYWEBVIEW, null);
 					mWebViewCx.SetViewActiveListenerFlag(0);
-					mWebViewCx.mViewType = 839254016;
+					mWebViewCx.mViewType = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
 
 					if (mWebViewCx instanceof UIJyWebview)
 					{
@@ -237,7 +238,7 @@ public class tdxGgCzToolbarEx
 				tdxLogOut.d("XXF", "闪电买入mszCode" + mszCode);
 				bundleData.putString("zqdm", mszCode);
 
-				mJyBuyViewBase = UIViewManage.CreateViewBase(mContext, 1376780288, bundleData);
+				mJyBuyViewBase = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_V2JY_JYWTBUY, bundleData);
 				// The panel reports through this listener; a QuickWtClose message dismisses the
 				// shared popup.
 				mJyBuyViewBase.SetTdxViewOemListener(new UIViewBase.tdxViewOemListener() {
@@ -247,7 +248,7 @@ public class tdxGgCzToolbarEx
 					}
 				});
 				mJyBuyViewBase.setBundleData(bundleData);
-				mJyBuyViewBase.mViewType = 1376780288;
+				mJyBuyViewBase.mViewType = UIViewDef.UIVIEW_V2JY_JYWTBUY;
 
 				mJyBuyShowView = mJyBuyViewBase.InitView(mHandler, mContext);
 
@@ -266,7 +267,7 @@ public class tdxGgCzToolbarEx
 				bundleData.putBoolean("sdjy", true);// 是否为秒单交易
 				bundleData.putString("zqdm", mszCode);
 
-				mJySellViewBase = UIViewManage.CreateViewBase(mContext, 1376845824, bundleData);
+				mJySellViewBase = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_V2JY_JYWTSELL, bundleData);
 				mJySellViewBase.SetTdxViewOemListener(new UIViewBase.tdxViewOemListener() {
 					@Override
 					public String onOemNotify(JSONObject json) {
@@ -274,7 +275,7 @@ public class tdxGgCzToolbarEx
 					}
 				});
 				mJySellViewBase.setBundleData(bundleData);
-				mJySellViewBase.mViewType = 1376845824;
+				mJySellViewBase.mViewType = UIViewDef.UIVIEW_V2JY_JYWTSELL;
 
 				mJySellShowView = mJySellViewBase.InitView(mHandler, mContext);
 

@@ -37,6 +37,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * 自定义列表内容点击处理
@@ -166,10 +167,10 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface{
                                     if(tdxAppFuncs.getInstance().GetQsCfgIntFrame("GGQZXGMMVIEW", 0) == 1){//ztzx
 
                                         bundle.putString("tdxItemInfo", "GG.xgmm");  //ztzx修改密码界面
-                                        msg.arg1 = 1343815680;
+                                        msg.arg1 = UIViewDef.UIVIEW_JYVIEW_XGMM;
                                     }else{ //jyzx
                                         bundle.putString("tdxItemInfo", "GG.ggxgmm");  //jyzx修改密码界面
-                                        msg.arg1 = 1356857344;
+                                        msg.arg1 = UIViewDef.UIVIEW_JYVIEW_GGXGMM;
 
                                     }
                                     msg.arg2 = 2;
@@ -202,10 +203,10 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface{
                                 msg.what = 1342177281;
                                 if (tdxAppFuncs.getInstance().GetQsCfgIntFrame("GGQZXGMMVIEW", 0) == 1) {//ztzx
                                     bundle.putString("tdxItemInfo", "GG.xgmm");  //ztzx修改密码界面
-                                    msg.arg1 = 1343815680;
+                                    msg.arg1 = UIViewDef.UIVIEW_JYVIEW_XGMM;
                                 } else { //jyzx
                                     bundle.putString("tdxItemInfo", "GG.ggxgmm");  //jyzx修改密码界面
-                                    msg.arg1 = 1356857344;
+                                    msg.arg1 = UIViewDef.UIVIEW_JYVIEW_GGXGMM;
                                 }
                                 msg.arg2 = 2;
                                 msg.setData(bundle);
@@ -245,7 +246,7 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface{
         int lnAction = 0;
         if(lpItemInfo.IsZdyViewLayoutView())
         {
-            lnAction = 791412736;
+            lnAction = UIViewDef.UIVIEW_VIEW_ZDYLISTVIEW;
             theDefultData.putString("tdxItemInfo", lpItemInfo.mstrID);
         }
         else if(lpItemInfo.IsMutextTabView()){ //交易过渡界面处理
@@ -287,10 +288,10 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface{
         else if(lpItemInfo.IsZdyTabView()) //自定义TabWidget显示 自定义的Tab上如果含有子项的话，则需要传递子项第一项
         {
             if(lpItemInfo.IsJyTab() || lpItemInfo.IsJyType()){
-                lnAction = 791937024;  //交易界面
+                lnAction = UIViewDef.UIVIEW_VIEW_ZDYTABVIEW_JY;  //交易界面
             }
             else{
-                lnAction = 791478272; //自定义tab界面
+                lnAction = UIViewDef.UIVIEW_VIEW_ZDYTABVIEW; //自定义tab界面
             }
             tdxItemInfo lpParantItemInfo = lpItemInfo.mParantItemInfo;
             if(lpParantItemInfo != null && lpParantItemInfo.IsZdyTool()) //只有工具选项需要选择Tab界面
@@ -322,7 +323,7 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface{
             theDefultData.putString("tdxItemInfo", lpItemInfo.mstrID);
 
             //添加嵌套的交易模块判断
-            if(lnAction == 791937024)
+            if(lnAction == UIViewDef.UIVIEW_VIEW_ZDYTABVIEW_JY)
             {
                 UIViewBase lpCurView = tdxAppFuncs.getInstance().GetCurView();
                 if(lpCurView != null)
@@ -343,20 +344,20 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface{
         else if(lpItemInfo.IsZdyHqZonesView()
                 && !tdxAppFuncs.getInstance().IsOemMode()) //非oemMode模式，则直接为分区排序
         {
-            lnAction = 791543808;
+            lnAction = UIViewDef.UIVIEW_VIEW_HQSCZONEVIEW;
             theDefultData.putString("tdxItemInfo", lpItemInfo.mstrID);
         }
         else if(lpItemInfo.IsFrameSecView())
         {
-            lnAction = 791609344;
+            lnAction = UIViewDef.UIVIEW_VIEW_ZDYFRAMESECVIEW;
             theDefultData.putString("tdxItemInfo", lpItemInfo.mstrID);
         }
         else if(lpItemInfo.IsJyUrl()){
-            lnAction = 839254016;
+            lnAction = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
             theDefultData.putString("tdxItemInfo", lpItemInfo.mstrID);
         }
         else if(lpItemInfo.IsX5WebView()){ //线上Web
-            lnAction = 839516160;
+            lnAction = UIViewDef.UIVIEW_VIEW_X5Webview;
             theDefultData.putString("tdxItemInfo", lpItemInfo.mstrID);
 
         }
@@ -364,19 +365,19 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface{
             return RESULT_OK;
         }
         else if(lpItemInfo.IsWeexType()){
-            lnAction = 839319552;
+            lnAction = UIViewDef.UIVIEW_VIEW_WEEXVIEW;
             theDefultData.putString("tdxItemInfo", lpItemInfo.mstrID);
 
         }
         else if(lpItemInfo.IsCordovaType())
         {
-            lnAction = 1670512640;
+            lnAction = UIViewDef.UIVIEW_VIEW_DF_CORDOVA_WEBVIEW;
             theDefultData.putString("tdxItemInfo", lpItemInfo.mstrID);
 
         }
         else if(lpItemInfo.IsFlutterType())
         {
-            lnAction = 839450624;
+            lnAction = UIViewDef.UIVIEW_VIEW_FLUTTERVIEW;
             theDefultData.putString("tdxItemInfo", lpItemInfo.mstrID);
 
         }
@@ -409,7 +410,7 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface{
                 }
             }
             else
-                lnAction = 838926336;
+                lnAction = UIViewDef.UIVIEW_VIEW_FRAMEWEB;
             theDefultData.putString("tdxItemInfo", lpItemInfo.mstrID);
 
         }
@@ -573,7 +574,7 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface{
                     lpBundle.putAll(theDefultData);
                 Message msg = new Message();
                 msg.what = 1342177281;
-                msg.arg1 = 1342242816;
+                msg.arg1 = UIViewDef.UIVIEW_JYVIEW_LOGIN;
                 if(theItemInfo.IsFrameItem()){
                     msg.arg2 = 4;
                 }
@@ -670,10 +671,10 @@ public class tdxZdyListViewClickProcess implements ITdxItemClickInterface{
                     lpBundle.putString("tdxItemInfo", "GRZLYHTDL");
                     msg.what = 1342177281;
                     if(tdxAppFuncs.getInstance().GetQsCfgIntFrame("LOGINVIEWMODE",0) == 2){//登录
-                        msg.arg1 = 1897070592;
+                        msg.arg1 = UIViewDef.UIVIEW_VIEW_PHONECHECK_GH;
                         lpBundle.putString("tdxItemInfo", "GRZL");
                     }else
-                        msg.arg1 = 1661140992;
+                        msg.arg1 = UIViewDef.UIVIEW_VIEW_SERVICEYHTDL;
                     msg.arg2 = 2;
                     lpBundle.putBoolean("SlidingMenuToggle",true);//登录时关闭导航菜单
                     msg.setData(lpBundle);

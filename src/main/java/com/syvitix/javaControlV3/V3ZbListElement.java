@@ -15,6 +15,7 @@ import com.syvitix.AndroidCore.tdxCallBackMsg;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 
 import org.json.JSONArray;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * @brief 指标列表控件
@@ -244,7 +245,7 @@ public class V3ZbListElement extends View
             Bundle bundle = new Bundle();
             bundle.putString( "ZBACCODE" , szZbAc );
             // 打开指标参数设置界面
-            tdxAppFuncs.getInstance().OpenMainView( 794820608 , 2 , bundle );
+            tdxAppFuncs.getInstance().OpenMainView( UIViewDef.UIVIEW_VIEW_SETZBPARAM , 2 , bundle );
         }
     }
 

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Bottom toolbar for per-stock trading. It shows buy/sell/cancel/position tabs for the current
@@ -439,7 +440,7 @@ public class V3tdxGgJyToolbar {
 	    // The message code values are passed to the handler as they stand. They must match what
 	    // the handler expects.
 	    msg.what = 1342177281;
-	    msg.arg1 = 839254016;
+	    msg.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
 	    msg.arg2 = 2;
 	    msg.setData(bundle);                
 	    mHandler.sendMessage(msg);
@@ -607,14 +608,14 @@ public class V3tdxGgJyToolbar {
 		if(!IsJyOnline(action))
 			return;
 
-		int nBuyType = 1378222080;
+		int nBuyType = UIViewDef.UIVIEW_V2JY_PTJYWTBUY;
 		if (!TextUtils.isEmpty(mJyKerNelVersion) && mJyKerNelVersion.equalsIgnoreCase("v4")){
-			nBuyType = 1380253696;
+			nBuyType = UIViewDef.UIVIEW_V2JY_PTJYWTBUY_V4;
 		}
 		if(mCurHostType==1) {
-			nBuyType = 1376780288;
+			nBuyType = UIViewDef.UIVIEW_V2JY_JYWTBUY;
 			if (!TextUtils.isEmpty(mJyKerNelVersion) && mJyKerNelVersion.equalsIgnoreCase("v4")){
-				nBuyType = 1380384768;
+				nBuyType = UIViewDef.UIVIEW_V2JY_XYJYWTBUY_V4;
 			}
 		}
 		//XG模式下按代码类型确定界面
@@ -622,7 +623,7 @@ public class V3tdxGgJyToolbar {
 			if (mszCode!=null && tdxStaticFuns.CheckTextIsNum(mszCode)) {
 				int nLength = mszCode.length();
 				if(nLength == 5){//港股
-					nBuyType = 1377107968;
+					nBuyType = UIViewDef.UIVIEW_V2JY_GGWTMR;
 				}else if(nLength == 6){
 					if(mszCode.charAt(0)=='6' ){
 						if (bundle!=null)
@@ -640,13 +641,13 @@ public class V3tdxGgJyToolbar {
 						if (bundle!=null)
 						     bundle.putString("ggsdjy","TM_SGTMR");
 					}
-					nBuyType = 1377239040;
+					nBuyType = UIViewDef.UIVIEW_V2JY_BGANDHGTWTBUY;
 				}else{//其他长度不支持
 					tdxAppFuncs.getInstance().ToastTs("不支持此类型闪电交易");
 					return;
 				}
 			}else {
-				nBuyType = 1377370112;  //无代码
+				nBuyType = UIViewDef.UIVIEW_V2JY_MGWTBUY;  //无代码
 			}
 		}
 		LinearLayout.LayoutParams lp_View = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
@@ -666,32 +667,32 @@ public class V3tdxGgJyToolbar {
 			if (mszCode!=null && tdxStaticFuns.CheckTextIsNum(mszCode)) {
 				int nLength = mszCode.length();
 				if(nLength == 5){//港股
-					(mJyBuyViewBase).mViewType=1377107968;
+					(mJyBuyViewBase).mViewType=UIViewDef.UIVIEW_V2JY_GGWTMR;
 				}else if(nLength == 6){
 					if(mszCode.charAt(0)=='6' ){
-						(mJyBuyViewBase).mViewType=1377239040;
+						(mJyBuyViewBase).mViewType=UIViewDef.UIVIEW_V2JY_BGANDHGTWTBUY;
 					}else if(mszCode.charAt(0)=='2' || mszCode.charAt(0)=='9'){//B股
-						(mJyBuyViewBase).mViewType=1377239040;
+						(mJyBuyViewBase).mViewType=UIViewDef.UIVIEW_V2JY_BGANDHGTWTBUY;
 					}else{
 						if(mszCode.charAt(0)=='2' || mszCode.charAt(0)=='9' || mszCode.charAt(0)=='6'){
 							tdxAppFuncs.getInstance().ToastTs("不支持此类型闪电交易");
 							return;
 						}
-						(mJyBuyViewBase).mViewType=1377239040;
+						(mJyBuyViewBase).mViewType=UIViewDef.UIVIEW_V2JY_BGANDHGTWTBUY;
 					}
 				}
 			}else {
-				(mJyBuyViewBase).mViewType=1377370112;
+				(mJyBuyViewBase).mViewType=UIViewDef.UIVIEW_V2JY_MGWTBUY;
 			}
 		}else{
 			if(mCurHostType==0||(mCurHostType==99)) {
-				(mJyBuyViewBase).mViewType=1378222080;
+				(mJyBuyViewBase).mViewType=UIViewDef.UIVIEW_V2JY_PTJYWTBUY;
 				if (!TextUtils.isEmpty(mJyKerNelVersion) && mJyKerNelVersion.equalsIgnoreCase("v4"))
-					(mJyBuyViewBase).mViewType=1380253696;
+					(mJyBuyViewBase).mViewType=UIViewDef.UIVIEW_V2JY_PTJYWTBUY_V4;
 			}else if(mCurHostType==1){
-				(mJyBuyViewBase).mViewType=1376780288;
+				(mJyBuyViewBase).mViewType=UIViewDef.UIVIEW_V2JY_JYWTBUY;
 				if (!TextUtils.isEmpty(mJyKerNelVersion) && mJyKerNelVersion.equalsIgnoreCase("v4"))
-					(mJyBuyViewBase).mViewType=1380384768;
+					(mJyBuyViewBase).mViewType=UIViewDef.UIVIEW_V2JY_XYJYWTBUY_V4;
 			}
 		}
 			
@@ -814,20 +815,20 @@ public class V3tdxGgJyToolbar {
 		if(!IsJyOnline(action))
 			return;
 
-		int nSellType = 1378287616;
+		int nSellType = UIViewDef.UIVIEW_V2JY_PTJYWTSELL;
 		if (!TextUtils.isEmpty(mJyKerNelVersion) && mJyKerNelVersion.equalsIgnoreCase("v4"))
-			nSellType = 1380319232;
+			nSellType = UIViewDef.UIVIEW_V2JY_PTJYWTSELL_V4;
 		if(mCurHostType==1) {
-			nSellType = 1376845824;
+			nSellType = UIViewDef.UIVIEW_V2JY_JYWTSELL;
 			if (!TextUtils.isEmpty(mJyKerNelVersion) && mJyKerNelVersion.equalsIgnoreCase("v4"))
-				nSellType = 1380450304;
+				nSellType = UIViewDef.UIVIEW_V2JY_XYJYWTSELL_V4;
 		}
 		//XG模式下按代码类型确定界面
 		if (tdxAppFuncs.getInstance().IsXGMode()){
 			if (mszCode!=null && tdxStaticFuns.CheckTextIsNum(mszCode)) {
 				int nLength = mszCode.length();
 				if(nLength == 5){//港股
-					nSellType = 1377173504;
+					nSellType = UIViewDef.UIVIEW_V2JY_GGWTMC;
 				}else if(nLength == 6){
 					if(mszCode.charAt(0)=='6'){
 						if (bundle!=null)
@@ -843,13 +844,13 @@ public class V3tdxGgJyToolbar {
 						if (bundle!=null)
 							bundle.putString("ggsdjy","TM_SGTMC");
 					}
-					nSellType = 1377304576;
+					nSellType = UIViewDef.UIVIEW_V2JY_BGANDHGTWTSELL;
 				}else{//其他长度不支持
 					tdxAppFuncs.getInstance().ToastTs("不支持此类型闪电交易");
 					return;
 				}
 			}else {
-				nSellType = 1377828864;
+				nSellType = UIViewDef.UIVIEW_V2JY_MGWTSELL;
 			}
 		}
 		LinearLayout.LayoutParams lp_View = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
@@ -868,32 +869,32 @@ public class V3tdxGgJyToolbar {
 			if (mszCode!=null && tdxStaticFuns.CheckTextIsNum(mszCode)) {
 				int nLength = mszCode.length();
 				if(nLength == 5){//港股
-					(mJySellViewBase).mViewType=1377173504;
+					(mJySellViewBase).mViewType=UIViewDef.UIVIEW_V2JY_GGWTMC;
 				}else if(nLength == 6){
 					if(mszCode.charAt(0)=='6'){
-						(mJySellViewBase).mViewType=1377304576;
+						(mJySellViewBase).mViewType=UIViewDef.UIVIEW_V2JY_BGANDHGTWTSELL;
 					}else if(mszCode.charAt(0)=='2' || mszCode.charAt(0)=='9'){//B股
-					    (mJySellViewBase).mViewType=1377304576;
+					    (mJySellViewBase).mViewType=UIViewDef.UIVIEW_V2JY_BGANDHGTWTSELL;
 					}else{
 						if(mszCode.charAt(0)=='2' || mszCode.charAt(0)=='9' || mszCode.charAt(0)=='6'){
 							tdxAppFuncs.getInstance().ToastTs("不支持此类型闪电交易");
 							return;
 						}
-						(mJySellViewBase).mViewType=1377304576;
+						(mJySellViewBase).mViewType=UIViewDef.UIVIEW_V2JY_BGANDHGTWTSELL;
 					}
 				}
 			}else {
-				(mJySellViewBase).mViewType=1377828864;
+				(mJySellViewBase).mViewType=UIViewDef.UIVIEW_V2JY_MGWTSELL;
 			}
 		}else{
 			if(mCurHostType==0||(mCurHostType==99)) {
-				(mJySellViewBase).mViewType=1378287616;
+				(mJySellViewBase).mViewType=UIViewDef.UIVIEW_V2JY_PTJYWTSELL;
 				if (!TextUtils.isEmpty(mJyKerNelVersion) && mJyKerNelVersion.equalsIgnoreCase("v4"))
-					(mJySellViewBase).mViewType=1380319232;
+					(mJySellViewBase).mViewType=UIViewDef.UIVIEW_V2JY_PTJYWTSELL_V4;
 			}else if(mCurHostType==1){
-				(mJySellViewBase).mViewType=1376845824;
+				(mJySellViewBase).mViewType=UIViewDef.UIVIEW_V2JY_JYWTSELL;
 				if (!TextUtils.isEmpty(mJyKerNelVersion) && mJyKerNelVersion.equalsIgnoreCase("v4"))
-					(mJySellViewBase).mViewType=1380450304;
+					(mJySellViewBase).mViewType=UIViewDef.UIVIEW_V2JY_XYJYWTSELL_V4;
 			}
 		}
 		mViewlayout.removeAllViews();

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 //资讯栏目编辑界面类
 public class MsgDylmEditView extends UIViewBase{	
@@ -324,7 +325,7 @@ public class MsgDylmEditView extends UIViewBase{
         {
             Message qMsg = new Message();
             qMsg.what = 1342177281;
-            qMsg.arg1 = 1657798656;
+            qMsg.arg1 = UIViewDef.UIVIEW_VIEW_MSGZX;
             qMsg.arg2 = 2;
             this.mHandler.sendMessage(qMsg);
         }

@@ -41,6 +41,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class MsgNoticeView extends UIViewBase
 {
@@ -385,7 +386,7 @@ public class MsgNoticeView extends UIViewBase
                 
                 Message msg = new Message();
         		msg.what = 1342177281;
-        		msg.arg1 = 1670381568;
+        		msg.arg1 = UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW;
         		msg.arg2 = 2;
         		msg.setData(dataBundle);
         		mHandler.sendMessage(msg);

@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Handles a notification tap: either cold-starts the main activity with the message extras or
@@ -243,7 +244,7 @@ public class MsgNotifyReceiver extends BroadcastReceiver {
         Message msg = new Message();
 
         msg.what = 1342177281;
-        msg.arg1 = 1670381568;
+        msg.arg1 = UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW;
         msg.arg2 = 2;
         msg.setData(itemInfo);
         // The content view is opened asynchronously through the app handler with the item bundle

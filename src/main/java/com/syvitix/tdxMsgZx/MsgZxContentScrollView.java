@@ -14,6 +14,7 @@ import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 
 import java.util.ArrayList;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 //消息中心: one tab per subscribed column, each a MsgListView of that column's messages
 public class MsgZxContentScrollView extends UIViewBase {
@@ -126,7 +127,7 @@ public class MsgZxContentScrollView extends UIViewBase {
                 bundle.putString("tdxItemInfo", "XXZXContent");
                 Message msg = new Message();
                 msg.what = 1342177281;
-                msg.arg1 = 1670381568;
+                msg.arg1 = UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW;
                 msg.arg2 = 2;
                 msg.setData(bundle);
                 mHandler.sendMessage(msg);
@@ -260,7 +261,7 @@ public class MsgZxContentScrollView extends UIViewBase {
             bundle.putInt("GENID_CONTENTSCROLLVIEW", hashCode());
             Message msg = new Message();
             msg.what = 1342177281;
-            msg.arg1 = 791085056;
+            msg.arg1 = UIViewDef.UIVIEW_VIEW_MSGDYLMEDIT;
             msg.arg2 = 2;
             msg.setData(bundle);
             mHandler.sendMessage(msg);

@@ -38,6 +38,7 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxNews extends UIViewBase{
     private LinearLayout mLayout;
@@ -552,7 +553,7 @@ public class tdxNews extends UIViewBase{
                         mGgtMsg.setData(mBundle);
                         //打开网页
                         mGgtMsg.what = 1342177281;
-                        mGgtMsg.arg1 = 838991872;
+                        mGgtMsg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;
                         mGgtMsg.arg2 = 2;
 
                         mHandler.sendMessage(mGgtMsg);

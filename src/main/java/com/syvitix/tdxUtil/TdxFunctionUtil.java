@@ -42,6 +42,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class TdxFunctionUtil {
 
@@ -67,7 +68,7 @@ public class TdxFunctionUtil {
             if(info != null && (info.IsLocalUrl() || info.IsNetUrl())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("tdxItemInfo",info.mstrID);
-                UIViewBase base = UIViewManage.CreateViewBase(context, 838926336, bundle);
+                UIViewBase base = UIViewManage.CreateViewBase(context, UIViewDef.UIVIEW_VIEW_FRAMEWEB, bundle);
                 if (base != null) {
                     base.setBundleData(bundle);
                     View content = base.InitView(handler, context);
@@ -76,7 +77,7 @@ public class TdxFunctionUtil {
                     tdxFWRootView.getInstance().GetSlidingMenu().setMenu(content);
                 }
             }else {
-                UIViewBase base = UIViewManage.CreateViewBase(context, 1661272064, null);
+                UIViewBase base = UIViewManage.CreateViewBase(context, UIViewDef.UIVIEW_VIEW_YHTGRZX, null);
                 if (base != null) {
                     View view = base.InitView(handler, context);
                     view.setTag(base);

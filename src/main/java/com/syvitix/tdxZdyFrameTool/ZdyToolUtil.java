@@ -13,6 +13,7 @@ import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
 import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
 
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Shared click handling for the toolbar tools; nothing happens without stock info.
@@ -150,7 +151,7 @@ class ZdyToolUtil {
         }
         Bundle data = new Bundle();
         data.putString("ZQINFO", zqInfoJson.toString());
-        tdxAppFuncs.getInstance().OpenMainView(792920064, 2, data);
+        tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_XSFXT, 2, data);
     }
 
     /**

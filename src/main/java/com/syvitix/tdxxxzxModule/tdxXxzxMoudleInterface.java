@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxXxzxMoudleInterface implements tdxModuleInterface {
     public static final String REDIRECT_URL = "https://api.weibo.com/oauth2/default.html";
@@ -70,31 +71,31 @@ public class tdxXxzxMoudleInterface implements tdxModuleInterface {
         this.mTdxAppCoreIn = ITdxAppCoreIn;
         // Other modules look up this interface by the name "tdxXXZXModule".
         tdxAppFuncs.getInstance().RegiterModuleInterface("tdxXXZXModule", this);
-        UIViewManage.RegisterClass(268566528, UIYhtLoginView.class);
-        UIViewManage.RegisterClass(1661140992, UIYhtLoginViewEx.class);
-        UIViewManage.RegisterClass(1661206528, UIYhtZcView.class);
-        UIViewManage.RegisterClass(1897070592, UIYhtGhzcView.class);
-        UIViewManage.RegisterClass(1661337600, UIYhtXgmmView.class);
-        UIViewManage.RegisterClass(1661403136, UIYhtXgsjhView.class);
-        UIViewManage.RegisterClass(1661468672, UIYhtZhglView.class);
-        UIViewManage.RegisterClass(1661534208, UIDyTxView.class);
-        UIViewManage.RegisterClass(1661992960, UISetGgTxView.class);
-        UIViewManage.RegisterClass(1664090112, UICxGgTxView.class);
-        UIViewManage.RegisterClass(1665138688, UISetZxDyView.class);
-        UIViewManage.RegisterClass(1666187264, UIGrzlView.class);
-        UIViewManage.RegisterClass(1667235840, UISfUnbindView.class);
-        UIViewManage.RegisterClass(791085056, MsgDylmEditView.class);
-        UIViewManage.RegisterClass(1657798656, MsgZxContentScrollView.class);
-        UIViewManage.RegisterClass(1660944384, MsgClickContentView.class);
-        UIViewManage.RegisterClass(1896153088, MsgNoticeView.class);
-        UIViewManage.RegisterClass(1661272064, UIYhtGrzxViewV2.class);
-        UIViewManage.RegisterClass(1669332992, UIYhtWdscView.class);
-        UIViewManage.RegisterClass(1670381568, MsgContentWebView.class);
-        UIViewManage.RegisterClass(1895956480, UIOneKeyRegisterView.class);
-        UIViewManage.RegisterClass(1896022016, UISetPsswordView.class);
-        UIViewManage.RegisterClass(1896087552, tdxSystemTxView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTDL, UIYhtLoginView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL, UIYhtLoginViewEx.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTZC, UIYhtZcView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_PHONECHECK_GH, UIYhtGhzcView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTXGMM, UIYhtXgmmView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTXGSJH, UIYhtXgsjhView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTZHGL, UIYhtZhglView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTDYTX, UIDyTxView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTSZGGTX, UISetGgTxView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTCXGGTX, UICxGgTxView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTZXDY, UISetZxDyView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTGRZL, UIGrzlView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTSFUNBIND, UISfUnbindView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_MSGDYLMEDIT, MsgDylmEditView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_MSGZX, MsgZxContentScrollView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_MSGCLICKVIEW, MsgClickContentView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_NOTICE, MsgNoticeView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTGRZX, UIYhtGrzxViewV2.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTWDSC, UIYhtWdscView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW, MsgContentWebView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ONEKEYREGISTER, UIOneKeyRegisterView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SETPWD, UISetPsswordView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_YHTXTTX, tdxSystemTxView.class);
         // UIYhtZcView is registered under two view IDs, so either ID opens the same class.
-        UIViewManage.RegisterClass(1369440256, UIYhtZcView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_PHONEBIND, UIYhtZcView.class);
     }
 
     @Override // com.syvitix.AndroidCore.tdxModuleInterface

@@ -20,6 +20,7 @@ import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.AndroidCore.tdxProcessJy;
 import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControl.tdxTextView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Bottom toolbar for the pad layout: index text on the left and a row of icon buttons on the
@@ -312,8 +313,8 @@ public class UIPadBottomBar extends UIBottomBar {
 		
 		
 		//初始化设置的PopupWindow View 对象
-		mSetSysView = UIViewManage.CreateViewBase(mContext, 813694976, null);
-		mSetSysView.mViewType = 813694976;
+		mSetSysView = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_DIALOG_PADSYSINFO, null);
+		mSetSysView.mViewType = UIViewDef.UIVIEW_DIALOG_PADSYSINFO;
 		View view = mSetSysView.InitView(handler, context);
 		// The popup spans the main view width and is 450 units tall, scaled by the vertical rate.
 		// It is focusable, so touching outside it dismisses it.
@@ -369,7 +370,7 @@ public class UIPadBottomBar extends UIBottomBar {
 			mHandler.sendMessage(btnsy);
 			Message btnmsgsy = new Message();
 			btnmsgsy.what = 1342177281;
-			btnmsgsy.arg1 = 839122944;
+			btnmsgsy.arg1 = UIViewDef.UIVIEW_VIEW_ZSSERWEB;
 			btnmsgsy.arg2 = 4;
 			mHandler.sendMessage(btnmsgsy);
 			break;
@@ -379,7 +380,7 @@ public class UIPadBottomBar extends UIBottomBar {
 			mHandler.sendMessage(btnhq);
 			Message btnmsgzx = new Message();
 			btnmsgzx.what = 1342177281;
-			btnmsgzx.arg1 = 587202560;
+			btnmsgzx.arg1 = UIViewDef.UIVIEW_VIEW_PADPMMAX;
 			btnmsgzx.arg2 = 4;
 			Bundle _Bundlezxg = new Bundle();
 			_Bundlezxg.putInt("hqmode", 1);
@@ -393,7 +394,7 @@ public class UIPadBottomBar extends UIBottomBar {
 			mHandler.sendMessage(btnhqpm);
 			Message btnmsgm = new Message();
 			btnmsgm.what = 1342177281;
-			btnmsgm.arg1 = 587202560;
+			btnmsgm.arg1 = UIViewDef.UIVIEW_VIEW_PADPMMAX;
 			btnmsgm.arg2 = 4;
 			Bundle _Bundle = new Bundle();
 			_Bundle.putInt("hqmode", 2);
@@ -418,7 +419,7 @@ public class UIPadBottomBar extends UIBottomBar {
 					} else {
 						Message btnjy = new Message();
 						btnjy.what = 1342177281;
-						btnjy.arg1 = 1342373888;
+						btnjy.arg1 = UIViewDef.UIVIEW_JYVIEW_MENU;
 						btnjy.arg2 = 4;
 						mHandler.sendMessage(btnjy);
 					}
@@ -431,7 +432,7 @@ public class UIPadBottomBar extends UIBottomBar {
 			mHandler.sendMessage(btnhqzx);
 			Message btnmsgjy = new Message();
 			btnmsgjy.what = 1342177281;
-			btnmsgjy.arg1 = 537460736;
+			btnmsgjy.arg1 = UIViewDef.UIVIEW_VIEW_HQZX;
 			btnmsgjy.arg2 = 4;
 			mHandler.sendMessage(btnmsgjy);
 			Message zxType = new Message();
@@ -461,7 +462,7 @@ public class UIPadBottomBar extends UIBottomBar {
 				mHandler.sendMessage(battle);
 				Message btnmsgcf = new Message();
 				btnmsgcf.what = 1342177281;
-				btnmsgcf.arg1 = 839188480;
+				btnmsgcf.arg1 = UIViewDef.UIVIEW_VIEW_ZSCFJHWEB;
 				btnmsgcf.arg2 = 4;
 				mHandler.sendMessage(btnmsgcf);
 			}
@@ -472,7 +473,7 @@ public class UIPadBottomBar extends UIBottomBar {
 			mHandler.sendMessage(btnnews);
 			Message btnmsgnews = new Message();
 			btnmsgnews.what = 1342177281;
-			btnmsgnews.arg1 = 552599552;
+			btnmsgnews.arg1 = UIViewDef.UIVIEW_VIEW_ZXSY;
 			btnmsgnews.arg2 = 4;
 			mHandler.sendMessage(btnmsgnews);
 			break;

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.javaControl.tdxButton;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Pad top bar: a left sub-window part and a right main-window part in the normal style, replaced
@@ -408,7 +409,7 @@ public class UIPadTopBar extends UITopBar
 		
 		switch(titletype)
 		{
-		case 537460736:
+		case UIViewDef.UIVIEW_VIEW_HQZX:
 			LP = new RelativeLayout.LayoutParams(LOGO_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT); 
 			LP.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			
@@ -427,7 +428,7 @@ public class UIPadTopBar extends UITopBar
 			this.mlayout.requestLayout();
 			this.mlayout.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("pad_topbar_bkg_full"));
 			break;
-		case 551550976:
+		case UIViewDef.UIVIEW_VIEW_PADRCIHHQ:
 			LP = new RelativeLayout.LayoutParams(LOGO_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT); 
 			LP.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			
@@ -473,9 +474,9 @@ public class UIPadTopBar extends UITopBar
 			this.mlayout.requestLayout();
 			this.mlayout.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("pad_topbar_bkg_full"));
 			break;
-		case 552599552:
-		case 839122944:
-		case 839188480:
+		case UIViewDef.UIVIEW_VIEW_ZXSY:
+		case UIViewDef.UIVIEW_VIEW_ZSSERWEB:
+		case UIViewDef.UIVIEW_VIEW_ZSCFJHWEB:
 		{
 			//网页：前进、后退、刷新，可带关闭
 			LP = new RelativeLayout.LayoutParams(LOGO_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT); 
@@ -526,8 +527,8 @@ public class UIPadTopBar extends UITopBar
 			this.mlayout.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("pad_topbar_bkg_full"));
 			break;
 		}
-		case 839254016:
-		case 1342570496:
+		case UIViewDef.UIVIEW_VIEW_JYWEBVIEW:
+		case UIViewDef.UIVIEW_JYVIEW_JYCX:
 		{
 			LP = new RelativeLayout.LayoutParams(LOGO_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT); 
 			LP.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
@@ -744,7 +745,7 @@ public class UIPadTopBar extends UITopBar
 			
 			Message msg1 = new Message();
 			msg1.what = 1342177281;
-			msg1.arg1 = 552599552;
+			msg1.arg1 = UIViewDef.UIVIEW_VIEW_ZXSY;
 			msg1.arg2 = 2;
 			mHandler.sendMessage(msg1);
 		}
@@ -824,7 +825,7 @@ public class UIPadTopBar extends UITopBar
 				
 				msg1 = new Message();
 				msg1.what = 1342177281;
-				msg1.arg1 = 587202560;
+				msg1.arg1 = UIViewDef.UIVIEW_VIEW_PADPMMAX;
 				msg1.arg2 = 4;
 				Bundle bundle = new Bundle();
 				bundle.putInt("hqmode", 3);					//自选股编辑
@@ -842,7 +843,7 @@ public class UIPadTopBar extends UITopBar
 				
 				msg1 = new Message();
 				msg1.what = 1342177281;
-				msg1.arg1 = 587202560;
+				msg1.arg1 = UIViewDef.UIVIEW_VIEW_PADPMMAX;
 				msg1.arg2 = 4;
 				Bundle bundle = new Bundle();
 				bundle.putInt("hqmode", 1);

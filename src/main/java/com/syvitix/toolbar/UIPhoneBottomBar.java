@@ -12,6 +12,7 @@ import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.javaControl.tdxImageTxtView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Bottom bar with a fixed set of tab buttons; only one is drawn as selected, and the previous
@@ -119,30 +120,30 @@ public class UIPhoneBottomBar extends UIBottomBar {
         tdxImageTxtView clickTxtButton = null;
 
         switch(iFucID) {
-            case 537329664:
-            case 790429696:
+            case UIViewDef.UIVIEW_VIEW_HQZXG:
+            case UIViewDef.UIVIEW_VIEW_ZSHQZXG:
                 clickTxtButton = mImText_ZXG;
                 break;
-            case 537460736:
-            case 790102016:
-            case 839057408:
+            case UIViewDef.UIVIEW_VIEW_HQZX:
+            case UIViewDef.UIVIEW_VIEW_ZXSTATICWEBMENU:
+            case UIViewDef.UIVIEW_VIEW_ZXWEBMENU:
                 clickTxtButton = mImText_ZX;
                 break;
-            case 537526272:
+            case UIViewDef.UIVIEW_VIEW_HOMEPAGE:
                 clickTxtButton = mImText_SY;
                 break;
-            case 538968064:
+            case UIViewDef.UIVIEW_VIEW_BKZS:
                 clickTxtButton = mImText_BK;
                 break;
-            case 788529152:
-            case 789839872:
+            case UIViewDef.UIVIEW_VIEW_SCWEBMENU:
+            case UIViewDef.UIVIEW_VIEW_HQSCSCROLL:
                 clickTxtButton = mImText_PH;
                 break;
-            case 839254016:
-            case 1342242816:
-            case 1342373888:
-            case 1342439424:
-            case 1361051648:
+            case UIViewDef.UIVIEW_VIEW_JYWEBVIEW:
+            case UIViewDef.UIVIEW_JYVIEW_LOGIN:
+            case UIViewDef.UIVIEW_JYVIEW_MENU:
+            case UIViewDef.UIVIEW_JYVIEW_SUBMENU:
+            case UIViewDef.UIVIEW_JYVIEW_JYSCROLL:
                 clickTxtButton = mImText_JY;
                 break;
             default:

@@ -20,6 +20,7 @@ import com.syvitix.javaControl.tdxTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Phone bottom bar that builds one button per configured main bar entry, as text with subtext when
@@ -242,7 +243,7 @@ public class UIPhoneBottomBarV2 extends UIBottomBar
                     {
                         Message msg = new Message();
                         msg.what = 1342177281;
-                        msg.arg1 = 1369440256;
+                        msg.arg1 = UIViewDef.UIVIEW_JYVIEW_PHONEBIND;
                         msg.arg2 = 4; //MenuShowUid
                         Bundle data = new Bundle();
                         data.putString("tdxItemInfo", "PHONEBIND");
@@ -253,7 +254,7 @@ public class UIPhoneBottomBarV2 extends UIBottomBar
                     {/* 直接点击交易进入时，跳转登录 */
                         Message msg = new Message();
                         msg.what = 1342177281;
-                        msg.arg1 = 1342242816;
+                        msg.arg1 = UIViewDef.UIVIEW_JYVIEW_LOGIN;
                         msg.arg2 = 4; //MenuShowUid
                         mHandler.sendMessage(msg);
                     }
@@ -269,7 +270,7 @@ public class UIPhoneBottomBarV2 extends UIBottomBar
                         //跳转交易主功能界面
                         Message msg = new Message();
                         msg.what = 1342177281;
-                        msg.arg1 = 1361051648;
+                        msg.arg1 = UIViewDef.UIVIEW_JYVIEW_JYSCROLL;
                         msg.arg2 = 4; //MenuShowUid
                         mHandler.sendMessage(msg);
                     }

@@ -19,6 +19,7 @@ import com.syvitix.javaControl.tdxButton;
 import com.syvitix.javaControl.tdxGridHeader;
 import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControl.tdxTextView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIPhoneTopBar extends UITopBar
 {
@@ -188,7 +189,7 @@ public class UIPhoneTopBar extends UITopBar
 			public void onClick(View arg0) {
 				Message cMsg = new Message();
 				cMsg.what = 1342177281;
-				cMsg.arg1 = 548405248;
+				cMsg.arg1 = UIViewDef.UIVIEW_VIEW_MSG;
 				cMsg.arg2 = 2;
 				mHandler.sendMessage(cMsg);
 			}
@@ -612,7 +613,7 @@ public class UIPhoneTopBar extends UITopBar
 				if(mZxgSynBar == null)
 				{
 					mZxgSynBar = new UIPhoneZxgSynToolBar(mContext);
-					mZxgSynBar.mViewType = 1074003968;
+					mZxgSynBar.mViewType = UIViewDef.UIVIEW_ZXGSYNBAR;
 					View pView = mZxgSynBar.InitView(mHandler,mContext);
 					if(mZxgSynPW == null)
 					{

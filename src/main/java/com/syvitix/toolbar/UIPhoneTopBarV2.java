@@ -63,6 +63,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Phone top bar. Five fixed slots (left1, left2, center, right2, right1) plus a cancel slot are
@@ -411,7 +412,7 @@ public class UIPhoneTopBarV2 extends UITopBar {
 			public void onClick(final View v) {
 				Message msg = new Message();
 				msg.what = 1342177281;
-				msg.arg1 = 788529152;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_SCWEBMENU;
 				msg.arg2 = 2;
 				mHandler.sendMessage(msg);
 			}
@@ -1263,7 +1264,7 @@ public class UIPhoneTopBarV2 extends UITopBar {
                     } else if (strViewName.equals("XxzxZxSet")) {
                         Message msg = new Message();
                         msg.what = 1342177281;
-                        msg.arg1 = 1665138688;
+                        msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTZXDY;
                         msg.arg2 = 2;
                         Bundle bundle = new Bundle();
                         bundle.putString("tdxItemInfo", "DYHTX");
@@ -1486,7 +1487,7 @@ public class UIPhoneTopBarV2 extends UITopBar {
                 public void onClick(View v) {
                     Message msg = new Message();
                     msg.what = 1342177281;
-                    msg.arg1 = 1897005056;
+                    msg.arg1 = UIViewDef.UIVIEW_VIEW_CHOOSEQS;
                     msg.arg2 = 2;
                     Bundle bundle = new Bundle();
                     bundle.putString("tdxItemInfo", "Deafult");
@@ -1554,7 +1555,7 @@ public class UIPhoneTopBarV2 extends UITopBar {
                     Message msg = new Message();
                     msg.what = 1342177281;
                     msg.arg2 = 2;
-                    msg.arg1 = 829620224;
+                    msg.arg1 = UIViewDef.UIVIEW_VIEW_ZXGZSSETTING;
                     Bundle bundle = new Bundle();
                     bundle.putString("tdxItemInfo", "Deafult");
                     msg.setData(bundle);
@@ -2067,7 +2068,7 @@ public class UIPhoneTopBarV2 extends UITopBar {
 	public void clickGpzd(tdxItemInfo itemInfo){
 	    Message msg = new Message();
         msg.what = 1342177281;
-        msg.arg1 = 838991872;
+        msg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;
         msg.arg2 = 2;
 
         Bundle pitems = new Bundle();

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 //网络资讯Web形式总视图
 public class UIScrollWebZx extends UIViewBase {
@@ -153,7 +154,7 @@ public class UIScrollWebZx extends UIViewBase {
                 bundle.putCharSequenceArrayList("arrayList", arrayList);
                 Message message = new Message();
                 message.what = 1342177281;
-                message.arg1 = 791216128;
+                message.arg1 = UIViewDef.UIVIEW_VIEW_WEBZXEDIT;
                 message.arg2 = 2;
                 message.setData(bundle);
                 mHandler.sendMessage(message);

@@ -32,6 +32,7 @@ import com.syvitix.tdxMsgZx.GgInfo;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UICxGgTxView extends UIViewBase {
     private LinearLayout mLayout = null;
@@ -303,7 +304,7 @@ public class UICxGgTxView extends UIViewBase {
                     // The handler's owner reads these what/arg codes to pick the screen to open;
                     // their values must stay matched with that handler.
                     Msg.what = 1342177281;
-                    Msg.arg1 = 1661992960;
+                    Msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTSZGGTX;
                     Msg.arg2 = 2;
                     Msg.setData(bn);
                     mHandler.sendMessage(Msg);

@@ -54,6 +54,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIGrzlView extends UIViewBase{
     private static final String UIGRZLVIEW_QUERY_GRZL = "UIGRZLVIEW_QUERY_GRZL";
@@ -379,7 +380,7 @@ public class UIGrzlView extends UIViewBase{
                                 mData.putBoolean("SlidingMenuToggle", false);
                                 Message msg = new Message();
                                 msg.what = 1342177281;
-                                msg.arg1 = 1896087552;
+                                msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTXTTX;
                                 msg.arg2 = 2;
                                 msg.setData(mData);
                                 mHandler.sendMessage(msg);
@@ -460,7 +461,7 @@ public class UIGrzlView extends UIViewBase{
                     mData.putInt("XGMMFLAG",tdxAppFuncs.getInstance().GetMsgServiceManager().GetYhtZhInfo().mszHavePwd);
                     Message msg = new Message();
                     msg.what = 1342177281;
-                    msg.arg1 = 1661337600;
+                    msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTXGMM;
                     msg.arg2 = 2;
                     msg.setData(mData);
                     mHandler.sendMessage(msg);

@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * 说明：一键注册主界面
@@ -377,7 +378,7 @@ public class UIOneKeyRegisterView extends UIViewBase
 				
 				Message handlermsg = new Message();
 				handlermsg.what = 0x50000001;
-				handlermsg.arg1 = 1661206528;
+				handlermsg.arg1 = UIViewDef.UIVIEW_VIEW_YHTZC;
 				handlermsg.arg2 = 2;
 				handlermsg.setData(bundle);
 		    	mHandler.sendMessage(handlermsg);

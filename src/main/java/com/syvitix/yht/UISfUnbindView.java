@@ -11,6 +11,7 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.javaControlV2.tdxIndicate;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UISfUnbindView extends UIViewBase {
     private LinearLayout mLayout = null;
@@ -82,7 +83,7 @@ public class UISfUnbindView extends UIViewBase {
 
                 Message message = new Message();
                 message.what = 1342177281;
-                message.arg1 = 1661206528;
+                message.arg1 = UIViewDef.UIVIEW_VIEW_YHTZC;
                 message.arg2 = 2;
                 message.setData(bundle);
 

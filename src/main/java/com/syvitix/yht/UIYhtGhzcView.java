@@ -46,6 +46,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 // 手机号手动验证页面
 public class UIYhtGhzcView extends UIViewBase implements tdxTxInterface.tdxJyLoginResultListener,tdxTxInterface.tdxTxOnConnListener {
@@ -382,7 +383,7 @@ public class UIYhtGhzcView extends UIViewBase implements tdxTxInterface.tdxJyLog
 			Message message = new Message();
 			message.setData(bundle);
 			message.what = 1342177281;
-			message.arg1 = 838991872;
+			message.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;
 			message.arg2 = 2;
 			mHandler.sendMessage(message);
 		}

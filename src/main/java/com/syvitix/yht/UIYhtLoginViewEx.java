@@ -32,6 +32,7 @@ import com.syvitix.javaControlV2.tdxLineTextTsView;
 import com.syvitix.javaControlV2.tdxTopImageTextView;
 import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
 import com.syvitix.toolbar.UIPhoneBottomBarV3;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Login page offering a form mode (phone plus password or SMS code, third-party buttons, legal
@@ -286,7 +287,7 @@ public class UIYhtLoginViewEx extends UIViewBase
 					bundle.putString("tdxItemInfo", "GRZL");
 					Message msg = new Message();
 					msg.what = 1342177281;
-					msg.arg1 = 1661206528;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTZC;
 					msg.arg2 = 2;
 					msg.setData(bundle);
 					mHandler.sendMessage(msg);
@@ -648,7 +649,7 @@ public class UIYhtLoginViewEx extends UIViewBase
 				bundle.putString("tdxItemInfo", "GRZL");
 				Message msg = new Message();
 				msg.what = 1342177281;
-				msg.arg1 = 1895956480;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_ONEKEYREGISTER;
 				msg.arg2 = 2;
 				msg.setData(bundle);
 				mHandler.sendMessage(msg);
@@ -657,7 +658,7 @@ public class UIYhtLoginViewEx extends UIViewBase
 				bundle.putString("tdxItemInfo", "GRZL");
 				Message msg = new Message();
 				msg.what = 1342177281;
-				msg.arg1 = 1661206528;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTZC;
 				msg.arg2 = 2;
 				msg.setData(bundle);
 				mHandler.sendMessage(msg);

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIYhtWdscView extends UIViewBase {
 	private final String UIYHTWDSCVIEW_QUERYCOLLECT = "UIYHTWDSCVIEW_QUERYCOLLECT";
@@ -343,7 +344,7 @@ public class UIYhtWdscView extends UIViewBase {
 						pBundle.putString("tdxItemInfo", "XXZXContent");
 						Message msg = new Message();
 						msg.what = 1342177281;
-						msg.arg1 = 1670381568;
+						msg.arg1 = UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW;
 						msg.arg2 = 2;
 						msg.setData(pBundle);
 						mHandler.sendMessage(msg);
@@ -375,7 +376,7 @@ public class UIYhtWdscView extends UIViewBase {
 						Message msg = new Message();
 						msg.setData(pBundle);
 						msg.what = 1342177281;
-						msg.arg1 = 838860800;
+						msg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEB;
 						msg.arg2 = 2;
 						mHandler.sendMessage(msg);
 

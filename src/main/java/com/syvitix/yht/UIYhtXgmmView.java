@@ -20,6 +20,7 @@ import com.syvitix.toolbar.UIBottomBar;
 import com.syvitix.toolbar.UIPhoneBottomBarV3;
 
 import org.json.JSONArray;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIYhtXgmmView extends UIViewBase{
 	private LinearLayout mLayout;
@@ -97,7 +98,7 @@ public class UIYhtXgmmView extends UIViewBase{
 				// expects.
 				Message msg = new Message();
 				msg.what =  1342177281;
-				msg.arg1 = 1661140992;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_SERVICEYHTDL;
 				msg.arg2 = 1;
 				Bundle bundle = new Bundle();
 				bundle.putInt("VIEWID", 790757376);

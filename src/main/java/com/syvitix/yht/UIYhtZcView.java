@@ -71,6 +71,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLoginResultListener, tdxTxInterface.tdxTxOnConnListener{
 
@@ -1118,7 +1119,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 
 					Message msg = new Message();
 					msg.what = 1342177281;
-					msg.arg1 = 1895956480;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_ONEKEYREGISTER;
 					msg.arg2 = 2;
 					msg.setData(mbundle);
 					mHandler.sendMessage(msg);
@@ -1256,7 +1257,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 			    Message msg = new Message();
                 msg.setData(mbundle);
                 msg.what = 1342177281;
-                msg.arg1 = 838991872;
+                msg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;
                 msg.arg2 = 2;
                 mHandler.sendMessage(msg);
 			}

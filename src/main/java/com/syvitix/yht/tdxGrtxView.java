@@ -38,6 +38,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxGrtxView implements RootView.tdxRootViewDataChangedListener {
 	private static final int ID_CIRCLEIMAGE  = 0x01;
@@ -119,7 +120,7 @@ public class tdxGrtxView implements RootView.tdxRootViewDataChangedListener {
 						bundle.putInt("fromtoyhtlogin", 1);
 						Message msg = new Message();
 						msg.what = 1342177281;
-						msg.arg1 = 1661206528;
+						msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTZC;
 						msg.arg2 = 2;
 						msg.setData(bundle);
 						mHandler.sendMessage(msg);
@@ -129,7 +130,7 @@ public class tdxGrtxView implements RootView.tdxRootViewDataChangedListener {
 						bundle.putInt("fromtoyhtlogin", 1);
 						Message msg = new Message();
 						msg.what = 1342177281;
-						msg.arg1 = 1897070592;
+						msg.arg1 = UIViewDef.UIVIEW_VIEW_PHONECHECK_GH;
 						msg.arg2 = 2;
 						msg.setData(bundle);
 						mHandler.sendMessage(msg);
@@ -139,7 +140,7 @@ public class tdxGrtxView implements RootView.tdxRootViewDataChangedListener {
 						bundle.putString("tdxItemInfo", "GRZLYHTDL");//个人资料页面没有登陆
 						Message msg = new Message();
 						msg.what = 1342177281;
-						msg.arg1 = 1661140992;
+						msg.arg1 = UIViewDef.UIVIEW_VIEW_SERVICEYHTDL;
 						msg.arg2 = 2;
 						bundle.putBoolean("SlidingMenuToggle", true);
 						msg.setData(bundle);
@@ -156,7 +157,7 @@ public class tdxGrtxView implements RootView.tdxRootViewDataChangedListener {
 					bundle.putString("tdxItemInfo", "GRZL");//个人资料页面
 					Message msg = new Message();
 					msg.what = 1342177281;
-					msg.arg1 = 1666187264;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTGRZL;
 					msg.arg2 = 2;
 					bundle.putBoolean("SlidingMenuToggle", true);
 					msg.setData(bundle);
@@ -227,7 +228,7 @@ public class tdxGrtxView implements RootView.tdxRootViewDataChangedListener {
 
 				Message msg = new Message();
 				msg.what = 1342177281;
-				msg.arg1 = 838991872;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;
 				msg.arg2 = 2;
 				bundle.putBoolean("SlidingMenuToggle", true);
 				msg.setData(bundle);

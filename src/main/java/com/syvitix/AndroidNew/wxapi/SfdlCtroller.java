@@ -15,6 +15,7 @@ import com.syvitix.tdxUtil.tdxStaticFuns;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * @function: 三方登录 控制器
@@ -275,7 +276,7 @@ public class SfdlCtroller  extends tdxTxInterface
         if (mHandler == null) return;
         //后台不存在时 使用一键注册绑定
         Bundle destBundle = new Bundle();
-        destBundle.putInt("key_openviewid", 1661140992);
+        destBundle.putInt("key_openviewid", UIViewDef.UIVIEW_VIEW_SERVICEYHTDL);
         // The atype written here matches the type sent for Weibo ("320") by WBAuthActivity. An
         // unknown function name leaves atype unset.
         if (szFuncName.equals(SM_SFDLCTROLLER_GETZHCONNECT_WX)){
@@ -293,7 +294,7 @@ public class SfdlCtroller  extends tdxTxInterface
             //打开一键注册绑定界面
             Message intent = new Message();
             intent.what = 1342177281;
-            intent.arg1 = 1667235840;
+            intent.arg1 = UIViewDef.UIVIEW_VIEW_YHTSFUNBIND;
             intent.arg2 = 2;
             intent.setData(destBundle);
             mHandler.sendMessage(intent);
@@ -301,7 +302,7 @@ public class SfdlCtroller  extends tdxTxInterface
             //打开绑定/解绑界面
             Message intent = new Message();
             intent.what = 1342177281;
-            intent.arg1 = 1668284416;
+            intent.arg1 = UIViewDef.UIVIEW_VIEW_YHTJYZHGLGJGL;
             intent.arg2 = 1;
             mHandler.sendMessage(intent);
         }
