@@ -15,6 +15,7 @@ import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** The buy screen's price and quantity fields open their own keyboards and get what is typed. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,7 @@ public class OrderKeyBoardTest {
 	@Test
 	public void priceAndQuantityKeyboardsTypeIntoOrderFields() {
 		Start();
-		UIViewBase buy = Open(1378222080);
+		UIViewBase buy = Open(UIViewDef.UIVIEW_V2JY_PTJYWTBUY);
 		tdxKeyBoardViewReal kb = (tdxKeyBoardViewReal) tdxAppFuncs.getInstance().GetTdxKeyBoard();
 		tdxEditText price = (tdxEditText) buy.GetShowView().findViewById(10);
 		Views.Tap(price);

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Stands in for the native core's view twins (UIViewBase natives): a handle for each view, the
@@ -33,7 +34,7 @@ public class ShadowUIViewBase {
 	@Implementation
 	protected int nativeOnViewNotify(int MSG, tdxParam pwd, long nNativeViewPtr) {
 		// The init view draws the frame, then the core opens the first screen.
-		if (MSG == 1 && mRealView.mViewType == 268500992 && tdxAppFuncs.getInstance().GetTdxAndroidCore() != null) {
+		if (MSG == 1 && mRealView.mViewType == UIViewDef.UIVIEW_VIEW_INIT && tdxAppFuncs.getInstance().GetTdxAndroidCore() != null) {
 			FirstScreen();
 		}
 		// the market page's page count and zones; a quote view's activation

@@ -30,6 +30,7 @@ import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J33: the server and log settings reached by typing 02787788668 into the stock search: a host's
@@ -47,7 +48,7 @@ public class TaapiSettingsTest {
 		// the device's own XML parser (the JVM's would otherwise stand in for it)
 		System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "org.apache.harmony.xml.parsers.DocumentBuilderFactoryImpl");
 		Activity main = Start();
-		Open(805568512);
+		Open(UIViewDef.UIVIEW_DIALOG_SEARCH);
 		Views.Find(CurView().GetShowView(), EditText.class).setText("02787788668");
 		Idle();
 		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();

@@ -24,6 +24,7 @@ import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroGuideTest {
@@ -44,7 +45,7 @@ public class IntroGuideTest {
 		ViewPager pages = Find(window, ViewPager.class);
 		assertNotNull("no guide", pages);
 		assertEquals(2, pages.getAdapter().getCount());
-		assertEquals(268632064, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_INTROVIEW, CurView().GetViewID());
 
 		// The last page's button leaves the guide; this version counts as seen.
 		pages.setCurrentItem(1);
@@ -55,7 +56,7 @@ public class IntroGuideTest {
 			}
 		}
 		Idle();
-		assertEquals(790757376, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL, CurView().GetViewID());
 		assertEquals(tdxAppFuncs.getInstance().GetTdxAndroidCore().GetOemVerInfo(),
 				new tdxSharedReferences(RuntimeEnvironment.getApplication()).getStringValue("VERSION"));
 	}

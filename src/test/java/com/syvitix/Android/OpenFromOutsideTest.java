@@ -26,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenFromOutsideTest {
@@ -56,13 +57,13 @@ public class OpenFromOutsideTest {
 
 		// A UIConfig item by its id: the news centre.
 		assertTrue(Launch(new Intent(Intent.ACTION_VIEW, Uri.parse("app://open?MSGTYPE=tdxOpenNativeModule&ITEMID=ZX"))));
-		assertEquals(1657798656, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_MSGZX, CurView().GetViewID());
 		assertEquals("ZX", UIPhoneBottomBarV3.getCurMenuId());
 
 		// A web page by its base64 address, shown in the app's web screen.
 		String url = Base64.encodeToString("https://www.example.com/notice.html".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 		Launch(new Intent(Intent.ACTION_VIEW, Uri.parse("app://open?MSGTYPE=tdxOpenUrl&TITLE=notice&URL=" + Uri.encode(url))));
-		assertEquals(838991872, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_NETZXWEBV2, CurView().GetViewID());
 		assertTrue(Texts(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), false).contains("notice"));
 
 		// A caller's menu id in the extras (given to the running launcher); back returns to the caller.
@@ -70,7 +71,7 @@ public class OpenFromOutsideTest {
 		JSONObject param = new JSONObject().put("tdxUIID", "HQ").put("tdxJumpBackFlag", 0).put("tdxTradeAcc", account.toString());
 		main.newIntent(new Intent().putExtra("tdxIntentParam", param.toString()));
 		Idle();
-		assertEquals(789774336, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_HQSCSY, CurView().GetViewID());
 		assertEquals("HQ", UIPhoneBottomBarV3.getCurMenuId());
 		tdxAppFuncs.getInstance().SetModuleActions("IntentProcessBack", "", null);
 		assertEquals(TdxAndroidActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());

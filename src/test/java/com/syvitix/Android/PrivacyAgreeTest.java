@@ -10,6 +10,7 @@ import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreeTest {
@@ -21,6 +22,6 @@ public class PrivacyAgreeTest {
 		Start();
 		PrivacyPolicyTest.Agree();
 		assertNotNull(tdxAppFuncs.getInstance().FindModuleInterfaceByName("tdxJyUtilModule"));
-		assertEquals(790757376, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL, CurView().GetViewID());
 	}
 }

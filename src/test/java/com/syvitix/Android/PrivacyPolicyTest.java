@@ -24,6 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest {
@@ -53,7 +54,7 @@ public class PrivacyPolicyTest {
 
 		Agree();
 		assertNotNull(tdxAppFuncs.getInstance().FindModuleInterfaceByName("tdxJyUtilModule"));
-		assertEquals(790757376, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL, CurView().GetViewID());
 	}
 
 	/** The policy page loads, its dialog shows, and the user taps agree; the dialog closes. */

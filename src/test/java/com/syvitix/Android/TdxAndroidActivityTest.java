@@ -19,6 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class TdxAndroidActivityTest {
@@ -44,7 +45,7 @@ public class TdxAndroidActivityTest {
 		Answer(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
 		Answer(activity, Manifest.permission.READ_PHONE_STATE, true);
 		// UIConfig's FirstItem ZXG runs the native function HQ, the self-selected pager.
-		assertEquals(790757376, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL, CurView().GetViewID());
 		assertNotNull(tdxAppFuncs.getInstance().GetViewManage().GetTopBar());
 		assertNotNull(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar());
 	}

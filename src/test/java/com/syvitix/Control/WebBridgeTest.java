@@ -24,6 +24,7 @@ import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** J27: a local web page is shown, and its calls to tdx_java are answered by tdxWebViewCtroller. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class WebBridgeTest {
 		page.putString("webpage", "stockalert/set.html");
 		page.putString("zqdm", "600000");
 		page.putInt("domain", 1);
-		Open(790822912, page);
+		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
 		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
 		String file = tdxAndroidCore.GetUserPath() + "webApp/app/stockalert/set.html";
 		assertTrue(web.getLastLoadedUrl().startsWith("file:///" + file + "?setcode=1&code=600000"));
@@ -49,7 +50,7 @@ public class WebBridgeTest {
 		call.invoke(js, "tdxGetYhtZhInfo", "", "show", "set");
 		Idle();
 		assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:show('set','tdxGetYhtZhInfo',-10001,[[-1,"));
-		Open(1661140992);
+		Open(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL);
 		Ui.Type("请输入手机号", "13800000001");
 		Ui.Type("请输入密码", "111111");
 		Views.Click("登   录");
@@ -71,7 +72,7 @@ public class WebBridgeTest {
 		Start();
 		Bundle page = new Bundle();
 		page.putString("webpage", "stockalert/set.html");
-		Open(790822912, page);
+		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
 		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
 		Object js = web.getJavascriptInterface("tdx_java");
 		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
@@ -86,7 +87,7 @@ public class WebBridgeTest {
 		Start();
 		Bundle page = new Bundle();
 		page.putString("webpage", "stockalert/set.html");
-		Open(790822912, page);
+		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
 		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
 		Object js = web.getJavascriptInterface("tdx_java");
 		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
@@ -102,7 +103,7 @@ public class WebBridgeTest {
 		Start();
 		Bundle page = new Bundle();
 		page.putString("webpage", "stockalert/set.html");
-		Open(790822912, page);
+		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
 		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
 		Object js = web.getJavascriptInterface("tdx_java");
 		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);

@@ -38,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogsTest {
@@ -82,7 +83,7 @@ public class SettingsDialogsTest {
 		assertEquals("black", tdxAppFuncs.getInstance().GetSkinFlag());
 		assertEquals("black", prefs.getStringValue("curskin"));
 		assertNotEquals(barColor, tdxColorSetV2.getInstance().GetBottomBarColor("BtnbackColor"));
-		assertNotEquals(822083584, CurView().GetViewID());
+		assertNotEquals(UIViewDef.UIVIEW_DIALOG_SETSKIN, CurView().GetViewID());
 
 		// Text size: stored at once, used after the restart the box offers.
 		TapRow(Side("字体大小"), "大");
@@ -93,7 +94,7 @@ public class SettingsDialogsTest {
 		Idle();
 
 		// Parameters: the intervals go to the core on leaving; too short ones are raised.
-		List<EditText> edits = FindAll(Open(805830656).GetShowView(), EditText.class, false);
+		List<EditText> edits = FindAll(Open(UIViewDef.UIVIEW_DIALOG_SETSYS).GetShowView(), EditText.class, false);
 		assertEquals("5", edits.get(0).getText().toString());
 		edits.get(0).setText("10");
 		edits.get(1).setText("2");
@@ -105,9 +106,9 @@ public class SettingsDialogsTest {
 
 		// Network and time: the host list and the date are native controls' and the caller's;
 		// the screens open with their Java parts.
-		String tabs = Texts(Open(805961728).GetShowView(), false);
+		String tabs = Texts(Open(UIViewDef.UIVIEW_DIALOG_SETNET).GetShowView(), false);
 		assertTrue(tabs, tabs.contains("行情主站") && tabs.contains("交易主站"));
-		assertNotNull(Find(Open(805765120).GetShowView(), DatePicker.class));
+		assertNotNull(Find(Open(UIViewDef.UIVIEW_DIALOG_SETTIME).GetShowView(), DatePicker.class));
 
 		// Feedback: refused without content or with a short phone number, sent otherwise.
 		View feedback = Side("用户反馈");
@@ -143,7 +144,7 @@ public class SettingsDialogsTest {
 	@Test
 	public void emptyLockIntervalIsRaisedToOneMinute() {
 		Start();
-		List<EditText> edits = FindAll(Open(805830656).GetShowView(), EditText.class, false);
+		List<EditText> edits = FindAll(Open(UIViewDef.UIVIEW_DIALOG_SETSYS).GetShowView(), EditText.class, false);
 		edits.get(2).setText("");
 		Back();
 		assertEquals("1", Xt(16595));

@@ -29,6 +29,7 @@ import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarginTradeTest {
@@ -115,6 +116,6 @@ public class MarginTradeTest {
 		// the trade function opens the financing buy screen the margin module registers
 		new JyFuncManage(tdxAppFuncs.getInstance().getMainActivity()).ProcessJyAction("TM_RZMR", null, null);
 		Idle();
-		assertEquals(1376780288, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_V2JY_JYWTBUY, CurView().GetViewID());
 	}
 }

@@ -36,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderEntryTest {
@@ -92,7 +93,7 @@ public class OrderEntryTest {
 		TapDialog("确认");
 		assertTrue(DialogText().contains("合同号是:1002"));
 		// the sell page (NF sell) sells from the holdings
-		V2JyWtView2 sell = (V2JyWtView2) Open(1378287616);
+		V2JyWtView2 sell = (V2JyWtView2) Open(UIViewDef.UIVIEW_V2JY_PTJYWTSELL);
 		sell.SetCodeInfo("600000", -1, 1);
 		Idle();
 		Order(sell, "卖出", "8.23", "100");
@@ -104,7 +105,7 @@ public class OrderEntryTest {
 		tdxAppFuncs.getInstance().GetItemInfoClickProcess().onClickZdyListItem(tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey("Stock.cd"), null);
 		Idle();
 		UIViewBase pageView = CurView();
-		assertEquals(839254016, pageView.GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_JYWEBVIEW, pageView.GetViewID());
 		ShadowWebView page = shadowOf(FindWeb(pageView.GetShowView()));
 		assertTrue(page.getLastLoadedUrl().contains("webApp/app/jyhtml/works/stock/cd.html"));
 		String orders = PageCall(page, "FuncID:1104", "[]");
@@ -124,7 +125,7 @@ public class OrderEntryTest {
 		assertTrue(PageCall(page, "FuncID:104", "[]").contains("\"100000.00\",\"100000.00\""));
 
 		// back on the trade tab, its 更多 list's query pages: today's orders, deals (1001 and 1003, not the cancelled 1002), funds
-		while (CurView().GetViewID() != 791937024) {
+		while (CurView().GetViewID() != UIViewDef.UIVIEW_VIEW_ZDYTABVIEW_JY) {
 			tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
 			Idle();
 		}

@@ -46,6 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J16 options, J17 Hong Kong Connect, J18 futures and J19 repo, each to its result. The app is
@@ -216,7 +217,7 @@ public class SpecialOrdersTest {
 	public void optionOrdersMoveThePositions() throws Exception {
 		Started();
 		OtherTrade("期权交易");
-		if (CurView().GetViewID() == 1342242816)
+		if (CurView().GetViewID() == UIViewDef.UIVIEW_JYVIEW_LOGIN)
 			LogIn(CurView(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		// the options list, with the bottom bar (the item's bottombarFlag)
 		assertTrue(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView().getHeight() > 0);
@@ -286,7 +287,7 @@ public class SpecialOrdersTest {
 	public void optionPasswordScreensChangeTheirKind() {
 		Started();
 		OtherTrade("期权交易");
-		if (CurView().GetViewID() == 1342242816)
+		if (CurView().GetViewID() == UIViewDef.UIVIEW_JYVIEW_LOGIN)
 			LogIn(CurView(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		Click("修改交易密码");
 		assertEquals("当前交易密码", "" + FindAll(CurView().GetShowView(), EditText.class, true).get(0).getHint());
@@ -311,7 +312,7 @@ public class SpecialOrdersTest {
 		Started();
 		LogIn(OpenLogin(2), TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		assertEquals("1", tdxJyInfo.mTdxJyInfoMan.QueryCurLoginStat(2));
-		UIViewBase query = Open(1376190464);
+		UIViewBase query = Open(UIViewDef.UIVIEW_V2JY_QHHYCX);
 		assertTrue(Texts(query.GetShowView(), true).contains("IF2606\n沪深300股指2606\n\n委托\nrb2610\n螺纹钢2610"));
 	}
 

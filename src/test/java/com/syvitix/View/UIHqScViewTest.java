@@ -29,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J5: the first screen's market page and the 行情 tab show the market zones of hqzoneinfo.xml,
@@ -41,7 +42,7 @@ public class UIHqScViewTest {
 	static List<mobileHqscZone> HqTab() {
 		tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().OnClickBtn("HQ");
 		Idle();
-		assertEquals(789774336, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_HQSCSY, CurView().GetViewID());
 		return FindAll(CurView().GetShowView(), mobileHqscZone.class, false);
 	}
 
@@ -134,7 +135,7 @@ public class UIHqScViewTest {
 		// 涨幅榜's more: all 9 A-shares by rise, highest first; its header's 涨幅 again ranks lowest first.
 		More(HqTab().get(1)).performClick();
 		Idle();
-		assertEquals(537395200, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_SHPM, CurView().GetViewID());
 		assertEquals(9, Grid().getCount());
 		TapCell(0, 2);
 		TapCell(1, 0);
@@ -146,7 +147,7 @@ public class UIHqScViewTest {
 		Back();
 		More(HqTab().get(2)).performClick();
 		Idle();
-		assertEquals(538968064, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_BKZS, CurView().GetViewID());
 		assertEquals(9, Grid().getCount());
 		Click("地区板块");
 		assertEquals(2, Grid().getCount());
@@ -155,7 +156,7 @@ public class UIHqScViewTest {
 		// the sector kinds' bar has its background, on which its white texts show
 		assertNotNull(((View) Find(CurView().GetShowView(), HorizontialListView.class).getParent()).getBackground());
 		TapCell(4, 1);
-		assertEquals(543162368, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_BKZSSUB, CurView().GetViewID());
 		assertTrue(TopBarText(), TopBarText().contains("银行"));
 		assertEquals(4, Grid().getCount());
 		TapCell(1, 1);

@@ -36,6 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J6: a zone's row opens the single-stock detail with the stock's name, price, order book and
@@ -63,7 +64,7 @@ public class UIHqScrollViewTest {
 		Tap(HqTab().get(1));
 		Idle();
 		UIHqScrollView scroll = (UIHqScrollView) CurView();
-		assertEquals(788987904, scroll.GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_HQSCROLL, scroll.GetViewID());
 		assertEquals(5, scroll.mViewNum);
 		assertEquals("300750", StockOf(scroll));
 		UIViewBase page = scroll.mViewMap.get(scroll.mSelNo);
@@ -77,7 +78,7 @@ public class UIHqScrollViewTest {
 
 		// 买入 asks for the trade login first; after it the buy panel opens.
 		Click("买入");
-		assertEquals(1342242816, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_JYVIEW_LOGIN, CurView().GetViewID());
 		LogIn(CurView(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		assertSame(scroll, CurView());
 		PopupWindow buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -27,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** J7: the K-line settings screens, reached from the stock detail's menu, store what the user enters when he leaves them. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class UISetFxtViewV2Test {
 		}
 		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
 		Idle();
-		assertEquals(788987904, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_HQSCROLL, CurView().GetViewID());
 	}
 
 	/** Clicks the row of a menu that shows the text. */

@@ -31,6 +31,7 @@ import static com.syvitix.jyViewV2.TradeSteps.TouchTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class TradeLoginTest {
@@ -47,7 +48,7 @@ public class TradeLoginTest {
 	public void tradeTabLogsInWithTheRightPasswordOnly() {
 		Start();
 		UIViewBase login = TapTradeTab();
-		assertEquals(1342242816, login.GetViewID());
+		assertEquals(UIViewDef.UIVIEW_JYVIEW_LOGIN, login.GetViewID());
 		// the broker's login types (no futures: no screen of this frame trades them)
 		assertTrue(Texts(login.GetShowView(), true).contains("股票交易\n信用交易\n期权交易\n营业部"));
 		// Back from the login: the bar marks the tab shown again, and 交易 asks for the login once more
@@ -55,7 +56,7 @@ public class TradeLoginTest {
 		Idle();
 		assertEquals("ZXG", UIPhoneBottomBarV3.getCurMenuId());
 		login = TapTradeTab();
-		assertEquals(1342242816, login.GetViewID());
+		assertEquals(UIViewDef.UIVIEW_JYVIEW_LOGIN, login.GetViewID());
 		// branch and account type of the broker's trade config
 		assertTrue(Texts(login.GetShowView(), true).contains("总部营业部\n账户类型\n资金账号"));
 		// the branch list holds the broker's branches, from the core
@@ -76,7 +77,7 @@ public class TradeLoginTest {
 		LogIn(login, TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		assertTrue(tdxAppFuncs.IsJyLogin(0));
 		// the trade tab's pages: buy, sell, holdings, cancel; the holdings' margin views find no debts
-		assertEquals(791937024, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZDYTABVIEW_JY, CurView().GetViewID());
 		// with the bottom bar (the items' bottombarFlag): the other tabs are a tap away
 		assertTrue(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView().getHeight() > 0);
 		// the tab strip's titles are read in sp, as the guide's sizes are given (they were pixels: half size)
@@ -108,7 +109,7 @@ public class TradeLoginTest {
 		for (int i = 0; i <= 300; i++)
 			Idle();
 		assertEquals("交易已锁定", Toast());
-		assertEquals(790757376, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL, CurView().GetViewID());
 		TouchTab("Trade");
 		assertTrue(DialogText().contains("解锁\n\n登录账户\n" + TradeServer.ACCOUNT2));
 		FindAll(ShownDialog(), EditText.class, true).get(0).setText(TradeServer.PASSWORD);
@@ -117,11 +118,11 @@ public class TradeLoginTest {
 		FindAll(ShownDialog(), EditText.class, true).get(0).setText(TradeServer.PASSWORD2);
 		FindText(ShownDialog(), "确定").performClick();
 		Idle();
-		assertEquals(791937024, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZDYTABVIEW_JY, CurView().GetViewID());
 		// the touch counted as use: the next ticks leave the trade tab unlocked
 		Idle();
 		Idle();
-		assertEquals(791937024, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZDYTABVIEW_JY, CurView().GetViewID());
 		assertEquals(null, ShownDialog());
 	}
 }

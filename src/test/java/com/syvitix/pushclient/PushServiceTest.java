@@ -29,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J26: the push service (PushServiceShell, bound by the message service) delivers a pushed message:
@@ -58,7 +59,7 @@ public class PushServiceTest {
 		Idle();
 		assertTrue(CurView() instanceof MsgContentWebView);
 		// the column's list holds it
-		Open(1657798656);
+		Open(UIViewDef.UIVIEW_VIEW_MSGZX);
 		Views.Click("要闻");
 		assertNotNull(Views.FindText(CurView().GetShowView(), "新股申购提醒"));
 	}

@@ -27,6 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** J25: the message centre's columns and messages, a message's page, read flags and the unread count; notices; the news and the column subscriptions. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,7 @@ public class MsgCentreTest {
 	@Test
 	public void messageCentre() {
 		Activity main = Start();
-		Open(1661140992);
+		Open(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL);
 		Ui.Type("请输入手机号", "13800000001");
 		Ui.Type("请输入密码", "111111");
 		Views.Click("登   录");
@@ -61,7 +62,7 @@ public class MsgCentreTest {
 		Idle();
 		assertEquals(1, tdxAppFuncs.getInstance().GetYhtMsgNum());
 		// the notices
-		Open(1896153088);
+		Open(UIViewDef.UIVIEW_VIEW_NOTICE);
 		assertNotNull(Views.FindText(CurView().GetShowView(), "系统升级通知"));
 		// the personal centre's news: the long/short news, newest first
 		Ui.Menu("资讯");
@@ -85,7 +86,7 @@ public class MsgCentreTest {
 	@Test
 	public void subscriptionRowKeepsItsEdit() {
 		Start();
-		Open(1661140992);
+		Open(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL);
 		Ui.Type("请输入手机号", "13800000001");
 		Ui.Type("请输入密码", "111111");
 		Views.Click("登   录");

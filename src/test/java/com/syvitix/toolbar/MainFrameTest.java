@@ -43,6 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainFrameTest.ShadowApp.class)
@@ -84,10 +85,10 @@ public class MainFrameTest {
 		// UIConfig's Frame items: HQ runs the native function ZDYHQSC, ZX the news centre.
 		Tab("HQ").performClick();
 		Idle();
-		assertEquals(789774336, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_HQSCSY, CurView().GetViewID());
 		Tab("ZX").performClick();
 		Idle();
-		assertEquals(1657798656, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_MSGZX, CurView().GetViewID());
 		assertEquals("ZX", UIPhoneBottomBarV3.getCurMenuId());
 
 		// A tap on the tab already shown opens nothing new.
@@ -98,16 +99,16 @@ public class MainFrameTest {
 
 		Tab("ZXG").performClick();
 		Idle();
-		assertEquals(790757376, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL, CurView().GetViewID());
 		assertNotNull(tdxAppFuncs.getInstance().GetViewManage().GetTopBar());
 
 		// A screen opened with no item of its own gets a back button, not the first screen's tabs.
-		Open(792985600);
+		Open(UIViewDef.UIVIEW_VIEW_SETFXTQK);
 		assertEquals(1, BarButtons().size());
 		assertNull(FindText(Bar(), "自选"));
 		// The device's Back key leaves it.
 		BackKey(activity);
-		assertEquals(790757376, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL, CurView().GetViewID());
 
 		// 我的's head button opens the side menu, the personal centre with the settings rows.
 		Tab("userCenter").performClick();
@@ -121,14 +122,14 @@ public class MainFrameTest {
 		// Its version row: the page under the row's title, with the core's version and release day.
 		SideRow("版本信息");
 		assertFalse(side.isMenuShowing());
-		assertEquals(268697600, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_VERSIONINFO, CurView().GetViewID());
 		assertNotNull(FindText(Bar(), "版本信息"));
 		String page = Texts(CurView().GetShowView(), true);
 		assertTrue(page, page.contains("云帆 1.22.0") && page.contains("2024-01-01"));
 		// The bar's back button leaves the page; the side menu shows again.
 		BarButtons().get(0).performClick();
 		Frames();
-		assertEquals(1666187264, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_YHTGRZL, CurView().GetViewID());
 		assertTrue(side.isMenuShowing());
 		BarButtons().get(0).performClick();
 		Frames();

@@ -22,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J28: a Weex page opens as a page's tdxOpenUrl (WebViewType Weex) opens it, its bundle is
@@ -33,14 +34,14 @@ public class WeexPageTest {
 	@Test
 	public void weexPageOpensAndCallsApp() {
 		Start();
-		Open(1661140992);
+		Open(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL);
 		Ui.Type("请输入手机号", "13800000001");
 		Ui.Type("请输入密码", "111111");
 		Views.Click("登   录");
 		Bundle b = new Bundle();
 		b.putString("tdxItemInfo", "Deafult");
 		b.putString("WeexRunTag", "weex/index.js");
-		Open(839319552, b);
+		Open(UIViewDef.UIVIEW_VIEW_WEEXVIEW, b);
 		assertTrue(CurView() instanceof UIWeexView);
 		// the rendered page sits in the screen
 		assertEquals(1, ((ViewGroup) CurView().GetShowView()).getChildCount());

@@ -19,6 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** J24: two stocks' price alerts are set and listed; one is opened from the list and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,7 @@ public class StockAlertTest {
 		stock.putString("zqdm", code);
 		stock.putInt("domain", domain);
 		stock.putString("name", name);
-		Open(1661992960, stock);
+		Open(UIViewDef.UIVIEW_VIEW_YHTSZGGTX, stock);
 	}
 
 	static void Check(String label) {
@@ -41,7 +42,7 @@ public class StockAlertTest {
 	@Test
 	public void setListAndDeleteAlerts() {
 		Start();
-		Open(1661140992);
+		Open(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL);
 		Ui.Type("请输入手机号", "13800000001");
 		Ui.Type("请输入密码", "111111");
 		Views.Click("登   录");
@@ -62,7 +63,7 @@ public class StockAlertTest {
 		Views.Click("保存");
 		assertEquals("保存提交成功,个股设置达到预警值将推送消息,请注意查收.", Views.Toast());
 		// the alert list
-		Open(1664090112);
+		Open(UIViewDef.UIVIEW_VIEW_YHTCXGGTX);
 		assertNotNull(Views.FindText(CurView().GetShowView(), "浦发银行"));
 		assertNotNull(Views.FindText(CurView().GetShowView(), "招商银行"));
 		// a row opens its alert; with nothing left set, saving asks, then deletes it

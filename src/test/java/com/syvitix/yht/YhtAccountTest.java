@@ -40,13 +40,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** J23: registration, login, 我的 (profile, picture, nickname, logout), password and phone change of the one account. */
 @RunWith(RobolectricTestRunner.class)
 public class YhtAccountTest {
 
 	static void Login(String phone, String pwd) {
-		Open(1661140992);
+		Open(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL);
 		LoginHere(phone, pwd);
 	}
 
@@ -64,7 +65,7 @@ public class YhtAccountTest {
 		// as a guest, the side menu's head (尚未登录, from 我的) opens the one-account login
 		Views.Find(Ui.OpenMenu(), tdxCircleImageView.class).performClick();
 		MainFrameTest.Frames();
-		assertEquals(1661140992, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL, CurView().GetViewID());
 		// registration (the login's 注册): a code sent to the phone, then the phone, code and password
 		Views.Click(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), "注册");
 		// its buttons show: the code button's picture, the register button's white text
@@ -79,7 +80,7 @@ public class YhtAccountTest {
 		assertEquals("注册成功", Views.Toast());
 		// back on the login from the head: logged in, 我的 shows the account and a row to log
 		// out; its password row leads to the change
-		assertEquals(1661140992, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL, CurView().GetViewID());
 		LoginHere("13900000002", "222222");
 		assertTrue(msm.IsLoginOk());
 		assertEquals("13900000002", msm.GetYhtZhInfo().mszYhtZh);
@@ -105,7 +106,7 @@ public class YhtAccountTest {
 		Login("13900000002", "333333");
 		assertTrue(msm.IsLoginOk());
 		// the phone change: the new number, checked by the code sent to it, is registered
-		Open(1661403136);
+		Open(UIViewDef.UIVIEW_VIEW_YHTXGSJH);
 		Ui.Type("请输入手机号码", "13700000003");
 		Views.Click("获取验证码");
 		Ui.Type("请输入验证码", YhtServer.Sms("13700000003"));

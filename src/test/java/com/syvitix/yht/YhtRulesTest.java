@@ -13,6 +13,7 @@ import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** The checks the one-account screens make before and after they ask the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,19 +23,19 @@ public class YhtRulesTest {
 	public void refusedLoginsAndRegistrations() {
 		Start();
 		// a login without a password is not sent
-		Open(1661140992);
+		Open(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL);
 		Ui.Type("请输入手机号", "13800000001");
 		Views.Click("登   录");
 		assertEquals("请输入密码！", Views.Toast());
 		assertFalse(tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
 		// a phone already registered gets no code
-		Open(1661206528);
+		Open(UIViewDef.UIVIEW_VIEW_YHTZC);
 		Ui.Type("请输入手机号码", "13800000001");
 		Views.Click("获取验证码");
 		assertEquals("该手机号已注册", Views.Toast());
 		assertNull(YhtServer.Sms("13800000001"));
 		// passwords that differ are refused on the screen
-		Open(1661206528);
+		Open(UIViewDef.UIVIEW_VIEW_YHTZC);
 		Ui.Type("请输入手机号码", "13600000004");
 		Views.Click("获取验证码");
 		Ui.Type("请输入验证码", YhtServer.Sms("13600000004"));
@@ -47,7 +48,7 @@ public class YhtRulesTest {
 		Ui.Type("请输入验证码", "000000");
 		Views.Click("注   册");
 		assertEquals("验证码错误", Views.Toast());
-		Open(1661140992);
+		Open(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL);
 		Ui.Type("请输入手机号", "13600000004");
 		Ui.Type("请输入密码", "555555");
 		Views.Click("登   录");

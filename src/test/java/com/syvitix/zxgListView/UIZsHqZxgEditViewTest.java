@@ -29,6 +29,7 @@ import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIZsHqZxgEditViewTest {
@@ -61,7 +62,7 @@ public class UIZsHqZxgEditViewTest {
 		// the first screen's edit button opens the editor
 		tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView().findViewById(11).performClick();
 		Idle();
-		assertEquals(790495232, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZSHQZXGEDIT, CurView().GetViewID());
 		DragSortListView dslv = Find(CurView().GetShowView(), DragSortListView.class);
 		assertEquals(Arrays.asList("浦发银行 600000", "平安银行 000001", "贵州茅台 600519"), Rows(dslv, 3));
 
@@ -92,7 +93,7 @@ public class UIZsHqZxgEditViewTest {
 		// 完成: back on the first screen, the list shows what was stored
 		tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView().findViewById(12).performClick();
 		Idle();
-		assertEquals(790757376, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL, CurView().GetViewID());
 		assertEquals("[[1,\"600000\",\"浦发银行\"],[1,\"600519\",\"贵州茅台\"]]",
 				tdxProcessHq.getInstance().GetAllZxgByGroupId("zxg").toString());
 		assertEquals(Arrays.asList("浦发银行 600000", "贵州茅台 600519"), Stocks(ZxgList(CurView().GetShowView()), 2));

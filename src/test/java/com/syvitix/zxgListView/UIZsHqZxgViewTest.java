@@ -34,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIZsHqZxgViewTest {
@@ -49,7 +50,7 @@ public class UIZsHqZxgViewTest {
 		ListView found = Find(search, ListView.class);
 		found.getAdapter().getView(found.getHeaderViewsCount(), null, found).performClick();
 		Idle();
-		assertEquals(788987904, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_HQSCROLL, CurView().GetViewID());
 		// the broker config gives the stock screen's version: no upgrade toast
 		assertFalse(Views.Toast().contains("个股版本过低"));
 		Views.Click("加自选");
@@ -117,7 +118,7 @@ public class UIZsHqZxgViewTest {
 		Press(list, "贵州茅台");
 		FindText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "自选同列").performClick();
 		Idle();
-		assertEquals(793313280, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_DGTLV2, CurView().GetViewID());
 		assertEquals(3, Find(CurView().GetShowView(), ListView.class).getAdapter().getCount());
 		assertEquals("[[0,\"000001\",\"平安银行\"],[1,\"600000\",\"浦发银行\"],[1,\"600519\",\"贵州茅台\"]]",
 				tdxProcessHq.getInstance().GetAllZxgByGroupId("zxg").toString());

@@ -33,6 +33,7 @@ import static com.syvitix.Views.FindText;
 import static com.syvitix.zxgListView.ZxgViews.Line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZxgSettingTest {
@@ -84,7 +85,7 @@ public class ZxgSettingTest {
 		// the top bar's first image button, beside 编辑
 		Views.FindAll(tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView(), tdxImageButton.class, true).get(0).performClick();
 		Idle();
-		assertEquals(829620224, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZXGZSSETTING, CurView().GetViewID());
 		// 列表字段 lists the columns the list shows; 成交量 hidden, 昨收 dragged below 现价
 		DragSortListView fields = Find(CurView().GetShowView(), DragSortListView.class);
 		assertEquals(Arrays.asList("昨收", "涨幅", "现价", "成交量", "涨跌", "总市值", "市盈率", "换手率", "涨速", "量比"), ZxgViews.Rows(fields, 10));
@@ -106,7 +107,7 @@ public class ZxgSettingTest {
 		// back, as the app's back button sends it
 		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
 		Idle();
-		assertEquals(790757376, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL, CurView().GetViewID());
 		// the index strip shows each index's change and rise
 		ViewGroup zxg = Find(CurView().GetShowView(), mobileZsZxgV2.ZxgLinearLayout.class);
 		assertEquals("沪深300 3925.50 25.50 0.65% 深证成指 10466.78 -33.52 -0.32% 创业板指 2171.02 20.42 0.95%",

@@ -26,6 +26,7 @@ import static com.syvitix.zxgListView.ZxgViews.Stocks;
 import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZxgSyncTest {
@@ -62,11 +63,11 @@ public class ZxgSyncTest {
 		Idle();
 		// logged out, the sync row leads to the account's login screen; logged in, the app goes back to the list
 		TapSyncRow();
-		assertEquals(1661140992, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL, CurView().GetViewID());
 		Ui.Type("请输入手机号", "13800000001");
 		Ui.Type("请输入密码", "111111");
 		Views.Click("登   录");
-		assertEquals(790757376, CurView().GetViewID());
+		assertEquals(UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL, CurView().GetViewID());
 		// nothing uploaded yet: a download fails and leaves the list
 		TapSyncRow();
 		Choose("从云端下载（不保留本地自选股）");

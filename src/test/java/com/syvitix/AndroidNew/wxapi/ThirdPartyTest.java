@@ -21,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J29: third-party login (WeChat, QQ, Weibo) and sharing (to Weibo, and to QQ from the share panel), on a device without those apps
@@ -41,7 +42,7 @@ public class ThirdPartyTest {
 	@Test
 	public void signInAndShareRefused() {
 		Start();
-		Open(1661140992);
+		Open(UIViewDef.UIVIEW_VIEW_SERVICEYHTDL);
 		Views.Click("微信");
 		assertEquals("请先安装微信应用", Views.Toast());
 		Views.Click("QQ");
