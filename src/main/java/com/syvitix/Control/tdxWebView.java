@@ -2391,13 +2391,13 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 		{
 			mSccdMap = new HashMap<String, Integer>();
 			
-			mSccdMap.put("SPE_ALL", 10000);
-			mSccdMap.put("SPE_HY1", 10001);
-			mSccdMap.put("SPE_HY2", 10002);
-			mSccdMap.put("SPE_HY3", 10003); 
-			mSccdMap.put("SPE_GN", 10004); 
-			mSccdMap.put("SPE_FG", 10005); 
-			mSccdMap.put("SPE_DY", 10006);
+			mSccdMap.put("SPE_ALL", tdxStaticFuns.SPE_ALL);
+			mSccdMap.put("SPE_HY1", tdxStaticFuns.SPE_HY1);
+			mSccdMap.put("SPE_HY2", tdxStaticFuns.SPE_HY2);
+			mSccdMap.put("SPE_HY3", tdxStaticFuns.SPE_HY3); 
+			mSccdMap.put("SPE_GN", tdxStaticFuns.SPE_GN); 
+			mSccdMap.put("SPE_FG", tdxStaticFuns.SPE_FG); 
+			mSccdMap.put("SPE_DY", tdxStaticFuns.SPE_DY);
 			mSccdMap.put("SPE_BLFROM", 10006);
 		}
 	}
