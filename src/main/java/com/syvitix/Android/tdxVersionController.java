@@ -38,6 +38,7 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.RootView;
 
 public class tdxVersionController extends tdxTxInterface implements IRegWebInterface{
 
@@ -270,12 +271,12 @@ public class tdxVersionController extends tdxTxInterface implements IRegWebInter
                         if(mbFromVersionInfo){//用户关于点击升级 不影响次日升级提示功能
                             noticeInfo = "取消";
                             if(!mbUseWebUpddateTip)
-                            tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(8967,"升级提示","        检测到新版本，点击确定自动下载新版本，如果下载失败，请到网站下载新版本，谢谢！\r\n\r\n" +
+                            tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(RootView.DLGROOTVIEW_SUGGSETUPDATE,"升级提示","        检测到新版本，点击确定自动下载新版本，如果下载失败，请到网站下载新版本，谢谢！\r\n\r\n" +
                                     "        点击确定将自动下载，点击取消将进入程序。\r\n\r\n ", "确定", "取消");
                         }else if(TextUtils.equals(mLastTime, upDataTime) == false){
                             noticeInfo = "今日不再提醒";
                             if(!mbUseWebUpddateTip)
-                            tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(8967,"升级提示","        检测到新版本，点击确定自动下载新版本，如果下载失败，请到网站下载新版本，谢谢！\r\n\r\n" +
+                            tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(RootView.DLGROOTVIEW_SUGGSETUPDATE,"升级提示","        检测到新版本，点击确定自动下载新版本，如果下载失败，请到网站下载新版本，谢谢！\r\n\r\n" +
                                     "        点击确定将自动下载，点击取消将进入程序。\r\n\r\n ", "确定", "今日不再提醒");
                         }else {
                             DownloadFile(FLAG_MODULEUPDATE);//是否需要更新组件
@@ -293,7 +294,7 @@ public class tdxVersionController extends tdxTxInterface implements IRegWebInter
                                             if (state == 1) { //wifi网络
                                                 DownloadFile(FLAG_APKUPDATE);
                                             }else if(state == 2){
-                                                tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(8969,"升级网络提示","您目前处于移动网络状态下,请确认继续升级.", "确定", "取消");
+                                                tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(RootView.DLGROOTVIEW_APKSUGGSETUPDATA_NETWORK,"升级网络提示","您目前处于移动网络状态下,请确认继续升级.", "确定", "取消");
                                             }
                                         }else {//取消
                                             if(!mbFromVersionInfo) {
@@ -322,7 +323,7 @@ public class tdxVersionController extends tdxTxInterface implements IRegWebInter
                                             DownloadFile(tdxVersionController.FLAG_APKUPDATE);
                                             OpenProcessDialog();
                                         }else if(state == 2){
-                                            tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(8976,"升级网络提示","您目前处于移动网络状态下,请确认继续升级.", "确定", "取消");
+                                            tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(RootView.DLGROOTVIEW_APKFORCEUPDATA_NETWORK,"升级网络提示","您目前处于移动网络状态下,请确认继续升级.", "确定", "取消");
                                         }
                                     }else {
                                         tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177330);//用户选择取消 退出程序
@@ -330,7 +331,7 @@ public class tdxVersionController extends tdxTxInterface implements IRegWebInter
                                 }
                             });
                         }else {
-                            tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(8966, "升级提示", "         您的版本必须更新，点击确定自动下载新版本，如果下载失败，请到网站下载新版本，谢谢！\r\n\r\n" +
+                            tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(RootView.DLGROOTVIEW_FORCEUPDATE, "升级提示", "         您的版本必须更新，点击确定自动下载新版本，如果下载失败，请到网站下载新版本，谢谢！\r\n\r\n" +
                                     "        点击确定将自动下载，点击取消将退出程序。\r\n\r\n ", "确定", "取消");
                         }
                     }
@@ -499,7 +500,7 @@ public class tdxVersionController extends tdxTxInterface implements IRegWebInter
     public void UpdateDlgCallBack(int nDlgID, int pmWParam) {
         this.mChoiceFlag = pmWParam;
         switch (nDlgID){
-            case 8967://升级提示
+            case RootView.DLGROOTVIEW_SUGGSETUPDATE://升级提示
                 if(pmWParam==0) {//取消升级
                     if(!mbFromVersionInfo) {
                         mSharedPreference.putValue("UpdateNotice", new SimpleDateFormat("yyyyMMdd").format(new Date()));
@@ -510,11 +511,11 @@ public class tdxVersionController extends tdxTxInterface implements IRegWebInter
                     if (state == 1) {//wifi网络
                         DownloadFile(FLAG_APKUPDATE);
                     }else if(state == 2){
-                        tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(8969,"升级网络提示","您目前处于移动网络状态下,请确认继续升级.", "确定", "取消");
+                        tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(RootView.DLGROOTVIEW_APKSUGGSETUPDATA_NETWORK,"升级网络提示","您目前处于移动网络状态下,请确认继续升级.", "确定", "取消");
                     }
                 }
                 break;
-            case 8976://移动网络下确认强制升级
+            case RootView.DLGROOTVIEW_APKFORCEUPDATA_NETWORK://移动网络下确认强制升级
                 if (pmWParam == 1) {
                     DownloadFile(tdxVersionController.FLAG_APKUPDATE);
                     if(mbUseBrowserDownLoad){
@@ -526,7 +527,7 @@ public class tdxVersionController extends tdxTxInterface implements IRegWebInter
                     tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177330);//退出程序
                 }
                 break;
-            case 8966://框架强制更新
+            case RootView.DLGROOTVIEW_FORCEUPDATE://框架强制更新
                 if (pmWParam == 0) {
                     tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177330);//用户选择取消 退出程序
                 }else {
@@ -539,11 +540,11 @@ public class tdxVersionController extends tdxTxInterface implements IRegWebInter
                             OpenProcessDialog();
                         }
                     } else if (state == 2) {//移动网络下载
-                        tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(8976, "升级网络提示", "您目前处于移动网络状态下,请确认继续升级.", "确定", "取消");
+                        tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(RootView.DLGROOTVIEW_APKFORCEUPDATA_NETWORK, "升级网络提示", "您目前处于移动网络状态下,请确认继续升级.", "确定", "取消");
                     }
                 }
                 break;
-            case 8969:
+            case RootView.DLGROOTVIEW_APKSUGGSETUPDATA_NETWORK:
                 if(pmWParam ==1){
                     DownloadFile(FLAG_APKUPDATE);
                 }
@@ -663,7 +664,7 @@ public class tdxVersionController extends tdxTxInterface implements IRegWebInter
      * 打开强制更新
      */
     protected void OpenFORCEUpdateDialog(){
-        tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(8977,"提示","         您的版本必须更新，点击确定自动下载新版本，如果下载失败，请到网站下载新版本，谢谢！\r\n\r\n" +
+        tdxAppFuncs.getInstance().GetRootView().tdxMessageBox(RootView.DLG_ROOTVIEW_FORCEUPDATEEXIT,"提示","         您的版本必须更新，点击确定自动下载新版本，如果下载失败，请到网站下载新版本，谢谢！\r\n\r\n" +
                 "        点击确定将自动下载，点击取消将退出程序。\r\n\r\n ", "确定", "取消" ,new UIDialogBase.tdxDialogClickListener() {
             @Override
             public void OnClickBtn(int nID) {

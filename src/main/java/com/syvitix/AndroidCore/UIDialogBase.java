@@ -238,7 +238,7 @@ public class UIDialogBase extends UIViewBase
          switch(nID) {
             case UIDIALOG_POSITIVEBTN:{
                //该对话框延迟2秒通知
-               if(mDialogId == 8968) {
+               if(mDialogId == RootView.DLGROOTVIEW_KICKOUTL2HQ) {
                   mHandler.postDelayed(new Runnable() {
                      public void run() {
                         // The owner is checked again when the runnable runs, because it may have

@@ -999,10 +999,10 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 // case and the 1342177302 case dispatch the same dialog ids with results 1 and 0.
                 int nDlgId = Integer.parseInt(Param.getParamByNo(0));
                 switch (nDlgId) {
-                    case 8961:
+                    case RootView.DLGROOTVIEW_LOGINNEXTJYZZ:
                         mRootView.OnViewNotify(8204, Param);
                         break;
-                    case 8962:
+                    case RootView.DLGROOTVIEW_EXITJY:
                     {
                         // Ids 8962 and 8963 leave trading with arg1 1 only, so no home jump
                         // follows; they also hide the pad dialog, and 8963 then starts the login.
@@ -1013,7 +1013,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                         mHandler.sendEmptyMessage(1342177344);
                     }
                     break;
-                    case 8963:
+                    case RootView.DLGROOTVIEW_CHGJYZH:
                     {
                         Message msg = new Message();
                         msg.what = 1342177309;
@@ -1023,23 +1023,23 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                         new JyFuncManage(mContext).ProcessJyAction("TM_LOGIN", null, null);
                     }
                     break;
-                    case 8964:
+                    case RootView.DLGROOTVIEW_LOGINNEXTHQZZ:
                         mRootView.OnViewNotify(8210, Param);
                         break;
-                    case 8965:
+                    case RootView.DLGROOTVIEW_ASKOPENL2QXKT:
                         mRootView.OnViewNotify(8235, Param);
                         break;
-                    case 8966:
-                        mRootView.UpdateDlgCallBack(8966, 1);
+                    case RootView.DLGROOTVIEW_FORCEUPDATE:
+                        mRootView.UpdateDlgCallBack(RootView.DLGROOTVIEW_FORCEUPDATE, 1);
                         break;
-                    case 8967:
-                        mRootView.UpdateDlgCallBack(8967, 1);
+                    case RootView.DLGROOTVIEW_SUGGSETUPDATE:
+                        mRootView.UpdateDlgCallBack(RootView.DLGROOTVIEW_SUGGSETUPDATE, 1);
                         break;
-                    case 8969:
-                        mRootView.UpdateDlgCallBack(8969, 1);
+                    case RootView.DLGROOTVIEW_APKSUGGSETUPDATA_NETWORK:
+                        mRootView.UpdateDlgCallBack(RootView.DLGROOTVIEW_APKSUGGSETUPDATA_NETWORK, 1);
                         break;
-                    case 8976:
-                        mRootView.UpdateDlgCallBack(8976, 1);
+                    case RootView.DLGROOTVIEW_APKFORCEUPDATA_NETWORK:
+                        mRootView.UpdateDlgCallBack(RootView.DLGROOTVIEW_APKFORCEUPDATA_NETWORK, 1);
                         break;
                     case 268488713:
                         mRootView.OnViewNotify(8200, Param);
@@ -1053,20 +1053,20 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
             {
                 int nDlgId = Integer.parseInt(Param.getParamByNo(0));
                 switch (nDlgId) {
-                    case 8961:
+                    case RootView.DLGROOTVIEW_LOGINNEXTJYZZ:
                         mRootView.OnViewNotify(8205, Param);
                         break;
-                    case 8966:
-                        mRootView.UpdateDlgCallBack(8966, 0);
+                    case RootView.DLGROOTVIEW_FORCEUPDATE:
+                        mRootView.UpdateDlgCallBack(RootView.DLGROOTVIEW_FORCEUPDATE, 0);
                         break;
-                    case 8967:
-                        mRootView.UpdateDlgCallBack(8967, 0);
+                    case RootView.DLGROOTVIEW_SUGGSETUPDATE:
+                        mRootView.UpdateDlgCallBack(RootView.DLGROOTVIEW_SUGGSETUPDATE, 0);
                         break;
-                    case 8969:
-                        mRootView.UpdateDlgCallBack(8969, 0);
+                    case RootView.DLGROOTVIEW_APKSUGGSETUPDATA_NETWORK:
+                        mRootView.UpdateDlgCallBack(RootView.DLGROOTVIEW_APKSUGGSETUPDATA_NETWORK, 0);
                         break;
-                    case 8976:
-                        mRootView.UpdateDlgCallBack(8976, 0);
+                    case RootView.DLGROOTVIEW_APKFORCEUPDATA_NETWORK:
+                        mRootView.UpdateDlgCallBack(RootView.DLGROOTVIEW_APKFORCEUPDATA_NETWORK, 0);
                         break;
                     default:
                         break;
