@@ -292,8 +292,8 @@ public class MsgDialog extends UIDialogBase{
 	@Override
 	public void ExitView() {
 		super.ExitView();
-		// Only the dialog with id 0x2001 tells its owner that it has closed.
-		if (mDialogId == 0x2001 && mOwnerView != null) {
+		// Only the exit-trade dialog tells its owner that it has closed.
+		if (mDialogId == DIALOG_TYPE_TCJY && mOwnerView != null) {
 			mOwnerView.SendNotify(0x50000021, 0, 0, 0);
 		}
 	}

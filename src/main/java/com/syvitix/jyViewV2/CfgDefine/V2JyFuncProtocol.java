@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.syvitix.AndroidCore.ITdxUIViewBase;
 import com.syvitix.AndroidCore.JyFuncProtocol;
+import com.syvitix.AndroidCore.UIDialogBase;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxCallBackMsg;
@@ -733,9 +734,9 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
         else if (JyFunc.TM_TCJY.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
             mCanOpenJYDialog = false;
-            // Dialog id 8193 is answered in onNotify, where confirming it logs out all trading
+            // The exit dialog is answered in onNotify, where confirming it logs out all trading
             // accounts.
-            OpenDialog(8193, "退出交易", "确定退出交易？", "确定", "取消");
+            OpenDialog(UIDialogBase.DIALOG_TYPE_TCJY, "退出交易", "确定退出交易？", "确定", "取消");
         }
         else if (JyFunc.TM_CYLC.ordinal() == iJyFuncID) {
             if (!mCanOpenJYDialog) return;
@@ -943,7 +944,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
             if (param.getParamNum() == 2) {
                 if (param.getParamTypeByNo(0) == 0) {
                     int dialogID = Integer.parseInt(param.getParamByNo(0));
-                    if (dialogID == 8193) { //退出交易确认
+                    if (dialogID == UIDialogBase.DIALOG_TYPE_TCJY) { //退出交易确认
                         tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
                     } else if (dialogID == 32) {
                         mAcceptJjkhxy = true;
