@@ -266,7 +266,7 @@ public class tdxMainActivity extends tdxBaseActivity {
 									tdxAppFuncs.getInstance().InitData(tdxMainActivity.this);
 									/*************************1. 初始化获取框架文件**************************/////参数框，行情框
 									mInitView = tdxAppFuncs.getInstance().GetViewManage().CreateUIView(mContext,
-											268500992, 2);
+											UIViewDef.UIVIEW_VIEW_INIT, 2);
 
 									if (mbCopyFileOver) {
 										CopyFileOver();

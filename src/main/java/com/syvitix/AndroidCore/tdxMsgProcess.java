@@ -353,7 +353,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 // Sub views always use mode 5. Only view id 1342439424 receives the message
                 // bundle.
                 UIViewBase subView = mUIViewManage.CreateUIView(mActivity, msg.arg1, 5);
-                if (msg.arg1 == 1342439424) {
+                if (msg.arg1 == UIViewDef.UIVIEW_JYVIEW_SUBMENU) {
                     subView.setBundleData(msg.getData());
                 }
                 View view = subView.InitView(mHandler, mActivity);

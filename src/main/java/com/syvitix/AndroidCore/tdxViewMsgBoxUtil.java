@@ -384,7 +384,7 @@ public class tdxViewMsgBoxUtil
         int nHeight = (int) ((int) (tdxSizeSetV2.getInstance().GetMsgBoxEdge("ButtonHeight") * tdxAppFuncs.getInstance().GetVRate()) + nTitleHeight	
         		+ tdxAppFuncs.getInstance().GetHeight() * 0.6); // 宽度及高度，按默认
         final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(context,
-                817889280, nViewType, 0);
+                UIViewDef.UIVIEW_DIALOG_LISTVIEW, nViewType, 0);
         aDialogView.SetMessageDialog(strTitle, null, null, strBtnCancel);
 
         aDialogView.SetTitleHigh(nTitleHeight);
@@ -437,23 +437,23 @@ public class tdxViewMsgBoxUtil
 
             Rect rect = tdxDialogPosMan.GetHqDialogSize(5888);
 
-            return OpenHqDialogEx(context, baseView, nNativePtr, nViewID, 805437440, szTitle, subID, strBtnShow, strBtnShowCancel,
+            return OpenHqDialogEx(context, baseView, nNativePtr, nViewID, UIViewDef.UIVIEW_DIALOG_SINGLE, szTitle, subID, strBtnShow, strBtnShowCancel,
                     tdxColorSetV2.getInstance().GetMsgBoxColor("TitleTxtColor"), 0,
                     rect.left, rect.top, rect.right, rect.bottom,
                     1.0f, listMode);
         } else {
-            return OpenHqDialog(context, baseView, nNativePtr, nViewID, 805437440, szTitle, subID, strBtnShow, strBtnShowCancel, listMode);
+            return OpenHqDialog(context, baseView, nNativePtr, nViewID, UIViewDef.UIVIEW_DIALOG_SINGLE, szTitle, subID, strBtnShow, strBtnShowCancel, listMode);
         }
     }
 
     public Dialog OpenSingleDialog(Context context, UIViewBase baseView, long baseNativePtr, int nViewID, String szTitle, int subID, String strBtnShow, String strBtnShowCancel) {
         if (tdxAppFuncs.getInstance().IsPadStyle()) {
             Rect rect = tdxDialogPosMan.GetHqDialogSize(5888);
-            return OpenHqDialogEx(context, baseView, baseNativePtr, nViewID, 805437440, szTitle, subID, strBtnShow, strBtnShowCancel,
+            return OpenHqDialogEx(context, baseView, baseNativePtr, nViewID, UIViewDef.UIVIEW_DIALOG_SINGLE, szTitle, subID, strBtnShow, strBtnShowCancel,
                     tdxColorSetV2.getInstance().GetMsgBoxColor("TitleTxtColor"), 0,
                     rect.left, rect.top, rect.right, rect.bottom, 1.0f, 0);
         } else {
-            return OpenHqDialog(context, baseView, baseNativePtr, nViewID, 805437440, szTitle, subID, strBtnShow, strBtnShowCancel, 0);
+            return OpenHqDialog(context, baseView, baseNativePtr, nViewID, UIViewDef.UIVIEW_DIALOG_SINGLE, szTitle, subID, strBtnShow, strBtnShowCancel, 0);
         }
     }
 
@@ -572,7 +572,7 @@ public class tdxViewMsgBoxUtil
         final Dialog dialog = new Dialog(context,
                 tdxResourceUtil.getStyleId(context, "dialog_web"));
         final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(context,
-                815792128, nViewID, baseview.GetNativeViewPtr());
+                UIViewDef.UIVIEW_DIALOG_WEBVIEW, nViewID, baseview.GetNativeViewPtr());
 
         // The view is told it has the full screen size, while the window itself is set to a
         // 400x640 box scaled by the screen rates.
@@ -628,7 +628,7 @@ public class tdxViewMsgBoxUtil
         final Dialog dialog = new Dialog(context,
                 tdxResourceUtil.getStyleId(context, "dialog_web"));
         final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(context,
-                816840704, nViewID, 0);
+                UIViewDef.UIVIEW_DIALOG_JYWTQR, nViewID, 0);
         aDialogView.SetQxktFlag(nQxktFlag);
         aDialogView.SetMessageDialog(szTitle, strCont, "确定", "取消");
 

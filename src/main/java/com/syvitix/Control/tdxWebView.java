@@ -939,7 +939,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 						try
 						{
 							tdxCallBackMsg oemMsg = new tdxCallBackMsg("WEBMENUMSG");
-							oemMsg.SetParam(788922368);
+							oemMsg.SetParam(UIViewDef.UIVIEW_VIEW_HQWEB);
 							JSONObject obj1 = new JSONObject();
 							obj1.put("action", FuncID);
 							obj1.put("name", ResName);
@@ -1027,9 +1027,9 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 							{
 								tdxCallBackMsg oemMsg = new tdxCallBackMsg("WEBMENUMSG");
 								if(Domain>=9999&&Domain <= 11000)
-									oemMsg.SetParam(789184512);
+									oemMsg.SetParam(UIViewDef.UIVIEW_VIEW_BKZSWEB);
 								else
-									oemMsg.SetParam(537395200);
+									oemMsg.SetParam(UIViewDef.UIVIEW_VIEW_SHPM);
 
 								JSONObject obj1 = new JSONObject();
 								obj1.put("fromweb", true);
@@ -1380,7 +1380,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 						try
 						{
 							tdxCallBackMsg oemMsg = new tdxCallBackMsg("WEBMENUMSG");
-							oemMsg.SetParam(789381120);
+							oemMsg.SetParam(UIViewDef.UIVIEW_VIEW_HQFIXBLOCK);
 							JSONObject obj1 = new JSONObject();
 							obj1.put("fromweb", true);
 							obj1.put("action", FuncID);

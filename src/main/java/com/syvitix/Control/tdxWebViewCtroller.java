@@ -3364,7 +3364,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
 							bundle1.putString("domain", domain);
 							bundle1.putInt("sortcolid", sortcolid);
 							tdxAppFuncs.getInstance().OpenMainView(
-									794361856,
+									UIViewDef.UIVIEW_VIEW_HQMGV2,
 									2, bundle1);
 						} else {
 							Bundle bundle1 = new Bundle();
@@ -3381,7 +3381,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
 								bundle1.putString("flphcoltype", "HK");
 							}
 							tdxAppFuncs.getInstance().OpenMainView(
-									794427392,
+									UIViewDef.UIVIEW_VIEW_LZBKXXV2,
 									2, bundle1);
 						}
 					} catch (JSONException e) {

@@ -11,6 +11,7 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.toolbar.UIFlagBar;
 import com.syvitix.toolbar.UIPhoneHqBar;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Time-share chart screen: an optional quote bar on top, then the chart with a tab strip laid over
@@ -107,11 +108,11 @@ public class UIHqFstView extends UIViewBase {
 
 				break;
 			case 1: //右滑
-				tdxAppFuncs.getInstance().GetRootView().SendNotify(268464130, 537657344, 1, 0L);
+				tdxAppFuncs.getInstance().GetRootView().SendNotify(268464130, UIViewDef.UIVIEW_VIEW_HQFXT, 1, 0L);
 				break;
 
 			case 2:		//上移
-				tdxAppFuncs.getInstance().GetRootView().SendNotify(268464130, 549453824, 1, 0L);
+				tdxAppFuncs.getInstance().GetRootView().SendNotify(268464130, UIViewDef.UIVIEW_VIEW_F10, 1, 0L);
 				break;
 			
 			default:

@@ -12,6 +12,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.toolbar.UIFlagBar;
 import com.syvitix.toolbar.UIPhoneHqBar;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * K-line chart screen, laid out the same way as the time-share screen but with tab 1 selected.
@@ -111,11 +112,11 @@ public class UIHqFxtView extends UIViewBase {
 			case 0:
 				break;
 			case 1: //右滑
-				tdxAppFuncs.getInstance().GetRootView().SendNotify(268464130, 537722880, 1, 0L);
+				tdxAppFuncs.getInstance().GetRootView().SendNotify(268464130, UIViewDef.UIVIEW_VIEW_XXPK, 1, 0L);
 				break;
 
 			case 2:	//上移
-				tdxAppFuncs.getInstance().GetRootView().SendNotify(268464130, 537591808, 1, 0L);				break;
+				tdxAppFuncs.getInstance().GetRootView().SendNotify(268464130, UIViewDef.UIVIEW_VIEW_HQFST, 1, 0L);				break;
 			
 			default:
 				break;

@@ -135,7 +135,7 @@ public class UISysSetView  extends UIViewBase {
                 }
                 else
                 {
-                    nFuncNo = 810549248;
+                    nFuncNo = UIViewDef.UIVIEW_DIALOG_NETSTAT;
                 }
                 break;
             }
@@ -148,7 +148,7 @@ public class UISysSetView  extends UIViewBase {
                 }
                 else
                 {
-                    nFuncNo = 805830656;
+                    nFuncNo = UIViewDef.UIVIEW_DIALOG_SETSYS;
                 }
                 break;
             }
@@ -161,7 +161,7 @@ public class UISysSetView  extends UIViewBase {
                 }
                 else
                 {
-                    nFuncNo = 805699584;
+                    nFuncNo = UIViewDef.UIVIEW_DIALOG_JMSZ;
                 }
                 break;
             }
@@ -172,7 +172,7 @@ public class UISysSetView  extends UIViewBase {
                     nUIType = 0;
                 }
                 else
-                    nFuncNo = 811597824;
+                    nFuncNo = UIViewDef.UIVIEW_DIALOG_FLOWINFO;
                 break;
             case XTSZ_GYXT:
             {
@@ -182,7 +182,7 @@ public class UISysSetView  extends UIViewBase {
                     nUIType = 0;
                 }
                 else
-                    nFuncNo = 812646400;
+                    nFuncNo = UIViewDef.UIVIEW_DIALOG_ABOUT;
                 break;
             }
             // Clearing accounts needs confirmation; the real work runs in onNotify on DIALOG_QCZH.
@@ -243,7 +243,7 @@ public class UISysSetView  extends UIViewBase {
             }
             case XTSZ_GSWZ:
             {
-                nFuncNo = 552599552;
+                nFuncNo = UIViewDef.UIVIEW_VIEW_ZXSY;
                 ngMsg = 268464147;
                 break;
             }

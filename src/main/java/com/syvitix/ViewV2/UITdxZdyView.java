@@ -101,7 +101,7 @@ public class UITdxZdyView extends UIViewBase {
             }
             if(pCreateItem.IsZdyViewLayoutView()) {//创建ZdyViewLayout单位
                 UIViewBase pUnit = UIViewManage.CreateViewBase(lpContext,
-                                    pCreateItem.IsJyList() ? 792002560 : 791412736, bd);
+                                    pCreateItem.IsJyList() ? UIViewDef.UIVIEW_VIEW_ZDYLISTVIEW_JY : UIViewDef.UIVIEW_VIEW_ZDYLISTVIEW, bd);
                 if (pUnit == null) {
                     return CreateNoDefiew(lpContext);
                 }

@@ -49,27 +49,27 @@ public class UIJyShzqchView extends UIViewBase {
     public UIJyShzqchView(Context pContext) {
         super(pContext);
         mChWebViewBase = UIViewManage.CreateViewBase(mContext,
-                839254016,null);
+                UIViewDef.UIVIEW_VIEW_JYWEBVIEW,null);
         mChWebViewBase.mViewType = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
         mChWebView = mChWebViewBase.InitView(mHandler, mContext);
 
         mMqhqViewBase = UIViewManage.CreateViewBase(mContext,
-                1343029248, null);
+                UIViewDef.UIVIEW_JYVIEW_MQHQ, null);
         mMqhqViewBase.mViewType = UIViewDef.UIVIEW_JYVIEW_MQHQ;
         mMqhqView = mMqhqViewBase.InitView(mHandler, mContext);
 
         mXqhqViewBase = UIViewManage.CreateViewBase(mContext,
-                1343225856, null);
+                UIViewDef.UIVIEW_JYVIEW_XQHQ, null);
         mXqhqViewBase.mViewType = UIViewDef.UIVIEW_JYVIEW_XQHQ;
         mXqhqView = mXqhqViewBase.InitView(mHandler, mContext);
 
         mXjhkViewBase = UIViewManage.CreateViewBase(mContext,
-                1343160320, null);
+                UIViewDef.UIVIEW_JYVIEW_XJHK, null);
         mXjhkViewBase.mViewType = UIViewDef.UIVIEW_JYVIEW_XJHK;
         mXjhkView = mXjhkViewBase.InitView(mHandler, mContext);
 
         mMqhkViewBase = UIViewManage.CreateViewBase(mContext,
-                1343094784, null);
+                UIViewDef.UIVIEW_JYVIEW_MQHK, null);
         mMqhkViewBase.mViewType = UIViewDef.UIVIEW_JYVIEW_MQHK;
         mMqhkView = mMqhkViewBase.InitView(mHandler, mContext);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.syvitix.jyViewV2.YzzzNew.V2JyYzzzNewScrollView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Bank-securities transfer menu (views 1363148800 and 1396899840): bank to securities, securities
@@ -13,7 +14,7 @@ public class UIJyYzzzScrollView extends V2JyYzzzNewScrollView {
 	public UIJyYzzzScrollView(Context context) {
 		super(context);
 		mTabNames = new String[]{"银行转证券", "证券转银行", "银行余额", "转账查询"};
-		mPageIds = new int[]{1342636032, 1342701568, 1342767104, JYWEBVIEW};
+		mPageIds = new int[]{UIViewDef.UIVIEW_JYVIEW_ZZY2Z, UIViewDef.UIVIEW_JYVIEW_ZZZ2Y, UIViewDef.UIVIEW_JYVIEW_YHYE, JYWEBVIEW};
 	}
 
 	@Override

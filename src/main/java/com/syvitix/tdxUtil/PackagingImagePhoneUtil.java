@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONArray;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class PackagingImagePhoneUtil {
 
@@ -501,7 +502,7 @@ public class PackagingImagePhoneUtil {
 				.GetMarginButtom()+ (int)(3* tdxAppFuncs.getInstance().GetVRate());
 
 		final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(context,
-				817889280, iDialogID, 0L);
+				UIViewDef.UIVIEW_DIALOG_LISTVIEW, iDialogID, 0L);
 		aDialogView.SetMessageDialog(strTitle, null, null, strCancel);
 		aDialogView.SetTitleHigh(titlehigh);
 		aDialogView.SetDialogSize( iDlgHigh,  iDlgWidth);

@@ -485,7 +485,7 @@ public class UIPadBottomBar extends UIBottomBar {
 	@Override
 	public void SetFoucsBtn(int btnindex) {
 		// Only this one index is acted on; any other value is ignored.
-		if (btnindex == 537329664) {
+		if (btnindex == UIViewDef.UIVIEW_VIEW_HQZXG) {
 			mIBTN_Focus = mIBTN_ZXG;
 			SetImageButton(mIBTN_Focus);
 		}

@@ -399,7 +399,7 @@ public class UIPadTopBar extends UITopBar
 	public void SetToolbarType(int titletype,int scr_num)
 	{
 		super.SetToolbarType(titletype,scr_num);
-		if(scr_num == 1 && titletype != 537460736)
+		if(scr_num == 1 && titletype != UIViewDef.UIVIEW_VIEW_HQZX)
 		{	
 			initNormalStyle();
 			return ;
@@ -492,10 +492,10 @@ public class UIPadTopBar extends UITopBar
 
 			// Only type 552599552 adds the close button; then refresh chains to close, and close
 			// takes the right edge. The other web types put refresh on the right edge.
-			boolean bWeb = titletype == 552599552;
+			boolean bWeb = titletype == UIViewDef.UIVIEW_VIEW_ZXSY;
 			RelativeLayout.LayoutParams LP3_2 = null;
 			RelativeLayout.LayoutParams LP4 = null;
-			if(titletype == 552599552 && bWeb)
+			if(titletype == UIViewDef.UIVIEW_VIEW_ZXSY && bWeb)
 			{
 				LP3_2 = new RelativeLayout.LayoutParams(WEBFRESH_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT); 
 				LP3_2.setMargins(MARGIN_LEFT, MARGIN_TOP, MARGIN_RIGHT, MARGIN_BOTTOM);
@@ -520,7 +520,7 @@ public class UIPadTopBar extends UITopBar
 			this.mlayout.addView(mImageForward, LP3_0);
 			this.mlayout.addView(mImageBack, LP3_1);
 			this.mlayout.addView(mImageWebFresh, LP3_2);
-			if(titletype == 552599552 && bWeb)
+			if(titletype == UIViewDef.UIVIEW_VIEW_ZXSY && bWeb)
 				this.mlayout.addView(mImageWebClose, LP4);
 			
 			this.mlayout.requestLayout();
@@ -547,7 +547,7 @@ public class UIPadTopBar extends UITopBar
 			
 			// Both types get the logo and restore button; only 839254016 also shows the title
 			// button left of restore.
-			if(titletype == 839254016)
+			if(titletype == UIViewDef.UIVIEW_VIEW_JYWEBVIEW)
 			{
 				this.mlayout.addView(mImageTitleBtn, LP2_21);
 			}

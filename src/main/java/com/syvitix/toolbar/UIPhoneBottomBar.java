@@ -152,7 +152,7 @@ public class UIPhoneBottomBar extends UIBottomBar {
         }
         //交易未开通时，这两个功能号仍选中交易按钮
         if(!JyFuncManage.GetOpenJyFlag() &&
-            (iFucID == 1342242816 || iFucID == 1342308352))
+            (iFucID == UIViewDef.UIVIEW_JYVIEW_LOGIN || iFucID == UIViewDef.UIVIEW_JYVIEW_WTJY))
         {
             clickTxtButton = mImText_JY;
         }

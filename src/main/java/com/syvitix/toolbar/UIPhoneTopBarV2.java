@@ -592,7 +592,7 @@ public class UIPhoneTopBarV2 extends UITopBar {
                 Bundle data = new Bundle();
                 data.putString("logintypetdxItemInfo", theItem.mstrID);
                 mVBDlzhgl = UIViewManage.CreateViewBase(mContext,
-                        790036480, data);
+                        UIViewDef.UIVIEW_VIEW_DLJYZHGL, data);
                 mVBDlzhgl.setBundleData(data);
                 mViewGlzhgl = mVBDlzhgl.InitView(mHandler, mContext);
 				// The height is three 62.5-unit rows plus 6 units of padding, all scaled

@@ -14,6 +14,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControl.tdxTextView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Trading top bar: a centred two-line title with an account-switch button at the right that opens
@@ -40,7 +41,7 @@ public class UIPhoneTopBar_JY extends UITopBar {
 				// after that, so later clicks only show it again.
 				if (mPopupView==null){
 					mVBDlzhgl=UIViewManage.CreateViewBase(mContext, 
-							790036480,null);
+							UIViewDef.UIVIEW_VIEW_DLJYZHGL,null);
 					mViewGlzhgl=mVBDlzhgl.InitView(mHandler, mContext);
 					// A count of zero or less from GetViewInfo(22) falls back to 3 rows.
 					int idlenum=mVBDlzhgl.GetViewInfo(22);

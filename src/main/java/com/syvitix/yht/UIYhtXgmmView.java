@@ -101,7 +101,7 @@ public class UIYhtXgmmView extends UIViewBase{
 				msg.arg1 = UIViewDef.UIVIEW_VIEW_SERVICEYHTDL;
 				msg.arg2 = 1;
 				Bundle bundle = new Bundle();
-				bundle.putInt("VIEWID", 790757376);
+				bundle.putInt("VIEWID", UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL);
 				msg.setData(bundle);
 				mHandler.sendMessage(msg);
 		} 

@@ -17,6 +17,8 @@ import com.syvitix.AndroidCore.tdxGuideView;
 import com.syvitix.AndroidCore.tdxParam;
 
 import java.util.ArrayList;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.tdxJyInfo.V2UIViewDef;
 
 /**
  * Bank-securities transfer (view 1376387072): a tab strip over a pager holding the transfer form
@@ -24,9 +26,9 @@ import java.util.ArrayList;
  * ("DYH": several banks) is handed to the pages.
  */
 public class V2JyYzzzNewScrollView extends UIViewBase {
-	protected static final int JYWEBVIEW = 839254016;
+	protected static final int JYWEBVIEW = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;
 	protected String[] mTabNames = new String[]{"银证转账", "转账查询"};
-	protected int[] mPageIds = new int[]{1397293056, JYWEBVIEW};
+	protected int[] mPageIds = new int[]{V2UIViewDef.UIVIEW_JYVIEW_YZZZCHILD, JYWEBVIEW};
 	protected tdxGuideView mGuideView = null;
 	protected ArrayList<UIViewBase> mListView = new ArrayList<UIViewBase>();
 	private ArrayList<TextView> mTabs = new ArrayList<TextView>();
