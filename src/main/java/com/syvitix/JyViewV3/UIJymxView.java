@@ -494,11 +494,11 @@ public class UIJymxView extends V2JyBaseView
 			// Holdings above 10000 are shown in 万. For example, 25000 is shown as "2.5万", while
 			// exactly 10000 is shown as "10000".
 			if(mCurCcInfo.open_qty > 10000) {
-				tdxTextView _8 = mTableLayout.findViewById(8);//当前持股
-				_8.setText(mCurCcInfo.open_qty/10000.0+"万");
+				tdxTextView holdingView = mTableLayout.findViewById(8);//当前持股
+				holdingView.setText(mCurCcInfo.open_qty/10000.0+"万");
 			} else {
-				tdxTextView _8 = mTableLayout.findViewById(8);//当前持股
-				_8.setText(mCurCcInfo.open_qty+"");
+				tdxTextView holdingView = mTableLayout.findViewById(8);//当前持股
+				holdingView.setText(mCurCcInfo.open_qty+"");
 			}
 
 			tdxTextView tv8 = mTableLayout.findViewById(6);//平均买价
