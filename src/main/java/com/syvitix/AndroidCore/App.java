@@ -233,7 +233,7 @@ public class App extends CrashApplication {
 		if (tdxAppFuncs.getInstance().GetRootView() != null) {
 			tdxParam tp = new tdxParam();
 			tp.setTdxParam(0, 1, String.valueOf(mfLongScreenAddjustRate));
-			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8257, tp);
+			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETLONGSCREENADJUSTRATE, tp);
 		}
 
 		tdxAppFuncs.getInstance().AdjustFontRate(fAddRate);

@@ -62,7 +62,7 @@ public class JyFuncProtocol extends UIViewBase{
 			tp.setTdxParam(0, 3, strTitleName);
 			tp.setTdxParam(1, 3, "MSG_SETTITLE");
 			// Assumes the root view exists; unlike SetCxType, there is no null check here.
-			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8203, tp);
+			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETJYCXTOPBARINFO, tp);
 		}else{
 			OpenJyDialog(0, 0, strTitleName, iFuncId, data);
 		}
@@ -86,7 +86,7 @@ public class JyFuncProtocol extends UIViewBase{
 			// -1 is sent as the value when none is given.
 			tp.setTdxParam(1, 0, String.valueOf(-1));
 			tdxAppFuncs.getInstance().GetRootView().
-			OnViewNotify(8193, tp);			
+			OnViewNotify(RootView.MSG_SETCXTYPE, tp);			
 		}
 	}
 	
@@ -98,7 +98,7 @@ public class JyFuncProtocol extends UIViewBase{
 			tp.setTdxParam(0, 0, String.valueOf(iType));
 			tp.setTdxParam(1, 0, String.valueOf(iValue));
 			tdxAppFuncs.getInstance().GetRootView().
-			OnViewNotify(8193, tp);			
+			OnViewNotify(RootView.MSG_SETCXTYPE, tp);			
 		}
 	}
 	

@@ -59,7 +59,7 @@ public class RootViewFramework extends RootView {
     @Override
     public int onNotify(int nNotifyNo, tdxParam param, long lParam) {
         if (tdxAppFuncs.getInstance().IsOemMode()) {
-            if (nNotifyNo == 8261) {
+            if (nNotifyNo == RootView.MSG_ZXGSYNCOVER) {
                 int nSyncType = tdxTransfersDataTypeUtil.GetParseInt(param.getParamByNo(0), 0);
                 String szSyncInfo = param.getParamByNo(1);
                 String szSyncKeyValue = param.getParamByNo(2);
@@ -72,16 +72,16 @@ public class RootViewFramework extends RootView {
                 }
             }
         } else {
-            if (nNotifyNo == 8259) {
+            if (nNotifyNo == RootView.MSG_SETCURFWSESSIONNAME) {
                 tdxParam tp = new tdxParam();
                 tp.setTdxParam(0, 3, tdxAppFuncs.getInstance().GetMsgServiceManager().GetCurSessionName());
-                OnViewNotify(8259, tp);
-            } else if (nNotifyNo == 8281) {
+                OnViewNotify(RootView.MSG_SETCURFWSESSIONNAME, tp);
+            } else if (nNotifyNo == RootView.MSG_GETBLOWFISHSTR) {
                 String szPhoneNo = param.getParamByNo(1);
                 tdxParam tp = new tdxParam();
                 tp.setTdxParam(0, 3, BlowfishUtil.encrypt(BlowfishUtil.PREFIX,szPhoneNo, BlowfishUtil.BLOWFISH_KEY, BlowfishUtil.BLOWFISH_SALT));
-                OnViewNotify(8281, tp);
-            } else if (nNotifyNo == 8271) {
+                OnViewNotify(RootView.MSG_GETBLOWFISHSTR, tp);
+            } else if (nNotifyNo == RootView.MSG_GETPHONENOINFO) {
                 int nEncode = tdxTransfersDataTypeUtil.GetParseInt(param.getParamByNo(0));
                 String szPhoneNo = param.getParamByNo(1);
                 String strDeAesKey = param.getParamByNo(2);
@@ -108,9 +108,9 @@ public class RootViewFramework extends RootView {
                     } else {
                         p.setTdxParam(0, 3, CheckIsAESPhoneNo(szPhoneNo, strDeAesKey) ? szPhoneNo : "");
                     }
-                    OnViewNotify(8271, p);
+                    OnViewNotify(RootView.MSG_GETPHONENOINFO, p);
                 }
-            } else if (nNotifyNo == 8270) {
+            } else if (nNotifyNo == RootView.MSG_GetAPKFilePath) {
                 tdxParam tp = new tdxParam();
                 String strApkPath = "";
                 try {
@@ -119,7 +119,7 @@ public class RootViewFramework extends RootView {
                     e.printStackTrace();
                 }
                 tp.setTdxParam(0, 3, strApkPath);
-                OnViewNotify(8270, tp);
+                OnViewNotify(RootView.MSG_GetAPKFilePath, tp);
             } else if (nNotifyNo == 268464176) {
                 // 延时关闭同步等待框
                 mHandler.postDelayed(new Runnable() {
@@ -151,7 +151,7 @@ public class RootViewFramework extends RootView {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        OnViewNotify(8272, null);
+                        OnViewNotify(RootView.MSG_CLEANERRBINDPHONENO, null);
                     }
                 }, 10);
                 return false;
@@ -245,7 +245,7 @@ public class RootViewFramework extends RootView {
             else
                 tp.setTdxParam(3, 3, yhtZhInfo.mszYhtPhone);
         }
-        OnViewNotify(8262, tp);
+        OnViewNotify(RootView.MSG_SETYHTLOGINSTATSIMPLE, tp);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class RootViewFramework extends RootView {
         tp.setTdxParam(5, 0, GetCurAutoSyncFlag() + "");
         tp.setTdxParam(6, 0, tdxProcessHq.getInstance().GetL2StatSelect() + "");
 
-        OnViewNotify(8244, tp);
+        OnViewNotify(RootView.MSG_SETYHTLOGINSTAT, tp);
 
         //启动深圳L2，在获取到id之后
         if (szZhType.contains("S")) {
@@ -317,7 +317,7 @@ public class RootViewFramework extends RootView {
                 }
             }
             //恢复yhtbar状态
-            OnViewNotify(8247, tp);
+            OnViewNotify(RootView.MSG_SETSYNCDATAFLAG, tp);
         }
     }
 
@@ -384,7 +384,7 @@ public class RootViewFramework extends RootView {
             tp.setTdxParam(4, 3, "");
         }
         tp.setTdxParam(5, 0, nMergeFlag + "");
-        return OnViewNotify(8248, tp);
+        return OnViewNotify(RootView.MSG_SETSYNCOPER, tp);
     }
 
     @Override

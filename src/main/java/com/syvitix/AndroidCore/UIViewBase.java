@@ -533,7 +533,7 @@ public abstract class UIViewBase extends tdxTxInterface implements
 			tdxParam msgInfo = new tdxParam();
 			msgInfo.setTdxParam(0, 0, "-1");
 			msgInfo.setTdxParam(1, 3, tdxAppFuncs.getInstance().QueryModuleInfo("query_curjysession", ""));
-			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8242, msgInfo);
+			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETJYZH, msgInfo);
 		}
 		// Notifies native activation before the top bar is updated and before the activity flag is
 		// set.

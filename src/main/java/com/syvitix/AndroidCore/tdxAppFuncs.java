@@ -444,7 +444,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         if (mRootView != null) {
             tdxParam param = new tdxParam();
             param.setTdxParam(0, 1, mfLongScreenAddjustRate + "");
-            mRootView.OnViewNotify(8257, param);
+            mRootView.OnViewNotify(RootView.MSG_SETLONGSCREENADJUSTRATE, param);
         }
     }
 
@@ -793,7 +793,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
             } else {
                 param.setTdxParam(0, 0, "0");
             }
-            mRootView.OnViewNotify(8240, param);
+            mRootView.OnViewNotify(RootView.MSG_SETORIENTATION, param);
         }
     }
 
@@ -939,7 +939,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
     }
 
     public String GetZxgInfo() {
-        return mRootView != null ? SetModuleActions("tdxFrameworkModule", "ProcessZxgInfo", mRootView.GetViewStringInfo(4119), null) : "[]";
+        return mRootView != null ? SetModuleActions("tdxFrameworkModule", "ProcessZxgInfo", mRootView.GetViewStringInfo(RootView.SYS_STR_GETZXGINFO), null) : "[]";
     }
 
     public final static String FIXEDGROUP_ZXG = "zxg";
@@ -1044,7 +1044,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         param.setTdxParam(0, 3, groupName);
         param.setTdxParam(1, 0, nIndex + "");
 
-        mRootView.OnViewNotify(8449, param);
+        mRootView.OnViewNotify(RootView.MSG_DELZXG, param);
 
         mRootView.NotifySyncTimeChanged(10000);
     }
@@ -1387,7 +1387,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
             @Override
             public void onScreenOff() {
                 if (mRootView != null && !IsExitApp()) {
-                    mRootView.OnViewNotify(8233, null);
+                    mRootView.OnViewNotify(RootView.MSG_SCREEMLOCK, null);
                 }
             }
         });
@@ -1443,7 +1443,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         if (mRootView != null) {
             tdxParam param = new tdxParam();
             param.setTdxParam(0, 3, szLogInfo);
-            mRootView.OnViewNotify(8241, param);
+            mRootView.OnViewNotify(RootView.MSG_SETLOGINFO, param);
         }
     }
 
@@ -2120,7 +2120,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         if (mRootView != null) {
             tdxParam param = new tdxParam();
             param.setTdxParam(0, 1, mfLongScreenAddjustRate + "");
-            mRootView.OnViewNotify(8257, param);
+            mRootView.OnViewNotify(RootView.MSG_SETLONGSCREENADJUSTRATE, param);
         }
 
     }
@@ -2400,7 +2400,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
         mStateTitleHeight = tdxTransfersDataTypeUtil.GetParseInt(szData, 0);
 
         if (mRootView != null)
-            mRootView.NotifyNdkRoot(16596, "" + mHeight);
+            mRootView.NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_HQHEIGHT, "" + mHeight);
     }
 
     public int GetStateTitleHeight() {
@@ -2972,7 +2972,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
         String extranip = "";
         if (getInstance().GetRootView() != null)
-            extranip = getInstance().GetRootView().GetViewStringInfo(4133);
+            extranip = getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GETINTENTIP);
         // When the external IP is unknown, the placeholder ##IP## is used.
         if (extranip == null || extranip.isEmpty())
             extranip = "##IP##";
@@ -3685,7 +3685,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
                 param.setTdxParam(0, 0, "0");
             }
 
-            mRootView.OnViewNotify(8278, param);
+            mRootView.OnViewNotify(RootView.MSG_SETLOGLEVEL, param);
         }
     }
 
@@ -3753,7 +3753,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
             tdxParam param = new tdxParam();
             param.setTdxParam(0, 0, index + "");
 
-            mRootView.OnViewNotify(8278, param);
+            mRootView.OnViewNotify(RootView.MSG_SETLOGLEVEL, param);
         }
     }
 
@@ -3795,7 +3795,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
     }
 
     public String GetTdxLogPath() {
-        return getInstance().GetRootView().GetViewStringInfo(4135);
+        return getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GETLOGPATH);
     }
 
 

@@ -463,7 +463,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
             case 1342177328: {
                 tdxParam param = new tdxParam();
                 param.setTdxParam(0, 0, String.valueOf(msg.arg1));
-                tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8198, param);
+                tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_CONNECTHQ, param);
             }
             processFlag = 1;
             break;
@@ -803,7 +803,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
     public int OnRootViewNotify(int uMsg, final tdxParam Param, long phCtrlPtr) {
         switch(uMsg)
         {
-            case 8196:
+            case RootView.MSG_ZSREFRESH:
                 // Both message and parameter types are checked before parsing. Parameter type 0
                 // holds an integer string and type 3 holds text, as these checks pair them.
                 if(Param.getParamNum() == 2 && Param.getParamTypeByNo(0) == 0 && Param.getParamTypeByNo(1) == 3)
@@ -819,31 +819,31 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                     mHandler.sendMessage(msg);
                 }
                 break;
-            case 8197:
+            case RootView.MSG_SETTOPBARBTN:
             {
                 Message msg = new Message();
                 msg.what = 1342177326;
                 msg.arg1 = 2;
                 Bundle bundle = new Bundle();
-                String szBtnInfo = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4097);
+                String szBtnInfo = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_CURDOMAIN);
                 bundle.putString("titlebtn", szBtnInfo);
                 msg.setData(bundle);
                 mHandler.sendMessage(msg);
             }
             break;
-            case 8201:
+            case RootView.MSG_EXITAPP:
             {
                 Message message = new Message();
                 message.what = 1342177330;
                 mHandler.sendMessage(message);
             }
             break;
-            case 8206:
+            case RootView.MSG_ASKEXITAPP:
                 mRootView.OpenAskExitDlg();
                 break;
-            case 8211:
+            case RootView.MSG_LOADURL:
                 break;
-            case 8231:
+            case RootView.MSG_OPENL2KT:
             {
                 // The customer id is placed into the query string without encoding.
                 String szKhh = Param.getParamByNo(1);
@@ -851,7 +851,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                         "https://business.example/app/pages/level2/regshow.html?khh=" + szKhh + "&imei=0000000000");
             }
             break;
-            case 8244:
+            case RootView.MSG_SETYHTLOGINSTAT:
             {
                 String szLevel2 = Param.getParamByNo(0);
                 // Null, empty, "0", non-numeric, or any value other than 1 or 2 all set the
@@ -876,22 +876,22 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 }
             }
             break;
-            case 8267:
+            case RootView.MSG_SENDOEMZXGCHGNOTIFY:
             {
                 // A value that cannot be parsed becomes 0, which matches no operation and sends
                 // nothing.
                 int nZxgOper = tdxTransfersDataTypeUtil.GetParseInt(Param.getParamByNo(0), 0);
                 String szZxgParam = Param.getParamByNo(1);
-                if (nZxgOper == 8210) {
+                if (nZxgOper == RootView.MSG_ZXGSYNC) {
                     tdxAppFuncs.getInstance().SendSubscribeNotification("TdxZxgFileChanged", "");
-                } else if (nZxgOper == 8448) {
+                } else if (nZxgOper == RootView.MSG_ADDZXG) {
                     tdxAppFuncs.getInstance().SendSubscribeNotification("TdxAddZxg", szZxgParam);
-                } else if (nZxgOper == 8449) {
+                } else if (nZxgOper == RootView.MSG_DELZXG) {
                     tdxAppFuncs.getInstance().SendSubscribeNotification("TdxDelZxg", szZxgParam);
                 }
             }
             break;
-            case 8269:
+            case RootView.MSG_ZXGCHGNOTIFY:
                 tdxAppFuncs.getInstance().SendSubscribeNotification("tdxZxgChgNotify", "");
                 break;
             case 268464130:
@@ -1000,7 +1000,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 int nDlgId = Integer.parseInt(Param.getParamByNo(0));
                 switch (nDlgId) {
                     case RootView.DLGROOTVIEW_LOGINNEXTJYZZ:
-                        mRootView.OnViewNotify(8204, Param);
+                        mRootView.OnViewNotify(RootView.MSG_LOGINNEXTJYZZQR, Param);
                         break;
                     case RootView.DLGROOTVIEW_EXITJY:
                     {
@@ -1024,10 +1024,10 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                     }
                     break;
                     case RootView.DLGROOTVIEW_LOGINNEXTHQZZ:
-                        mRootView.OnViewNotify(8210, Param);
+                        mRootView.OnViewNotify(RootView.MSG_LOGINNEXTHQZZQR, Param);
                         break;
                     case RootView.DLGROOTVIEW_ASKOPENL2QXKT:
-                        mRootView.OnViewNotify(8235, Param);
+                        mRootView.OnViewNotify(RootView.MSG_KTL2QX, Param);
                         break;
                     case RootView.DLGROOTVIEW_FORCEUPDATE:
                         mRootView.UpdateDlgCallBack(RootView.DLGROOTVIEW_FORCEUPDATE, 1);
@@ -1042,7 +1042,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                         mRootView.UpdateDlgCallBack(RootView.DLGROOTVIEW_APKFORCEUPDATA_NETWORK, 1);
                         break;
                     case 268488713:
-                        mRootView.OnViewNotify(8200, Param);
+                        mRootView.OnViewNotify(RootView.MSG_CZZXGFILE, Param);
                         break;
                     default:
                         break;
@@ -1054,7 +1054,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 int nDlgId = Integer.parseInt(Param.getParamByNo(0));
                 switch (nDlgId) {
                     case RootView.DLGROOTVIEW_LOGINNEXTJYZZ:
-                        mRootView.OnViewNotify(8205, Param);
+                        mRootView.OnViewNotify(RootView.MSG_LOGINNEXTJYZZQX, Param);
                         break;
                     case RootView.DLGROOTVIEW_FORCEUPDATE:
                         mRootView.UpdateDlgCallBack(RootView.DLGROOTVIEW_FORCEUPDATE, 0);
@@ -1079,7 +1079,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        tdxMsgProcess.this.mRootView.OnViewNotify(8246, Param);
+                        tdxMsgProcess.this.mRootView.OnViewNotify(RootView.MSG_RECSYNCPUSHMSG, Param);
                         tdxAppFuncs.getInstance().GetRootView().NotifySyncTimeChanged(1500);
                     }
                 });
@@ -1333,7 +1333,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                         if (!TextUtils.isEmpty(szRet) && szRet.equals("0")) {
                             tdxParam param = new tdxParam();
                             param.setTdxParam(0, 3, szResult);
-                            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8264, param);
+                            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETSZSDKL2DATA, param);
                         }
                     }
                 });

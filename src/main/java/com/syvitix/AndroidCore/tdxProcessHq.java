@@ -230,7 +230,7 @@ public class tdxProcessHq {
             String fileName = GetZxgRealFileGroupID(GROUP_INFO.mszGroupID);
             tdxParam param = new tdxParam();
             param.setTdxParam(0, 3, fileName);
-            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8266, param);
+            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETCURZXGGROUP, param);
         }
     }
 
@@ -2441,7 +2441,7 @@ public class tdxProcessHq {
 
         tdxParam param = new tdxParam();
         param.setTdxParam(0,0,""+mFlphFilter);
-        tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8279,param);
+        tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETFLPHFILTER,param);
         tdxAppFuncs.getInstance().SendSubscribeNotification("tdxSetScglFlag","");
     }
 

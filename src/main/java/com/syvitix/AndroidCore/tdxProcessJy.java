@@ -61,7 +61,7 @@ public class tdxProcessJy {
 	public int    GetOutoLockJyTime(){
 		int outotime = 5*60;
 		try {
-			String ret = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(16595);
+			String ret = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(baseContrlView.CTRLDef.CTRL_TYPE_JYLOCKTIME);
 			outotime = Integer.parseInt(ret) * 60;
 		}catch(Exception e){
 		}
@@ -106,7 +106,7 @@ public class tdxProcessJy {
 		}
 	}
 	public String  GetBindPhone(){
-		return tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4105);
+		return tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GETPHONENO);
 	}
 	public void SetTdxJyLockStatListener(tdxJyLockStatListener mLockStatListener){
 		this.mJyLockStatListener = mLockStatListener;

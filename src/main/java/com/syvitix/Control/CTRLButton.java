@@ -17,7 +17,7 @@ public class CTRLButton extends baseContrlView
         super(context);
         // Type code and native class name together select the native control this view binds to,
         // so keep them paired.
-        mType = 12289;
+        mType = baseContrlView.CTRLDef.CTRL_TYPE_BUTTON;
         mszNativeCtrlClass = "CVxButton";
     }
 

@@ -14,7 +14,7 @@ public class CTRLDlgTitle extends baseContrlView
     public CTRLDlgTitle(Context context)
     {
         super(context);
-        mType = 12291;
+        mType = baseContrlView.CTRLDef.CTRL_TYPE_DLGTITLE;
         mszNativeCtrlClass = "CVxDlgTitle";
     }
 

@@ -35,7 +35,7 @@ public class CTRLListbox extends baseContrlView
     public CTRLListbox (Context context)
     {
         super(context);
-        mType = 12292;
+        mType = baseContrlView.CTRLDef.CTRL_TYPE_LISTBOX;
         mszNativeCtrlClass = "CVxListBox";
     }
 

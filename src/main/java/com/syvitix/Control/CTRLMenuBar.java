@@ -12,7 +12,7 @@ public class CTRLMenuBar extends baseContrlView
     public CTRLMenuBar(Context context)
     {
         super(context);
-        mType = 12290;
+        mType = baseContrlView.CTRLDef.CTRL_TYPE_MENUBAR;
         mszNativeCtrlClass = "CVxMenuBar";
     }
 }

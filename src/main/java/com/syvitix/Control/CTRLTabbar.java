@@ -18,7 +18,7 @@ public class CTRLTabbar extends baseContrlView
     public CTRLTabbar(Context context)
     {
         super(context);
-        mType = 12294;
+        mType = baseContrlView.CTRLDef.CTRL_TYPE_TABBAR;
         mszNativeCtrlClass = "CVxTabBar";
     }
 

@@ -80,6 +80,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.RootView;
+import com.syvitix.AndroidCore.baseContrlView;
 
 public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 	public static final String CALLBACK = "callback";
@@ -2642,7 +2644,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					tdxAppFuncs.getInstance();
 					if (!tdxAppFuncs.IsJyLogin(-1)) 
 					{
-						tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8234, null);
+						tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETL2LOGINFLAG, null);
 						JyFuncManage jyFuncManage = new JyFuncManage(mContext);
 						Bundle nData = new Bundle();
 						nData.putInt("loginaction", 7);//自动登陆L2
@@ -2652,7 +2654,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					break;
 				case 	MSG_RELOGINL2:
 				{
-					tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8232, null);
+					tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_RELOGINL2, null);
 
 					Message msg1 = new Message();
 					msg1.what = 1342177281;
@@ -2740,7 +2742,7 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					if (!tdxAppFuncs.IsJyLogin(-1))
 						Toast.makeText(mContext,"交易未登陆!",Toast.LENGTH_SHORT).show();
 					else
-						tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16665, "");
+						tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_SDJY, "");
 
 				}
 				break;

@@ -86,6 +86,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.baseContrlView;
 
 // A web view controller that bridges WebView content with app SDX (适当性) logic.
 /**
@@ -1127,7 +1128,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
             String smToken = sharedPreferences.getString("KEY_SMTOKEN","");
             tdxParam pParam = new tdxParam();
             pParam.setTdxParam(0,3,smToken);
-            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(0x00002035,pParam);
+            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SWITCHTOL2HQ,pParam);
         }
         else if (tdxFuncName.equals("tdxGetServFile"))
         {
@@ -1305,7 +1306,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
             tdxSharedReferences sharedReferences = new tdxSharedReferences(mContext);
             sharedReferences.putValue("curskin",szSkin);
             tdxAppFuncs.getInstance().SetSkinFlag(szSkin);
-            tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(0x00004202, szSkin);
+            tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_SETSKIN, szSkin);
             tdxAppFuncs.getInstance().ReLoadSdcardPictureInfo();
 
             //更新头部
@@ -1425,7 +1426,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
                                 Toast.makeText(mContext, "恢复成功！", Toast.LENGTH_SHORT).show();
                                 AnsJsResult(tdxPageID,tdxFuncName,tdxCallBack,0,
                                         tdxResultInfoUtil.getErrorRetunInfo(0,"恢复成功"),listener);
-                                tdxAppFuncs.getInstance().GetRootView().OnViewNotify(0x00002039, null);
+                                tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_RELOADLOCALDATA, null);
                             } else {
                                 Toast.makeText(mContext, "恢复失败！", Toast.LENGTH_SHORT).show();
                                 AnsJsResult(tdxPageID,tdxFuncName,tdxCallBack,0,
@@ -2587,7 +2588,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
                 tdxReq.setTdxParam(0, 3, szSSOID);
                 tdxReq.setTdxParam(1,3,szQSID);
 
-                tdxAppFuncs.getInstance().GetRootView().OnViewNotify(0x00002049, tdxReq);
+                tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETCONNECTL2ZZ, tdxReq);
                 AnsJsResult(tdxPageID, tdxFuncName, tdxCallBack, 0,
                         tdxResultInfoUtil.getCorrectReturnInfo(0, "", 1, "", 0, "", "设置成功"), listener);
 
@@ -3643,7 +3644,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
             }
             //替换level2的秘钥
             if(theSendData.contains("#LEVEL2SSO#")){
-                String strROLD = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4132);
+                String strROLD = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GETLEVEL2Token);
                 theSendData = theSendData.replace("#LEVEL2SSO#",strROLD);
             }
             if(theUseIXMode!=null && theUseIXMode.equals("1")){

@@ -21,6 +21,7 @@ import com.syvitix.toolbar.UITopBar;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.baseContrlView;
 
 /**
  * Singleton that reads and writes user settings by operation name; GetXtSettingOption and
@@ -540,7 +541,7 @@ public class tdxXtSetting
 			}
 			// The config write and flag change come before the notify and cache reset so the
 			// redrawn views see the new colour rule.
-			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16899, "");
+			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_RESETZDCOLOR, "");
 			tdxAppFuncs.getInstance().GetViewManage().ResetFrameCacheView();
 			new tdxSharedReferences(mContext).putValue("YCZLDH", nParam);
 		}
@@ -697,7 +698,7 @@ public class tdxXtSetting
 				tdxAppFuncs.getInstance().SetUseDomainCol2(true);
 				tdxAppFuncs.getInstance().GetRootView().SetLocalCfg("syscfg.json", "0", "GphoneCfg", "UseDomainCol2", 1);
 			}
-			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16900, "");
+			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_RESETDOMAINCOLTYPE, "");
 		}else if(OperName.equals("#GetZsBarFlag#")){
 			if( nParam == 0){
 				tdxProcessHq.getInstance().WriteZsBarFlag(true);//显示
@@ -797,7 +798,7 @@ public class tdxXtSetting
 		String szDir = skininfo.GetSkinDir();
 		sharedReferences.putValue("curskin", szDir);
 		tdxFrameCfgV3.getInstance().GetTdxSkinMan().SetCurSkinInfo(szDir);
-		tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16898, szDir);
+		tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_SETSKIN, szDir);
 		tdxAppFuncs.getInstance().ReLoadSdcardPictureInfo();
 		UITopBar topBar = tdxAppFuncs.getInstance().GetViewManage().GetTopBar();
 		if(topBar!=null){

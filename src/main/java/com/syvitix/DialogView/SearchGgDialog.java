@@ -28,6 +28,7 @@ import com.syvitix.tdxUtil.tdxLogOut;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.RootView;
 
 public class SearchGgDialog extends UIDialogBase {
 
@@ -469,7 +470,7 @@ public class SearchGgDialog extends UIDialogBase {
             case 1342177409:
                 // The string is expected to be a JSON array of set code, security code and name,
                 // in that order. Null or empty returns 1 without calling the base handler.
-                String drinfo = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4131);
+                String drinfo = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GGSEARCHINFO);
                 if (drinfo == null || drinfo.isEmpty())
                     return 1;
                 try {

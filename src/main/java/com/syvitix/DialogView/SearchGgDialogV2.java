@@ -73,6 +73,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import com.syvitix.AndroidCore.RootView;
 
 public class SearchGgDialogV2 extends UIViewBase {
     private static final String SEARCHGPCONFIG = "SEARCHGPCONFIG";
@@ -1454,7 +1455,7 @@ public class SearchGgDialogV2 extends UIViewBase {
                         tdxLogOut.e("testJavaCrash", nTest + "");
                     } else if (szParam.equalsIgnoreCase("testjnibug"))//jni崩溃测试
                     {
-                        tdxAppFuncs.getInstance().GetRootView().OnViewNotify(12289, null);
+                        tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_TESTJNICRASH, null);
                     }
                 }
                 break;
@@ -1620,9 +1621,9 @@ public class SearchGgDialogV2 extends UIViewBase {
      * 通过分割字符串来获取搜索记录
      */
     private void getSearchHistoryRecords() {
-        String recordAllValue = mSearchGgRecord.GetJavaViewInfo(9226);
+        String recordAllValue = mSearchGgRecord.GetJavaViewInfo(RootView.MSG_SEARCHRECORDTXT);
         String[] rallStr = recordAllValue.split(";");
-        int nHistoryNum = Integer.parseInt(mSearchGgRecord.GetJavaViewInfo(9225));
+        int nHistoryNum = Integer.parseInt(mSearchGgRecord.GetJavaViewInfo(RootView.MSG_SEARCHRECORDNUM));
         mGpxxList.clear();
         for (int i = 0; i < nHistoryNum; i++) {
             // Records are a ';'-separated string read in groups of three from index 1 as setcode,
@@ -1715,7 +1716,7 @@ public class SearchGgDialogV2 extends UIViewBase {
             int nHistoryNum = 0;
             try {
                 if (!mbFindFzStk)
-                    nHistoryNum = Integer.parseInt(mSearchGgRecord.GetJavaViewInfo(9225));
+                    nHistoryNum = Integer.parseInt(mSearchGgRecord.GetJavaViewInfo(RootView.MSG_SEARCHRECORDNUM));
                 else
                     nHistoryNum = mGpxxList.size();
             } catch (Exception e) {

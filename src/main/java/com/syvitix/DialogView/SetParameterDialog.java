@@ -21,6 +21,7 @@ import com.syvitix.javaControl.tdxEditText;
 import com.syvitix.javaControl.tdxLabel;
 import com.syvitix.javaControl.tdxTextView;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.baseContrlView;
 
 public class SetParameterDialog extends UIDialogBase{
 	
@@ -178,7 +179,7 @@ public class SetParameterDialog extends UIDialogBase{
 		// The three intervals use the keys 16593, 16594 and 16595. ExitView and the confirm button
 		// write back under the same keys, so these must stay in step. The stored string is also
 		// kept as the baseline for change detection.
-		mStrHqTime = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(16593);
+		mStrHqTime = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(baseContrlView.CTRLDef.CTRL_TYPE_HQTIME);
 		mEditHq.setText(mStrHqTime);
 		mEditHq.setSelection(mStrHqTime.length());
 		mEditHq.setGravity(Gravity.CENTER);
@@ -196,7 +197,7 @@ public class SetParameterDialog extends UIDialogBase{
 		mEditPh.setId(DIALOG_PHE);
 		mEditPh.setTextSize(mTextSize);
 		mEditPh.SetTdxType(1);
-		mStrPhTime = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(16594);
+		mStrPhTime = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(baseContrlView.CTRLDef.CTRL_TYPE_PHTIME);
 		mEditPh.setText(mStrPhTime);
 		mEditPh.setGravity(Gravity.CENTER);
 		mEditPh.SetNoBackGround();
@@ -214,7 +215,7 @@ public class SetParameterDialog extends UIDialogBase{
 		mEditJy.setTextSize(mTextSize);
 		mEditJy.SetTdxType(1);
 		mEditJy.setGravity(Gravity.CENTER);
-		mStrJyLockTime = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(16595);
+		mStrJyLockTime = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(baseContrlView.CTRLDef.CTRL_TYPE_JYLOCKTIME);
 		mEditJy.setText(mStrJyLockTime);		
 		mEditJy.SetNoBackGround();
 		mEditJy.SetTdxLen(10);
@@ -395,13 +396,13 @@ public class SetParameterDialog extends UIDialogBase{
 		// under the same key (16593, 16594 or 16595), so leaving the dialog without changes sends
 		// nothing.
 		if(!mStrHqTime.equals(strHqTime)) {
-			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16593,strHqTime);
+			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_HQTIME,strHqTime);
 		}
 		if(!mStrPhTime.equals(strPhTime)) {
-			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16594,strPhTime);
+			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_PHTIME,strPhTime);
 		}
 		if(!mStrJyLockTime.equals(strJyLockTime)) {
-			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16595,strJyLockTime);
+			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_JYLOCKTIME,strJyLockTime);
 		}
 		super.ExitView();
 	}
@@ -486,13 +487,13 @@ public class SetParameterDialog extends UIDialogBase{
 				// here. It compares against the values read in the constructor, then posts the
 				// same close message the cancel button posts.
 				if(!mStrHqTime.equals(mEditHq.getText().toString())) {
-					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16593,mEditHq.getText().toString());
+					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_HQTIME,mEditHq.getText().toString());
 				}
 				if(!mStrPhTime.equals(mEditPh.getText().toString())) {
-					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16594,mEditPh.getText().toString());
+					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_PHTIME,mEditPh.getText().toString());
 				}
 				if(!mStrJyLockTime.equals(mEditJy.getText().toString())) {
-					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16595,mEditJy.getText().toString());
+					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_JYLOCKTIME,mEditJy.getText().toString());
 					// ExitView compares with what was just sent, so an empty field still ends at 1.
 					mStrJyLockTime = mEditJy.getText().toString();
 				}

@@ -19,6 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.w3c.dom.Node;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.RootView;
+import com.syvitix.AndroidCore.baseContrlView;
 
 //ViewItem,带多又各种风格和内容
 public class tdxItemInfo
@@ -951,27 +953,27 @@ public class tdxItemInfo
 			}
 			else if(mstrTipInfo.equals("#GetHqServerName#"))	//行情服务商
 			{
-				return 	tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4124));
+				return 	tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_HQSERVERNAME));
 			}
 			else if(mstrTipInfo.equals("#GetJyServerName#"))	//交易服务商
 			{
-				return 	tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4125));
+				return 	tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_JYSERVERNAME));
 			}
 			else if(mstrTipInfo.equals("#GetCopyRight#"))	//版权信息
 			{
-				return 	tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4126));
+				return 	tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_COPYRIGHTS));
 			}
 			else if(mstrTipInfo.equals("#GetSoftName#"))	//获取软件名称
 			{
-				return 	tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4127));
+				return 	tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_SOFTNAME));
 			}
 			else if(mstrTipInfo.equals("#GetVersionNo#"))	//获取版本号
 			{
-				return 	tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4128));
+				return 	tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_VERSIONID));
 			}
 			else if(mstrTipInfo.equals("#GetPublishTime#"))	//获取软件发布时间
 			{
-				return 	tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4129));
+				return 	tdxAppFuncs.getInstance().ConvertJT2FT(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_PUBLISHTIME));
 			}
 			else if(mstrTipInfo.equals("#GetDeveloperName#"))	//获取开发商名称
 			{
@@ -995,11 +997,11 @@ public class tdxItemInfo
 			}
 			else if(mstrTipInfo.equals("#GetHqRefreshTime#"))	//获取行情刷新时间
 			{
-				return 	tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(16593);
+				return 	tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(baseContrlView.CTRLDef.CTRL_TYPE_HQTIME);
 			}
 			else if(mstrTipInfo.equals("#GetJYLockTime#"))	//获取交易锁定时间
 			{
-				return 	tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(16595);
+				return 	tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(baseContrlView.CTRLDef.CTRL_TYPE_JYLOCKTIME);
 			}
 			else if(mstrTipInfo.equals("#GetTextSize#"))	//获取当前字体大小
 			{

@@ -66,6 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.RootView;
 
 public class tdxHqModuleInterface implements tdxModuleInterface {
     private Context mContext;
@@ -825,7 +826,7 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 
             // After the files are gone, the root view is notified, then the holdings group and the
             // current group are emptied, and last of all the view switches to the "ZXG_ALL" group.
-            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8249, null);
+            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_RELOADLOCALDATA, null);
             tdxCallBackMsg theMsg = new tdxCallBackMsg("ClearZxgInGroup");
             theMsg.SetParam("JY_WDCC"); //清持仓自选股
             theMsg.SetParam(0);

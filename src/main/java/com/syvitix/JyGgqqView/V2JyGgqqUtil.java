@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.jyViewV2.tdxV2JyUserInfo;
 import com.syvitix.tdxJniBridge.JIXCommon;
+import com.syvitix.AndroidCore.RootView;
 
 public class V2JyGgqqUtil 
 {
@@ -92,7 +93,7 @@ public class V2JyGgqqUtil
 		if(UserInfo != null && IsQQAddDefaultFieldFlag())
 		{
 			String mMAC = tdxAppFuncs.getInstance().genMachineInfo(UserInfo.mstrDlzh,
-					tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4105));
+					tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GETPHONENO));
 			IXcomm.SetItemValue("@MMAC", mMAC);
 			IXcomm.SetItemValue("user_id", UserInfo.mstrTdxId);
 			

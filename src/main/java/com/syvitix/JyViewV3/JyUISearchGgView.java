@@ -47,6 +47,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.RootView;
 
 public class JyUISearchGgView extends JySearchGgBaseView {
     private final static String FLAG_OUTSIDE_SCCX = "outside_sccx_102";
@@ -492,10 +493,10 @@ public class JyUISearchGgView extends JySearchGgBaseView {
     }
 
     protected void getSearchHistoryRecords() {
-        String[] strRecords = mSearchGgRecord.GetJavaViewInfo(9226).split(";");
+        String[] strRecords = mSearchGgRecord.GetJavaViewInfo(RootView.MSG_SEARCHRECORDTXT).split(";");
         // The count comes from a separate stored value and is not checked against the split array.
         // If it is not an integer, parseInt throws and the constructor fails.
-        int nRecordNum = Integer.parseInt(mSearchGgRecord.GetJavaViewInfo(9225));
+        int nRecordNum = Integer.parseInt(mSearchGgRecord.GetJavaViewInfo(RootView.MSG_SEARCHRECORDNUM));
         mGpxxList.clear();
         // each record takes three fields: set code, code, name
         for (int i = 0; i < nRecordNum; i++) {
@@ -528,7 +529,7 @@ public class JyUISearchGgView extends JySearchGgBaseView {
             try {
                 // If the stored count is missing or not numeric, the count stays 0, so history
                 // mode shows only the clear row.
-                nCount = Integer.parseInt(mSearchGgRecord.GetJavaViewInfo(9225));
+                nCount = Integer.parseInt(mSearchGgRecord.GetJavaViewInfo(RootView.MSG_SEARCHRECORDNUM));
             } catch (Exception e) {
             }
             // In history mode the count is the stored record count plus one trailing clear row.

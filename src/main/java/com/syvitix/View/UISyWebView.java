@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.RootView;
 
 /**
  * Full-screen web page; the start URL comes from root view string 4100, with a fixed fallback.
@@ -43,7 +44,7 @@ public class UISyWebView extends UIViewBase {
         mlypWeb.setMargins(0,0,0,0);
         mlayout.addView(webView,mlypWeb);
         // Read on every InitView, so the page reflects the current value of string 4100.
-        mszCurUrl = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4100);
+        mszCurUrl = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_SYWEB);
         // Without this, a null from the root view would reach loadUrl.
         if(mszCurUrl==null) mszCurUrl="http://www.vendor.example/";
         webView.loadUrl(mszCurUrl);

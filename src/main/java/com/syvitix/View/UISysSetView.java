@@ -18,6 +18,8 @@ import com.syvitix.javaControl.tdxSetListItem;
 
 import java.util.ArrayList;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.RootView;
+import com.syvitix.AndroidCore.baseContrlView;
 
 /**
  * System settings list. mSetItemList holds rows in display order; rows with id 0 are section
@@ -94,8 +96,8 @@ public class UISysSetView  extends UIViewBase {
         mSetItemList.add(new SysSetItemInfo(0,"","其他","",""));
         // Subtitles are read once here, so later changes to strings 4100 or 4108 do not show until
         // the view is rebuilt.
-        mSetItemList.add(new SysSetItemInfo(XTSZ_GSWZ,PICN_XTSZ_GSWZ,"公司网站",tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4100),""));
-        mSetItemList.add(new SysSetItemInfo(XTSZ_KFRX,PICN_XTSZ_KFRX,"公司电话",tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4108),""));
+        mSetItemList.add(new SysSetItemInfo(XTSZ_GSWZ,PICN_XTSZ_GSWZ,"公司网站",tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_SYWEB),""));
+        mSetItemList.add(new SysSetItemInfo(XTSZ_KFRX,PICN_XTSZ_KFRX,"公司电话",tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_KFDH),""));
 
         listView = new ListView(context);
         mListAdapter= new SysSetListAdapter();
@@ -195,7 +197,7 @@ public class UISysSetView  extends UIViewBase {
             case XTSZ_KFRX:
             {
                 bOpenSelf = false;
-                OpenDialog(DIALOG_DIALPHONE, "提示", "确定拨打客服电话:"+tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4108), "确定", "取消", null);
+                OpenDialog(DIALOG_DIALPHONE, "提示", "确定拨打客服电话:"+tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_KFDH), "确定", "取消", null);
                 break;
             }
             case XTSZ_DLL2:
@@ -289,12 +291,12 @@ public class UISysSetView  extends UIViewBase {
                         }
                         case DIALOG_SDJY:
                         {
-                            tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16665,"");
+                            tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_SDJY,"");
                             break;
                         }
                         case DIALOG_QCZH:
                         {
-                            tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16664,"");
+                            tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_QCZH,"");
                             break;
                         }
                         case DIALOG_DIALPHONE:
@@ -306,7 +308,7 @@ public class UISysSetView  extends UIViewBase {
                         {
                             // After the Level2 logout request, the state is read again, so the row
                             // shows whatever state results, not a guessed one.
-                            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8229,null);
+                            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_TCL2,null);
                             if(tdxAppFuncs.getInstance().GetRootView().GetXtState(10)>0) {
                                 mDll2ItemInfo.mszTitle = "已登录Level2账号";
                                 mDll2ItemInfo.mszSubTitle = "欢迎使用Level2行情";

@@ -25,6 +25,7 @@ import com.syvitix.tdxUtil.tdxStaticFuns;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.RootView;
 
 public class UIVersionInfoView extends UIViewBase
 {
@@ -56,7 +57,7 @@ public class UIVersionInfoView extends UIViewBase
         content.setOrientation(LinearLayout.VERTICAL);
         SetShowView(content);
 
-        String versionname = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4128);
+        String versionname = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_VERSIONID);
         mszVersionTxt = tdxAppFuncs.getInstance().ConvertJT2FT("版本更新");
 
         content.setBackgroundColor(tdxColorSetV2.getInstance().GetSettingColor("BackColor"));
@@ -87,7 +88,7 @@ public class UIVersionInfoView extends UIViewBase
         View item5 = getItem(tdxAppFuncs.getInstance().ConvertJT2FT("推荐给好友"), "img_hb", true);
         View item6 = getItem(mszVersionTxt, versionname, false);
         content.addView(icon, item2);
-        content.addView(getItem(tdxAppFuncs.getInstance().ConvertJT2FT("发布时间"), tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4129), false),item1);
+        content.addView(getItem(tdxAppFuncs.getInstance().ConvertJT2FT("发布时间"), tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_PUBLISHTIME), false),item1);
 
         content.addView(divider(), des);
         content.addView(item4, item1);

@@ -48,6 +48,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.RootView;
 
 public class tdxWebJySearchGgView extends JySearchGgBaseView {
     private static final int DIALOG_TOP = 4097;
@@ -76,7 +77,7 @@ public class tdxWebJySearchGgView extends JySearchGgBaseView {
         {
             int nNum = 0;
             try {
-                nNum = Integer.parseInt(mSearchGgRecord.GetJavaViewInfo(9225));
+                nNum = Integer.parseInt(mSearchGgRecord.GetJavaViewInfo(RootView.MSG_SEARCHRECORDNUM));
             } catch(Exception ex) {
 
             }
@@ -552,9 +553,9 @@ public class tdxWebJySearchGgView extends JySearchGgBaseView {
      * only the set code parse is guarded.
      */
     protected void getSearchHistoryRecords() {
-        String strRecord = mSearchGgRecord.GetJavaViewInfo(9226);
+        String strRecord = mSearchGgRecord.GetJavaViewInfo(RootView.MSG_SEARCHRECORDTXT);
         String[] dstStrList = strRecord.split(";");
-        String strRecordNum = mSearchGgRecord.GetJavaViewInfo(9225);
+        String strRecordNum = mSearchGgRecord.GetJavaViewInfo(RootView.MSG_SEARCHRECORDNUM);
         int nCount = Integer.parseInt(strRecordNum);
         mGpxxList.clear();
         for (int i = 0; i < nCount; i++) {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.syvitix.AndroidCore.RootView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
+import com.syvitix.AndroidCore.baseContrlView;
 
 public class BkzsAdapter  extends BaseAdapter {
 	static public String[] pBkzs={"综合板块","行业分类","概念板块","风格板块","地区板块"};
@@ -24,7 +25,7 @@ public class BkzsAdapter  extends BaseAdapter {
 	{
 		RootView RootView=(tdxAppFuncs.getInstance()).GetRootView();
 		// The tapped index is sent as a decimal string, e.g. 2 becomes "2".
-		RootView.NotifyNdkRoot(0x00004111,""+nNo);
+		RootView.NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_SETBKZS,""+nNo);
 	}
 	public void SetShowIndex(int nIndex)
 	{

@@ -15,6 +15,7 @@ import com.syvitix.javaControl.tdxEditText;
 import com.syvitix.javaControl.tdxImageView;
 import com.syvitix.javaControl.tdxTextView;
 import com.syvitix.javaControlV3.V3Segment;
+import com.syvitix.AndroidCore.baseContrlView;
 
 public class tdxListItem {
 	protected UIViewBase mOwnerView;
@@ -521,7 +522,7 @@ public class tdxListItem {
 				// when it differs.
 				if (!mstrDefaultTipEdit.equals(""+i))
 				{
-					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(0x40D1, ""+i);				
+					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_HQTIME, ""+i);				
 				}
 					
 			}
@@ -540,7 +541,7 @@ public class tdxListItem {
 				}
 				if (!mstrDefaultTipEdit.equals(""+i))
 				{
-					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(0x40D3, ""+i);				
+					tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_JYLOCKTIME, ""+i);				
 				}					
 			}
 		}

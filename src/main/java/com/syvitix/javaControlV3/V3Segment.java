@@ -15,6 +15,7 @@ import com.syvitix.javaControlV2.tdxHorizontalListViewV2;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 import com.syvitix.toolbar.UIBottomBar;
 import com.syvitix.toolbar.UITopBar;
+import com.syvitix.AndroidCore.baseContrlView;
 
 /**
  * Horizontal segmented picker for one settings item. The item's mstrTipInfo tag selects which
@@ -848,7 +849,7 @@ public class V3Segment
 			}
 			// After switching the up/down colour scheme, the native side is notified (16899) and
 			// cached frame views are reset so they redraw in the new colours.
-			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16899, "");
+			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_RESETZDCOLOR, "");
 			tdxAppFuncs.getInstance().GetViewManage().ResetFrameCacheView();
 		}
 		//分析图模式
@@ -1081,7 +1082,7 @@ public class V3Segment
 			}
 			// Column count is persisted in syscfg.json as UseDomainCol2 (0 for three columns, 1
 			// for four), and the native side is notified (16900).
-			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16900, "");
+			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_RESETDOMAINCOLTYPE, "");
 		}
 
 		else if(mTheItemInfo.mstrTipInfo.equals("#GetZsBarFlag#") == true)
@@ -1149,7 +1150,7 @@ public class V3Segment
 		tdxSkinMan.tdxSkinInfo curskinMan = tdxFrameCfgV3.getInstance().GetTdxSkinMan().GetCurSkinInfo();
 		lxData.putValue("curskin",curskinMan.GetSkinDir());
 		tdxAppFuncs.getInstance().SetSkinFlag(curskinMan.GetSkinDir());
-		tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16898, curskinMan.GetSkinDir());
+		tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_SETSKIN, curskinMan.GetSkinDir());
 		tdxAppFuncs.getInstance().ReLoadSdcardPictureInfo();
 		UITopBar pTopBar = tdxAppFuncs.getInstance().GetViewManage().GetTopBar();
 		if(pTopBar != null)

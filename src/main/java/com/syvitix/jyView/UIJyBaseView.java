@@ -18,6 +18,7 @@ import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.Control.CTRLButton;
 import com.syvitix.Control.CTRLDlgTitle;
 import com.syvitix.javaControl.tdxButton;
+import com.syvitix.AndroidCore.RootView;
 
 /**
  * 
@@ -530,7 +531,7 @@ public class UIJyBaseView extends UIDialogBase {
     public void tdxReActivity()
     {
     	super.tdxReActivity();
-    	tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8203, null);
+    	tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETJYCXTOPBARINFO, null);
     }
 
     public void OpenGgjymmsrDlg(int iTag)

@@ -52,6 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 import com.syvitix.tdxJyInfo.V2UIViewDef;
+import com.syvitix.AndroidCore.RootView;
 
 public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTxInterface.tdxJyLoginResultListener{
 
@@ -402,7 +403,7 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
 
                         if(mHostType == 4)
                         {
-                            json.Add("@MMAC",tdxAppFuncs.getInstance().genMachineInfoforJy(mstrYhm, tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4105)));
+                            json.Add("@MMAC",tdxAppFuncs.getInstance().genMachineInfoforJy(mstrYhm, tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GETPHONENO)));
                             json.Add("user_id",mstrYhm);
                             json.Add("user_password", mstrYhmm);
                             json.Add("user_param","");
@@ -461,7 +462,7 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
                             json.Add("tdx_yhlx", mQsTradeInfo.mCurLoginMode.mType);
                             json.Add("tdx_yybid", mTdxCurSelQsInfo.mYybid);
                             json.Add("tdx_qsid", mTdxCurSelQsInfo.mQsid);
-                            json.Add("MobileMachineInfo", tdxAppFuncs.getInstance().genMachineInfoforJy(mstrYhm, tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4105)));
+                            json.Add("MobileMachineInfo", tdxAppFuncs.getInstance().genMachineInfoforJy(mstrYhm, tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GETPHONENO)));
 
                             //默认是普通交易
                             int nSiteID = mQsTradeInfo.GetCurJySiteIDByHostType(mHostType);
@@ -1098,7 +1099,7 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
                         loginJson.Add("tdx_yhmm", mstrYhmm);
                         loginJson.Add("tdx_yhlx", mQsTradeInfo.mCurLoginMode.mType);
                         loginJson.Add("tdx_yybid", mTdxCurSelQsInfo.mYybid);
-                        loginJson.Add("MobileMachineInfo", tdxAppFuncs.getInstance().genMachineInfoforJy(mstrYhm, tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4105)));
+                        loginJson.Add("MobileMachineInfo", tdxAppFuncs.getInstance().genMachineInfoforJy(mstrYhm, tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GETPHONENO)));
                         loginJson.Add("tdx_attach", atttibJson.GetJosnObj().toString());
                         int bOk = mtdxSessionMgrProtocol.LoginJy(mQsTradeInfo.GetCurJySiteIDByHostType(mHostType), session_sjwtkt, "", loginJson.GetString());
 
@@ -1589,7 +1590,7 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
                     loginJson.Add("tdx_yhmm", mstrYhmm);
                     loginJson.Add("tdx_yhlx", mQsTradeInfo.mCurLoginMode.mType);
                     loginJson.Add("tdx_yybid", mTdxCurSelQsInfo.mYybid);
-                    loginJson.Add("MobileMachineInfo", tdxAppFuncs.getInstance().genMachineInfoforJy(mstrYhm, tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4105)));
+                    loginJson.Add("MobileMachineInfo", tdxAppFuncs.getInstance().genMachineInfoforJy(mstrYhm, tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GETPHONENO)));
                     loginJson.Add("tdx_attach", atttibJson.GetJosnObj().toString());
                     //默认是普通交易
                     //发送消息

@@ -34,6 +34,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.RootView;
 
 public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLinster{
 	
@@ -2339,7 +2340,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 		if(mbYhtAutoRegFailedFalg){	//一键通登录失败不再重复登陆
 			return false;
 		}
-		String szPathFile = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4105);
+		String szPathFile = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GETPHONENO);
 		if(TextUtils.isEmpty(szPathFile)){
 			return false;
 		}

@@ -146,7 +146,7 @@ public class tdxTxEngine{
         theParam.setTdxParam(1, 3, szQSID);
         // Slot 0 carries the Shenzhen token and slot 1 the broker id; the Shanghai token goes only
         // to the module above.
-        tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8265, theParam );
+        tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETCONNECTL2ZZ, theParam );
 
         return 1;
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.hq.tdxGlobalFuncs.SharedPreferencesFunc;
+import com.syvitix.AndroidCore.RootView;
 
 /**
  * Stores recent stock searches in SharedPreferences as one string of ";mkt;code;name" entries,
@@ -159,11 +160,11 @@ public class SearchGgRecord {			//股票搜索记录
 	public String GetJavaViewInfo(int iType){
 		String strRes = "";
 		switch (iType){
-		case 9226: //获取搜索股票代码
+		case RootView.MSG_SEARCHRECORDTXT: //获取搜索股票代码
 			SharedPreferences cfg = mContext.getSharedPreferences(mRecordName, Context.MODE_PRIVATE);
 			strRes = cfg.getString(RECORD_TXT, "");
 			break;
-		case 9225: //获取搜索股票代码数量
+		case RootView.MSG_SEARCHRECORDNUM: //获取搜索股票代码数量
 			SharedPreferences cfgRead = mContext.getSharedPreferences(mRecordName, Context.MODE_PRIVATE);
 			strRes = cfgRead.getInt(RECORD_NUM, 0)+"";
 			break;

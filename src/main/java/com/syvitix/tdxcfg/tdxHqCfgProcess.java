@@ -3,6 +3,7 @@ package com.syvitix.tdxcfg;
 import android.content.Context;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.baseContrlView;
 
 /**
  * Reads and writes the quote refresh settings held by the root view; getters read state slots and
@@ -32,11 +33,11 @@ public class tdxHqCfgProcess
 	public void SetAutoRefreshFlag(boolean val) {
 		if (val)
 		{
-			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16897, "1");// 开启自动刷新
+			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_HQAUTOREFHRESH, "1");// 开启自动刷新
 		}
 		else
 		{
-			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16897, "0");// 关闭自动刷新
+			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_HQAUTOREFHRESH, "0");// 关闭自动刷新
 		}
 	}
 
@@ -45,13 +46,13 @@ public class tdxHqCfgProcess
 		// Refresh intervals below 1 are raised to 1, so zero or negative input still sends "1".
 		if (hqtime < 1)
 			hqtime = 1;
-		tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16593, "" + hqtime);// 自动刷新时
+		tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_HQTIME, "" + hqtime);// 自动刷新时
 	}
 
 	public void SetPhRefreshTime(int val) {
 		int phtime = val;
 		if (phtime < 1)
 			phtime = 1;
-		tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16594, "" + phtime);// 自动刷新排名
+		tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_PHTIME, "" + phtime);// 自动刷新排名
 	}
 }

@@ -119,6 +119,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tdx.com.tdxbdrecord.ui.MessageStatusRecogListener;
+import com.syvitix.AndroidCore.baseContrlView;
 
 public class tdxFrameworkInterface implements tdxModuleInterface {
     static {
@@ -252,7 +253,7 @@ public class tdxFrameworkInterface implements tdxModuleInterface {
                 tdxSharedReferences tdxSharedReferences = new tdxSharedReferences(mContext);
                 tdxSharedReferences.putValue("curskin", tdxFrameCfgV3.getInstance().GetTdxSkinMan().GetCurSkinInfo().GetSkinDir());
             }
-            tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16898, szParams);
+            tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_SETSKIN, szParams);
             //重新加载sdcard图片缓存信息
             tdxAppFuncs.getInstance().ReLoadSdcardPictureInfo();
             //重新从sdcard加载配置
@@ -790,7 +791,7 @@ public class tdxFrameworkInterface implements tdxModuleInterface {
                     }
                     return "#ProcessED#";
                 } else if (SetType.equals("HqRefreshTime") || SetType.equals("#GetHqRefreshTime#")) {
-                    String HqRefreshTime = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(16593);
+                    String HqRefreshTime = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(baseContrlView.CTRLDef.CTRL_TYPE_HQTIME);
                     String RetFieldName = "";
                     if (SetType.equals("HqRefreshTime")) {
                         RetFieldName = "value";
@@ -855,7 +856,7 @@ public class tdxFrameworkInterface implements tdxModuleInterface {
                         nSetValue = 3;
                     }
                     tdxAppFuncs.getInstance().GetRootView()
-                            .NotifyNdkRoot(16593, nSetValue + "");
+                            .NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_HQTIME, nSetValue + "");
                     if (resultListener != null) {
                         resultListener.actionResult(tdxResultInfoUtil.getCorrectReturnInfo(0, "",
                                 1, "", 0, "", "(" + SetType + ")设置成功"), "", "", null);
@@ -878,7 +879,7 @@ public class tdxFrameworkInterface implements tdxModuleInterface {
                         tdxAppFuncs.getInstance().ToastTs("交易锁屏时间最少1分钟！");
                         nSetValue = 1;
                     }
-                    tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(16595, nSetValue + "");
+                    tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_JYLOCKTIME, nSetValue + "");
                     if (resultListener != null) {
                         resultListener.actionResult(tdxResultInfoUtil.getCorrectReturnInfo(0, "",
                                 1, "", 0, "", "(" + SetType + ")设置成功"), "", "", null);

@@ -21,6 +21,7 @@ import com.syvitix.AndroidCore.tdxProcessJy;
 import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControl.tdxTextView;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.RootView;
 
 /**
  * Bottom toolbar for the pad layout: index text on the left and a row of icon buttons on the
@@ -400,7 +401,7 @@ public class UIPadBottomBar extends UIBottomBar {
 			_Bundle.putInt("hqmode", 2);
 			btnmsgm.setData(_Bundle);
 			mHandler.sendMessage(btnmsgm);
-			SetTitleBtnInfo(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4097), 2); // 设置标题
+			SetTitleBtnInfo(tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_CURDOMAIN), 2); // 设置标题
 			break;
 		case 8:// 交易
 			// Trading goes to login when not logged in and to the lock screen when trading is

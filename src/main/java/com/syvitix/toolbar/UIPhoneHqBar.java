@@ -13,6 +13,7 @@ import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.javaControl.tdxButton;
 import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControl.tdxTextView;
+import com.syvitix.AndroidCore.baseContrlView;
 
 //手机上的行情顶部栏
 public class UIPhoneHqBar extends UITopBar{
@@ -75,7 +76,7 @@ public class UIPhoneHqBar extends UITopBar{
             	if(bAddZxg){
             		bAddZxg = false;
                 	//发送加入自选命令
-        			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(0x40A0, "ZXG");
+        			tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_TOPZXG, "ZXG");
                 	mZxgBtn.SetResName("btn_spin_down", "btn_spin_down_p");
             	}
             	else{
@@ -100,7 +101,7 @@ public class UIPhoneHqBar extends UITopBar{
             {
             	// Buy and sell share command 0x410C and differ only in the argument, "0" for buy
             	// and "1" for sell.
-            	tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(0x410C, "0");
+            	tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_DOTRADE, "0");
             }
          });
 		
@@ -117,7 +118,7 @@ public class UIPhoneHqBar extends UITopBar{
             @Override
             public void onClick(View v)
             {
-            	tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(0x410C, "1");
+            	tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_DOTRADE, "1");
             }
          });		
 		//中间文字
@@ -198,7 +199,7 @@ public class UIPhoneHqBar extends UITopBar{
 					// Integer.parseInt throws if the first parameter is not numeric text.
 					if (Integer.parseInt(param.getParamByNo(0)) == TOOLBAR_OPZXGDLG) {
 						//发送删除自选股命令
-		            	tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(0x40A0, "ZXG");
+		            	tdxAppFuncs.getInstance().GetRootView().NotifyNdkRoot(baseContrlView.CTRLDef.CTRL_TYPE_TOPZXG, "ZXG");
 		            	// Either branch flips bAddZxg and the icon so they keep matching the state
 		            	// that the toggle command just changed.
 		            	if(bAddZxg){

@@ -20,6 +20,7 @@ import com.syvitix.javaControl.tdxGridHeader;
 import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControl.tdxTextView;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.RootView;
 
 public class UIPhoneTopBar extends UITopBar
 {
@@ -205,7 +206,7 @@ public class UIPhoneTopBar extends UITopBar
 			public void onClick(View v)
 			{
 				tdxParam pParam = new tdxParam();
-				tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8202, pParam);
+				tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_REFRESHJYCX, pParam);
 			}
 		});
 

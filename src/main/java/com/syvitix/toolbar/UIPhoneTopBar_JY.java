@@ -15,6 +15,7 @@ import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControl.tdxTextView;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.RootView;
 
 /**
  * Trading top bar: a centred two-line title with an account-switch button at the right that opens
@@ -100,7 +101,7 @@ public class UIPhoneTopBar_JY extends UITopBar {
 		mTxtTitle.setTextSize(tdxAppFuncs.getInstance().GetNormalSize()*0.85f);
 		// The title text is set only when the root view returns a non-null string; otherwise it
 		// stays empty.
-		String strtile=tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(4116);
+		String strtile=tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_CURJYLX);
 		if(strtile!=null)
 			mTxtTitle.setText(strtile);
 		mTxtTitle.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);

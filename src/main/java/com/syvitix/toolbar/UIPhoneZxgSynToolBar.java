@@ -10,6 +10,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.javaControl.tdxButton;
+import com.syvitix.AndroidCore.RootView;
 
 /**
  * Two-button bar for the watch-list sync feature: one button uploads and one downloads.
@@ -74,7 +75,7 @@ public class UIPhoneZxgSynToolBar extends UIViewBase {
 			// The only difference between the two actions is the string argument of notify 8228:
 			// "0" uploads and "1" downloads.
 			rdata.setTdxParam(0, 0, "0");
-			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8228, rdata);
+			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SYNZXG, rdata);
 			// The top bar is notified only when one is attached; when none is attached, only the
 			// root view hears the action.
 			if (this.GetUITopBar()!=null)
@@ -82,7 +83,7 @@ public class UIPhoneZxgSynToolBar extends UIViewBase {
 		}else if (id==UIPHONEZXGSYN_XZ){
 			tdxParam rdata=new tdxParam();
 			rdata.setTdxParam(0, 0, "1");
-			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8228, rdata);	
+			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SYNZXG, rdata);	
 			if (this.GetUITopBar()!=null)
 				this.GetUITopBar().SendNotify(1342177373, 0,0, 0L);
 		}

@@ -237,7 +237,7 @@ public class UIZsHqZxgView extends UIViewBase {
 			tdxParam mParams = new tdxParam();
 			mParams.setTdxParam(0, 3, strZxgInfo);
 			// Hands the reordered list to the root view as a string parameter.
-			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8258, mParams);
+			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_RECORDZXG, mParams);
 		}
 	}
 

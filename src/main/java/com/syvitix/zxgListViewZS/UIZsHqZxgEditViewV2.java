@@ -17,6 +17,7 @@ import com.syvitix.FrameCfg.tdxFrameCfgV3;
 
 import org.json.JSONObject;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.RootView;
 
 /**
  * Version of the edit screen bound to one group set through SetCurGroupId. It loads when the view
@@ -243,7 +244,7 @@ public class UIZsHqZxgEditViewV2 extends UIViewBase
                 tdxParam pUserData = new tdxParam();
                 pUserData.setTdxParam(0, 3, zxgRealFileGroupID);
 
-                tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8266, pUserData);
+                tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETCURZXGGROUP, pUserData);
                 tdxAppFuncs.getInstance().SendSubscribeNotification("tdxCurZxgFzChanged", "");
             }
             OnViewNotify(JAMSG_LOADZXGINFO, null);

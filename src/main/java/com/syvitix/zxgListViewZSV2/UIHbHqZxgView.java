@@ -309,7 +309,7 @@ public class UIHbHqZxgView extends UIViewBase implements IRegWebInterface {
 				String returnStr = processZxg(result);
 				tdxParam aParam = new tdxParam();
 				aParam.setTdxParam(0, 3, returnStr);
-				tdxAppFuncs.getInstance().GetRootView().OnViewNotify(0x2042, aParam);
+				tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_RECORDZXG, aParam);
 			}
 		}
 	}

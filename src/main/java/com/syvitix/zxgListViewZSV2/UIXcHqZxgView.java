@@ -335,7 +335,7 @@ public class UIXcHqZxgView extends UIViewBase implements IRegWebInterface, ITdxH
 			orderStr = processZxg(orderStr);
 			tdxParam param = new tdxParam();
 			param.setTdxParam(0, 3, orderStr);
-			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(0x2042, param);
+			tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_RECORDZXG, param);
 		}
 	}
 	

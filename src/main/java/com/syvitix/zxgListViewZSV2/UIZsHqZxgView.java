@@ -275,7 +275,7 @@ public class UIZsHqZxgView extends UIViewBase implements IRegWebInterface {
 
 				tdxParam param = new tdxParam();
 				param.setTdxParam(0, 3, szReorderedResult) ;
-				tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8258,param);
+				tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_RECORDZXG,param);
 			}
 		}
 	}

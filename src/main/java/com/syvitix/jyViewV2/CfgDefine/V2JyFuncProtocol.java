@@ -29,6 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 import com.syvitix.tdxJyInfo.V2UIViewDef;
+import com.syvitix.AndroidCore.RootView;
 
 public class V2JyFuncProtocol extends JyFuncProtocol {
 
@@ -320,7 +321,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
 
             tdxParam param = new tdxParam();
             param.setTdxParam(0, 3, strFunc);
-            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8203, param);
+            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETJYCXTOPBARINFO, param);
             return;
         }
 
@@ -356,7 +357,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
 
             tdxParam param = new tdxParam();
             param.setTdxParam(0, 3, strFunc);
-            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8203, param);
+            tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETJYCXTOPBARINFO, param);
             return;
         }
 
@@ -925,7 +926,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
 
                         tdxParam param = new tdxParam();
                         param.setTdxParam(0, 3, strFunc);
-                        tdxAppFuncs.getInstance().GetRootView().OnViewNotify(8203, param);
+                        tdxAppFuncs.getInstance().GetRootView().OnViewNotify(RootView.MSG_SETJYCXTOPBARINFO, param);
                     }
                     return;
                 }
