@@ -2340,8 +2340,8 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 		if(mbYhtAutoRegFailedFalg){	//一键通登录失败不再重复登陆
 			return false;
 		}
-		String szPathFile = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GETPHONENO);
-		if(TextUtils.isEmpty(szPathFile)){
+		String szPhoneNo = tdxAppFuncs.getInstance().GetRootView().GetViewStringInfo(RootView.SYS_STR_GETPHONENO);
+		if(TextUtils.isEmpty(szPhoneNo)){
 			return false;
 		}
 
@@ -2359,7 +2359,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 
 		// The parameter is "<info>_<account>_340_"; a missing or invalid trade user info gives an
 		// empty account.
-		String szParam = String.format("%s_%s_340_",szPathFile,szDlzh);
+		String szParam = String.format("%s_%s_340_",szPhoneNo,szDlzh);
 		tdxCallBackMsg callBackMsg = new tdxCallBackMsg("GETBlowfishCrypto");
 		callBackMsg.SetParam(szParam);
 		callBackMsg.SetParam(1);
