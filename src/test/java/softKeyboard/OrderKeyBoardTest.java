@@ -5,6 +5,7 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.Views;
 import com.syvitix.javaControl.tdxEditText;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,6 @@ import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** The buy screen's price and quantity fields open their own keyboards and get what is typed. */
 @RunWith(RobolectricTestRunner.class)

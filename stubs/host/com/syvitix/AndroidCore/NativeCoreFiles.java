@@ -227,7 +227,8 @@ final class NativeCoreFiles {
 
 	/** System settings the core keeps: quote and ranking refresh (s), trade lock time (min). */
 	static final String XT_SET = "user/xtset.ini";
-	private static final int[] XT_TYPES = { 16593, 16594, 16595 };
+	private static final int[] XT_TYPES = { baseContrlView.CTRLDef.CTRL_TYPE_HQTIME, baseContrlView.CTRLDef.CTRL_TYPE_PHTIME,
+		baseContrlView.CTRLDef.CTRL_TYPE_JYLOCKTIME };
 	private static final String[] XT_DEFAULTS = { "5", "5", "5" };
 
 	/** The stored value of a system setting (its default when unset), or null for other types. */

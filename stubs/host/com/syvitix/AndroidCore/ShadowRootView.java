@@ -35,12 +35,12 @@ public class ShadowRootView extends ShadowUIViewBase {
 	@Implementation
 	protected int onNotify(int nMessageType, tdxParam pInParam, long lParam) {
 		int ret = reflector(RootViewReflector.class, mRealView).onNotify(nMessageType, pInParam, lParam);
-		if (nMessageType == 8206) {
+		if (nMessageType == RootView.MSG_ASKEXITAPP) {
 			sExitAsked = true;
 		} else if ((nMessageType == 0x50000011 || nMessageType == 0x50000016) && "5632".equals(pInParam.getParamByNo(0)) && sExitAsked) {
 			sExitAsked = false;
 			if (nMessageType == 0x50000011) {
-				mRealView.onNotify(8201, new tdxParam(), 0);
+				mRealView.onNotify(RootView.MSG_EXITAPP, new tdxParam(), 0);
 			}
 		}
 		return ret;
@@ -55,14 +55,14 @@ public class ShadowRootView extends ShadowUIViewBase {
 
 	@Implementation
 	protected void nativeNotifyNdkRoot(int nType, String szData, long nViewPtr) {
-		// the skin the app chose (0x4202), at start and on a change: colours come from its table
-		if (nType == 0x4202) {
+		// the skin the app chose, at start and on a change: colours come from its table
+		if (nType == baseContrlView.CTRLDef.CTRL_TYPE_SETSKIN) {
 			NativeCoreFiles.SetSkin(szData);
 		}
 		// the quote and ranking refresh intervals and the trade lock time, kept for GetViewStringInfo
 		NativeCoreFiles.SetXtValue(nType, szData);
-		if (nType == 0x4111) {
-			// the sector screen's kind (CTRL_TYPE_SETBKZS)
+		if (nType == baseContrlView.CTRLDef.CTRL_TYPE_SETBKZS) {
+			// the sector screen's kind
 			com.syvitix.View.HqControls.BlockKind(Integer.parseInt(szData));
 		}
 	}

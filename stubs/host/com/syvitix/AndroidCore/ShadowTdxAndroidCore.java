@@ -152,7 +152,7 @@ public class ShadowTdxAndroidCore {
 		UIViewManage manage = tdxAppFuncs.getInstance().GetViewManage();
 		if (manage.TestGetBackUIView() == 2 && manage.GetCurView() != null && tdxAppFuncs.getInstance().GetRootView() != null) {
 			if (!manage.GetCurView().onKeyDown(keyCode, event)) {
-				tdxAppFuncs.getInstance().GetRootView().onNotify(8206, new tdxParam(), 0);
+				tdxAppFuncs.getInstance().GetRootView().onNotify(RootView.MSG_ASKEXITAPP, new tdxParam(), 0);
 			}
 			return true;
 		}

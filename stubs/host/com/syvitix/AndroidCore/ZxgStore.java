@@ -169,13 +169,13 @@ public final class ZxgStore {
 		return op.equals("2") && !Save(groups) ? -1 : 0;
 	}
 
-	/** RootView notifies: 8258 the list's new order, 8266 the group shown, 8449 a stock deleted. */
+	/** RootView notifies: the list's new order, the group shown, a stock deleted. */
 	static void RootNotify(int msg, tdxParam param) {
-		if (msg == 8258) {
+		if (msg == RootView.MSG_RECORDZXG) {
 			Record(sCurGroup, param.getParamByNo(0));
-		} else if (msg == 8266) {
+		} else if (msg == RootView.MSG_SETCURZXGGROUP) {
 			sCurGroup = param.getParamByNo(0);
-		} else if (msg == 8449) {
+		} else if (msg == RootView.MSG_DELZXG) {
 			// Called as (code, setcode): the stock leaves the main group.
 			JSONArray groups = NativeCoreFiles.ZxgGroups();
 			JSONArray stocks = Stocks(groups, "zxg");

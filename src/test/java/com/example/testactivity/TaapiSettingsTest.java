@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.Views;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,7 +31,6 @@ import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J33: the server and log settings reached by typing 02787788668 into the stock search: a host's

@@ -6,6 +6,7 @@ import android.view.View;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.javaControl.tdxButton;
 import com.syvitix.tdxUtil.tdxSharedReferences;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +25,6 @@ import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroGuideTest {

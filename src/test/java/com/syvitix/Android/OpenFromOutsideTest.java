@@ -8,6 +8,7 @@ import android.util.Base64;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.toolbar.UIPhoneBottomBarV3;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.nio.charset.StandardCharsets;
 
@@ -26,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenFromOutsideTest {

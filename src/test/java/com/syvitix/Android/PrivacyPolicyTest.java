@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.webkit.WebView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.lang.reflect.Method;
 
@@ -24,7 +25,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class TdxAndroidActivityTest {

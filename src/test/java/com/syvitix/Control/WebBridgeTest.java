@@ -8,6 +8,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.tdxMsgZx.YhtServer;
 import com.syvitix.Views;
 import com.syvitix.yht.Ui;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -24,7 +25,6 @@ import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** J27: a local web page is shown, and its calls to tdx_java are answered by tdxWebViewCtroller. */
 @RunWith(RobolectricTestRunner.class)

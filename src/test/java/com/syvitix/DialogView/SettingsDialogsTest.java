@@ -39,6 +39,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.baseContrlView.CTRLDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogsTest {
@@ -100,8 +101,8 @@ public class SettingsDialogsTest {
 		edits.get(1).setText("2");
 		edits.get(2).setText("3");
 		Back();
-		assertEquals("10", Xt(16593));
-		assertEquals("3", Xt(16594));
+		assertEquals("10", Xt(CTRLDef.CTRL_TYPE_HQTIME));
+		assertEquals("3", Xt(CTRLDef.CTRL_TYPE_PHTIME));
 		assertEquals(180, tdxProcessJy.getInstance().GetOutoLockJyTime());
 
 		// Network and time: the host list and the date are native controls' and the caller's;
@@ -147,7 +148,7 @@ public class SettingsDialogsTest {
 		List<EditText> edits = FindAll(Open(UIViewDef.UIVIEW_DIALOG_SETSYS).GetShowView(), EditText.class, false);
 		edits.get(2).setText("");
 		Back();
-		assertEquals("1", Xt(16595));
+		assertEquals("1", Xt(CTRLDef.CTRL_TYPE_JYLOCKTIME));
 		assertEquals(60, tdxProcessJy.getInstance().GetOutoLockJyTime());
 	}
 }

@@ -7,6 +7,7 @@ import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.jyViewV2.TradeServer;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.util.List;
 
@@ -29,7 +30,6 @@ import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarginTradeTest {

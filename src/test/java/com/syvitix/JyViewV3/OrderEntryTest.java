@@ -8,6 +8,7 @@ import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.jyViewV2.TradeServer;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -36,7 +37,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderEntryTest {

@@ -15,6 +15,7 @@ import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.jyViewV2.TradeServer;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 import com.syvitix.toolbar.UIPhoneBottomBarV3;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -46,7 +47,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J16 options, J17 Hong Kong Connect, J18 futures and J19 repo, each to its result. The app is

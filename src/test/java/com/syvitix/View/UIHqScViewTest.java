@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.javaControl.HorizontialListView;
 import com.syvitix.javaControl.tdxGridCell;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.util.List;
 
@@ -29,7 +30,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J5: the first screen's market page and the 行情 tab show the market zones of hqzoneinfo.xml,

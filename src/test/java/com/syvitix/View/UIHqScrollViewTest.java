@@ -8,6 +8,7 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.GgBkView.UIGgBkChgView;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.jyViewV2.TradeServer;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.util.List;
 
@@ -36,7 +37,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J6: a zone's row opens the single-stock detail with the stock's name, price, order book and

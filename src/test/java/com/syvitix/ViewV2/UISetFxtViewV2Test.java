@@ -8,6 +8,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.View.mobileFxt;
 import com.syvitix.View.mobileHqscZone;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.util.List;
 
@@ -27,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** J7: the K-line settings screens, reached from the stock detail's menu, store what the user enters when he leaves them. */
 @RunWith(RobolectricTestRunner.class)

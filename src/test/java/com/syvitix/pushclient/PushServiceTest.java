@@ -8,6 +8,7 @@ import com.syvitix.AndroidCore.tdxAuxiliaryActivity;
 import com.syvitix.Views;
 import com.syvitix.tdxMsgZx.MsgContentWebView;
 import com.syvitix.tdxMsgZx.YhtServer;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -29,7 +30,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J26: the push service (PushServiceShell, bound by the message service) delivers a pushed message:

@@ -13,6 +13,7 @@ import com.syvitix.AndroidCore.tdxResourceUtil;
 import com.syvitix.Views;
 import com.syvitix.tdxSubscribe.tdxRemind;
 import com.syvitix.yht.Ui;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** J25: the message centre's columns and messages, a message's page, read flags and the unread count; notices; the news and the column subscriptions. */
 @RunWith(RobolectricTestRunner.class)

@@ -14,6 +14,7 @@ import com.syvitix.AndroidCore.tdxFWRootView;
 import com.syvitix.Control.CTRLButton;
 import com.syvitix.SlidingMenu.SlidingMenu;
 import com.syvitix.javaControl.tdxImageButton;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +44,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainFrameTest.ShadowApp.class)

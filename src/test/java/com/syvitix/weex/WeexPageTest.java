@@ -7,6 +7,7 @@ import com.syvitix.View.UIWeexView;
 import com.syvitix.Views;
 import com.syvitix.weex.module.TdxWebCallModule;
 import com.syvitix.yht.Ui;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import org.apache.weex.bridge.JSCallback;
 import org.junit.Test;
@@ -22,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * J28: a Weex page opens as a page's tdxOpenUrl (WebViewType Weex) opens it, its bundle is

@@ -20,6 +20,7 @@ import com.syvitix.javaControl.tdxCircleImageView;
 import com.syvitix.tdxMsgZx.MsgServiceManager;
 import com.syvitix.tdxMsgZx.YhtServer;
 import com.syvitix.toolbar.MainFrameTest;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.io.File;
 
@@ -40,7 +41,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** J23: registration, login, 我的 (profile, picture, nickname, logout), password and phone change of the one account. */
 @RunWith(RobolectricTestRunner.class)

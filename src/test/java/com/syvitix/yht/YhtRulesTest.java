@@ -3,6 +3,7 @@ package com.syvitix.yht;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.Views;
 import com.syvitix.tdxMsgZx.YhtServer;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +14,6 @@ import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /** The checks the one-account screens make before and after they ask the server. */
 @RunWith(RobolectricTestRunner.class)

@@ -10,6 +10,7 @@ import com.syvitix.Control.CTRLButton;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.AndroidCore.tdxResourceUtil;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.util.Arrays;
 
@@ -29,7 +30,6 @@ import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIZsHqZxgEditViewTest {

@@ -13,6 +13,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.Views;
 import com.syvitix.javaControl.tdxImageButton;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +35,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIZsHqZxgViewTest {

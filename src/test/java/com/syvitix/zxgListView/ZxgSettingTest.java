@@ -15,6 +15,7 @@ import com.syvitix.Views;
 import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControlV2.tdxHorizontalScrollView;
 import com.syvitix.tdxUtil.tdxSharedReferences;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -33,7 +34,6 @@ import static com.syvitix.Views.FindText;
 import static com.syvitix.zxgListView.ZxgViews.Line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZxgSettingTest {

@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.Views;
 import com.syvitix.yht.Ui;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +27,6 @@ import static com.syvitix.zxgListView.ZxgViews.Stocks;
 import static com.syvitix.zxgListView.ZxgViews.ZxgList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZxgSyncTest {
