@@ -26,6 +26,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Base for views backed by a native view object. The native side is reached through
@@ -2058,12 +2059,12 @@ public abstract class UIViewBase extends tdxTxInterface implements
 		{
 			return  mTdxBaseItemInfo.HasTopBar();
 		}
-		// Item info, when present, decides. Otherwise only ID 0x2f280000 can have a top bar, and
+		// Item info, when present, decides. Otherwise only UIVIEW_VIEW_GGQQVIEW can have a top bar, and
 		// only while TXBJSETTING is not 1.
 		switch (GetViewID()) {
-		case 0x2f140000:
+		case UIViewDef.UIVIEW_VIEW_HQSCSCROLL:
 			return false;
-		case 0x2f280000:
+		case UIViewDef.UIVIEW_VIEW_GGQQVIEW:
 			if(tdxAppFuncs.getInstance().GetQsCfgIntHQ("TXBJSETTING", 0)!=1)
 			{
 				return true;
@@ -2071,10 +2072,10 @@ public abstract class UIViewBase extends tdxTxInterface implements
 			{
 				return false;
 			}
-		case 0x2f490000:
-		case 0x2f5d0000:
-		case 0x50010000:
-		case 0x51c00000:
+		case UIViewDef.UIVIEW_VIEW_DGTLV2:
+		case UIViewDef.UIVIEW_VIEW_HQZLJKZSZQ:
+		case UIViewDef.UIVIEW_JYVIEW_LOGIN:
+		case UIViewDef.UIVIEW_JYVIEW_XGSGSCROLL:
 		default:
 			return false;
 		}

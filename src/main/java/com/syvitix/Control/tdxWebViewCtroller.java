@@ -465,7 +465,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
                     }
 
                     final UIViewBase curViewBase;
-                    curViewBase = UIViewManage.CreateViewBase(mContext, 0x520B0000, data);
+                    curViewBase = UIViewManage.CreateViewBase(mContext, UIViewDef.UIVIEW_V2JY_LOGINSILENCE, data);
                     if (curViewBase != null) {
                         curViewBase.setBundleData(data);
                         curViewBase.InitView(mHandler, mContext);
@@ -762,7 +762,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
             data.putString("tdxItemInfo", "GRZLYHTDL");
 
             message.what = 0x50000001;
-            message.arg1 = 0x63030000;
+            message.arg1 = UIViewDef.UIVIEW_VIEW_SERVICEYHTDL;
             message.arg2 = 2;
             message.setData(data);
             tdxAppFuncs.getInstance().GetHandler().sendMessage(message);
@@ -1151,7 +1151,7 @@ public class tdxWebViewCtroller extends tdxTxInterface
         {
             Message message = new Message();
             message.what = 0x50000001;
-            message.arg1 = 0x71120000;
+            message.arg1 = UIViewDef.UIVIEW_VIEW_CHOOSEQS;
             message.arg2 = 2;
             ITdxUIViewBase.tdxCreatorListener pChooseQSListener = new ITdxUIViewBase.tdxCreatorListener() {
                 @Override
@@ -1747,12 +1747,12 @@ public class tdxWebViewCtroller extends tdxTxInterface
             int nSLLoginMode = tdxAppFuncs.getInstance().GetQsCfgIntFrame("LOGINVIEWMODE", 0);
             if(nSLLoginMode==2)
             {
-                message.arg1 = 0x71130000;
+                message.arg1 = UIViewDef.UIVIEW_VIEW_PHONECHECK_GH;
                 data.putString("tdxItemInfo", "GRZL");
             }
             else
             {
-                message.arg1 = 0x63040000;
+                message.arg1 = UIViewDef.UIVIEW_VIEW_YHTZC;
             }
 
             message.arg2 = 2;

@@ -74,6 +74,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import com.syvitix.AndroidCore.RootView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class SearchGgDialogV2 extends UIViewBase {
     private static final String SEARCHGPCONFIG = "SEARCHGPCONFIG";
@@ -969,7 +970,7 @@ public class SearchGgDialogV2 extends UIViewBase {
                 Message pMsg = new Message();
                 pMsg.setData(mBundle);
                 pMsg.what = 0x50000001;
-                pMsg.arg1 = 0x32020000;
+                pMsg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;
                 pMsg.arg2 = 2;
                 mHandler.sendMessage(pMsg);
 

@@ -29,6 +29,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxFrameCfgV3
 {
@@ -74,146 +75,146 @@ public class tdxFrameCfgV3
 		// Maps each configuration function name to a native function code. Several names
 		// deliberately share one code, for example ZXG and ZXGV2, or ggbuy and asgtbuy, so they
 		// open the same native page.
-		tdxFrameCfg.RegisterMainBarNativeFunc("HQ", 0x2f220000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZX", 0x32030000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("FIND", 0x2f360000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZXG", 0x2f1d0000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZXGV2", 0x2f1d0000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZXGV4", 0x2f1d0001);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZXGV5", 0x2f1d0002);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZJLLV2", 0x20A00000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZXGDGTLFSTV3", 0x2e010000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZXGDGTLFXTV3", 0x2e020000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("FGN_HQPZ", 0x2f300000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("HQZXGEDIT", 0x2f1E0000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("HQSC", 0x2F070000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("HQPM", 0x20080000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("HQGG", 0x2C000000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("HQGGBKYD", 0x2F660000);//板块异动详情页面
-		tdxFrameCfg.RegisterMainBarNativeFunc("HQGG2", 0x2f460000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("HQXSKX", 0x2F430000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("QDLevel2", 0x2F370000);//LEVE2的页面盘口异动，特色行情
-		tdxFrameCfg.RegisterMainBarNativeFunc("HQXGRL", 0x2F1F0000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("HQZLJK", 0x2f410000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("HQZLJKV2", 0x2f5D0000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("FXTZQ", 0x2F420000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("FXTQK", 0x2F440000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("FXTCK", 0x2F580000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("FTSZ", 0x2F5B0000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZBXTSZ", 0x2F470000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("DJTX", 0x63100000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("WLZT", 0x30500000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("BBXX", 0x30700000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZZSZ", 0x62E00000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("PFSZ", 0x31000000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("YYSZ", 0x31200000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZDYS", 0x31100000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("FXMS", 0x31500000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("YHFK", 0x31300000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZDYHQSC", 0x2F130000); //自定义行情市场
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZDYHQSCZONE", 0x2F2E0000); //自定义行情市场编辑
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZDYTabEdit", 0x2f300000); //自定义编辑
-		tdxFrameCfg.RegisterMainBarNativeFunc("FixTabEdit", 0x2f380000); //固定市场编辑
-		tdxFrameCfg.RegisterMainBarNativeFunc("HqZones", 0x2F130000);	 //公用行情页面
-		tdxFrameCfg.RegisterMainBarNativeFunc("OLDZX", 0x32030000); //老版本自选页面。
-		tdxFrameCfg.RegisterMainBarNativeFunc("BKZS", 0x20200000); //板块指数
-		tdxFrameCfg.RegisterMainBarNativeFunc("BKZSSUB", 0x20600000); //板块指数子界面
-		tdxFrameCfg.RegisterMainBarNativeFunc("LZBKXX", 0x2f200000);//沪深走势指数界面
-		tdxFrameCfg.RegisterMainBarNativeFunc("SCWEBMENU", 0x2f000000); //市场
-		tdxFrameCfg.RegisterMainBarNativeFunc("SEARCHGG", 0x2F150000); //搜索
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGQQ",0x2F280000); //港股期权
-		tdxFrameCfg.RegisterMainBarNativeFunc("FULLTICK",0x25000000);//查看全部成交明细
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGHORIZONTAL",0x2F080000);//分钟委托界面
-		tdxFrameCfg.RegisterMainBarNativeFunc("TextSize",0x31700000);//设置字体大小的界面
-		tdxFrameCfg.RegisterMainBarNativeFunc("AHBlock",0x2F400000);//a+h加权指数界面
-		tdxFrameCfg.RegisterMainBarNativeFunc("TXBJ",0x2F280000);
+		tdxFrameCfg.RegisterMainBarNativeFunc("HQ", UIViewDef.UIVIEW_VIEW_ZXGSCSCROLL);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZX", UIViewDef.UIVIEW_VIEW_ZXWEBMENU);
+		tdxFrameCfg.RegisterMainBarNativeFunc("FIND", UIViewDef.UIVIEW_VIEW_ZXJHVIEW);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZXG", UIViewDef.UIVIEW_VIEW_ZSHQZXG);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZXGV2", UIViewDef.UIVIEW_VIEW_ZSHQZXG);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZXGV4", UIViewDef.UIVIEW_VIEW_XCHQZXG);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZXGV5", UIViewDef.UIVIEW_VIEW_HBHQZXG);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZJLLV2", UIViewDef.UIVIEW_VIEW_ZJLL);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZXGDGTLFSTV3", UIViewDef.UIVIEW_VIEW_DGTLFSTV3);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZXGDGTLFXTV3", UIViewDef.UIVIEW_VIEW_DGTLFXTV3);
+		tdxFrameCfg.RegisterMainBarNativeFunc("FGN_HQPZ", UIViewDef.UIVIEW_VIEW_ZDYTABEDITVIEW);
+		tdxFrameCfg.RegisterMainBarNativeFunc("HQZXGEDIT", UIViewDef.UIVIEW_VIEW_ZSHQZXGEDIT);
+		tdxFrameCfg.RegisterMainBarNativeFunc("HQSC", UIViewDef.UIVIEW_VIEW_HQSCROLL);
+		tdxFrameCfg.RegisterMainBarNativeFunc("HQPM", UIViewDef.UIVIEW_VIEW_SHPM);
+		tdxFrameCfg.RegisterMainBarNativeFunc("HQGG", UIViewDef.UIVIEW_VIEW_HQGG);
+		tdxFrameCfg.RegisterMainBarNativeFunc("HQGGBKYD", UIViewDef.UIVIEW_VIEW_HQBKYDVIEW);//板块异动详情页面
+		tdxFrameCfg.RegisterMainBarNativeFunc("HQGG2", UIViewDef.UIVIEW_VIEW_WEBHQGG2);
+		tdxFrameCfg.RegisterMainBarNativeFunc("HQXSKX", UIViewDef.UIVIEW_VIEW_XSFXT);
+		tdxFrameCfg.RegisterMainBarNativeFunc("QDLevel2", UIViewDef.UIVIEW_VIEW_QDLEVEL2);//LEVE2的页面盘口异动，特色行情
+		tdxFrameCfg.RegisterMainBarNativeFunc("HQXGRL", UIViewDef.UIVIEW_VIEW_XGRL);
+		tdxFrameCfg.RegisterMainBarNativeFunc("HQZLJK", UIViewDef.UIVIEW_VIEW_HQZLJK);
+		tdxFrameCfg.RegisterMainBarNativeFunc("HQZLJKV2", UIViewDef.UIVIEW_VIEW_HQZLJKZSZQ);
+		tdxFrameCfg.RegisterMainBarNativeFunc("FXTZQ", UIViewDef.UIVIEW_VIEW_SETFXTZQ);
+		tdxFrameCfg.RegisterMainBarNativeFunc("FXTQK", UIViewDef.UIVIEW_VIEW_SETFXTQK);
+		tdxFrameCfg.RegisterMainBarNativeFunc("FXTCK", UIViewDef.UIVIEW_VIEW_SETFXTCK);
+		tdxFrameCfg.RegisterMainBarNativeFunc("FTSZ", UIViewDef.UIVIEW_VIEW_SETFTSL);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZBXTSZ", UIViewDef.UIVIEW_VIEW_SETZBLINE);
+		tdxFrameCfg.RegisterMainBarNativeFunc("DJTX", UIViewDef.UIVIEW_VIEW_YHTSZGGTX);
+		tdxFrameCfg.RegisterMainBarNativeFunc("WLZT", UIViewDef.UIVIEW_DIALOG_NETSTAT);
+		tdxFrameCfg.RegisterMainBarNativeFunc("BBXX", UIViewDef.UIVIEW_DIALOG_ABOUT);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZZSZ", UIViewDef.UIVIEW_VIEW_ZZLJSZ);
+		tdxFrameCfg.RegisterMainBarNativeFunc("PFSZ", UIViewDef.UIVIEW_DIALOG_SETSKIN);
+		tdxFrameCfg.RegisterMainBarNativeFunc("YYSZ", UIViewDef.UIVIEW_DIALOG_SETYYSZ);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZDYS", UIViewDef.UIVIEW_DIALOG_SETZDYS);
+		tdxFrameCfg.RegisterMainBarNativeFunc("FXMS", UIViewDef.UIVIEW_DIALOG_SETFXMS);
+		tdxFrameCfg.RegisterMainBarNativeFunc("YHFK", UIViewDef.UIVIEW_DIALOG_YHFK);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZDYHQSC", UIViewDef.UIVIEW_VIEW_HQSCSY); //自定义行情市场
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZDYHQSCZONE", UIViewDef.UIVIEW_VIEW_HQSCZONEVIEW); //自定义行情市场编辑
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZDYTabEdit", UIViewDef.UIVIEW_VIEW_ZDYTABEDITVIEW); //自定义编辑
+		tdxFrameCfg.RegisterMainBarNativeFunc("FixTabEdit", UIViewDef.UIVIEW_VIEW_FIXEDITVIEW); //固定市场编辑
+		tdxFrameCfg.RegisterMainBarNativeFunc("HqZones", UIViewDef.UIVIEW_VIEW_HQSCSY);	 //公用行情页面
+		tdxFrameCfg.RegisterMainBarNativeFunc("OLDZX", UIViewDef.UIVIEW_VIEW_ZXWEBMENU); //老版本自选页面。
+		tdxFrameCfg.RegisterMainBarNativeFunc("BKZS", UIViewDef.UIVIEW_VIEW_BKZS); //板块指数
+		tdxFrameCfg.RegisterMainBarNativeFunc("BKZSSUB", UIViewDef.UIVIEW_VIEW_BKZSSUB); //板块指数子界面
+		tdxFrameCfg.RegisterMainBarNativeFunc("LZBKXX", UIViewDef.UIVIEW_VIEW_LZBKXX);//沪深走势指数界面
+		tdxFrameCfg.RegisterMainBarNativeFunc("SCWEBMENU", UIViewDef.UIVIEW_VIEW_SCWEBMENU); //市场
+		tdxFrameCfg.RegisterMainBarNativeFunc("SEARCHGG", UIViewDef.UIVIEW_VIEW_SEARCHGG); //搜索
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGQQ",UIViewDef.UIVIEW_VIEW_GGQQVIEW); //港股期权
+		tdxFrameCfg.RegisterMainBarNativeFunc("FULLTICK",UIViewDef.UIVIEW_VIEW_FULLTICK);//查看全部成交明细
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGHORIZONTAL",UIViewDef.UIVIEW_VIEW_GGHORIZONTAL);//分钟委托界面
+		tdxFrameCfg.RegisterMainBarNativeFunc("TextSize",UIViewDef.UIVIEW_DIALOG_TEXT_SIZE);//设置字体大小的界面
+		tdxFrameCfg.RegisterMainBarNativeFunc("AHBlock",UIViewDef.UIVIEW_VIEW_AHBLOCKVIEW);//a+h加权指数界面
+		tdxFrameCfg.RegisterMainBarNativeFunc("TXBJ",UIViewDef.UIVIEW_VIEW_GGQQVIEW);
 
 		//交易界面
-		tdxFrameCfg.RegisterMainBarNativeFunc("buy",0x52260000);   //买入
-		tdxFrameCfg.RegisterMainBarNativeFunc("sell",0x52270000);  //卖出
-		tdxFrameCfg.RegisterMainBarNativeFunc("JyFst",0x52120000);  //交易下单用
-		tdxFrameCfg.RegisterMainBarNativeFunc("JyCh",0x51B00000);   //交易持仓用
-		tdxFrameCfg.RegisterMainBarNativeFunc("gznhg",0x52250000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("ggbuy",0x52150000);   //港股买入
-		tdxFrameCfg.RegisterMainBarNativeFunc("ggsell",0x52160000);  //港股卖出
-		tdxFrameCfg.RegisterMainBarNativeFunc("asgtbuy",0x52150000);   //A股通买入
-		tdxFrameCfg.RegisterMainBarNativeFunc("asgtsell",0x52160000);  //A股通卖出
-		tdxFrameCfg.RegisterMainBarNativeFunc("bgbuy",0x52170000);   //B股买入
-		tdxFrameCfg.RegisterMainBarNativeFunc("bgsell",0x52180000);  //B股卖出
-		tdxFrameCfg.RegisterMainBarNativeFunc("hgtbuy",0x52170000);   //港股通买入
-		tdxFrameCfg.RegisterMainBarNativeFunc("hgtsell",0x52180000);  //港股通卖出
-		tdxFrameCfg.RegisterMainBarNativeFunc("mgbuy",0x52190000);   //美股买入
-		tdxFrameCfg.RegisterMainBarNativeFunc("mgsell",0x52200000);  //美股卖出
-		tdxFrameCfg.RegisterMainBarNativeFunc("sgtbuy",0x52170000);   //上港股通买入
-		tdxFrameCfg.RegisterMainBarNativeFunc("sgtsell",0x52180000);  //上港股通卖出
-		tdxFrameCfg.RegisterMainBarNativeFunc("JyFst",0x52120000);  //交易下单用
+		tdxFrameCfg.RegisterMainBarNativeFunc("buy",UIViewDef.UIVIEW_V2JY_PTJYWTBUY);   //买入
+		tdxFrameCfg.RegisterMainBarNativeFunc("sell",UIViewDef.UIVIEW_V2JY_PTJYWTSELL);  //卖出
+		tdxFrameCfg.RegisterMainBarNativeFunc("JyFst",UIViewDef.UIVIEW_V2JY_JYMOBILEFST);  //交易下单用
+		tdxFrameCfg.RegisterMainBarNativeFunc("JyCh",UIViewDef.UIVIEW_JYVIEW_XYCH);   //交易持仓用
+		tdxFrameCfg.RegisterMainBarNativeFunc("gznhg",UIViewDef.UIVIEW_V2JY_GZNHG);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ggbuy",UIViewDef.UIVIEW_V2JY_GGWTMR);   //港股买入
+		tdxFrameCfg.RegisterMainBarNativeFunc("ggsell",UIViewDef.UIVIEW_V2JY_GGWTMC);  //港股卖出
+		tdxFrameCfg.RegisterMainBarNativeFunc("asgtbuy",UIViewDef.UIVIEW_V2JY_GGWTMR);   //A股通买入
+		tdxFrameCfg.RegisterMainBarNativeFunc("asgtsell",UIViewDef.UIVIEW_V2JY_GGWTMC);  //A股通卖出
+		tdxFrameCfg.RegisterMainBarNativeFunc("bgbuy",UIViewDef.UIVIEW_V2JY_BGANDHGTWTBUY);   //B股买入
+		tdxFrameCfg.RegisterMainBarNativeFunc("bgsell",UIViewDef.UIVIEW_V2JY_BGANDHGTWTSELL);  //B股卖出
+		tdxFrameCfg.RegisterMainBarNativeFunc("hgtbuy",UIViewDef.UIVIEW_V2JY_BGANDHGTWTBUY);   //港股通买入
+		tdxFrameCfg.RegisterMainBarNativeFunc("hgtsell",UIViewDef.UIVIEW_V2JY_BGANDHGTWTSELL);  //港股通卖出
+		tdxFrameCfg.RegisterMainBarNativeFunc("mgbuy",UIViewDef.UIVIEW_V2JY_MGWTBUY);   //美股买入
+		tdxFrameCfg.RegisterMainBarNativeFunc("mgsell",UIViewDef.UIVIEW_V2JY_MGWTSELL);  //美股卖出
+		tdxFrameCfg.RegisterMainBarNativeFunc("sgtbuy",UIViewDef.UIVIEW_V2JY_BGANDHGTWTBUY);   //上港股通买入
+		tdxFrameCfg.RegisterMainBarNativeFunc("sgtsell",UIViewDef.UIVIEW_V2JY_BGANDHGTWTSELL);  //上港股通卖出
+		tdxFrameCfg.RegisterMainBarNativeFunc("JyFst",UIViewDef.UIVIEW_V2JY_JYMOBILEFST);  //交易下单用
 
 		//个人中心相关
-		tdxFrameCfg.RegisterMainBarNativeFunc("GRZL",0x63500000);  //个人中心
-		tdxFrameCfg.RegisterMainBarNativeFunc("XTSZ",0x2F210000); //系统设置
-		tdxFrameCfg.RegisterMainBarNativeFunc("XXZX",0x62D00000);//消息中心
-		tdxFrameCfg.RegisterMainBarNativeFunc("DYHTX",0x63090000); //顶羊号头像。
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZHGL",0x63200000); //账户管理
-		tdxFrameCfg.RegisterMainBarNativeFunc("WDSC",0x63800000); //我的收藏
-		tdxFrameCfg.RegisterMainBarNativeFunc("XGMM",0x63060000); //修改密码
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZXKF",0x701A0000);// 在线客服
-		tdxFrameCfg.RegisterMainBarNativeFunc("WDZX",0x701B0000);// 我的资讯
-		tdxFrameCfg.RegisterMainBarNativeFunc("WDTG",0x70010000);// 我的投顾
-		tdxFrameCfg.RegisterMainBarNativeFunc("NOTICE",0x71050000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("WDTGCHAT",0x701C0000);// 我的投顾聊天
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZNKF",0x701A0000); //智能客服
-		tdxFrameCfg.RegisterMainBarNativeFunc("RGKF",0x701B0000);//人工客服
+		tdxFrameCfg.RegisterMainBarNativeFunc("GRZL",UIViewDef.UIVIEW_VIEW_YHTGRZL);  //个人中心
+		tdxFrameCfg.RegisterMainBarNativeFunc("XTSZ",UIViewDef.UIVIEW_VIEW_WO); //系统设置
+		tdxFrameCfg.RegisterMainBarNativeFunc("XXZX",UIViewDef.UIVIEW_VIEW_MSGZX);//消息中心
+		tdxFrameCfg.RegisterMainBarNativeFunc("DYHTX",UIViewDef.UIVIEW_VIEW_YHTDYTX); //顶羊号头像。
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZHGL",UIViewDef.UIVIEW_VIEW_YHTJYZHGL); //账户管理
+		tdxFrameCfg.RegisterMainBarNativeFunc("WDSC",UIViewDef.UIVIEW_VIEW_YHTWDSC); //我的收藏
+		tdxFrameCfg.RegisterMainBarNativeFunc("XGMM",UIViewDef.UIVIEW_VIEW_YHTXGMM); //修改密码
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZXKF",UIViewDef.UIView_IM_ZNKFCHATROOM);// 在线客服
+		tdxFrameCfg.RegisterMainBarNativeFunc("WDZX",UIViewDef.UIView_IM_ZXCHATROOM);// 我的资讯
+		tdxFrameCfg.RegisterMainBarNativeFunc("WDTG",UIViewDef.UIView_IM_CONTACTMEMBER);// 我的投顾
+		tdxFrameCfg.RegisterMainBarNativeFunc("NOTICE",UIViewDef.UIVIEW_VIEW_NOTICE);
+		tdxFrameCfg.RegisterMainBarNativeFunc("WDTGCHAT",UIViewDef.UIView_IM_TGCHATROOM);// 我的投顾聊天
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZNKF",UIViewDef.UIView_IM_ZNKFCHATROOM); //智能客服
+		tdxFrameCfg.RegisterMainBarNativeFunc("RGKF",UIViewDef.UIView_IM_ZXCHATROOM);//人工客服
 
 		//levle2个人中心
-		tdxFrameCfg.RegisterMainBarNativeFunc("GRZL2",0x63500000);// 个人中心
+		tdxFrameCfg.RegisterMainBarNativeFunc("GRZL2",UIViewDef.UIVIEW_VIEW_YHTGRZL);// 个人中心
 
-		tdxFrameCfg.RegisterMainBarNativeFunc("SSGG",0x10020000);	//公告页面
+		tdxFrameCfg.RegisterMainBarNativeFunc("SSGG",UIViewDef.UIVIEW_VIEW_YHTDL);	//公告页面
 
-		tdxFrameCfg.RegisterMainBarNativeFunc("LEVEL2",0x63030000); //levle2 我的页面
-		tdxFrameCfg.RegisterMainBarNativeFunc("VERSIONINFO",0x10040000); //版本页面
-		tdxFrameCfg.RegisterMainBarNativeFunc("GJXX",0x31710000);
+		tdxFrameCfg.RegisterMainBarNativeFunc("LEVEL2",UIViewDef.UIVIEW_VIEW_SERVICEYHTDL); //levle2 我的页面
+		tdxFrameCfg.RegisterMainBarNativeFunc("VERSIONINFO",UIViewDef.UIVIEW_VIEW_VERSIONINFO); //版本页面
+		tdxFrameCfg.RegisterMainBarNativeFunc("GJXX",UIViewDef.UIVIEW_VIEW_GJXX);
 
 		//聊天页面
-		tdxFrameCfg.RegisterMainBarNativeFunc("CHATROOM",0x70030000);
+		tdxFrameCfg.RegisterMainBarNativeFunc("CHATROOM",UIViewDef.UIView_IM_CHATROOM);
 		//本地文件账户信息列表
-		tdxFrameCfg.RegisterMainBarNativeFunc("LOACLFILELISTS",0x700B0000);
+		tdxFrameCfg.RegisterMainBarNativeFunc("LOACLFILELISTS",UIViewDef.UIView_IM_LOACLFILELISTS);
 		//盯盘点线的提注
-		tdxFrameCfg.RegisterMainBarNativeFunc("DYNEWS",0x71060000); //点线小蜜:资讯
-		tdxFrameCfg.RegisterMainBarNativeFunc("DYREMIND",0x71070000); //点线小蜜:提醒
-		tdxFrameCfg.RegisterMainBarNativeFunc("DYMAKEDEAL",0x71080000); //点线小蜜:下单
-		tdxFrameCfg.RegisterMainBarNativeFunc("ZXINGWARNING",0x71090000); //专项盯盘：预警
+		tdxFrameCfg.RegisterMainBarNativeFunc("DYNEWS",UIViewDef.UIVIEW_VIEW_DYNEWS); //点线小蜜:资讯
+		tdxFrameCfg.RegisterMainBarNativeFunc("DYREMIND",UIViewDef.UIVIEW_VIEW_DYREMIND); //点线小蜜:提醒
+		tdxFrameCfg.RegisterMainBarNativeFunc("DYMAKEDEAL",UIViewDef.UIVIEW_VIEW_DYMAKEDEAL); //点线小蜜:下单
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZXINGWARNING",UIViewDef.UIVIEW_VIEW_ZXINGWARNING); //专项盯盘：预警
 		
-		tdxFrameCfg.RegisterMainBarNativeFunc("XZQS",0x71120000);
+		tdxFrameCfg.RegisterMainBarNativeFunc("XZQS",UIViewDef.UIVIEW_VIEW_CHOOSEQS);
 
 		//港股通界面
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGPZXX",0x720C0000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGPZXX_ZSZQ",0x720C0000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGROLLBAR",0x73700000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGAHBAR",0x720D0000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGQQBAR",0x72100000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGHKQZBAR",0x73100000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGGZBAR",0x73400000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGHKJYTIPBAR",0x73600000);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGPZXX",UIViewDef.UIVIEW_CONTRL_HQGGPZXX);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGPZXX_ZSZQ",UIViewDef.UIVIEW_CONTRL_HQGGPZXX);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGROLLBAR",UIViewDef.UIVIEW_CONTRL_HQGGROLLBAR);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGAHBAR",UIViewDef.UIVIEW_CONTRL_HQGGAHBAR);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGQQBAR",UIViewDef.UIVIEW_CONTRL_HQGGQQBAR);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGHKQZBAR",UIViewDef.UIVIEW_CONTRL_HQGGHKQZBAR);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGGZBAR",UIViewDef.UIVIEW_CONTRL_HQGGGZBAR);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGHKJYTIPBAR",UIViewDef.UIVIEW_CONTRL_HKJYTIPBAR);
 
 		//分时图页面
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGDSTX",0x72700000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGHQDES",0x72800000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGFST",0x72050000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGFXT",0x72060000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGDRFST",0x720A0000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGDRFST_L2",0x720A0000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGFST_L2",0x72080000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGFXT_L2",0x72060000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGPHB",0x720E0000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGBSQUEUE_L2",0x72200000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGBSQUEUE",0x72300000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("YDLDVIEW",0x72400000);
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGBKYD",0x72600000);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGDSTX",UIViewDef.UIVIEW_CONTRL_HQGGDSTX);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGHQDES",UIViewDef.UIVIEW_CONTRL_HQDESCRIPTION);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGFST",UIViewDef.UIVIEW_CONTRL_HQFST);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGFXT",UIViewDef.UIVIEW_CONTRL_HQFXT);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGDRFST",UIViewDef.UIVIEW_CONTRL_HQDRFST);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGDRFST_L2",UIViewDef.UIVIEW_CONTRL_HQDRFST);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGFST_L2",UIViewDef.UIVIEW_CONTRL_HQFSTL2);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGFXT_L2",UIViewDef.UIVIEW_CONTRL_HQFXT);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGPHB",UIViewDef.UIVIEW_CONTRL_HQGGBKZSSUB);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGBSQUEUE_L2",UIViewDef.UIVIEW_CONTRL_HQBSQUEUEL2);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGBSQUEUE",UIViewDef.UIVIEW_CONTRL_INVISIBLEVIEW);
+		tdxFrameCfg.RegisterMainBarNativeFunc("YDLDVIEW",UIViewDef.UIVIEW_CONTRL_HQGGYD);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGBKYD",UIViewDef.UIVIEW_CONTRL_HQGGBKYD);
 		
 		
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGHQTIP",0x73000000);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGHQTIP",UIViewDef.UIVIEW_CONTRL_HQGGTIPBAR);
 		
-		tdxFrameCfg.RegisterMainBarNativeFunc("GGSPACEVIEW",0x72500000);
+		tdxFrameCfg.RegisterMainBarNativeFunc("GGSPACEVIEW",UIViewDef.UIVIEW_CONTRL_HQGGSPACEVIEW);
 	}
 
 	// 是否可以缓存

@@ -37,6 +37,7 @@ import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.syvitix.tdxJyInfo.V2UIViewDef;
 
 /**
  * 信用交易通用列表
@@ -612,7 +613,7 @@ public class UITdxXyJyListView extends V2JyBaseView {
                 ((UIGgqqViewJy) mTxbjView).refreshList(mBundleData);
             } else {
                 mLayout.removeView(mPullRefreshView);
-                mTxbjView = tdxAppFuncs.getInstance().CreateViewBase(0x53480000, mBundleData);
+                mTxbjView = tdxAppFuncs.getInstance().CreateViewBase(V2UIViewDef.UIVIEW_JYVIEW_GGQQTPRICELIST, mBundleData);
                 mLayout.addView(mTxbjView.InitView(mHandler, mContext), mLp_listView);
             }
         } else if (szQryFunc.equals("TM_RZMR") || (szQryFunc.equals("TM_DBPMR"))) {                       //融资融券标的列表

@@ -20,6 +20,7 @@ import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControl.tdxTextView;
 import com.syvitix.javaControlV2.tdxCheckBox;
 import com.syvitix.tdxUtil.tdxStaticFuns;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * 高级选项界面
@@ -142,7 +143,7 @@ public class UIAdvancedOptions extends UIViewBase {
                 // when item info exists, using its run parameter as a path under the user
                 // webApp/app folder.
                 message.what = 0x50000001;
-                message.arg1 = 0x31720000;
+                message.arg1 = UIViewDef.UIVIEW_VIEW_FKWS;
                 message.arg2 = 2;
 
                 Bundle bundle = new Bundle();

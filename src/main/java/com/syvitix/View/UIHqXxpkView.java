@@ -14,6 +14,7 @@ import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.hqControl.mobileXxpk;
 import com.syvitix.toolbar.UIFlagBar;
 import com.syvitix.toolbar.UIPhoneHqBar;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIHqXxpkView extends UIViewBase{
 
@@ -148,11 +149,11 @@ public class UIHqXxpkView extends UIViewBase{
             switch (iDir) {
                 case 1:
                     tdxAppFuncs.getInstance().GetRootView()
-                            .SendNotify(0x10007002, 0x20C00000, 1, 0l);
+                            .SendNotify(0x10007002, UIViewDef.UIVIEW_VIEW_F10, 1, 0l);
                     break;
                 case 2:
                     tdxAppFuncs.getInstance().GetRootView()
-                            .SendNotify(0x10007002, 0x200C0000, 1, 0l);
+                            .SendNotify(0x10007002, UIViewDef.UIVIEW_VIEW_HQFXT, 1, 0l);
                     break;
                 default:
                     break;

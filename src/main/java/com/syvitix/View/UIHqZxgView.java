@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.hqControl.mobileZxg;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Quote list view; one class serves several view types, and mViewType decides its title and topbar
@@ -34,13 +35,13 @@ public class UIHqZxgView extends UIViewBase{
         super.InitView(hander, cx);
         //判断关联行情信息创建
 
-        if(mViewType == 0x20A00000)
+        if(mViewType == UIViewDef.UIVIEW_VIEW_ZJLL)
         {
             mPhoneTobBarTxt = "最近浏览";
 
             mPhoneTopbarType = 3;
         }
-        else if(mViewType == 0x20700000)
+        else if(mViewType == UIViewDef.UIVIEW_VIEW_DPZS)
         {
             mPhoneTobBarTxt = "大盘指数";
 
@@ -111,7 +112,7 @@ public class UIHqZxgView extends UIViewBase{
                         case 11:
                             Message msg = new Message();
                             msg.what = 0x50000001;
-                            msg.arg1  = 0x27000000;
+                            msg.arg1  = UIViewDef.UIVIEW_VIEW_ZXGEDIT;
                             msg.arg2 = 4;
                             mHandler.sendMessage(msg);
 

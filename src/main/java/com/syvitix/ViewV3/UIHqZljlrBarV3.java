@@ -14,6 +14,7 @@ import com.syvitix.AndroidCore.tdxHqContrlView;
 import com.syvitix.AndroidCore.tdxParam;
 
 import java.util.ArrayList;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /// 资金净流入区控件
 public class UIHqZljlrBarV3 extends tdxHqContrlView
@@ -179,7 +180,7 @@ public class UIHqZljlrBarV3 extends tdxHqContrlView
 		mGuideView = new tdxGuideView(mContext);
 		mGuideView.SetGuideViewLoopPagerFlag(false);
 		mGuideView.SetOwner(null);		
-		mGuideView.mViewType = 0x200F0000;
+		mGuideView.mViewType = UIViewDef.UIVIEW_VIEW_GGFXGUIDE;
 		mGuideView.InitView(mHandler, mContext);
 		
 		mGuideView.SetMyAdpterListener(mGuideAdpterListener);

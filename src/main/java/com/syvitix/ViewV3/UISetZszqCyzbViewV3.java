@@ -22,6 +22,7 @@ import com.syvitix.javaControlV3.V3AllZbCtrl;
 import com.syvitix.javaControlV3.V3ZbListElement;
 
 import org.json.JSONArray;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /// 常用指标设置页面
 public class UISetZszqCyzbViewV3 extends UIViewBase
@@ -176,7 +177,7 @@ public class UISetZszqCyzbViewV3 extends UIViewBase
 		else
 		{
 			Bundle mBundle = new Bundle();	
-			tdxAppFuncs.getInstance().OpenMainView(0x2F5F0000, 2, mBundle);
+			tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_ALLZBZSZQ, 2, mBundle);
 		}
 	}
 	

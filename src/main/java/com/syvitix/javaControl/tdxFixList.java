@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Builds a fixed table inside one vertical LinearLayout: one header row from SetHeadInfo and one
@@ -379,7 +380,7 @@ public class tdxFixList {
 		Message msg = new Message();
 		msg.setData(curData);
 		msg.what = 0x50000001;
-		msg.arg1 = 0x32020000;
+		msg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;
 		msg.arg2 = 0x00000002;
 		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
     }

@@ -10,6 +10,7 @@ import com.syvitix.AndroidCore.tdxHqContrlView;
 import com.syvitix.FrameCfg.tdxItemInfo;
 
 import java.util.HashMap;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * 功能: 行情子控件
@@ -37,12 +38,12 @@ public class tdxHqSubCtrl {
 		mMapSubCtrl = new HashMap<String, Integer>();
 		// Maps the run tag from the item info to the id passed to CreateHqContrlView; a tag
 		// missing here makes InitView return null.
-		mMapSubCtrl.put("ZDJSBAR", 0x72010000);						//涨跌家数条
-		mMapSubCtrl.put("DPYDBAR", 0x72020000);						//大盘异动耀
-		mMapSubCtrl.put("HYZLJLR", 0x72030000);						//行业资零净流入
-		mMapSubCtrl.put("ZLJKBAR", 0x72070000);						//主力监控条
-		mMapSubCtrl.put("INTERVALBAR", 0x72900000);					//区间统计条
-		mMapSubCtrl.put("GZ_XGRLBAR", 0x73500000);					//个股人气榜
+		mMapSubCtrl.put("ZDJSBAR", UIViewDef.UIVIEW_CONTRL_HQZDJSBAR);						//涨跌家数条
+		mMapSubCtrl.put("DPYDBAR", UIViewDef.UIVIEW_CONTRL_HQDPYDBAR);						//大盘异动耀
+		mMapSubCtrl.put("HYZLJLR", UIViewDef.UIVIEW_CONTRL_HQZLJLRBAR);						//行业资零净流入
+		mMapSubCtrl.put("ZLJKBAR", UIViewDef.UIVIEW_CONTRL_HQZLJKBAR);						//主力监控条
+		mMapSubCtrl.put("INTERVALBAR", UIViewDef.UIVIEW_CONTRL_INTERVALBAR);					//区间统计条
+		mMapSubCtrl.put("GZ_XGRLBAR", UIViewDef.UIVIEW_CONTRL_GZXGBAR);					//个股人气榜
 	}
 
 	/**

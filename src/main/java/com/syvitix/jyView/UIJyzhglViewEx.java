@@ -59,6 +59,7 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class UIJyzhglViewEx extends UIViewBase implements RootView.tdxRootViewDataChangedListener {
     private static final String FLAG_ZHGL_APPLYSSO = "zhgl_applysso";
@@ -407,11 +408,11 @@ public class UIJyzhglViewEx extends UIViewBase implements RootView.tdxRootViewDa
                 if ((tdxAppFuncs.getInstance().GetMsgServiceManager() != null) && !tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk()) {
                     mDoToggle = false;
                     Bundle args = new Bundle();
-                    args.putInt("key_openviewid", 0x63200000);
+                    args.putInt("key_openviewid", UIViewDef.UIVIEW_VIEW_YHTJYZHGL);
                     args.putString("tdxItemInfo", "GRZLYHTDL");
                     Message msg = new Message();
                     msg.what = 1342177281;
-                    msg.arg1 = 0x63030000;
+                    msg.arg1 = UIViewDef.UIVIEW_VIEW_SERVICEYHTDL;
                     msg.arg2 = 1;
                     msg.setData(args);
                     mHandler.sendMessage(msg);
@@ -665,7 +666,7 @@ public class UIJyzhglViewEx extends UIViewBase implements RootView.tdxRootViewDa
                     {
                         Message amsg = new Message();
                         amsg.what = 1342177281;
-                        amsg.arg1 = 0x63700000;
+                        amsg.arg1 = UIViewDef.UIVIEW_VIEW_YHTJYZHGLGJGL;
                         amsg.arg2 = 2;
                         Bundle bData = new Bundle();
                         bData.putString("tdxItemInfo", "ZHGL");
@@ -675,12 +676,12 @@ public class UIJyzhglViewEx extends UIViewBase implements RootView.tdxRootViewDa
                         mDoToggle = false;
 
                         Bundle args = new Bundle();
-                        args.putInt("key_openviewid", 0x63200000);
+                        args.putInt("key_openviewid", UIViewDef.UIVIEW_VIEW_YHTJYZHGL);
                         args.putString("tdxItemInfo", "GRZLYHTDL");
 
                         Message amsg = new Message();
                         amsg.what = 1342177281;
-                        amsg.arg1 = 0x63030000;
+                        amsg.arg1 = UIViewDef.UIVIEW_VIEW_SERVICEYHTDL;
                         amsg.arg2 = 1;
                         amsg.setData(args);
                         mHandler.sendMessage(amsg);

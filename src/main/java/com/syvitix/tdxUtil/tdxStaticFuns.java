@@ -62,6 +62,7 @@ import javax.crypto.spec.DESKeySpec;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxStaticFuns
 {
@@ -667,28 +668,28 @@ public class tdxStaticFuns
     static private HashMap<String, Integer> mSyMenuMap = null;
     private static void InitSyMenuInfo(){
         mSyMenuMap = new HashMap<String, Integer>();
-        mSyMenuMap.put("HOME_ZJLL", 0X20A00000);
-        mSyMenuMap.put("HOME_DPZS", 0X20700000);
-        mSyMenuMap.put("HOME_ZHBK", 0X20200000);
-        mSyMenuMap.put("HOME_ZHPM", 0X20300000);
-        mSyMenuMap.put("HOME_QHHY", 0X20900000);
-            mSyMenuMap.put("HOME_HK", 0X20800000);
-        mSyMenuMap.put("HOME_AHDZ", 0X20400000);
-        mSyMenuMap.put("HOME_JJ", 0X2F020000);
-        mSyMenuMap.put("HOME_MG", 0X2F040000);
-        mSyMenuMap.put("HOME_HQ", 0X2F030000);
-        mSyMenuMap.put("HOME_XTSZ", 0X20500000);
-        mSyMenuMap.put("HOME_VS", 0X30700000);
-        mSyMenuMap.put("HOME_HQGG", 0X2C000000);
+        mSyMenuMap.put("HOME_ZJLL", UIViewDef.UIVIEW_VIEW_ZJLL);
+        mSyMenuMap.put("HOME_DPZS", UIViewDef.UIVIEW_VIEW_DPZS);
+        mSyMenuMap.put("HOME_ZHBK", UIViewDef.UIVIEW_VIEW_BKZS);
+        mSyMenuMap.put("HOME_ZHPM", UIViewDef.UIVIEW_VIEW_ZHPM);
+        mSyMenuMap.put("HOME_QHHY", UIViewDef.UIVIEW_VIEW_QH);
+            mSyMenuMap.put("HOME_HK", UIViewDef.UIVIEW_VIEW_HK);
+        mSyMenuMap.put("HOME_AHDZ", UIViewDef.UIVIEW_VIEW_AH);
+        mSyMenuMap.put("HOME_JJ", UIViewDef.UIVIEW_VIEW_JJ);
+        mSyMenuMap.put("HOME_MG", UIViewDef.UIVIEW_VIEW_MG);
+        mSyMenuMap.put("HOME_HQ", UIViewDef.UIVIEW_VIEW_HQ);
+        mSyMenuMap.put("HOME_XTSZ", UIViewDef.UIVIEW_VIEW_SETSYS);
+        mSyMenuMap.put("HOME_VS", UIViewDef.UIVIEW_DIALOG_ABOUT);
+        mSyMenuMap.put("HOME_HQGG", UIViewDef.UIVIEW_VIEW_HQGG);
 
-        mSyMenuMap.put("FGN_SXSJ", 0X30080000);
-        mSyMenuMap.put("FGN_WLZT", 0X30500000);
-        mSyMenuMap.put("FGN_HFSZ", 0X31000000);
-        mSyMenuMap.put("FGN_YYSZ", 0X31200000);
-        mSyMenuMap.put("FGN_ZDYS", 0X31100000);
-        mSyMenuMap.put("FGN_MSGZX", 0X62D00000);
-        mSyMenuMap.put("FGN_ZZLJSZ", 0X62E00000);
-        mSyMenuMap.put("FGN_ZNKF", 0X70000000);
+        mSyMenuMap.put("FGN_SXSJ", UIViewDef.UIVIEW_DIALOG_SETSYS);
+        mSyMenuMap.put("FGN_WLZT", UIViewDef.UIVIEW_DIALOG_NETSTAT);
+        mSyMenuMap.put("FGN_HFSZ", UIViewDef.UIVIEW_DIALOG_SETSKIN);
+        mSyMenuMap.put("FGN_YYSZ", UIViewDef.UIVIEW_DIALOG_SETYYSZ);
+        mSyMenuMap.put("FGN_ZDYS", UIViewDef.UIVIEW_DIALOG_SETZDYS);
+        mSyMenuMap.put("FGN_MSGZX", UIViewDef.UIVIEW_VIEW_MSGZX);
+        mSyMenuMap.put("FGN_ZZLJSZ", UIViewDef.UIVIEW_VIEW_ZZLJSZ);
+        mSyMenuMap.put("FGN_ZNKF", UIViewDef.UIView_IM_LOGIN);
     }
 
     static private HashMap<String, Integer> mJyScrollMap = null;

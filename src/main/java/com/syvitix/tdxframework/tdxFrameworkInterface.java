@@ -120,6 +120,7 @@ import org.json.JSONObject;
 
 import tdx.com.tdxbdrecord.ui.MessageStatusRecogListener;
 import com.syvitix.AndroidCore.baseContrlView;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxFrameworkInterface implements tdxModuleInterface {
     static {
@@ -1963,7 +1964,7 @@ public class tdxFrameworkInterface implements tdxModuleInterface {
                     bundle.putString("webpage", szNewUrl);
                     Message message = new Message();
                     message.what = 0x50000001;
-                    message.arg1 = 0x32060000;//页面切换
+                    message.arg1 = UIViewDef.UIVIEW_VIEW_JYWEBVIEW;//页面切换
                     message.arg2 = 0x02;
                     message.setData(bundle);
                     tdxAppFuncs.getInstance().GetHandler().sendMessage(message);

@@ -38,6 +38,7 @@ import org.apache.weex.WXSDKEngine;
 import org.apache.weex.common.WXException;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class tdxWeexModule implements tdxModuleInterface {
     private ITdxAppCoreInterface mTdxAppCoreIn;
@@ -53,7 +54,7 @@ public class tdxWeexModule implements tdxModuleInterface {
         tdxAppFuncs.getInstance().RegiterModuleInterface("tdxWeexMODULE",this);
 
         UIWeexViewManager.InitInstance(context);
-        UIViewManage.RegisterClass(0x32070000, UIWeexView.class);
+        UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_WEEXVIEW, UIWeexView.class);
     }
 
     @Override

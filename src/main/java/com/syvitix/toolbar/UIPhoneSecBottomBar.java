@@ -12,6 +12,7 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.javaControl.tdxImageButton;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 //# 手机上的行情功能菜单栏
 public class UIPhoneSecBottomBar extends UIViewBase{
@@ -310,13 +311,13 @@ public class UIPhoneSecBottomBar extends UIViewBase{
 		switch ((tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType) {
 			// Each case shows the buttons that lead away from the current view, for example no FST
 			// button while on 0x200B0000.
-			case 0x200B0000:
+			case UIViewDef.UIVIEW_VIEW_HQFST:
 				mLayout.addView(mISBTN_FXT);
 				mLayout.addView(mISBTN_XXBJ);
 				mLayout.addView(mISBTN_CJMX);
 				mLayout.addView(mISBTN_F10);
 				break;
-			case 0x200C0000:
+			case UIViewDef.UIVIEW_VIEW_HQFXT:
 				// This view holds five buttons, so the width becomes a fifth of the screen, 216 on
 				// a 1080 wide screen.
 				LP_IBTN.width = tdxAppFuncs.getInstance().GetWidth()/5;
@@ -326,14 +327,14 @@ public class UIPhoneSecBottomBar extends UIViewBase{
 				mLayout.addView(mISBTN_ZQ);
 				mLayout.addView(mISBTN_ZB);
 				break;
-			case 0x200D0000:
+			case UIViewDef.UIVIEW_VIEW_XXPK:
 				mLayout.addView(mISBTN_FST);
 				mLayout.addView(mISBTN_FXT);
 				mLayout.addView(mISBTN_CJMX);
 				mLayout.addView(mISBTN_F10);
 				break;
 			// Any view type not listed falls back to the same four buttons as 0x200A0000.
-			case 0x200A0000:
+			case UIViewDef.UIVIEW_VIEW_HOMEPAGE:
 			default:
 				mLayout.addView(mISBTN_ZJLL);
 				mLayout.addView(mISBTN_ZHPM);
@@ -356,55 +357,55 @@ public class UIPhoneSecBottomBar extends UIViewBase{
 			msg.what = (0x50000000+0x1);
 			// The FXT button opens 0x200C0000, the same type SetIconBtn lays out with five
 			// buttons.
-			msg.arg1 = 0x200C0000; 
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_HQFXT; 
 			msg.arg2 = 1; 
 			mHandler.sendMessage(msg);
 			break;
 		case UIPHONESECBOTTOMBAR_FST: //分时图
 			msg.what = (0x50000000+0x1);
-			msg.arg1 = 0x200B0000; 
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_HQFST; 
 			msg.arg2 = 1; 
 			mHandler.sendMessage(msg);
 			break;
 		case UIPHONESECBOTTOMBAR_XXBJ: //信息报价
 			msg.what = (0x50000000+0x1);
-			msg.arg1 = 0x200D0000; 
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_XXPK; 
 			msg.arg2 = 1; 
 			mHandler.sendMessage(msg);
 			break;
 		case UIPHONESECBOTTOMBAR_CJMX: //成交明细
 			msg.what = (0x50000000+0x1);
-			msg.arg1 = 0x25000000; 
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_FULLTICK; 
 			msg.arg2 = 2; 
 			mHandler.sendMessage(msg);
 			break;
 		case UIPHONESECBOTTOMBAR_F10: //F10
 			msg.what = (0x50000000+0x1);
-			msg.arg1 = 0x20C00000; 
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_F10; 
 			msg.arg2 = 2; 
 			mHandler.sendMessage(msg);
 			break;
 		case UIPHONESECBOTTOMBAR_ZJLL: //资金流向
 			msg.what = (0x50000000+0x1);
-			msg.arg1 = 0x20A00000;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_ZJLL;
 			msg.arg2 = 4; 
 			mHandler.sendMessage(msg);
 			break;
 		case UIPHONESECBOTTOMBAR_ZHPM: //综合排名
 			msg.what = (0x50000000+0x1);
-			msg.arg1 = 0x20300000;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_ZHPM;
 			msg.arg2 = 4; 
 			mHandler.sendMessage(msg);
 			break;
 		case UIPHONESECBOTTOMBAR_DPZS: //大盘指数
 			msg.what = (0x50000000+0x1);
-			msg.arg1 = 0x20700000;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_DPZS;
 			msg.arg2 = 4; 
 			mHandler.sendMessage(msg);
 			break;
 		case UIPHONESECBOTTOMBAR_GRSZ: //个人设置
 			msg.what = (0x50000000+0x1);
-			msg.arg1 = 0x20500000;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_SETSYS;
 			msg.arg2 = 4; 
 			mHandler.sendMessage(msg);
 			break;

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 /**
  * Settings screen for subscription reminders. It fetches the full column list and the user's
@@ -482,7 +483,7 @@ public class UIDyTxView extends UIViewBase{
                 // The handler turns this fixed what/arg1/arg2 triple and the "tdxItemInfo" key
                 // into navigation. The values must match what the receiving handler expects.
                 msg.what = 1342177281;
-                msg.arg1 = 0x63400000;
+                msg.arg1 = UIViewDef.UIVIEW_VIEW_YHTZXDY;
                 msg.arg2 = 0x2;
                 Bundle bd = new Bundle();
                 bd.putString("tdxItemInfo", "DYHTX");

@@ -69,6 +69,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
 public class mobileZsZxgV2 implements tdxZxgInterface{
 	private static final int MSG_STARTSORT = 1;
@@ -1359,7 +1360,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 			Bundle bundle = new Bundle();
 			Message msg = new Message();
 			msg.what     = 0x50000001;
-			msg.arg1     = 0x50010000;
+			msg.arg1     = UIViewDef.UIVIEW_JYVIEW_LOGIN;
 			bundle.putInt("yhxxdlfs", 0);
 			bundle.putString("jyloginedaction", activityKey);
 			JyFuncManage jyfm = new JyFuncManage(mContext);
@@ -1511,7 +1512,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 							Bundle bundle = new Bundle();
 							bundle.putString("scrolldata", getJsonCodeInfo().toString());
 							bundle.putInt("position", position);
-							tdxAppFuncs.getInstance().OpenMainView(0x2F490000, 2, bundle);
+							tdxAppFuncs.getInstance().OpenMainView(UIViewDef.UIVIEW_VIEW_DGTLV2, 2, bundle);
 						}
 					}
 					return;

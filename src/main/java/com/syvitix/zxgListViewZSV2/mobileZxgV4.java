@@ -2830,7 +2830,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
                                             bundle.putString("ZdyTool", tdxItemSynInfo.mstrTool);
                                             msg.setData(bundle);
                                             msg.what = 0x50000001;
-                                            msg.arg1 = 0x32020000;
+                                            msg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;
                                             msg.arg2 = 2;
                                             mHandler.sendMessage(msg);
                                         } else {
@@ -3016,7 +3016,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
                                             bundle.putString("ZdyTool", tdxItemSynInfo.mstrTool);
                                             msg.setData(bundle);
                                             msg.what = 0x50000001;
-                                            msg.arg1 = 0x32020000;
+                                            msg.arg1 = UIViewDef.UIVIEW_VIEW_NETZXWEBV2;
                                             msg.arg2 = 2;
                                             mHandler.sendMessage(msg);
                                         } else {
@@ -3070,11 +3070,11 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
                                         // page. Any other value opens the one-account login view
                                         // with the GRZLYHTDL item.
                                         if(tdxAppFuncs.getInstance().GetQsCfgIntFrame("LOGINVIEWMODE", 0) == 2) {
-                                            msg.arg1 = 0x71130000;
+                                            msg.arg1 = UIViewDef.UIVIEW_VIEW_PHONECHECK_GH;
                                             bundle.putString("tdxItemInfo", "GRZL");
                                         }
                                         else
-                                            msg.arg1 = 0x63030000;
+                                            msg.arg1 = UIViewDef.UIVIEW_VIEW_SERVICEYHTDL;
                                         msg.arg2 = 2;
                                         msg.setData(bundle);
                                         tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
