@@ -65,9 +65,9 @@ public class CreateGroupDialog {
 		mBottomTxtSize = tdxAppFuncs.getInstance()
 				.GetFontSize1080(tdxSizeSetV2.getInstance().GetMsgBoxFontInfo("FontBottonTxt"));
 
-		mTitleHeight = (int) ((tdxSizeSetV2.getInstance().GetMsgBoxEdge("TitleHeight"))
+		mTitleHeight = (int) (tdxSizeSetV2.getInstance().GetMsgBoxEdge("TitleHeight")
 				* tdxAppFuncs.getInstance().GetVRate());
-		mBottomHeight = (int) ((tdxSizeSetV2.getInstance().GetMsgBoxEdge("ButtonHeight"))
+		mBottomHeight = (int) (tdxSizeSetV2.getInstance().GetMsgBoxEdge("ButtonHeight")
 				* tdxAppFuncs.getInstance().GetVRate());
 
 		mContentSize = tdxAppFuncs.getInstance()

@@ -526,14 +526,14 @@ public class SetParameterDialog extends UIDialogBase{
 		// 取消按钮
 
 		LinearLayout.LayoutParams ButtonParamsCANCEL = new LinearLayout.LayoutParams(
-				(tdxAppFuncs.getInstance().GetWidth() / 2 - 2 * mMARGIN),
+				tdxAppFuncs.getInstance().GetWidth() / 2 - 2 * mMARGIN,
 				tdxAppFuncs.getInstance().GetCtrlHeight());
 		ButtonParamsCANCEL.setMargins(mMARGIN, (int)(5*tdxAppFuncs.getInstance().GetVRate()), 0, 3);
 		mBtnCancel.setLayoutParams(ButtonParamsCANCEL);
 
 		// ok按钮
 		LinearLayout.LayoutParams ButtonParamsOK = new LinearLayout.LayoutParams(
-				(tdxAppFuncs.getInstance().GetWidth() / 2 - 2 * mMARGIN),
+				tdxAppFuncs.getInstance().GetWidth() / 2 - 2 * mMARGIN,
 				tdxAppFuncs.getInstance().GetCtrlHeight());
 		ButtonParamsOK.setMargins(0, (int)(5*tdxAppFuncs.getInstance().GetVRate()), mMARGIN, 3);
 		mBtnOkBig.setLayoutParams(ButtonParamsOK);

@@ -1237,7 +1237,7 @@ public class UIHqGgHorizontalView extends UIViewBase {
         // periods.
         LinearLayout.LayoutParams qbParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         qbParams.setMargins(tdxAppFuncs.getInstance().GetValueByVRate(0), tdxAppFuncs.getInstance().GetValueByVRate(10),
-                (tdxAppFuncs.getInstance().GetValueByVRate(0)), tdxAppFuncs.getInstance().GetValueByVRate(5));
+                tdxAppFuncs.getInstance().GetValueByVRate(0), tdxAppFuncs.getInstance().GetValueByVRate(5));
         if (zqArr != null)
             qbParams.width = mBtnWidth * zqArr.size();
 

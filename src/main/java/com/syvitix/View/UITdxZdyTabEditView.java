@@ -96,7 +96,7 @@ public class UITdxZdyTabEditView extends UIViewBase{
         LinearLayout.LayoutParams _topParam = null;
         // The top grid starts at 35% of the screen height, for example 700 px on a 2000 px screen.
         // SetItemView later resizes it to fit its items.
-        int _topHeight = (int) ((tdxAppFuncs.getInstance().GetHeight()) * 0.35);
+        int _topHeight = (int) (tdxAppFuncs.getInstance().GetHeight() * 0.35);
         _topParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, _topHeight);
 
         //底部部分可选择项目界面

@@ -153,7 +153,7 @@ public class UIXySearchGgView extends UIViewBase {
 
 		tdxPicManage.getInstance().GetCachePic("btn_pyxg_yy").getWidth();
 
-		RelativeLayout.LayoutParams lpemun = new RelativeLayout.LayoutParams((tdxAppFuncs.getInstance().GetWidth()) - (int) (tdxAppFuncs.getInstance().GetHRate() * 65), -1);
+		RelativeLayout.LayoutParams lpemun = new RelativeLayout.LayoutParams(tdxAppFuncs.getInstance().GetWidth() - (int) (tdxAppFuncs.getInstance().GetHRate() * 65), -1);
 		lpemun.setMargins((int) (tdxAppFuncs.getInstance().GetHRate() * 100), 0, 0, 0);
 		tdxTextView txt = new tdxTextView(context, 1);
 		txt.setId(ID_TITLE);

@@ -1382,7 +1382,7 @@ public class V3tdxGgJyToolbar {
 								(TabInfoList.get(pos).mId == ID_CD&& mHqSdjyFlag == 1)){
 							lp_View1 = new LinearLayout.LayoutParams((int) (tdxSizeSetV2.getInstance().GetGGBtnBarEdge("Icon3X")*
 									tdxAppFuncs.getInstance().GetHRate()),
-									(mHeight/2));
+									mHeight/2);
 							lp_View1.gravity = Gravity.CENTER_VERTICAL ;
 							TextView vline = new TextView(mContext);
 							vline.setBackgroundColor(tdxColorSetV2.getInstance().GetGGBtnBarColor("LineBackColor"));

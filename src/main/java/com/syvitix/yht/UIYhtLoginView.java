@@ -319,7 +319,7 @@ public class UIYhtLoginView extends UIViewBase
 
 			LinearLayout.LayoutParams mParam = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 
-					(tdxAppFuncs.getInstance().GetCtrlHeight() * 1));
+					tdxAppFuncs.getInstance().GetCtrlHeight() * 1);
 			mParam.setMargins(normalsize, (int) (tdxAppFuncs.getInstance().GetVRate() * 5), 
 					normalsize, (int) (tdxAppFuncs.getInstance().GetVRate() * 5));
 			// The prefix is converted with ConvertJT2FT but the stored user name is appended

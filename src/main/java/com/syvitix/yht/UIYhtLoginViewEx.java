@@ -143,18 +143,18 @@ public class UIYhtLoginViewEx extends UIViewBase
 		}else {
 			float f_EdgeWidth = tdxSizeSetV2.getInstance().GetTdxEdge("Default", "Edge")
 					* tdxAppFuncs.getInstance().GetHRate();
-			LinearLayout.LayoutParams vhLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((1)
-					* tdxAppFuncs.getInstance().GetCtrlHeight()));
+			LinearLayout.LayoutParams vhLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (1)
+					* tdxAppFuncs.getInstance().GetCtrlHeight());
 			vhLayoutParams.setMargins((int) f_EdgeWidth, tdxAppFuncs.getInstance().GetValueByVRate(50),
 					(int) f_EdgeWidth, (int) (tdxAppFuncs.getInstance().GetVRate() * 0f));
 			// This one params object is shared by the password field, the code field and the
 			// login-type row, so changing it changes all three.
-			LinearLayout.LayoutParams vhMmLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((1
-					* tdxAppFuncs.getInstance().GetCtrlHeight())));
+			LinearLayout.LayoutParams vhMmLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (1
+					* tdxAppFuncs.getInstance().GetCtrlHeight()));
 			vhMmLayoutParams.setMargins((int) f_EdgeWidth, (int) (tdxAppFuncs.getInstance().GetVRate() * 0f), (int) f_EdgeWidth,
 					(int) (tdxAppFuncs.getInstance().GetVRate() * 0f));
-			LinearLayout.LayoutParams vhBt01LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((1
-					* tdxAppFuncs.getInstance().GetCtrlHeight())));
+			LinearLayout.LayoutParams vhBt01LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (1
+					* tdxAppFuncs.getInstance().GetCtrlHeight()));
 			vhBt01LayoutParams.setMargins((int) f_EdgeWidth, tdxAppFuncs.getInstance().GetValueByVRate(25),
 					(int) f_EdgeWidth, 0);
 
@@ -424,7 +424,7 @@ public class UIYhtLoginViewEx extends UIViewBase
 	private View initBottomView() {
 		LinearLayout.LayoutParams WV_LP = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
-				(tdxAppFuncs.getInstance().GetCtrlHeight() * 2));
+				tdxAppFuncs.getInstance().GetCtrlHeight() * 2);
 		WV_LP.setMargins((int) (tdxAppFuncs.getInstance().GetVRate() * 10), 0,
 				(int) (tdxAppFuncs.getInstance().GetVRate() * 10),
 				(int) (tdxAppFuncs.getInstance().GetVRate() * 10));

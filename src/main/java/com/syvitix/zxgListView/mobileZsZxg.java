@@ -685,9 +685,9 @@ public class mobileZsZxg implements tdxZxgInterface {
 							// no calendar bar.
 							LinearLayout.LayoutParams LayoutParams1 = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.MATCH_PARENT,
-									(mListViewHeight
+									mListViewHeight
 											- (mCellHeight * (mListZxg.size() + 1))
-											- (mListZxg.size() * mListViewDividerHeight) - mXgrlBarHeight));
+											- (mListZxg.size() * mListViewDividerHeight) - mXgrlBarHeight);
 							layoutTab2.setLayoutParams(LayoutParams1);
 
 							// 当未找到自选列表数据,添加+
