@@ -350,7 +350,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                 processFlag = 1;
                 break;
             case 1342177317: {
-                // Sub views always use mode 5. Only view id 1342439424 receives the message
+                // Sub views always use mode 5. Only view id UIVIEW_JYVIEW_SUBMENU receives the message
                 // bundle.
                 UIViewBase subView = mUIViewManage.CreateUIView(mActivity, msg.arg1, 5);
                 if (msg.arg1 == UIViewDef.UIVIEW_JYVIEW_SUBMENU) {
@@ -415,7 +415,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
             break;
             case 1342177325: /*启动锁定*/
             {
-                // The lock is only forwarded when the current view has type 552599552.
+                // The lock is only forwarded when the current view has type UIVIEW_VIEW_ZXSY.
                 if (mUIViewManage.GetCurView().mViewType == UIViewDef.UIVIEW_VIEW_ZXSY) {
                     mUIViewManage.GetCurView().SendNotify(1342177325, msg.arg1, 0, 0L);
                 }
@@ -599,7 +599,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener 
                     return 0;
                 }
                 // In older frames, data is delivered in place when the order view (type
-                // 1361051648) is already current. Otherwise that view is created with the data as
+                // UIVIEW_JYVIEW_JYSCROLL) is already current. Otherwise that view is created with the data as
                 // its bundle.
                 if (curView != null && curView.mViewType == UIViewDef.UIVIEW_JYVIEW_JYSCROLL) {
                     curView.SetWtData(wtData);

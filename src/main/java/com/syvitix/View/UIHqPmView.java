@@ -162,7 +162,7 @@ public class UIHqPmView extends UIViewBase {
 	@Override
 	public void tdxReActivity(){
 		super.tdxReActivity();
-		// On reactivation, only screens not opened with bundle data, other than 790167552, resend
+		// On reactivation, only screens not opened with bundle data, other than UIVIEW_VIEW_XGHQ, resend
 		// the type switch; bundle-driven and domain-bound pages keep their binding.
 		if(!this.mBFromWebMenu && mViewType != UIViewDef.UIVIEW_VIEW_XGHQ){
 			

@@ -109,7 +109,7 @@ public class tdxHqdgModuleInterface implements tdxModuleInterface {
 
         //排名列表
         UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_SHPM, UIHqPmView.class);
-        // Most of these ranking ids are remapped to UIHqDgView when USESCROLLDG is 1. 544210944 is
+        // Most of these ranking ids are remapped to UIHqDgView when USESCROLLDG is 1. UIVIEW_VIEW_DPZS is
         // not remapped.
         UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_DPZS, UIHqPmView.class);
         UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HK,UIHqPmView.class);
@@ -145,10 +145,10 @@ public class tdxHqdgModuleInterface implements tdxModuleInterface {
         UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQSCZONEVIEW,UIHqscZoneView.class);
 
         UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_AHBLOCKVIEW, UIAHBlockView.class);
-        // 829620224 may be replaced by UIZXListFieldEditView when HQZXGSettingMode is 1.
+        // UIVIEW_VIEW_ZXGZSSETTING may be replaced by UIZXListFieldEditView when HQZXGSettingMode is 1.
         UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZXGZSSETTING,UIZxgSettingView.class);
 
-        // 791150592 may be replaced by UIGgqqViewV2 when TXBJSETTING is 1.
+        // UIVIEW_VIEW_GGQQVIEW may be replaced by UIGgqqViewV2 when TXBJSETTING is 1.
         UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_GGQQVIEW,  UIGgqqView.class);
         //自定义自选界面
         UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_ZXJHVIEW,  UIZxJhView.class);

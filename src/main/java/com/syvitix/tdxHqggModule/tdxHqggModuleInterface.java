@@ -180,7 +180,7 @@ public class tdxHqggModuleInterface implements tdxModuleInterface {
         UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HKJYTIPBAR, UIHqggHkJyTipBarViewV3.class);
         UIViewManage.RegisterClass(UIViewDef.UIVIEW_CONTRL_HQGGDSTX, UIDstxBarViewV3.class);
 
-        // Binds the main-bar native function name "GGFlutterList" to id 839450624. No view class
+        // Binds the main-bar native function name "GGFlutterList" to id UIVIEW_VIEW_FLUTTERVIEW. No view class
         // for that id is registered in this method.
         tdxFrameCfg.RegisterMainBarNativeFunc("GGFlutterList", UIViewDef.UIVIEW_VIEW_FLUTTERVIEW);
     }
@@ -299,7 +299,7 @@ public class tdxHqggModuleInterface implements tdxModuleInterface {
             // The style must be loaded before GetGGStyle is read. Otherwise the check below sees
             // whatever style was set before.
             tdxBreedLabelUtil.getInstance().LoadGGStyle();
-            // Only style 2 re-registers ids 788987904 and 793116672 here. For any other style
+            // Only style 2 re-registers ids UIVIEW_VIEW_HQSCROLL and UIVIEW_VIEW_WEBHQGG2 here. For any other style
             // those ids keep their earlier registration until TdxSetGGStyle runs.
             if (tdxBreedLabelUtil.getInstance().GetGGStyle() == 2) {
                 UIViewManage.RegisterClass(UIViewDef.UIVIEW_VIEW_HQSCROLL, UIHqggViewV2Mode2.class);

@@ -37,7 +37,7 @@ public class tdxXyJyModuleInterface implements tdxModuleInterface{
 		//开始注册类
 		UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_WTJY, V2JyWtView2Xy.class);
 		UIViewManage.RegisterClass(UIViewDef.UIVIEW_JYVIEW_XYCH, UIJyShzqchView.class);
-		// The same view class serves several IDs; 1376780288 and 1376845824 are the targets of the
+		// The same view class serves several IDs; UIVIEW_V2JY_JYWTBUY and UIVIEW_V2JY_JYWTSELL are the targets of the
 		// buy-side and sell-side main-bar entries below.
 		UIViewManage.RegisterClass(UIViewDef.UIVIEW_V2JY_JYWTBUY, V2JyWtView2Xy.class);
 		UIViewManage.RegisterClass(UIViewDef.UIVIEW_V2JY_JYWTSELL, V2JyWtView2Xy.class);
@@ -52,7 +52,7 @@ public class tdxXyJyModuleInterface implements tdxModuleInterface{
 		
 		// Each main-bar name must map to an ID registered above, or the frame has no view class
 		// for it. Several names share one ID; for example, TM_DBPMR, TM_RZMR and TM_ZXRZMR all
-		// open 1376780288.
+		// open UIVIEW_V2JY_JYWTBUY.
 		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DBPMR", UIViewDef.UIVIEW_V2JY_JYWTBUY);
 		tdxFrameCfg.RegisterMainBarNativeFunc("TM_DBPMC", UIViewDef.UIVIEW_V2JY_JYWTSELL);
 		tdxFrameCfg.RegisterMainBarNativeFunc("TM_RZMR", UIViewDef.UIVIEW_V2JY_JYWTBUY);

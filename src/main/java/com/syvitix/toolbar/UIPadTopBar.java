@@ -490,7 +490,7 @@ public class UIPadTopBar extends UITopBar
 			LP3_1.setMargins(MARGIN_LEFT, MARGIN_TOP, MARGIN_RIGHT, MARGIN_BOTTOM);
 			LP3_1.addRule(RelativeLayout.LEFT_OF, this.mImageWebFresh.getId());
 
-			// Only type 552599552 adds the close button; then refresh chains to close, and close
+			// Only type UIVIEW_VIEW_ZXSY adds the close button; then refresh chains to close, and close
 			// takes the right edge. The other web types put refresh on the right edge.
 			boolean bWeb = titletype == UIViewDef.UIVIEW_VIEW_ZXSY;
 			RelativeLayout.LayoutParams LP3_2 = null;
@@ -545,7 +545,7 @@ public class UIPadTopBar extends UITopBar
 			this.mlayout.removeAllViews();
 			this.mlayout.addView(mImageIcon, LP);
 			
-			// Both types get the logo and restore button; only 839254016 also shows the title
+			// Both types get the logo and restore button; only UIVIEW_VIEW_JYWEBVIEW also shows the title
 			// button left of restore.
 			if(titletype == UIViewDef.UIVIEW_VIEW_JYWEBVIEW)
 			{

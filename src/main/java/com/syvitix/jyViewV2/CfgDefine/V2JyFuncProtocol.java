@@ -175,7 +175,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
 
                         tdxAppFuncs.getInstance().GetItemInfoClickProcess().onClickZdyListItem(itemInfo, null);
                     } else {
-                        // This guard checks only for view 1661206528, so when PHONECHECKNEW is 1
+                        // This guard checks only for view UIVIEW_VIEW_YHTZC, so when PHONECHECKNEW is 1
                         // the view can still be requested while already showing.
                         if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null && (tdxAppFuncs.getInstance().GetViewManage().GetCurView()).mViewType == UIViewDef.UIVIEW_VIEW_YHTZC)
                             return;
@@ -419,7 +419,7 @@ public class V2JyFuncProtocol extends JyFuncProtocol {
                 data.putInt("ggtwtflag", 0);
             } else
                 data = bundle;
-            // ggtwtflag picks the order kind on the shared view 1375928320: 0 for buy, 2 for
+            // ggtwtflag picks the order kind on the shared view UIVIEW_V2JY_GGTWT: 0 for buy, 2 for
             // whole-lot sell, 3 for odd-lot sell.
             data.putInt("ggtwtflag", 0);
             OpenJyView(UIViewDef.UIVIEW_V2JY_GGTWT, data, "买入(港股通)");
