@@ -2953,7 +2953,14 @@ public class tdxWebView extends tdxTxInterface implements ITdxWebViewInterface {
 					}
 					else if(action.equalsIgnoreCase("LoadLocalFile"))//加载本地文件
 					{
-
+						// only a file of the web app's own folder is handed back to the page
+						String szWebRoot = tdxAppFuncs.getInstance().GetUserDataPath() + tdxAppFuncs.APPCFG_WEBROOT;
+						try {
+							if(!new File(response).getCanonicalPath().startsWith(new File(szWebRoot).getCanonicalPath() + File.separator))
+								response = "";
+						} catch (IOException e) {
+							response = "";
+						}
 						response = tdxFileOp.getInstance().LoadFile( response );
 
 						response = response.replaceAll("\r\n", "");

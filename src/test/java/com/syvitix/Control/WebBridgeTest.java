@@ -116,4 +116,22 @@ public class WebBridgeTest {
 		tdxAppFuncs.getInstance().GetRootView().ExitDeviceOffline();
 		Idle();
 	}
+
+	/** A page's local-file load hands back a file of the web app's folder, and nothing from elsewhere. */
+	@Test
+	public void localFileOfTheWebAppOnly() throws Exception {
+		Start();
+		Bundle page = new Bundle();
+		page.putString("webpage", "stockalert/set.html");
+		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
+		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+		Object js = web.getJavascriptInterface("tdx_java");
+		Method send = js.getClass().getMethod("Android_SendData", String.class, String.class, String.class, int.class, String.class, String.class);
+		send.invoke(js, "1", "LoadLocalFile", "Local", 0, tdxAndroidCore.GetUserPath() + "webApp/app/stockalert/set.html", "show");
+		Idle();
+		assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:show('1','LoadLocalFile',0,'<"));
+		send.invoke(js, "1", "LoadLocalFile", "Local", 0, tdxAndroidCore.GetUserPath() + "syscfg/qscfg.ini", "show");
+		Idle();
+		assertEquals("javascript:show('1','LoadLocalFile',0,'')", web.getLastLoadedUrl());
+	}
 }
