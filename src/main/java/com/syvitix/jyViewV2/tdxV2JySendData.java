@@ -1,8 +1,6 @@
 package com.syvitix.jyViewV2;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -281,14 +279,14 @@ public class tdxV2JySendData extends tdxTxInterface {
 					}else{
 						joKeyParam.put(key);
 					}
-					// The "passwordstr" marker takes the stored password only when the password
-					// dialog flag is "0". Otherwise it sends an empty value.
+					// The "passwordstr" marker takes the password entered in the password dialog (kept
+					// with the current account) only when the dialog flag is "0". Otherwise it sends an
+					// empty value.
 					if(value.equals("passwordstr")) {
-						//密码框类型为否时，从本地取密码
+						//密码框类型为否时，取密码框输入的密码
 						if(tdxAppFuncs.getInstance().QueryModuleInfo("query_curjypwddialogflag", "").equals("0")){
-							//使用用户在设置中输入的交易密码
-							SharedPreferences sp = mContext.getSharedPreferences("ZSHKJYMM", Activity.MODE_PRIVATE);
-							String str = sp.getString("JYPassword", "");
+							//使用用户在密码框中输入的交易密码
+							String str = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().mstrJyPassword;
 							joValues.put(str);
 						}else{
 							joValues.put("");

@@ -80,6 +80,8 @@ public class tdxV2JyUserInfo
     public String		mstrPasswordTS	= "";
     //保存是否有验证码标记 	0:不需要验证码	1:需要验证码
     public int			mNeedYzzmmFlag	= -1;		//-1没有值
+    //the trade password a page's password dialog (tdxOpenPwdDialog) took, kept in memory only
+    public String		mstrJyPassword	= "";
 
     //活体认证时返回的原始数据
     public String		mAccountData	= "";

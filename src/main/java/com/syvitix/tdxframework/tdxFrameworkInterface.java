@@ -70,6 +70,7 @@ import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControlV2.tdxSfShare;
 import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
 import com.syvitix.tdxDialogUtil.tdxWebViewDialog;
+import com.syvitix.tdxJyInfo.tdxJyInfo;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxMsgZx.MsgServiceManager;
 import com.syvitix.tdxPermissions.tdxPerMissionFunction;
@@ -668,8 +669,10 @@ public class tdxFrameworkInterface implements tdxModuleInterface {
                                 tdxAppFuncs.getInstance().ToastTs("请输入当前账号交易密码");
                                 return;
                             }
+                            // kept with the current account in memory; a copy an earlier version stored is removed
                             SharedPreferences.Editor jyPasswordSP = mContext.getSharedPreferences("ZSHKJYMM", Context.MODE_PRIVATE).edit();
-                            jyPasswordSP.putString("JYPassword", password).commit();
+                            jyPasswordSP.remove("JYPassword").commit();
+                            tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().mstrJyPassword = password;
                             if (resultListener!=null){
                                 resultListener.actionResult("0","password","passwordstr",null);
                             }

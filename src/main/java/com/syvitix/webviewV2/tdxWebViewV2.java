@@ -1,7 +1,6 @@
 package com.syvitix.webviewV2;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -376,9 +375,7 @@ public class tdxWebViewV2 extends tdxWebView{
                     if(value.equals("passwordstr")){
                         String strFlag = tdxAppFuncs.getInstance().QueryModuleInfo("query_curjypwddialogflag","");
                         if(strFlag.equals("0")){
-                            SharedPreferences prefs = mContext.getSharedPreferences(
-                                    "ZSHKJYMM", Context.MODE_PRIVATE);
-                            String ss = prefs.getString("JYPassword","");
+                            String ss = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().mstrJyPassword;
                             jValueArry.put(ss);
                         }else {
                             jValueArry.put("");

@@ -1,12 +1,17 @@
 package com.syvitix.Control;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.tdxMsgZx.YhtServer;
 import com.syvitix.Views;
+import com.syvitix.jyViewV2.TradeServer;
+import com.syvitix.jyViewV2.TradeSteps;
+import com.syvitix.jyViewV2.tdxV2JySendData;
 import com.syvitix.yht.Ui;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
@@ -16,6 +21,7 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import static com.syvitix.TdxAppStarter.CurView;
@@ -133,5 +139,29 @@ public class WebBridgeTest {
 		send.invoke(js, "1", "LoadLocalFile", "Local", 0, tdxAndroidCore.GetUserPath() + "syscfg/qscfg.ini", "show");
 		Idle();
 		assertEquals("javascript:show('1','LoadLocalFile',0,'')", web.getLastLoadedUrl());
+	}
+
+	/** A page's trade-password dialog hands the password on to the page's next trade request and stores it nowhere. */
+	@Test
+	public void pagePasswordDialogStoresNothing() throws Exception {
+		Start();
+		TradeSteps.LogIn(TradeSteps.TapTradeTab(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		Bundle page = new Bundle();
+		page.putString("webpage", "stockalert/set.html");
+		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
+		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+		Object js = web.getJavascriptInterface("tdx_java");
+		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
+		call.invoke(js, "tdxOpenPwdDialog", "{}", "show", "set");
+		Idle();
+		Views.Find(Views.ShownDialog(), EditText.class).setText("135790");
+		Views.Click(Views.ShownDialog(), "确定");
+		Idle();
+		assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("passwordstr"));
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals("", app.getSharedPreferences("ZSHKJYMM", Context.MODE_PRIVATE).getString("JYPassword", ""));
+		Method fields = tdxV2JySendData.class.getDeclaredMethod("parseJsonMulti", String.class);
+		fields.setAccessible(true);
+		assertEquals("[[\"204\"],[\"135790\"]]", fields.invoke(new tdxV2JySendData(app), "[{\"F204\":\"passwordstr\"}]"));
 	}
 }
