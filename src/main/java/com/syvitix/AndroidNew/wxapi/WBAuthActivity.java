@@ -199,8 +199,8 @@ public class WBAuthActivity extends Activity
 
         @Override
         public void onFailure(WbConnectErrorMessage wbConnectErrorMessage) {
-            // Only logged; the activity is not finished here.
             tdxLogOut.e("wbConnectErrorMessage", wbConnectErrorMessage.toString());
+            finish();
         }
     }
 

@@ -49,8 +49,10 @@ public class ThirdPartyTest {
 		RunStarted(QQAuthActivity.class);
 		assertEquals("登陆错误.", Views.Toast());
 		Views.Click("新浪微博");
-		RunStarted(WBAuthActivity.class);
+		Activity wb = RunStarted(WBAuthActivity.class);
 		assertFalse(tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
+		// the refused sign-in closes the blank sign-in screen
+		assertTrue(wb.isFinishing());
 		// a share to Weibo
 		tdxAppFuncs.getInstance().SetModuleActions("shareToWB", "{\"title\":\"浦发银行\",\"url\":\"http://example.invalid/a\"}", null);
 		Activity share = RunStarted(WBShareActivity.class);
