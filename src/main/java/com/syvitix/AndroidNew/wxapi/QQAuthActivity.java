@@ -117,9 +117,13 @@ public class QQAuthActivity extends Activity {
         mSfdlCtroller.SetCallBackListener(new SfdlCtroller.CallBackListener() {
             @Override
             public void LoginCallBack(boolean bLoginSuccess) {
-                // The flag lets onDestroy call DoBack once the activity is finished.
+                // The flag lets onDestroy call DoBack once the activity is finished; a reply that
+                // comes after it (the screen closes once the lookup is sent) goes back here.
                 if( bLoginSuccess){
-                    mbTokenLoginOk = true;
+                    if (isDestroyed())
+                        tdxStaticFuns.DoBack();
+                    else
+                        mbTokenLoginOk = true;
                 }
                 finish();
             }

@@ -110,8 +110,12 @@ public class WBAuthActivity extends Activity
                 {
                     if (bLoginFlag)
                     {
-                        // onDestroy calls DoBack once mbTokenLoginOk is set.
-                        mbTokenLoginOk = true;
+                        // onDestroy calls DoBack once mbTokenLoginOk is set; a reply that comes
+                        // after it (the screen closes once the lookup is sent) goes back here.
+                        if (isDestroyed())
+                            tdxStaticFuns.DoBack();
+                        else
+                            mbTokenLoginOk = true;
                     }
 
                     finish();
