@@ -100,8 +100,7 @@ public class tdxShzqHyxxCtrl
 			 mListLabel.add(mChildTextView);
 			 mListTxt.add(mChildTxtView);
 		}
-		// mLeftLayout is never added to mLayout here, so the back image appears only if a caller
-		// attaches it elsewhere.
+		mLayout.addView(mLeftLayout);
 		mLayout.addView(mRightLayout);
 		
 		ImageView mImgCtrl=new ImageView(context);

@@ -1,8 +1,10 @@
 package com.syvitix.javaControl;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.javaControlV3.LoopViewPager;
@@ -20,7 +22,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The shared widgets react to taps in the other parts' screens: the first screen's pager, the market list's pull-down. */
+/**
+ * The shared widgets react to taps in the other parts' screens: the first screen's pager, the market list's pull-down;
+ * rows no screen here shows are put on the window directly.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SharedWidgetsTest {
 
@@ -47,6 +52,32 @@ public class SharedWidgetsTest {
 		assertTrue(pull.isRefreshing());
 		Idle();
 		assertFalse(pull.isRefreshing());
+	}
+
+	/** The repay rows show their back image on the left, and a tap there reports the back tap. */
+	@Test
+	public void repayRowsBackImageReportsItsTap() {
+		Activity activity = Start();
+		int[] backs = {0};
+		tdxShzqHyxxCtrl rows = new tdxShzqHyxxCtrl(activity, 2, 40, 16);
+		rows.SetOnClickHyxxListener(() -> backs[0]++);
+		View shown = rows.GetShowView();
+		Show(activity, shown, 480, 200);
+		TapAt(shown, 20, 100);
+		assertEquals(1, backs[0]);
+	}
+
+	/** Puts the view on the window in a box of this size. */
+	private static void Show(Activity activity, View v, int width, int height) {
+		activity.addContentView(v, new ViewGroup.LayoutParams(width, height));
+		Idle();
+	}
+
+	private static void TapAt(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		Idle();
 	}
 
 	private static void Drag(View v, int fromY, int toY) {
