@@ -107,7 +107,8 @@ public class tdxTextLabel extends View {
 		mText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
 		mText.setTextSize(GetTextSize(nLabelTextSize));
 		mText.setLayoutParams(tParentParam);
-		// Clicking the text area, not the suffix button, is what fires the registered listener.
+		// The listener sits on the text area; the suffix button has none, so a tap on it passes to
+		// the text area beneath.
 		mText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -169,7 +170,7 @@ public class tdxTextLabel extends View {
 
 		tLabelParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		tLabelParam.addRule(RelativeLayout.CENTER_VERTICAL);
-		// The text area fills everything to the right of the label; the suffix is added before it
+		// The text area fills everything to the right of the label; the suffix is added after it
 		// so that it stays on top on the right edge.
 		tViewParam.addRule(RelativeLayout.RIGHT_OF, mLayoutLabel.getId());
 		tSuffixParam.addRule(RelativeLayout.ABOVE, RelativeLayout.TRUE);
@@ -181,8 +182,8 @@ public class tdxTextLabel extends View {
 		mLayoutSuffix.addView(mTxtBtn);
 		mLayoutView.addView(mText);
 		mLayoutTdxLabel.addView(mLayoutLabel);
-		mLayoutTdxLabel.addView(mLayoutSuffix);
 		mLayoutTdxLabel.addView(mLayoutView);
+		mLayoutTdxLabel.addView(mLayoutSuffix);
 		mLayoutTdxLabel.setBackgroundColor(mBackColor);
 		return mLayoutTdxLabel;
 	}

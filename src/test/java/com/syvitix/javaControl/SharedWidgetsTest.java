@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.javaControlV2.tdxTextLabel;
 import com.syvitix.javaControlV3.LoopViewPager;
 
 import org.junit.Test;
@@ -65,6 +66,25 @@ public class SharedWidgetsTest {
 		Show(activity, shown, 480, 200);
 		TapAt(shown, 20, 100);
 		assertEquals(1, backs[0]);
+	}
+
+	/** A text row's suffix button lies over the text area, and a tap on it still reaches the row's listener. */
+	@Test
+	public void textLabelSuffixLiesOverTheText() {
+		Activity activity = Start();
+		int[] taps = {0};
+		tdxTextLabel label = new tdxTextLabel(null, activity);
+		label.SetStyle(tdxTextLabel.STYLE_BTN, 60);
+		label.SetText("600000");
+		label.SetBtnText("选择");
+		label.SetOnTextLabelBtnClickListener(v -> taps[0]++);
+		View shown = label.GetShowView();
+		Show(activity, shown, 480, 80);
+		View suffix = (View) FindText(shown, "选择").getParent();
+		ViewGroup row = (ViewGroup) suffix.getParent();
+		assertTrue(row.indexOfChild(suffix) > row.indexOfChild((View) FindText(shown, "600000").getParent()));
+		TapAt(shown, row.getLeft() + suffix.getLeft() + suffix.getWidth() / 2, row.getTop() + suffix.getTop() + suffix.getHeight() / 2);
+		assertEquals(1, taps[0]);
 	}
 
 	/** Puts the view on the window in a box of this size. */
