@@ -13,6 +13,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxFWRootView;
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.javaControl.tdxTextView;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class V3JylxAdapter extends BaseAdapter
 		mContext = context;
 		
 		mWidth = tdxAppFuncs.getInstance().GetValueByVRate(200.0f);
-		mTxtSize = tdxColorSetV2.getInstance().GetMsgBoxColor("TxtTitleColor");
+		mTxtSize = tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetMsgBoxFontInfo("FontTitle"));
 		
 		// mJyLxArr must be non-null here, because the size check below dereferences it before any
 		// null guard.

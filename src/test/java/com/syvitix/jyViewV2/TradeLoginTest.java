@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.toolbar.UIPhoneBottomBarV3;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
@@ -91,6 +92,9 @@ public class TradeLoginTest {
 		Click("账户管理");
 		assertTrue(Texts(CurView().GetShowView(), true).contains(TradeServer.ACCOUNT));
 		Click("添加新账号");
+		// the dialog's login-type tabs are four fifths of the message box's title size (they took a colour for it)
+		float titleSize = tdxAppFuncs.getInstance().GetFontSize1080(tdxSizeSetV2.getInstance().GetMsgBoxFontInfo("FontTitle"));
+		assertEquals(titleSize * 0.8f, FindText(ShownDialog(), "股票交易").getTextSize(), 0.5f);
 		LogIn(ShownDialog(), TradeServer.ACCOUNT2, TradeServer.PASSWORD2);
 		assertTrue(Texts(CurView().GetShowView(), true).contains(TradeServer.ACCOUNT2));
 		// each account's number shows whole under the broker's name (the rows' Zhgl2_Height)
