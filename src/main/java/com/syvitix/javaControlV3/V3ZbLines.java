@@ -36,9 +36,12 @@ public class V3ZbLines  extends View
 	
 	public V3ZbLines( Context context)
 	{
-		// Colours and width are set only in this constructor; the three-argument one leaves them
-		// at zero and mZbColor null, and onDraw then fails.
 		this( context, null, 0) ;
+	}
+	
+	public V3ZbLines( Context context, AttributeSet attrs, int defStyle)
+	{
+		super( context, attrs, defStyle) ; 
 		
 		mBackColor = tdxColorSetV2.getInstance().GetGGKColor("BackColor") ;
 		mAxisColor = tdxColorSetV2.getInstance().GetGGKColor("AxisColor") ;
@@ -53,11 +56,6 @@ public class V3ZbLines  extends View
 		{
 			mZbColor[i] = tdxColorSetV2.getInstance().GetGGKColor("ZBColor"+(i+1)) ;
 		}
-	}
-	
-	public V3ZbLines( Context context, AttributeSet attrs, int defStyle)
-	{
-		super( context, attrs, defStyle) ; 
 	}
 	@Override  
     protected void onMeasure( int widthMeasureSpec , int heightMeasureSpec)

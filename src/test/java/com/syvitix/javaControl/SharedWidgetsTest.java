@@ -1,14 +1,17 @@
 package com.syvitix.javaControl;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.javaControlV2.tdxTextLabel;
 import com.syvitix.javaControlV3.LoopViewPager;
+import com.syvitix.javaControlV3.V3ZbLines;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.Drawn;
 import static com.syvitix.Views.Find;
 import static com.syvitix.Views.FindText;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The shared widgets react to taps in the other parts' screens: the first screen's pager, the market list's pull-down;
- * rows no screen here shows are put on the window directly.
+ * rows and previews no screen here shows are put on the window directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedWidgetsTest {
@@ -85,6 +89,16 @@ public class SharedWidgetsTest {
 		assertTrue(row.indexOfChild(suffix) > row.indexOfChild((View) FindText(shown, "600000").getParent()));
 		TapAt(shown, row.getLeft() + suffix.getLeft() + suffix.getWidth() / 2, row.getTop() + suffix.getTop() + suffix.getHeight() / 2);
 		assertEquals(1, taps[0]);
+	}
+
+	/** The indicator-line preview made through its three-argument constructor draws its lines too. */
+	@Test
+	public void zbLinesFromEachConstructorDrawTheirLines() {
+		Activity activity = Start();
+		V3ZbLines lines = new V3ZbLines(activity, null, 0);
+		Show(activity, lines, 280, 140);
+		Bitmap drawn = Drawn(lines);
+		assertEquals(tdxColorSetV2.getInstance().GetGGKColor("ZBColor1"), drawn.getPixel(140, 20));
 	}
 
 	/** Puts the view on the window in a box of this size. */
