@@ -1531,7 +1531,7 @@ public class V2JyWtView2 extends V2JyWtBaseViewPt {
             if((mQueryIPO==1)&&(mIpoGgList!=null)&&(mScInfo2!=null))
             {
                 boolean blIPO = false;
-                String szQueryZqdm = mEditGpdm.getText().toString().trim();
+                String szQueryZqdm = mstrZqdm;
 
                 for(int i=0;i<mIpoGgList.size();i++)
                 {

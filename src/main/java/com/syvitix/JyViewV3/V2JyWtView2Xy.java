@@ -1393,7 +1393,7 @@ public class V2JyWtView2Xy extends V2JyWtBaseViewXy {
             }
             if (mQueryIPO == 1 && mIpoGgList != null && mScInfo2 != null)
             {//申购IPO需要在申购IPO菜单中申购
-                String ggdm = mEditGpdm.getText().toString().trim();
+                String ggdm = mstrZqdm;
                 boolean bIpoGg = false;
                 for (int i = 0; i < mIpoGgList.size();i++)
                 {

@@ -1902,7 +1902,7 @@ public class V4JyPtWtView extends V2JyWtBaseViewPt
 			if(mQueryIPO == 1 && mIpoGgList != null && mScInfo2 != null )
 			{
 				boolean bFind = false;
-				String szZqdm = mEditGpdm.getText().toString().trim();
+				String szZqdm = mstrZqdm;
 				for(int i = 0; i< mIpoGgList.size(); i++)
 				{
 					V4IpoGgInfo gg = mIpoGgList.get(i);

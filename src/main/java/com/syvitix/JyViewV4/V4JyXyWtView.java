@@ -1949,7 +1949,7 @@ public class V4JyXyWtView extends V2JyWtBaseViewXy {
             }
             if (mQueryIPO == 1 && mIpoGgList != null && mScInfo2 != null) {
                 boolean bFind = false;
-                String ipoid = mEditGpdm.getText().toString().trim();
+                String ipoid = mstrZqdm;
                 for (int i = 0; i < mIpoGgList.size(); i++) {
                     V4IpoGgInfo ggInfo = mIpoGgList.get(i);
                     // An entry matches only when both the code and mZhlb agree, so the same code

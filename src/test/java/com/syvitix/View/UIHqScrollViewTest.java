@@ -1,15 +1,21 @@
 package com.syvitix.View;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
 import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.GgBkView.UIGgBkChgView;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.jyViewV2.TradeServer;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,6 +36,7 @@ import static com.syvitix.Views.FindText;
 import static com.syvitix.Views.Tap;
 import static com.syvitix.Views.Texts;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
+import static com.syvitix.jyViewV2.TradeSteps.TapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,13 +83,29 @@ public class UIHqScrollViewTest {
 		// The bottom tools: trade and add to the self-selected.
 		assertTrue(Texts(shown, true), Texts(shown, true).contains("买入\n卖出\n撤单\n加自选"));
 
-		// 买入 asks for the trade login first; after it the buy panel opens.
+		// 买入 asks for the trade login first; after it the buy panel opens. With the broker's
+		// new-issue check on (tradecfg QUERYIPO=1), the quantity typed, the keyboard's 买入 key and
+		// 确认买入 place the order.
+		String cfg = new String(Files.readAllBytes(Paths.get("src/main/assets/syscfg/qs1/tradecfg.ini")), StandardCharsets.UTF_8);
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "syscfg/qs1/tradecfg.ini");
+		Files.write(file.toPath(), cfg.replace("[TradeBase]\n", "[TradeBase]\nQUERYIPO=1\n").getBytes(StandardCharsets.UTF_8));
 		Click("买入");
 		assertEquals(UIViewDef.UIVIEW_JYVIEW_LOGIN, CurView().GetViewID());
 		LogIn(CurView(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		assertSame(scroll, CurView());
 		PopupWindow buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(buy != null && buy.isShowing());
+		List<EditText> edits = FindAll(buy.getContentView(), EditText.class, true);
+		assertEquals("193.4", edits.get(0).getText().toString());
+		Tap(edits.get(1));
+		Idle();
+		View keys = tdxAppFuncs.getInstance().GetTdxKeyBoard().GetView();
+		for (int id : new int[] {'1', 0xfa0002, 0xa00004}) {	// 1, "00", the 买入 key
+			keys.findViewById(id).performClick();
+			Idle();
+		}
+		TapDialog("确认买入");
+		assertEquals("202", TradeServer.SENT.get(TradeServer.SENT.size() - 1));
 		buy.dismiss();
 
 		// Swiping on shows the next stock of the list (中国平安) and leaves the one before.
