@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ class GGTradePopWindow {
     private tdxItemInfo mItemInfo;
     private ArrayList<tdxTextView> mTabTxtList;
     private int mCurNo = 0;
-    private ArrayList<tdxZdyListView> mZdyList;
+    private SparseArray<tdxZdyListView> mZdyList;
     private int mSetcode = -1;
     private String mstrCode = "";
     private int mTopSelTxtColor = Color.BLACK;
@@ -73,7 +74,7 @@ class GGTradePopWindow {
     GGTradePopWindow(Context context, tdxZdyFrameToolBase OwnerTool){
         this.mContext = context;
         this.mOwnerTool = OwnerTool;
-        this.mZdyList = new ArrayList<tdxZdyListView>();
+        this.mZdyList = new SparseArray<tdxZdyListView>();
         this.mGGTradePopMode = tdxAppFuncs.getInstance().GetQsCfgIntFrame("GGTRADEMODE",0);
     }
     /**
@@ -152,8 +153,7 @@ class GGTradePopWindow {
             mPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
             // 刷新。。。
             if (mZdyList.size() != 0) {
-                // mCurNo indexes mZdyList by position, but pages are appended in the order the
-                // pager instantiates them.
+                // mZdyList holds the page last created at each position.
                 mZdyList.get(mCurNo).ViewActivity();
             }
             // Dims the host window after the show animation starts. The dismiss listener puts the
@@ -380,8 +380,7 @@ class GGTradePopWindow {
                 String strCurHostType = mItemInfo.mChildList.get(mCurNo).getRunParamValue("HostType");
                 if (mGgJyToolBar != null)
                     mGgJyToolBar.ProcessZdyToolSwitch(tdxTransfersDataTypeUtil.GetParseInt(strCurHostType));
-                // This uses position as an index into mZdyList, which holds pages in instantiation
-                // order. That only lines up if pages are created in index order.
+                // The selected page is created before this runs, so mZdyList has it at its position.
                 mZdyList.get(position).ViewActivity();
             }
 
@@ -496,14 +495,14 @@ class GGTradePopWindow {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
 
-            // Every instantiation creates a new list view and appends it to mZdyList. Pages that
-            // are destroyed are never taken out of it.
+            // Every instantiation creates a new list view and keeps it in mZdyList at its position,
+            // in place of a page destroyed there before.
             tdxZdyListView zdyListView = new tdxZdyListView(mContext, null, null);
             if (mGGTradePopMode == 1)
             {
                 zdyListView.SetSdjyJggWidth(mGGTradePopWindowWidth);
             }
-            mZdyList.add(zdyListView);
+            mZdyList.put(position, zdyListView);
             zdyListView.SetItemClickListener(new tdxZdyListView.tdxItemClickedListener(){
                 @Override
                 public void OnItemClickedListener(tdxItemInfo ItemInfo) {
