@@ -1200,8 +1200,8 @@ public class SearchGgDialogV2 extends UIViewBase {
             public void onClick(View v) {//清空查询历史记录
                 // This clears both the visible list and the stored search record.
                 mGpxxList.clear();
-                mPyxgListAdapter.notifyDataSetChanged();
                 tdxAppFuncs.getInstance().ClearSearchRecord();
+                mPyxgListAdapter.notifyDataSetChanged();
             }
         });
 
