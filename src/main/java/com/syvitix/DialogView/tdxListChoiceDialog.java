@@ -192,8 +192,11 @@ public class tdxListChoiceDialog extends UIDialogBase{
 			lyTop.addView(ctrTitle);
 		}
 
-		// Without buttons the method returns before the list is attached and before the background
-		// is set, so the centre area stays empty.
+		lyLayoutCent.addView(mListView);
+		//整个大布局，设置背景
+		lyMain.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("bkg_dialog"));
+
+		// Without buttons the bottom bar stays empty.
 		if ((mszPositiveBtn == null) && (mszNegativeBtn == null))
 			return lyMain;
 		//计算按钮宽度与高度
@@ -244,10 +247,7 @@ public class tdxListChoiceDialog extends UIDialogBase{
 			lyMainLy.addView(btnPositiveBtn);
 		}
 
-		lyLayoutCent.addView(mListView);
 		lyBottom.addView(lyMainLy);
-		//整个大布局，设置背景
-		lyMain.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("bkg_dialog"));
 
 		return lyMain;
 	}
