@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -90,8 +91,10 @@ public class UIZsInfoBtnStyleV3 {
 
     public View InitView(Handler mOwner, Context context)
     {
-        // Clears the old children first, so calling this again rebuilds the layout instead of
-        // stacking a second copy.
+        // Clears the old children and theirs first, so calling this again rebuilds the layout
+        // with the same name, price and buttons instead of stacking a second copy.
+        for(int i=0;i<mLayout.getChildCount();i++)
+            ((ViewGroup)mLayout.getChildAt(i)).removeAllViews();
         mLayout.removeAllViews();
         mLayout.setOrientation(LinearLayout.VERTICAL);
         mLayout.setBackgroundColor(mBackColor);
