@@ -3,6 +3,7 @@ package com.syvitix.ViewV3;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -91,6 +92,9 @@ public class UIZsInfoV3 {
 
     public View InitView(Handler mOwner, Context mContext)
     {
+        // The name and the rows are reused: clear them from the old blocks before a rebuild.
+        for(int i=0;i<mLayout.getChildCount();i++)
+            ((ViewGroup)mLayout.getChildAt(i)).removeAllViews();
         mLayout.removeAllViews();
         mLayout.setOrientation(LinearLayout.VERTICAL);
         mLayout.setBackgroundColor(mBackColor);

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertSame;
 public class UIZsInfoBtnStyleV3Test {
 
 	@Test
-	public void initViewAgainRebuildsTheSameParts() {
+	public void anIndexHeaderBuiltAgainShowsTheSameParts() {
 		Activity activity = Start();
 		UIZsInfoBtnStyleV3 info = new UIZsInfoBtnStyleV3(tdxAppFuncs.getInstance().GetHandler(), activity);
 		View shown = info.InitView(tdxAppFuncs.getInstance().GetHandler(), activity);
@@ -30,5 +30,11 @@ public class UIZsInfoBtnStyleV3Test {
 		for (TextView btn : info.GetBtnList()) {
 			assertSame(shown, btn.getParent().getParent());
 		}
+
+		// the panel without buttons: the name block and the eight rows
+		UIZsInfoV3 panel = new UIZsInfoV3(tdxAppFuncs.getInstance().GetHandler(), activity);
+		shown = panel.InitView(tdxAppFuncs.getInstance().GetHandler(), activity);
+		assertEquals(2, ((ViewGroup) shown).getChildCount());
+		assertEquals(8, ((ViewGroup) ((ViewGroup) shown).getChildAt(1)).getChildCount());
 	}
 }
