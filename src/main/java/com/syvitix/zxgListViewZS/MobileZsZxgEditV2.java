@@ -659,6 +659,7 @@ public class MobileZsZxgEditV2{
 			// as it is.
 			if (nLen == 0 && mListZxg.size() != 0)
 				return;
+			mListZxg.clear();
 			mMapZxginfo.clear();
 			mClickRemovedList.clear();
 			/****恢复底部按钮栏相关数据*/
