@@ -36,6 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 
+	/** Opens the local web app's stock-alert page on the web screen and returns its web view. */
+	private static ShadowWebView OpenAlertPage() {
+		Bundle page = new Bundle();
+		page.putString("webpage", "stockalert/set.html");
+		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
+		return shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+	}
+
 	@Test
 	public void pageAndBridge() throws Exception {
 		Start();
@@ -76,10 +84,7 @@ public class WebBridgeTest {
 	@Test
 	public void cacheCallWithPlainKeyIsAnswered() throws Exception {
 		Start();
-		Bundle page = new Bundle();
-		page.putString("webpage", "stockalert/set.html");
-		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
-		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+		ShadowWebView web = OpenAlertPage();
 		Object js = web.getJavascriptInterface("tdx_java");
 		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
 		call.invoke(js, "tdxWebGetCacheData", "alert", "show", "set");
@@ -91,10 +96,7 @@ public class WebBridgeTest {
 	@Test
 	public void passwordCheckWithoutTradeLoginIsRefused() throws Exception {
 		Start();
-		Bundle page = new Bundle();
-		page.putString("webpage", "stockalert/set.html");
-		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
-		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+		ShadowWebView web = OpenAlertPage();
 		Object js = web.getJavascriptInterface("tdx_java");
 		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
 		call.invoke(js, "tdxXgmmYsmmjy", "{\"XgmmYsmm\":\"111111\"}", "show", "set");
@@ -107,10 +109,7 @@ public class WebBridgeTest {
 	@Test
 	public void pageRegistrationLogsIn() throws Exception {
 		Start();
-		Bundle page = new Bundle();
-		page.putString("webpage", "stockalert/set.html");
-		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
-		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+		ShadowWebView web = OpenAlertPage();
 		Object js = web.getJavascriptInterface("tdx_java");
 		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
 		call.invoke(js, "tdxGetZcYzm", "{\"Phone\":\"13900000005\"}", "show", "set");
@@ -127,10 +126,7 @@ public class WebBridgeTest {
 	@Test
 	public void localFileOfTheWebAppOnly() throws Exception {
 		Start();
-		Bundle page = new Bundle();
-		page.putString("webpage", "stockalert/set.html");
-		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
-		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+		ShadowWebView web = OpenAlertPage();
 		Object js = web.getJavascriptInterface("tdx_java");
 		Method send = js.getClass().getMethod("Android_SendData", String.class, String.class, String.class, int.class, String.class, String.class);
 		send.invoke(js, "1", "LoadLocalFile", "Local", 0, tdxAndroidCore.GetUserPath() + "webApp/app/stockalert/set.html", "show");
@@ -146,10 +142,7 @@ public class WebBridgeTest {
 	public void pagePasswordDialogStoresNothing() throws Exception {
 		Start();
 		TradeSteps.LogIn(TradeSteps.TapTradeTab(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
-		Bundle page = new Bundle();
-		page.putString("webpage", "stockalert/set.html");
-		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
-		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+		ShadowWebView web = OpenAlertPage();
 		Object js = web.getJavascriptInterface("tdx_java");
 		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
 		call.invoke(js, "tdxOpenPwdDialog", "{}", "show", "set");

@@ -4,13 +4,9 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
-
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +17,6 @@ import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.Views.Click;
 import static com.syvitix.Views.Find;
-import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.FindText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,27 +26,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchGgDialogV2HistoryTest {
 
-	/** Types into the search field and returns the texts of the list's rows. */
-	private static String Type(Dialog dialog, String typed) {
-		Find(dialog.getWindow().getDecorView(), EditText.class).setText(typed);
-		Idle();
-		ListView list = Find(dialog.getWindow().getDecorView(), ListView.class);
-		return FindAll(list, TextView.class, true).stream().map(t -> t.getText().toString()).collect(Collectors.joining(" "));
-	}
-
 	@Test
 	public void theClearRowEmptiesTheHistory() {
 		Start();
 		tdxAppFuncs.getInstance().SetModuleActions("openpyxgdialog", "", null);
 		Idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		Type(dialog, "6000");
+		SearchGgDialogV2Test.Type(dialog, "6000");
 		// picking a found stock keeps it in the search history
 		Click(dialog.getWindow().getDecorView(), "浦发银行");
 		tdxAppFuncs.getInstance().SetModuleActions("openpyxgdialog", "", null);
 		Idle();
 		dialog = ShadowDialog.getLatestDialog();
-		assertTrue(Type(dialog, "").contains("600000"));
+		assertTrue(SearchGgDialogV2Test.Type(dialog, "").toString().contains("600000"));
 
 		// the clear row's click, and a drag on the list before it is laid out again
 		ListView list = Find(dialog.getWindow().getDecorView(), ListView.class);
@@ -60,7 +47,7 @@ public class SearchGgDialogV2HistoryTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
 		Idle();
-		assertFalse(Type(dialog, "").contains("600000"));
+		assertFalse(SearchGgDialogV2Test.Type(dialog, "").toString().contains("600000"));
 		assertNull(FindText(list, "点击清除历史查询记录"));
 	}
 }

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchGgDialogV2Test {
 
 	/** Types into the search field and returns the texts of the listed rows. */
-	private static List<String> Type(Dialog dialog, String typed) {
+	static List<String> Type(Dialog dialog, String typed) {
 		Find(dialog.getWindow().getDecorView(), EditText.class).setText(typed);
 		Idle();
 		ListView list = Find(dialog.getWindow().getDecorView(), ListView.class);
