@@ -1201,8 +1201,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface,
         try {
             JSONObject jsonObject = new JSONObject(data);
             String strmm = jsonObject.optString("Jym");
-            String mm = tdxAppFuncs.getInstance().GetEncrptPasswd(strmm,1);
-            mm=CheckMmStrength(mm);
+            String mm=CheckMmStrength(strmm);
             if(l!=null){
                 l.onCallBackListener(tdxPageID, webFuncName, pageID, 0, mm, "RESULT");
             }
