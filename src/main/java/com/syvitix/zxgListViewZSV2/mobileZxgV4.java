@@ -1627,7 +1627,7 @@ public class mobileZxgV4 implements tdxZxgInterface, ITdxHQPushInterface {
 			if (nEnd >= mListZxg.size()) {
 				nEnd = mListZxg.size() - 1;
 			}
-			for (int i = nBegin; i < nEnd; i++) {
+			for (int i = nBegin; i <= nEnd; i++) {
 				tdxHQGGInfo info = this.mListZxg.get(getRealPos(i));
 				tdxHqPushUtil.getInstance().AddSubibeStkInfo(stkInfoList, info.setcode, info.Code);
 			}
