@@ -589,9 +589,9 @@ public class UIHbHqZxgView extends UIViewBase implements IRegWebInterface {
 			}else if(strMsgtype.equalsIgnoreCase("tdxSetZxgFz")) {
 				String szFzID 	= Jobj.getString("PARAM0");
 				String szFzName = Jobj.getString("PARAM1");
-				// Only the first value is passed, as the group name, with an empty group ID. The
-				// second value is read but not used.
-				ProcessGroupClick(true, "", szFzID);
+				// ProcessGroupClick takes the group's name first and its ID second, as the group
+				// dialog passes them.
+				ProcessGroupClick(true, szFzName, szFzID);
 			}
 			return super.onCallBackMsgNotify(Jobj);
 		}catch (JSONException e) {

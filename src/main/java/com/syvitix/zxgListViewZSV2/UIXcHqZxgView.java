@@ -602,9 +602,9 @@ public class UIXcHqZxgView extends UIViewBase implements IRegWebInterface, ITdxH
 				}
 			} else if (strMsgType.equalsIgnoreCase("tdxSetZxgFz")) {
 				String strZxgFzCode = mJsonObj.getString("PARAM0");
-				mJsonObj.getString("PARAM1");
+				String strZxgFzName = mJsonObj.getString("PARAM1");
 
-				ProcessGroupClick(true,"",strZxgFzCode);
+				ProcessGroupClick(true,strZxgFzName,strZxgFzCode);
 			}
 			return super.onCallBackMsgNotify(mJsonObj);
 		} catch (JSONException e) {

@@ -551,8 +551,8 @@ public class UIZsHqZxgView extends UIViewBase implements IRegWebInterface {
 			} else if (msgType.equalsIgnoreCase("tdxSetZxgFz")){
 				String szZbGroupNo = jsonObject.getString("PARAM0") ;
 				// A missing PARAM1 still throws here and ends the handling with 0.
-				jsonObject.getString("PARAM1") ;
-				ProcessGroupClick(true, "", szZbGroupNo);
+				String szZbGroupName = jsonObject.getString("PARAM1") ;
+				ProcessGroupClick(true, szZbGroupName, szZbGroupNo);
 			}
 			// Every message type, handled here or not, is then passed to the base.
 			return super.onCallBackMsgNotify(jsonObject);
