@@ -393,14 +393,14 @@ public class tdxWebViewDialog implements View.OnClickListener {
                                   String szTitle, String szMes, String szContent) {
 
         // Empty strings mean "no button"; array entries 0, 1 and 2 map to left, centre and right.
-        // The array must hold at most three entries, because btns has only three slots.
+        // btns has only three slots, so entries after the third are left out.
         String []btns = new String[]{"","",""};
         try {
             JSONArray array = new JSONArray(szContent);
             // The map is cleared only after the JSON parses. On a parse error the toast shows, the
             // map keeps whatever it held, and the dialog opens with no buttons.
             btnInfoMap.clear();
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; i < array.length() && i < btns.length; i++) {
                 BtnInfo info = new BtnInfo();
                 JSONObject jsonObject = array.getJSONObject(i);
                 info.mszBtnCont = jsonObject.optString("value");
