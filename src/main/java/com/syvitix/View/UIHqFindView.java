@@ -114,10 +114,10 @@ public class UIHqFindView extends UIViewBase{
 
                     if(TextUtils.equals(callFuncName, "tdxXGT2fainform"))
                     {
-                        String authinfo = "";
                         try {
                             JSONObject jsonParams = new JSONObject(params);
                             int flag = jsonParams.optInt("flag",0);
+                            String authinfo = jsonParams.optString("authinfo");
                             if(flag == 1){
                                 mHandler.post(new Runnable() {
                                     @Override
