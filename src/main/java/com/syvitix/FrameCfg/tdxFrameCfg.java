@@ -21,8 +21,8 @@ public class tdxFrameCfg
 	static public HashMap<String, Integer> mMapMainBarFuncId;
 	
 	/**
-	 * Created eagerly, unlike mMapMainBarFuncId, which is created lazily by the constructor or
-	 * RegisterMainBarNativeFunc.
+	 * Created eagerly, unlike mMapMainBarFuncId, which the constructor creates lazily with the
+	 * built-in defaults, also when RegisterMainBarNativeFunc comes first.
 	 */
 	static public HashMap<String, Integer>   mMapBaseCtrolFunId = new HashMap<String, Integer>();;
 	      
@@ -196,7 +196,7 @@ public class tdxFrameCfg
 	{
 		if(mMapMainBarFuncId == null)
 		{
-			mMapMainBarFuncId = new HashMap<String, Integer>();
+			new tdxFrameCfg();
 		}
 		mMapMainBarFuncId.put(strfuncname, maxNum);
 	}
