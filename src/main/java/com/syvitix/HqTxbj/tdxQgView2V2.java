@@ -2054,9 +2054,8 @@ public class tdxQgView2V2 implements HVScrollView.OnHVScrollListener
 					mstrZD = HQArray_Item.optString(5);
 					mTexttitleView.setText(mstrName);
 					mXjtext.setText(mstrNow);
-					// A non-numeric price throws NumberFormatException, which the JSONException
-					// catch does not cover.
-					mNow_double = Double.parseDouble( mstrNow );
+					// An empty or non-numeric price keeps the last underlying value.
+					mNow_double = HQArray_Item.optDouble( 3, mNow_double );
 					mXjtext.setTextColor(mTitleUpColor);
 					mZdtext.setText(mstrZD);
 					// Colour follows the sign character in the text. Text with neither sign keeps

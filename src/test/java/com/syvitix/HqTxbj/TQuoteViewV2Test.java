@@ -1,0 +1,93 @@
+package com.syvitix.HqTxbj;
+
+import com.syvitix.AndroidCore.ShadowTdxSessionMgrProtocol;
+import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.jyViewV2.TradeServer;
+import com.syvitix.toolbar.UIPhoneBottomBarV3;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.syvitix.TdxAppStarter.CurView;
+import static com.syvitix.TdxAppStarter.Idle;
+import static com.syvitix.TdxAppStarter.Start;
+import static com.syvitix.Views.Click;
+import static com.syvitix.Views.Texts;
+import static com.syvitix.jyViewV2.TradeSteps.LogIn;
+import static com.syvitix.jyViewV2.TradeSteps.TapMore;
+import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The option T-quote of the broker config's TXBJSETTING=1 (UIGgqqViewV2 with tdxQgView2V2),
+ * reached from the trade tab's 期权交易 list.
+ * The app is started once for the class, with the stock account logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TQuoteViewV2Test {
+
+	private static boolean sStarted;
+
+	/** A quote server that answers one request type ahead of the stand-in ones, while a case runs. */
+	private ShadowTdxSessionMgrProtocol.Server mServer;
+
+	@After
+	public void Close() {
+		ShadowTdxSessionMgrProtocol.SERVERS.remove(mServer);
+		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
+		Idle();
+	}
+
+	/** Answers the request type with the reply, ahead of the stand-in servers. */
+	private void Answer(final String type, final String reply) {
+		mServer = new ShadowTdxSessionMgrProtocol.Server() {
+			@Override
+			public String HqReq(String sReqType, JSONObject param) {
+				return sReqType.equals(type) ? reply : null;
+			}
+		};
+		ShadowTdxSessionMgrProtocol.SERVERS.add(0, mServer);
+	}
+
+	/** From the trade tab's 其他交易, 期权交易 (logged in) and its T型报价. */
+	private static UIViewBase OpenTQuote() throws Exception {
+		if (!sStarted) {
+			sStarted = true;
+			String cfg = new String(Files.readAllBytes(Paths.get("src/main/assets/syscfg/qscfg.ini")), StandardCharsets.UTF_8);
+			File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "syscfg/qscfg.ini");
+			file.getParentFile().mkdirs();
+			Files.write(file.toPath(), cfg.replaceFirst("(?m)^TXBJSETTING=.*$", "TXBJSETTING=1").getBytes(StandardCharsets.UTF_8));
+			Start();
+			LogIn(TapTradeTab(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		}
+		((UIPhoneBottomBarV3) tdxAppFuncs.getInstance().GetViewManage().GetBottomBar()).onClickImgBtn("ZXG");
+		Idle();
+		TapTradeTab();
+		TapMore();
+		Click("期权交易");
+		if (CurView().GetViewID() == UIViewDef.UIVIEW_JYVIEW_LOGIN)
+			LogIn(CurView(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
+		Click("T型报价");
+		assertTrue(CurView() instanceof UIGgqqViewV2);
+		return CurView();
+	}
+
+	/** An underlying quoted without a price ("--", not traded) shows so in the title. */
+	@Test
+	public void underlyingWithoutAPriceShowsItsTitle() throws Exception {
+		Answer("tdxGetCombHq", "{\"StkInfo\":[[1,\"510050\",\"50ETF\",\"--\",\"--\",\"--\"]]}");
+		UIViewBase view = OpenTQuote();
+		assertTrue(Texts(view.GetShowView(), true).contains("50ETF\n510050\n--\n--\n--\n"));
+	}
+}
