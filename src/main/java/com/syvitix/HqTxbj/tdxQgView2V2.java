@@ -1714,7 +1714,7 @@ public class tdxQgView2V2 implements HVScrollView.OnHVScrollListener
 				try
 				{
 					JSONObject JsonObj = new JSONObject(recbuf);
-					JSONArray bufArray = JsonObj.optJSONArray("buf");
+					JSONArray bufArray = JsonObj.getJSONArray("buf");
 					int length = bufArray.length();
 					for (int i = 0; i < length; i++)
 					{

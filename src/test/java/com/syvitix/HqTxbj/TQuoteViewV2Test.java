@@ -4,6 +4,7 @@ import com.syvitix.AndroidCore.ShadowTdxSessionMgrProtocol;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.jyViewV2.TradeServer;
 import com.syvitix.toolbar.UIPhoneBottomBarV3;
 
@@ -23,6 +24,7 @@ import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
 import static com.syvitix.TdxAppStarter.Start;
 import static com.syvitix.Views.Click;
+import static com.syvitix.Views.FindAll;
 import static com.syvitix.Views.Texts;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.TapMore;
@@ -89,5 +91,19 @@ public class TQuoteViewV2Test {
 		Answer("tdxGetCombHq", "{\"StkInfo\":[[1,\"510050\",\"50ETF\",\"--\",\"--\",\"--\"]]}");
 		UIViewBase view = OpenTQuote();
 		assertTrue(Texts(view.GetShowView(), true).contains("50ETF\n510050\n--\n--\n--\n"));
+	}
+
+	/** 全部期权 answered with no list (an error reply) stays empty, the screen on show. */
+	@Test
+	public void allOptionsReplyWithoutAListLeavesTheTabEmpty() throws Exception {
+		Answer("HQREQ_FLPHREQEx", "{\"totalnum\":0,\"breednum\":0}");
+		UIViewBase view = OpenTQuote();
+		for (tdxZdyTextView tab : FindAll(view.GetShowView(), tdxZdyTextView.class, true))
+			if ("全部期权".contentEquals(tab.getText()))
+				tab.performClick();
+		Idle();
+		// the tab's list with its header, and no rows
+		assertTrue(CurView() == view);
+		assertTrue(Texts(view.GetShowView(), true).endsWith("\n名称\n"));
 	}
 }
