@@ -454,6 +454,17 @@ public class UIGgqqViewV2 extends UIViewBase implements IRegWebInterface
 		//个股期权视图退出
 		mTheGgqqView.setHandleFlag( false );
 	}
+
+	@Override
+	public void ExitView( )
+	{
+		super.ExitView( );
+		// The closed screen ends its quote view's timer and leaves the header notice, whose
+		// rebuild would schedule on the ended timer.
+		if ( mTheGgqqView != null )
+			mTheGgqqView.CancelTimer( );
+		tdxAppFuncs.getInstance( ).UnRegisterSubscribeObj( this, "tdxSaveTXBJHead" );
+	}
 	
 	@Override
 	/*** 服务通知 事件处理函数 ***/

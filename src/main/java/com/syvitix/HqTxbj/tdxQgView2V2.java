@@ -788,7 +788,7 @@ public class tdxQgView2V2 implements HVScrollView.OnHVScrollListener
 
 	/**
 	 * Builds the whole page and starts a 3-second polling timer. Calling it again schedules
-	 * another timer task on the same Timer.
+	 * another timer task on the same Timer, which runs until CancelTimer.
 	 */
 	public void InitHead()
 	{
@@ -2006,6 +2006,12 @@ public class tdxQgView2V2 implements HVScrollView.OnHVScrollListener
 	public void setHandleFlag (boolean flag)
 	{
 		mHandleFlag =  flag;
+	}
+
+	// ends the polling timer when the screen is closed
+	public void CancelTimer()
+	{
+		timer.cancel();
 	}
 
 	private void RequestData()

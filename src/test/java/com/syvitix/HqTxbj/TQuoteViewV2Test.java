@@ -12,6 +12,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +31,8 @@ import static com.syvitix.Views.Texts;
 import static com.syvitix.jyViewV2.TradeSteps.LogIn;
 import static com.syvitix.jyViewV2.TradeSteps.TapMore;
 import static com.syvitix.jyViewV2.TradeSteps.TapTradeTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -85,6 +89,14 @@ public class TQuoteViewV2Test {
 		return CurView();
 	}
 
+	private static Set<Thread> Timers() {
+		Set<Thread> out = new HashSet<>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().startsWith("Timer-") && t.isAlive())
+				out.add(t);
+		return out;
+	}
+
 	/** An underlying quoted without a price ("--", not traded) shows so in the title. */
 	@Test
 	public void underlyingWithoutAPriceShowsItsTitle() throws Exception {
@@ -105,5 +117,20 @@ public class TQuoteViewV2Test {
 		// the tab's list with its header, and no rows
 		assertTrue(CurView() == view);
 		assertTrue(Texts(view.GetShowView(), true).endsWith("\n名称\n"));
+	}
+
+	/** Closing the screen ends the timer that asks its underlying's quote every 3 seconds. */
+	@Test
+	public void closingTheScreenEndsItsTimer() throws Exception {
+		Set<Thread> before = Timers();
+		OpenTQuote();
+		Set<Thread> opened = Timers();
+		opened.removeAll(before);
+		assertEquals(1, opened.size());
+		tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
+		Idle();
+		Thread timer = opened.iterator().next();
+		timer.join(1000);
+		assertFalse(timer.isAlive());
 	}
 }
