@@ -505,19 +505,18 @@ public class tdxQgView2V2 implements HVScrollView.OnHVScrollListener
 				else
 				{
 					// With a column configuration present, hidden columns keep no cell and are not
-					// updated.
-					if (mShowFlagMap.get(i).equals("true") )
+					// updated. The left cells were built by the mirrored flag, as their header.
+					MyTextView textView1 = mListTextView.get(j * Heedsize + i);
+					MyTextView textView2 = mListTextView.get(Vscount * Heedsize + j * Heedsize + i);
+					if (mShowFlagMap.get(Heedsize - 1 - i).equals("true") && textView1 != null )
 					{
-						MyTextView textView1 = mListTextView.get(j * Heedsize + i);
-						MyTextView textView2 = mListTextView.get(Vscount * Heedsize + j * Heedsize + i);
-						if ( textView1 != null && textView2 != null )
-						{
-							textView1.setText(mListStkInfo.get(2 * j).GetColInfoByID(Integer.parseInt(mColdidMap.get(mColdidMap.size() - 1 - i))).szColValue);
-							textView2.setText(mListStkInfo.get(2 * j + 1).GetColInfoByID(Integer.parseInt(mColdidMap.get(i))).szColValue);
-
-							textView1.setTextColor(mListQqStkInfo.get(2 * j ).GetColorByIndex(Heedsize - 1 - i));
-							textView2.setTextColor(mListQqStkInfo.get(2 * j + 1 ).GetColorByIndex(i));
-						}
+						textView1.setText(mListStkInfo.get(2 * j).GetColInfoByID(Integer.parseInt(mColdidMap.get(mColdidMap.size() - 1 - i))).szColValue);
+						textView1.setTextColor(mListQqStkInfo.get(2 * j ).GetColorByIndex(Heedsize - 1 - i));
+					}
+					if (mShowFlagMap.get(i).equals("true") && textView2 != null )
+					{
+						textView2.setText(mListStkInfo.get(2 * j + 1).GetColInfoByID(Integer.parseInt(mColdidMap.get(i))).szColValue);
+						textView2.setTextColor(mListQqStkInfo.get(2 * j + 1 ).GetColorByIndex(i));
 					}
 				}
 			}

@@ -4,8 +4,10 @@ import com.syvitix.AndroidCore.ShadowTdxSessionMgrProtocol;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.jyViewV2.TradeServer;
+import com.syvitix.tdxUtil.tdxSharedReferences;
 import com.syvitix.toolbar.UIPhoneBottomBarV3;
 
 import java.io.File;
@@ -89,6 +91,14 @@ public class TQuoteViewV2Test {
 		return CurView();
 	}
 
+	/** The texts the table's cells show, each ended by "|". */
+	private static String Cells(android.view.View v) {
+		StringBuilder out = new StringBuilder();
+		for (tdxZdyTextView t : FindAll(v, tdxZdyTextView.class, true))
+			out.append(t.getText()).append('|');
+		return out.toString();
+	}
+
 	private static Set<Thread> Timers() {
 		Set<Thread> out = new HashSet<>();
 		for (Thread t : Thread.getAllStackTraces().keySet())
@@ -132,5 +142,25 @@ public class TQuoteViewV2Test {
 		Thread timer = opened.iterator().next();
 		timer.join(1000);
 		assertFalse(timer.isAlive());
+	}
+
+	/**
+	 * With 总量 hidden in the column choice, the call's columns (mirrored: 涨幅, 现价) and the
+	 * put's (现价, 涨幅) take the quotes pushed after the first.
+	 */
+	@Test
+	public void hiddenColumnLeavesTheOthersRefreshed() throws Exception {
+		new tdxSharedReferences(tdxAppFuncs.getInstance().getMainActivity()).putValue("HQQQCOLINFO", "[{\"Name\":\"现价\",\"ColId\":6,\"ShowFlag\":true},"
+				+ "{\"Name\":\"涨幅\",\"ColId\":14,\"ShowFlag\":true},{\"Name\":\"总量\",\"ColId\":9,\"ShowFlag\":false}]");
+		UIViewBase view = OpenTQuote();
+		assertTrue(Cells(view.GetShowView()).endsWith("|涨幅|现价|行权价|现价|涨幅|6.25|0.0850|2.500|0.0590|-4.84|"));
+		// the core's next push of the month's quotes: the call, the put, the underlying
+		tdxParam push = new tdxParam();
+		push.setTdxParam(0, 0, "5");
+		push.setTdxParam(1, 3, "[[8,\"10008001\",\"50ETF购6月2500\",\"0.0900\",\"0.0100\",\"12.50%\",\"-\",\"-\",\"\",\"\",\"0.0800\"],"
+				+ "[8,\"10008002\",\"50ETF沽6月2500\",\"0.0600\",\"-0.0020\",\"-3.23%\",\"-\",\"-\",\"\",\"\",\"0.0620\"],[1,\"510050\",\"50ETF\",\"2.63\"]]");
+		view.onNotify(UIGgqqViewV2.JAMSG_QQDATAANS, push, 0);
+		Idle();
+		assertTrue(Cells(view.GetShowView()).endsWith("|12.50|0.0900|2.500|0.0600|-3.23|"));
 	}
 }
