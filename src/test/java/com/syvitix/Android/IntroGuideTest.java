@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 public class IntroGuideTest {
 
 	/** The broker config as shipped, with one key of [Frame] changed, put where the core reads it. */
-	static void QsCfg(String key, String value) throws Exception {
+	public static void QsCfg(String key, String value) throws Exception {
 		String cfg = new String(Files.readAllBytes(Paths.get("src/main/assets/syscfg/qscfg.ini")), StandardCharsets.UTF_8);
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "syscfg/qscfg.ini");
 		file.getParentFile().mkdirs();

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebBridgeTest {
 
 	/** Opens the local web app's stock-alert page on the web screen and returns its web view. */
-	private static ShadowWebView OpenAlertPage() {
+	public static ShadowWebView OpenAlertPage() {
 		Bundle page = new Bundle();
 		page.putString("webpage", "stockalert/set.html");
 		Open(UIViewDef.UIVIEW_VIEW_FIND, page);

@@ -1,5 +1,6 @@
 package com.syvitix.HqTxbj;
 
+import com.syvitix.Android.IntroGuideTest;
 import com.syvitix.AndroidCore.ShadowTdxSessionMgrProtocol;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
@@ -10,10 +11,6 @@ import com.syvitix.jyViewV2.TradeServer;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 import com.syvitix.toolbar.UIPhoneBottomBarV3;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -22,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
@@ -72,10 +68,7 @@ public class TQuoteViewV2Test {
 	private static UIViewBase OpenTQuote() throws Exception {
 		if (!sStarted) {
 			sStarted = true;
-			String cfg = new String(Files.readAllBytes(Paths.get("src/main/assets/syscfg/qscfg.ini")), StandardCharsets.UTF_8);
-			File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "syscfg/qscfg.ini");
-			file.getParentFile().mkdirs();
-			Files.write(file.toPath(), cfg.replaceFirst("(?m)^TXBJSETTING=.*$", "TXBJSETTING=1").getBytes(StandardCharsets.UTF_8));
+			IntroGuideTest.QsCfg("TXBJSETTING", "1");
 			Start();
 			LogIn(TapTradeTab(), TradeServer.ACCOUNT, TradeServer.PASSWORD);
 		}

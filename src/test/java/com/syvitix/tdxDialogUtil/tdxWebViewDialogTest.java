@@ -1,9 +1,6 @@
 package com.syvitix.tdxDialogUtil;
 
-import android.os.Bundle;
-import android.webkit.WebView;
-
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.Control.WebBridgeTest;
 import com.syvitix.Views;
 
 import java.lang.reflect.Method;
@@ -13,13 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
-import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The dialog a web page opens (tdxOpenDialog) with the buttons it lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +23,7 @@ public class tdxWebViewDialogTest {
 	@Test
 	public void pageDialogWithFourButtons() throws Exception {
 		Start();
-		Bundle page = new Bundle();
-		page.putString("webpage", "stockalert/set.html");
-		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
-		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+		ShadowWebView web = WebBridgeTest.OpenAlertPage();
 		Object js = web.getJavascriptInterface("tdx_java");
 		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
 		String buttons = "[{\"value\":\"取消\",\"fun\":\"no\"},{\"value\":\"稍后\",\"fun\":\"later\"},"

@@ -1,10 +1,6 @@
 package com.syvitix.tdxJyFramingModule;
 
-import android.os.Bundle;
-import android.webkit.WebView;
-
-import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
-import com.syvitix.Views;
+import com.syvitix.Control.WebBridgeTest;
 
 import java.lang.reflect.Method;
 
@@ -13,12 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import static com.syvitix.TdxAppStarter.CurView;
 import static com.syvitix.TdxAppStarter.Idle;
-import static com.syvitix.TdxAppStarter.Open;
 import static com.syvitix.TdxAppStarter.Start;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A web page asks the strength of a new trade password (XGMMQD) through tdx_java. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +21,7 @@ public class PasswordStrengthTest {
 	@Test
 	public void strengthOfTypedPassword() throws Exception {
 		Start();
-		Bundle page = new Bundle();
-		page.putString("webpage", "stockalert/set.html");
-		Open(UIViewDef.UIVIEW_VIEW_FIND, page);
-		ShadowWebView web = shadowOf(Views.Find(CurView().GetShowView(), WebView.class));
+		ShadowWebView web = WebBridgeTest.OpenAlertPage();
 		Object js = web.getJavascriptInterface("tdx_java");
 		Method call = js.getClass().getMethod("TdxWebCall", String.class, String.class, String.class, String.class);
 		call.invoke(js, "XGMMQD", "{\"Jym\":\"123456\"}", "show", "set");
